@@ -1,0 +1,20 @@
+package com.garvolix.libs.db;
+
+/**
+ * Runs update off the UI thread and passes its result to the listener.
+ */
+public class UpdateAsyncTask<T> extends TableAsyncTask<String, T, Boolean> {
+
+  private T model;
+
+  public UpdateAsyncTask(ITable<T> table, T model, UIListener<Boolean> listener) {
+    super(table, listener);
+    this.model = model;
+  }
+
+  @Override
+  protected Boolean doInBackground(String... params) {
+    return getTable().update(model);
+  }
+
+}

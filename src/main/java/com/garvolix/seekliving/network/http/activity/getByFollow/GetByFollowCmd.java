@@ -1,0 +1,53 @@
+package com.garvolix.seekliving.network.http.activity.getByFollow;
+
+import android.content.Context;
+
+import com.garvolix.libs.http.IResponse;
+import com.garvolix.libs.http.RequestParameters;
+import com.garvolix.seekliving.network.base.BaseHttpPostCmd;
+import com.garvolix.seekliving.network.base.DefaultHttpResponse;
+import com.garvolix.seekliving.network.http.activity.getByUser.GetByUserResult;
+
+/**
+ * Activity feed from followed users. The response reuses GetByUserResult, so GetByUserBinding can
+ * turn it into display rows.
+ */
+public class GetByFollowCmd extends BaseHttpPostCmd {
+
+    private static final String CMD_URL = "activity/getByFollow";
+
+    /**
+     * The constant is named KEY_TEAMID, but the wire key it sends is "userID".
+     */
+    public static final String KEY_TEAMID = "userID";
+    public static final String KEY_PAGE = "page";
+
+    public static final String KEY_SIZE = "size";
+    public static final String KEY_BEGINTIMESTAMP = "beginTimeStamp";
+
+    public GetByFollowCmd(Context context, String version, RequestParameters parameters) {
+        super(context, version, CMD_URL, parameters);
+    }
+
+    /**
+     * Uses API version "1.0"; the parameters carry the userID and the paging keys.
+     */
+    public static GetByFollowCmd create(Context context, RequestParameters parameters) {
+        return new GetByFollowCmd(context, "1.0", parameters);
+    }
+
+    @Override
+    protected String getUrlAction() {
+        return CMD_URL;
+    }
+
+    @Override
+    public Class<?> getResultClass() {
+        return GetByUserResult.class;
+    }
+
+    @Override
+    protected IResponse<?> newResponse() {
+        return new DefaultHttpResponse<GetByUserResult>();
+    }
+}

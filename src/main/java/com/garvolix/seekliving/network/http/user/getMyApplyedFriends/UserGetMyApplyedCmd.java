@@ -1,0 +1,48 @@
+package com.garvolix.seekliving.network.http.user.getMyApplyedFriends;
+
+import android.content.Context;
+
+import com.garvolix.libs.http.IResponse;
+import com.garvolix.libs.http.RequestParameters;
+import com.garvolix.seekliving.network.base.BaseHttpPostCmd;
+import com.garvolix.seekliving.network.base.DefaultHttpResponse;
+import com.garvolix.seekliving.network.http.base.HttpUserListResult;
+
+/**
+ *  我申请的好友
+ */
+public class UserGetMyApplyedCmd extends BaseHttpPostCmd {
+
+    /**
+     * The same path is passed to the base constructor and returned by getUrlAction, so both must
+     * change together.
+     */
+    private static final String CMD_URL = "user/getMyApplyedFriends";
+
+    public static UserGetMyApplyedCmd create(Context context, RequestParameters parameters) {
+        // Always requests API version "1.0"; use the constructor directly to target another
+        // version.
+        return new UserGetMyApplyedCmd(context, "1.0", parameters);
+    }
+
+    public UserGetMyApplyedCmd(Context context, String version, RequestParameters parameters) {
+        super(context, version, CMD_URL, parameters);
+    }
+
+    @Override
+    protected String getUrlAction() {
+        return CMD_URL;
+    }
+
+    @Override
+    public Class<?> getResultClass() {
+        // Must name the same class as the generic type in newResponse, or the parsed result will
+        // not match the response type.
+        return HttpUserListResult.class;
+    }
+
+    @Override
+    protected IResponse<?> newResponse() {
+        return new DefaultHttpResponse<HttpUserListResult>();
+    }
+}

@@ -1,0 +1,11 @@
+package com.garvolix.seekliving.pullToRefreshList.internal;
+
+import android.view.View;
+
+public interface EmptyViewMethodAccessor {
+
+
+	void setEmptyView(View emptyView);
+
+	void setEmptyViewInternal(View emptyView);
+}

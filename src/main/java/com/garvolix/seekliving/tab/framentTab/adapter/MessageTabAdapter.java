@@ -1,0 +1,43 @@
+package com.garvolix.seekliving.tab.framentTab.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.garvolix.seekliving.ui.base.BaseFragment;
+
+import java.util.List;
+
+/**
+ * The page count comes from the titles, so fragments must hold at least titles.length entries or
+ * getItem throws.
+ */
+public class MessageTabAdapter extends FragmentPagerAdapter {
+    private String[] titles;
+    private List<BaseFragment> fragments;
+    private int mCount;
+
+    public MessageTabAdapter(FragmentManager fm, String[] titles, List<BaseFragment> fragments) {
+        super(fm);
+        this.titles = titles;
+        this.mCount = titles.length;
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // The modulo guards an index past the end but throws on an empty titles array.
+        return titles[position % titles.length];
+    }
+
+    @Override
+    public int getCount() {
+        return mCount;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.garvolix.seekliving.ui.guide;
+
+public class GuideModel {
+}
