@@ -1,5 +1,6 @@
 package com.garvolix.seekliving.network;
 
+import com.garvolix.seekliving.network.base.HttpConfig;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
 import com.garvolix.seekliving.MyApp;

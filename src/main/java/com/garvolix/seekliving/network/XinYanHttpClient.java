@@ -1,5 +1,6 @@
 package com.garvolix.seekliving.network;
 
+import com.garvolix.seekliving.network.base.HttpConfig;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.config.CommonPreferenceConfig;
 import com.garvolix.seekliving.config.PreferenceConfig;

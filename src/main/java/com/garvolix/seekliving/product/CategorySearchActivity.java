@@ -22,7 +22,7 @@ import com.garvolix.seekliving.ui.base.BaseActivity;
 import com.garvolix.seekliving.util.event.Event;
 import com.garvolix.seekliving.util.gridlist.PullToRefreshGridListView;
 import com.garvolix.seekliving.util.gridlist.StaggeredGridView;
-import com.garvolix.seekliving.util.gridlist.ui.PullToRefreshBase;
+import com.garvolix.seekliving.views.pulltorefresh.internal.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.garvolix.seekliving.util.UmengUtils;
 import com.garvolix.seekliving.util.event.Event;
 import com.garvolix.seekliving.util.gridlist.PullToRefreshGridListView;
 import com.garvolix.seekliving.util.gridlist.StaggeredGridView;
-import com.garvolix.seekliving.util.gridlist.ui.PullToRefreshBase;
+import com.garvolix.seekliving.views.pulltorefresh.internal.PullToRefreshBase;
 import com.garvolix.seekliving.utils.ImageLoaderUtil;
 import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.utils.Tools;

@@ -79,7 +79,7 @@ public class QrCodeOperator {
         }.execute();
     }
 
-    private void identifyQRCode(String data) {
+    public void identifyQRCode(String data) {
         if (!StringUtil.isEmpty(data)) {
             try {
                 String url_info[] = data.split("/",-1);

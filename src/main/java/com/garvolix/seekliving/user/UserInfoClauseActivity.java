@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.config.CommonPreferenceConfig;
-import com.garvolix.seekliving.network.HttpConfig;
+import com.garvolix.seekliving.network.base.HttpConfig;
 import com.garvolix.seekliving.ui.base.TitleBarActivity;
 import com.garvolix.seekliving.utils.Tools;
 

@@ -22,7 +22,7 @@ import com.garvolix.seekliving.ui.base.BaseActivity;
 import com.garvolix.seekliving.ui.message.adapter.NoticeGroupDetailListsAdapter;
 import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
-import com.garvolix.seekliving.views.pulltorefreshlibrary.PullToRefreshListView;
+import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
 
 import java.util.ArrayList;
 

@@ -26,7 +26,7 @@ import com.garvolix.seekliving.moguding_3_0.weight.CustomPlanShadowPopupView;
 import com.garvolix.seekliving.network.UIListener;
 import com.garvolix.seekliving.util.gosn.GsonUtils;
 import com.garvolix.seekliving.utils.ToastUtil;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.garvolix.seekliving.R;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 

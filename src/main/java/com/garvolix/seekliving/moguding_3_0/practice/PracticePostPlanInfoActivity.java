@@ -39,7 +39,7 @@ import com.garvolix.seekliving.network.entity.RoleTypeEnum;
 import com.garvolix.seekliving.utils.StringUtil;
 import com.garvolix.seekliving.utils.TimesUtils;
 import com.garvolix.seekliving.utils.ToastUtil;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -25,8 +25,8 @@ import com.garvolix.seekliving.ui.base.BaseFragment;
 import com.garvolix.seekliving.util.gosn.GsonUtils;
 import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
-import com.garvolix.seekliving.views.pulltorefreshlibrary.PullToRefreshBase;
-import com.garvolix.seekliving.views.pulltorefreshlibrary.PullToRefreshListView;
+import com.garvolix.seekliving.pullToRefreshList.PullToRefreshBase;
+import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
 
 import java.lang.reflect.Type;
 import java.util.List;

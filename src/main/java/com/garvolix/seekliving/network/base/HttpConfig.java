@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.garvolix.libs.http.IHttpConfig;
 import com.garvolix.seekliving.config.UserConfig;
+import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 
 public class HttpConfig implements IHttpConfig {
 
@@ -18,6 +19,12 @@ public class HttpConfig implements IHttpConfig {
     public static final String KEY_TYPE = "type";
 
     private String serverAddress = OUTER_SERVER_ADDRESS;
+
+    /** pfid of the platform's own operator account, which may also deny or delete others' posts. */
+    public static final String moguding_pfid = "moguding";
+
+    /** Debug build switch of the 2.x screens (test-server hint on the about page). */
+    public static boolean isDebug;
 
     public static HttpConfig getInstance() {
         if (mInstance == null) {
@@ -65,6 +72,21 @@ public class HttpConfig implements IHttpConfig {
     public String getKey(Context context) {
         UserConfig config = UserConfig.getInstance(context);
         return config.getKey();
+    }
+
+    /**
+     * Host (and port) of the interface server for the 2.x gateway clients, without the scheme:
+     * the clients add http:// or https:// themselves. Same server as HttpConstantApi selects.
+     */
+    public String getInterfaceIPAddress() {
+        String address = HttpConstantApi.getInstance().getInterfaceIPAddress();
+        int i = address.indexOf("://");
+        return i >= 0 ? address.substring(i + 3) : address;
+    }
+
+    /** Base URL that relative file and image keys are appended to. */
+    public String getImageAddress() {
+        return HttpConstantApi.getInstance().getImageAddress();
     }
 
     public int getPageSize() {

@@ -21,7 +21,7 @@ import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.dataobject.GalleryImage;
 import com.garvolix.seekliving.db.CardDbEntity;
 import com.garvolix.seekliving.db.CardTable;
-import com.garvolix.seekliving.network.HttpConfig;
+import com.garvolix.seekliving.network.base.HttpConfig;
 import com.garvolix.seekliving.network.UIListener;
 import com.garvolix.seekliving.network.entity.Card;
 import com.garvolix.seekliving.network.entity.CardViewEntity;

@@ -18,7 +18,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.network.UIListener;
-import com.garvolix.seekliving.network.entity.NotificationEntity;
+import com.garvolix.seekliving.moguding_3_0.network3.entity.NotificationEntity;
 import com.garvolix.seekliving.nim.NimUtils;
 import com.garvolix.seekliving.nim.reminder.ReminderManager;
 import com.garvolix.seekliving.nim.session.SessionHelper;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garvolix.seekliving.R;
-import com.garvolix.seekliving.network.HttpConfig;
+import com.garvolix.seekliving.network.base.HttpConfig;
 import com.garvolix.seekliving.ui.base.adapter.DefaultAdapter;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
 import com.garvolix.seekliving.views.pulltorefresh.PullToRefreshListView;

@@ -32,7 +32,7 @@ import com.garvolix.seekliving.db.CommonConfigEntity;
 import com.garvolix.seekliving.db.CommonConfigTable;
 import com.garvolix.seekliving.moguding_3_0.ui.group.ChatGroupAndFriendActivity;
 import com.garvolix.seekliving.moguding_3_0.weight.OperatorButtonDialog;
-import com.garvolix.seekliving.network.HttpConfig;
+import com.garvolix.seekliving.network.base.HttpConfig;
 import com.garvolix.seekliving.network.PostHttpClient;
 import com.garvolix.seekliving.network.PostHttpsOkClient;
 import com.garvolix.seekliving.network.UIListener;

@@ -19,7 +19,7 @@ import com.garvolix.seekliving.imagepicker.imageloader.XUtils3ImageLoader;
 import com.garvolix.seekliving.imagepicker.ui.ImageGridActivity;
 import com.garvolix.seekliving.imagepicker.ui.ImagePreviewDelActivity;
 import com.garvolix.seekliving.imagepicker.view.CropImageView;
-import com.garvolix.seekliving.network.HttpConfig;
+import com.garvolix.seekliving.network.base.HttpConfig;
 import com.garvolix.seekliving.network.QiNiuHttpClient;
 import com.garvolix.seekliving.network.RequestParameters;
 import com.garvolix.seekliving.network.UIListener;

@@ -1,6 +1,7 @@
 package com.garvolix.seekliving.ui.group;
 
 import android.content.Intent;
+import com.garvolix.seekliving.moguding_3_0.ui.group.AddGroupMemberSearchActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;

@@ -21,7 +21,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.mob.tools.utils.UIHandler;
 import com.garvolix.seekliving.R;
-import com.garvolix.seekliving.config.AppManager;
+import com.garvolix.seekliving.ui.base.AppManager;
 import com.garvolix.seekliving.config.ThirdPartTemporaryUserConfig;
 import com.garvolix.seekliving.config.UMengConfig;
 import com.garvolix.seekliving.config.UserConfig;
@@ -37,7 +37,7 @@ import com.garvolix.seekliving.ui.regist.FindPasswordActivity;
 import com.garvolix.seekliving.ui.regist.RegistActivity;
 import com.garvolix.seekliving.utils.InitDataAsyncTask;
 import com.garvolix.seekliving.utils.LoginChatServerAsyncTask;
-import com.garvolix.seekliving.utils.Md5Utils;
+import com.garvolix.seekliving.utils.MD5Utils;
 import com.garvolix.seekliving.utils.PwdFormatUtils;
 import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.utils.Tools;
@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void clickLogin() {
-		passwordMd5 = Md5Utils.md5(etPasswordLogin.getText().toString());
+		passwordMd5 = MD5Utils.md5(etPasswordLogin.getText().toString());
 		String machineType = Build.MODEL.toString();
 		String systemVersion = Build.VERSION.RELEASE.toString();
 		String imei = Tools.getIMEI(this);

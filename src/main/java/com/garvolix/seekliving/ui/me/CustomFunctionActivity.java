@@ -18,7 +18,7 @@ import com.garvolix.seekliving.ui.group.GroupNameEditActivity;
 import com.garvolix.seekliving.ui.me.adapter.CustomFunctionAdapter;
 import com.garvolix.seekliving.util.event.Event;
 import com.garvolix.seekliving.utils.StringUtil;
-import com.garvolix.seekliving.views.NoScrollGridView;
+import com.garvolix.seekliving.util.widget.NoScrollGridView;
 import com.garvolix.seekliving.views.gridlist.NoScrollDragGridVeiw;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
 import com.garvolix.seekliving.widget.HintDialog;

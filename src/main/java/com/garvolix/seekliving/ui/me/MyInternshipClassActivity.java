@@ -19,7 +19,7 @@ import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.db.StudentDbEntity;
 import com.garvolix.seekliving.db.StudentDbTable;
 import com.garvolix.seekliving.network.UIListener;
-import com.garvolix.seekliving.network.entity.SchoolClassEntity;
+import com.garvolix.seekliving.moguding_3_0.network3.entity.SchoolClassEntity;
 import com.garvolix.seekliving.ui.base.TitleBarActivity;
 import com.garvolix.seekliving.ui.me.adapter.MyInternshipClassExpandableAdapter;
 import com.garvolix.seekliving.ui.me.adapter.MyInternshipStudentAdapter;

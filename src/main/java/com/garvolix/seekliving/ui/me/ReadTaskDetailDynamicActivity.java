@@ -40,7 +40,7 @@ import com.garvolix.seekliving.util.event.Event;
 import com.garvolix.seekliving.util.gosn.GsonUtils;
 import com.garvolix.seekliving.util.gridlist.PullToRefreshGridListView;
 import com.garvolix.seekliving.util.gridlist.StaggeredGridView;
-import com.garvolix.seekliving.util.gridlist.ui.PullToRefreshBase;
+import com.garvolix.seekliving.views.pulltorefresh.internal.PullToRefreshBase;
 import com.garvolix.seekliving.utils.StringUtil;
 import com.garvolix.seekliving.utils.TimesUtils;
 import com.garvolix.seekliving.utils.ToastUtil;

@@ -24,7 +24,7 @@ import com.garvolix.seekliving.db.StudentDbEntity;
 import com.garvolix.seekliving.db.StudentDbTable;
 import com.garvolix.seekliving.moguding_3_0.ui.sign.SignCalendarActivity;
 import com.garvolix.seekliving.moguding_3_0.weight.OperatorButtonDialog;
-import com.garvolix.seekliving.network.HttpConfig;
+import com.garvolix.seekliving.network.base.HttpConfig;
 import com.garvolix.seekliving.network.PostHttpClient;
 import com.garvolix.seekliving.network.UIListener;
 import com.garvolix.seekliving.network.entity.FormMataType;

@@ -24,7 +24,7 @@ import com.garvolix.seekliving.ui.base.TitleBarActivity;
 import com.garvolix.seekliving.ui.message.adapter.NoticeFilesAdapter;
 import com.garvolix.seekliving.ui.message.adapter.NoticeWebAdapter;
 import com.garvolix.seekliving.utils.StringUtil;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
 
 import java.io.Serializable;

@@ -33,7 +33,7 @@ import com.garvolix.seekliving.util.event.Event;
 import com.garvolix.seekliving.utils.StringUtil;
 import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.utils.Tools;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
 
 import java.lang.reflect.Type;

@@ -153,7 +153,7 @@ public class SelectEnterpriseActivity extends TitleBarActivity {
                         Intent intent = new Intent();
                         // The entity goes in as an extra, so SchoolEnterpirseEntity must be
                         // Serializable or Parcelable.
-                        intent.putExtra("enterprise", enterprise);
+                        intent.putExtra("enterprise", (java.io.Serializable) enterprise);
                         // The caller chooses the result code through the "resultCode" extra, which
                         // defaults to 0 when absent.
                         setResult(getIntent().getIntExtra("resultCode", 0), intent);

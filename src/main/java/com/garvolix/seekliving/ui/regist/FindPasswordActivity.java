@@ -24,7 +24,7 @@ import com.garvolix.seekliving.network.http.user.UserApiClient;
 import com.garvolix.seekliving.ui.base.BaseActivity;
 import com.garvolix.seekliving.ui.base.ProgressDialogFragment;
 import com.garvolix.seekliving.ui.main.DefaultTitleBarFragment;
-import com.garvolix.seekliving.utils.Md5Utils;
+import com.garvolix.seekliving.utils.MD5Utils;
 import com.garvolix.seekliving.utils.PwdFormatUtils;
 import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.utils.Tools;
@@ -212,7 +212,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
 	private void findPwd() {
 		progressDialog.show(R.string.please_wait_text);
-		String passwordMd5 = Md5Utils.md5(etNewPassword.getText().toString().trim());
+		String passwordMd5 = MD5Utils.md5(etNewPassword.getText().toString().trim());
 		UserApiClient.getInstance().findPassword(this,etPhoneNumber.getText().toString(),passwordMd5, new UIListener() {
 
 			@Override

@@ -20,7 +20,7 @@ import com.garvolix.seekliving.ui.base.TitleBarActivity;
 import com.garvolix.seekliving.ui.base.adapter.BaseSelectAdapter;
 import com.garvolix.seekliving.utils.StringUtil;
 import com.garvolix.seekliving.utils.ToastUtil;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 
 import java.util.ArrayList;
 

@@ -46,6 +46,14 @@ public class CardTopAdapter extends BaseAdapter {
                 .build();
     }
 
+    /** showTitle 1: every tile shows its name (used by the horizontal card row). */
+    public CardTopAdapter(List<CardDetail> mUI, Context context, String cardKey, int showTitle) {
+        this(mUI, context, cardKey);
+        this.showTitle = showTitle == 1;
+    }
+
+    private boolean showTitle;
+
     @Override
     public int getCount() {
         // A null list counts as empty, but getItem still calls the list directly.
@@ -91,7 +99,7 @@ public class CardTopAdapter extends BaseAdapter {
         }
         // The title is set only for card key CARD012, so with other keys a recycled view keeps its
         // old text. The "" prefix makes a null name print as "null".
-        if ("CARD012".equals(mCardKey)) {
+        if (showTitle || "CARD012".equals(mCardKey)) {
             holder.title_txt.setText("" + dyclassc.getDataname());
         }
         return convertView;

@@ -481,7 +481,7 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
     }
 
     /**设置图标标记*/
-    private void setMarker(RelativeLayout dayView, int row, int col){
+    protected void setMarker(RelativeLayout dayView, int row, int col){
 
         int childCount = dayView.getChildCount();
         if(marksMap.get(dates[row][col]) != null){

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garvolix.seekliving.moguding_3_0.main.item.FriendItem;
-import com.garvolix.seekliving.moguding_3_0.main.item.MeTitleItem;
+import com.garvolix.seekliving.tab.framentTab.item.MeTitleItem;
 import com.garvolix.seekliving.ui.base.adapter.DefaultAdapter;
 import com.garvolix.seekliving.ui.base.adapter.item.BaseAdapterItem;
 

@@ -27,7 +27,7 @@ import com.garvolix.seekliving.moguding_3_0.activity.PersonalSpaceActivity;
 import com.garvolix.seekliving.moguding_3_0.base.BaseXFragment;
 import com.garvolix.seekliving.moguding_3_0.main.adapter.FriendAdapter;
 import com.garvolix.seekliving.moguding_3_0.main.item.FriendItem;
-import com.garvolix.seekliving.moguding_3_0.main.item.MeTitleItem;
+import com.garvolix.seekliving.tab.framentTab.item.MeTitleItem;
 import com.garvolix.seekliving.moguding_3_0.network3.GongXueYunApi;
 import com.garvolix.seekliving.moguding_3_0.network3.entity.UserInfoEntity;
 import com.garvolix.seekliving.network.UIListener;

@@ -42,7 +42,7 @@ import com.garvolix.seekliving.network.UIListener;
 import com.garvolix.seekliving.ui.internship.adapter.ImagePickerAdapter;
 import com.garvolix.seekliving.util.gosn.GsonUtils;
 import com.garvolix.seekliving.utils.StringUtil;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
 import java.io.File;

@@ -26,7 +26,7 @@ import com.garvolix.seekliving.moguding_3_0.weight.loading.LoadingLayout;
 import com.garvolix.seekliving.network.UIListener;
 import com.garvolix.seekliving.network.entity.RoleTypeEnum;
 import com.garvolix.seekliving.util.gosn.GsonUtils;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 
 import java.util.ArrayList;
 

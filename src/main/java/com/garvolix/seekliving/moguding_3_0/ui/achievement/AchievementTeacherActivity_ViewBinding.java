@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garvolix.seekliving.R;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 
 public class AchievementTeacherActivity_ViewBinding implements Unbinder {
   private AchievementTeacherActivity target;

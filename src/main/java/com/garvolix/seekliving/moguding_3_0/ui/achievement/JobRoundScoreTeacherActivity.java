@@ -47,7 +47,7 @@ import com.garvolix.seekliving.network.UIListener;
 import com.garvolix.seekliving.network.entity.RoleTypeEnum;
 import com.garvolix.seekliving.ui.internship.adapter.ImagePickerAdapter;
 import com.garvolix.seekliving.utils.StringUtil;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
 import java.io.File;

@@ -41,7 +41,7 @@ import com.garvolix.seekliving.network.UIListener;
 import com.garvolix.seekliving.ui.practicePost.PracticePostListActivity;
 import com.garvolix.seekliving.util.gosn.GsonUtils;
 import com.garvolix.seekliving.utils.TimesUtils;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
 
 import java.lang.reflect.Type;

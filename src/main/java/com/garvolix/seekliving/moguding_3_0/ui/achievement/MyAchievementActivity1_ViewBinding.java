@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.moguding_3_0.base.TitleBarXActivity_ViewBinding;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garvolix.seekliving.R;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 
 /**
  * Binds MyAchievementActivity directly as an Unbinder, with no parent binding, and wires two click

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.moguding_3_0.base.TitleBarXActivity_ViewBinding;
 import com.garvolix.seekliving.moguding_3_0.weight.LastInputEditText;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 
 /**
  * This class binds the views of ScoreProjectTeacherActivity. Only submit_btn gets a click handler;

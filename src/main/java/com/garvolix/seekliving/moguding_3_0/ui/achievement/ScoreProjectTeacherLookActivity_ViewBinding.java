@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.moguding_3_0.base.TitleBarXActivity_ViewBinding;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 
 /**
  * Binds the score look screen's views by id into the activity's fields, and clears them again on

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.moguding_3_0.base.TitleBarXActivity_ViewBinding;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 
 /**
  * Binds the activity's views and the submit click. Every view here is required, so a layout

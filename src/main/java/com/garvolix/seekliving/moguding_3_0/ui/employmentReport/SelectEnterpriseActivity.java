@@ -138,7 +138,7 @@ public class SelectEnterpriseActivity extends TitleBarActivity{
 						// A fresh intent carries only the chosen entity back; the result code
 						// comes from the caller's "resultCode" extra and is 0 if absent.
 						Intent intent = new Intent(); 
-						intent.putExtra("enterprise", companyItemEntity);
+						intent.putExtra("enterprise", (java.io.Serializable) companyItemEntity);
 						setResult(getIntent().getIntExtra("resultCode", 0), intent);
 						Tools.HideKeyboard(edit_search_enterprise);
 						finish();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.garvolix.seekliving.dataobject.GalleryImage;
-import com.garvolix.seekliving.moguding_3_0.activity.FileDisplayActivity;
+import com.garvolix.seekliving.nim.file.FileDisplayActivity;
 import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 import com.garvolix.seekliving.moguding_3_0.network3.entity.AttachmentsEntity;
 import com.garvolix.seekliving.product.ProductImageGalleryActivity;
@@ -53,7 +53,7 @@ public class FileLookHelper {
      */
     public void openFile(AttachmentsEntity attachmentsEntity) {
         Intent intent = new Intent(mContext, DynamicFileLookActivity.class);
-        intent.putExtra("picEntity", attachmentsEntity);
+        intent.putExtra("picEntity", (android.os.Parcelable) attachmentsEntity);
         mContext.startActivity(intent);
     }
 

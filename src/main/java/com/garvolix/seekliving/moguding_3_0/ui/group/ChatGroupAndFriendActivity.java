@@ -47,7 +47,7 @@ import com.garvolix.seekliving.utils.ImageLoaderUtil;
 import com.garvolix.seekliving.utils.StringUtil;
 import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.utils.Tools;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
 
 import java.lang.reflect.Type;

@@ -74,7 +74,7 @@ import com.garvolix.seekliving.utils.StringUtil;
 import com.garvolix.seekliving.utils.TimesUtils;
 import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.utils.Tools;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
 import com.garvolix.seekliving.widget.HintDialog;
 import com.garvolix.seekliving.widget.dialog.CommAlertDialog;
@@ -577,10 +577,29 @@ public class TeacherSignActivity extends TitleBarXActivity{
     }
 
 
+    /** Hooks for the student sign screen (SignActivity): who signs and which save calls it uses. */
+    protected boolean isTeacherSign() {
+        return true;
+    }
+
+    protected void saveClock(String longitude, String latitude, String country, String province, String city,
+                             String address, String type, String device, String description, String attachments,
+                             UIListener<String> listener) {
+        GongXueYunApi.getInstance().attendenceTeaClockSave(longitude, latitude, country, province, city, address,
+                type, device, description, attachments, listener);
+    }
+
+    protected void saveReplace(String longitude, String latitude, String country, String province, String city,
+                               String address, String type, String device, String description, String createTime,
+                               String attachments, UIListener<String> listener) {
+        GongXueYunApi.getInstance().attendenceReplaceTeaSave(longitude, latitude, country, province, city, address,
+                type, device, description, createTime, attachments, listener);
+    }
+
     private void openSignCalendarActivity() {
         Intent intent = new Intent(this, SignCalendarActivity.class);
         intent.putExtra("userid", currentUserid);
-        intent.putExtra("isTeacher", true);
+        intent.putExtra("isTeacher", isTeacherSign());
         startActivity(intent);
     }
 
@@ -692,7 +711,7 @@ public class TeacherSignActivity extends TitleBarXActivity{
                     }
                 }
                 final String finalAttachments = attachments;
-                GongXueYunApi.getInstance().attendenceTeaClockSave(longitude, latitude,
+                saveClock(longitude, latitude,
                         country, province, city, addressPoi, type, "Android", description,
                         finalAttachments, new UIListener<String>() {
                             @Override
@@ -864,7 +883,7 @@ public class TeacherSignActivity extends TitleBarXActivity{
                     }
                     final String finalAttachments = attachments;
                     //发送请求
-                    GongXueYunApi.getInstance().attendenceReplaceTeaSave(longitude, latitude, country,
+                    saveReplace(longitude, latitude, country,
                             province, city, addressPoi, type, "Android", description, time,
                             finalAttachments, new UIListener<String>() {
                                 @Override

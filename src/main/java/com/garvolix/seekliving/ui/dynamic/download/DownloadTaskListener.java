@@ -1,5 +1,7 @@
 package com.garvolix.seekliving.ui.dynamic.download;
 
+import com.garvolix.seekliving.moguding_3_0.ui.file.download.DownloadTask;
+
 /**
  * Callbacks for a DownloadTask's lifecycle.
  */

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garvolix.seekliving.R;
-import com.garvolix.seekliving.config.AppManager;
+import com.garvolix.seekliving.ui.base.AppManager;
 import com.garvolix.seekliving.db.model.UserModel;
 import com.garvolix.seekliving.network.getModel.IModelBinding;
 import com.garvolix.seekliving.network.http.UIListener;

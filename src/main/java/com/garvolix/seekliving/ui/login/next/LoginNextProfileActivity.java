@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.SLApplication;
-import com.garvolix.seekliving.config.AppManager;
+import com.garvolix.seekliving.ui.base.AppManager;
 import com.garvolix.seekliving.config.UserConfig;
 import com.garvolix.seekliving.network.getModel.IModelBinding;
 import com.garvolix.seekliving.network.http.UIListener;

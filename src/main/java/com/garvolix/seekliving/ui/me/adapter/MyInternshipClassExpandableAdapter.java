@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.db.StudentDbEntity;
-import com.garvolix.seekliving.network.entity.SchoolClassEntity;
+import com.garvolix.seekliving.moguding_3_0.network3.entity.SchoolClassEntity;
 import com.garvolix.seekliving.utils.StringUtils;
 
 import java.util.ArrayList;

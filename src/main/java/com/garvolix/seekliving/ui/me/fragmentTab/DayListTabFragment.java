@@ -114,10 +114,15 @@ public class DayListTabFragment extends BaseFragment {
 		});
 	}
 
+	/** The ranking this tab shows; the week tab overrides it. */
+	protected HotPeopleType listType() {
+		return HotPeopleType.DAYLIST;
+	}
+
 	private void requestHttpGetHotPeople() {
 		String profileId = PreferenceConfig.getInstance(getActivity()).getPfprofileId();
-		String mainType = HotPeopleType.DAYLIST.getMainType();
-		String subType = HotPeopleType.DAYLIST.getSubType();
+		String mainType = listType().getMainType();
+		String subType = listType().getSubType();
 		PostHttpClient.getInstance().getHotPeople(profileId, mainType, subType, new UIListener<String>() {
 			@Override
 			public void callBack(String result, boolean requestStatus) {

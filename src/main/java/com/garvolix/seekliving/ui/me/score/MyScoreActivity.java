@@ -26,7 +26,7 @@ import com.garvolix.seekliving.ui.publish.PublishActivity;
 import com.garvolix.seekliving.ui.resume.ResumeDetailActivity;
 import com.garvolix.seekliving.utils.StringUtil;
 import com.garvolix.seekliving.utils.ToastUtil;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.garvolix.seekliving.utils.StringUtils;
 import com.garvolix.seekliving.utils.TimesUtils;
 import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.utils.Tools;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 import com.garvolix.seekliving.views.calendar.SignCalendar;
 
 import de.greenrobot.event.EventBus;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.ui.base.TitleBarActivity;
 import com.garvolix.seekliving.ui.user.info.adapter.EnterpriseEvaluateAdapter;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 import com.garvolix.seekliving.views.image.CircleImageView;
 
 /**

@@ -10,7 +10,7 @@ import com.garvolix.seekliving.network.entity.LabelEntity;
 import com.garvolix.seekliving.ui.base.BaseFragment;
 import com.garvolix.seekliving.ui.user.info.adapter.EnterpriseCommentAdapter;
 import com.garvolix.seekliving.util.textslider.FlowLayout;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 
 /**
  * Evaluation tab of the enterprise home pager: a flow of labels, a list of comments and a button

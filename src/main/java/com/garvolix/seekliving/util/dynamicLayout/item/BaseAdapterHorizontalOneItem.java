@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garvolix.seekliving.R;
-import com.garvolix.seekliving.adapter.CardTopAdapter;
+import com.garvolix.seekliving.util.adapter.CardTopAdapter;
 import com.garvolix.seekliving.network.entity.Card;
 import com.garvolix.seekliving.network.entity.CardDetail;
 import com.garvolix.seekliving.ui.base.adapter.item.BaseAdapterItem;

@@ -32,7 +32,7 @@ import com.garvolix.seekliving.util.event.Event;
 import com.garvolix.seekliving.util.gosn.GsonUtils;
 import com.garvolix.seekliving.utils.StringUtil;
 import com.garvolix.seekliving.utils.ToastUtil;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -163,7 +163,7 @@ public class PraticeInsPolicyCrateActivity extends TitleBarXActivity {
                     entity.setSize(item.getSize());
 
                     Intent it = new Intent(PraticeInsPolicyCrateActivity.this, DynamicFileLookActivity.class);
-                    it.putExtra("picEntity", entity);
+                    it.putExtra("picEntity", (android.os.Parcelable) entity);
                     startActivity(it);
                     return;
                 }

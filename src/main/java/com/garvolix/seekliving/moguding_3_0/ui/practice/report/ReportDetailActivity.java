@@ -54,7 +54,7 @@ import com.garvolix.seekliving.utils.StringUtil;
 import com.garvolix.seekliving.utils.TimesUtils;
 import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.utils.Tools;
-import com.garvolix.seekliving.views.ListViewForScrollView;
+import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 import com.garvolix.seekliving.views.SmartScrollView;
 import com.garvolix.seekliving.views.image.CircleImageView;
 import com.garvolix.seekliving.views.loading.LoadingLayout;

@@ -14,11 +14,11 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.garvolix.seekliving.pullToRefreshList.PullToRefreshBase;
 import com.sm.lib.chat.IMessage;
 import com.garvolix.libs.db.ITable;
 import com.garvolix.seekliving.R;
-import com.garvolix.seekliving.config.AppManager;
+import com.garvolix.seekliving.ui.base.AppManager;
 import com.garvolix.seekliving.config.UserConfig;
 import com.garvolix.seekliving.db.TableFactory;
 import com.garvolix.seekliving.db.friend.FriendModel;

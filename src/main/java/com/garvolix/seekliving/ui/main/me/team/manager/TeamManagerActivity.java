@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.garvolix.libs.location.base.LocationModel;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.SLApplication;
-import com.garvolix.seekliving.config.AppManager;
+import com.garvolix.seekliving.ui.base.AppManager;
 import com.garvolix.seekliving.db.team.TeamModel;
 import com.garvolix.seekliving.network.getModel.IModelBinding;
 import com.garvolix.seekliving.network.http.UIListener;

@@ -1,0 +1,5 @@
+package com.garvolix.label.model;
+
+// SKELETON-D
+public class TagInfoModel {
+}

@@ -1,0 +1,6 @@
+package com.garvolix.label.tagview;
+
+// SKELETON-D
+public class TagInfo {
+    public enum Direction {}
+}

@@ -1,0 +1,5 @@
+package com.garvolix.label.tagview;
+
+// SKELETON-D
+public class TagsView {
+}

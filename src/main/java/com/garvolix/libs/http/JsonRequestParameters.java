@@ -1,0 +1,5 @@
+package com.garvolix.libs.http;
+
+// SKELETON-D
+public class JsonRequestParameters {
+}

@@ -1,0 +1,5 @@
+package com.garvolix.libs.sms.shareSDKSms;
+
+// SKELETON-D
+public class RegisterPage {
+}

@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.browser;
+
+// SKELETON-D
+public class WebBrowserActivity {
+}

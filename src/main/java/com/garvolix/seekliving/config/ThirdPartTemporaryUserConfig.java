@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.config;
+
+// SKELETON-D
+public class ThirdPartTemporaryUserConfig {
+}

@@ -1,0 +1,4 @@
+package com.garvolix.seekliving.dataobject;
+
+public class AddressObj {
+}

@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.db.album;
+
+// SKELETON-D
+public class AlbumModel {
+}

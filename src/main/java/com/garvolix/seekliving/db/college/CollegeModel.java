@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.db.college;
+
+// SKELETON-D
+public class CollegeModel {
+}

@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.db.contact;
+
+// SKELETON-D
+public class ContactModel {
+}

@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.db.friend;
+
+// SKELETON-D
+public class FriendModel {
+}

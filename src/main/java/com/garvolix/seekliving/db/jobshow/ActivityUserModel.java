@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.db.jobshow;
+
+// SKELETON-D
+public class ActivityUserModel {
+}

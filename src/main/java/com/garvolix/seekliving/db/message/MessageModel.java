@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.db.message;
+
+// SKELETON-D
+public class MessageModel {
+}

@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.db.model;
+
+// SKELETON-D
+public class UserModel {
+}

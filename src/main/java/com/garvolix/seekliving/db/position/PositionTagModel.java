@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.db.position;
+
+// SKELETON-D
+public class PositionTagModel {
+}

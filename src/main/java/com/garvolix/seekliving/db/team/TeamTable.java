@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.db.team;
+
+// SKELETON-D
+public class TeamTable {
+}

@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.network.base;
+
+// SKELETON-D
+public class BaseHttpHeaderResult {
+}

@@ -1,0 +1,4 @@
+package com.garvolix.seekliving.network.entity;
+
+public class CardConfigEntity {
+}

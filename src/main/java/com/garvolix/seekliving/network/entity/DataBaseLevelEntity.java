@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.network.entity;
+
+// SKELETON-D
+public class DataBaseLevelEntity {
+}

@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.network.http.activity.getByTag;
+
+// SKELETON-D
+public class GetByTagCmd {
+}

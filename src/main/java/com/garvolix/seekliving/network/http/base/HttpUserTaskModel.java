@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.network.http.base;
+
+// SKELETON-D
+public class HttpUserTaskModel {
+}

@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.network.http.top.getNewsDetail;
+
+// SKELETON-D
+public class NewsDetailResult {
+}

@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.network.http.user.getByActTag;
+
+// SKELETON-D
+public class GetByActTagCmd {
+}

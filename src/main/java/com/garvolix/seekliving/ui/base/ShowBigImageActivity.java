@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.ui.base;
+
+// SKELETON-D
+public class ShowBigImageActivity {
+}

@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.ui.main;
+
+// SKELETON-D
+public class TabBarActivity {
+}

@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.ui.main.me.friend.adapter;
+
+// SKELETON-D
+public class MutualFriendAdapter {
+}

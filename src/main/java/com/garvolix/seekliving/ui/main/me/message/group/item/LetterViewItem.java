@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.ui.main.me.message.group.item;
+
+// SKELETON-D
+public class LetterViewItem {
+}

@@ -1,0 +1,6 @@
+package com.garvolix.seekliving.utils;
+
+// SKELETON-D
+public class LoadAsyncTask {
+    public interface OnLoadListener {}
+}

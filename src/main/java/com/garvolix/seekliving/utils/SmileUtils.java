@@ -1,0 +1,5 @@
+package com.garvolix.seekliving.utils;
+
+// SKELETON-D
+public class SmileUtils {
+}

@@ -1,0 +1,5 @@
+package com.sm;
+
+// SKELETON-D
+public class ChatLog {
+}

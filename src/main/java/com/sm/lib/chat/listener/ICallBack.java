@@ -1,0 +1,5 @@
+package com.sm.lib.chat.listener;
+
+// SKELETON-D
+public interface ICallBack {
+}

@@ -1,0 +1,5 @@
+package com.sm.lib.util;
+
+// SKELETON-D
+public class ChatTools {
+}

@@ -1,0 +1,5 @@
+package com.sm.lib.view;
+
+// SKELETON-D
+public interface IVoicePlayClickListener {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the NetEase NIM UIKit: string helpers.
+package com.netease.nim.uikit.common.util.string;
+
+public class StringUtil {
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}
