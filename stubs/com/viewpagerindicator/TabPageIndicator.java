@@ -18,10 +18,22 @@ import android.widget.TextView;
 public class TabPageIndicator extends HorizontalScrollView {
     private final LinearLayout tabs;
     private ViewPager viewPager;
-    private final ViewPager.SimpleOnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+    private ViewPager.OnPageChangeListener listener;
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
+            if (listener != null) listener.onPageScrolled(position, offset, offsetPixels);
+        }
+
         @Override
         public void onPageSelected(int position) {
             select(position);
+            if (listener != null) listener.onPageSelected(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            if (listener != null) listener.onPageScrollStateChanged(state);
         }
     };
 
@@ -60,6 +72,11 @@ public class TabPageIndicator extends HorizontalScrollView {
             tabs.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         select(view.getCurrentItem());
+    }
+
+    /** The listener hears the bound pager's page events (after the indicator has followed them). */
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        this.listener = listener;
     }
 
     private void select(int position) {

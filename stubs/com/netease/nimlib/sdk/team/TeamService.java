@@ -10,12 +10,14 @@ import com.netease.nimlib.sdk.msg.model.TeamMsgAckInfo;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.CreateTeamResult;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class TeamService {
     private static final int NOT_LOGGED_IN = 1000, NO_TEAM = 803, NO_RIGHT = 802, NOT_MEMBER = 404, ALREADY_IN = 809;
@@ -83,6 +85,25 @@ public class TeamService {
             if (!m.getAccount().equals(message.getFromAccount())) unread.add(m.getAccount());
         }
         return InvocationFuture.success(new TeamMsgAckInfo(new ArrayList<String>(), unread));
+    }
+
+    /** A new team in the store, owned by the logged-in account, with the given members. */
+    public InvocationFuture<CreateTeamResult> createTeam(Map<TeamFieldEnum, Serializable> fields, TeamTypeEnum type,
+                                                         String postscript, List<String> members) {
+        if (store.account == null) return InvocationFuture.failed(NOT_LOGGED_IN);
+        String tid = String.valueOf(System.currentTimeMillis() + store.teams.size());
+        Object name = fields.get(TeamFieldEnum.Name);
+        Team t = new Team(tid, name == null ? tid : String.valueOf(name), type);
+        store.teams.put(tid, t);
+        join(tid, store.account);
+        for (String account : members) join(tid, account);
+        return InvocationFuture.success(new CreateTeamResult(t));
+    }
+
+    public InvocationFuture<List<String>> addMembers(String tid, List<String> accounts) {
+        if (!store.teams.containsKey(tid)) return InvocationFuture.failed(NO_TEAM);
+        for (String account : accounts) join(tid, account);
+        return InvocationFuture.success(accounts);
     }
 
     private Team join(String tid, String account) {

@@ -132,6 +132,34 @@ public class PreferenceConfig {
 		return mSharePre.getBoolean(key, defValue);
 	}
 
+	public void save(String key, String value) {
+		saveSharedPerferences(key, value);
+	}
+
+	public void setLogin(boolean login) {
+		saveBoolean("login", login);
+	}
+
+	public void setNotification(boolean notification) {
+		saveBoolean("notification", notification);
+	}
+
+	public int getNotificationNoticeCount() {
+		return getInt("notification_notice_count");
+	}
+
+	public void setNotificationNoticeCount(int count) {
+		putInt("notification_notice_count", count);
+	}
+
+	public int getNotificationWaitCount() {
+		return getInt("notification_wait_count");
+	}
+
+	public void setNotificationWaitCount(int count) {
+		putInt("notification_wait_count", count);
+	}
+
 	/**
 	 * 保存个人资料ID
 	 * 

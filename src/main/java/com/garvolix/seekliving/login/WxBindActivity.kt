@@ -227,7 +227,7 @@ class WxBindActivity : BaseXActivity(){
         var msg = "获取验证码..."
         showProgressDialog(msg)
         // "5" is passed unchanged as the fourth argument of the SMS request.
-        GongXueYunApi.getInstance().smsCode(phone, strUuid, captcha,"5", object : UIListener<String?>() {
+        GongXueYunApi.getInstance().smsCode(phone, strUuid, captcha,"5", object : UIListener<String?> {
             override fun callBack(response: String?, isSuccess: Boolean) {
                 if (mypDialog != null) mypDialog.dismiss()
                 if (isSuccess) {

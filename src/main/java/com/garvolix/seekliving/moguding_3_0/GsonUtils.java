@@ -45,4 +45,8 @@ public class GsonUtils extends com.garvolix.seekliving.util.gosn.GsonUtils {
     public static String toJsonString(Object obj) {
         return toJson(obj);
     }
+
+    public static String bean2json(Object obj) {
+        return toJson(obj);
+    }
 }

@@ -29,7 +29,7 @@ import com.garvolix.seekliving.util.adapter.ImageFolderTwoAdapter;
 import com.garvolix.seekliving.util.event.Event;
 import com.garvolix.seekliving.util.file.FileUtils;
 import com.garvolix.seekliving.util.sticker.StickerView;
-import com.garvolix.seekliving.util.tag.TagInfo;
+import com.garvolix.label.tagview.TagInfo;
 import com.garvolix.seekliving.utils.BitmapUtil;
 import com.garvolix.seekliving.utils.StringUtil;
 import com.garvolix.seekliving.utils.ToastUtil;

@@ -795,6 +795,10 @@ public class TimesUtils {
 		return str;
 	}
 
+	public static String formatTime(long time) {
+		return getDateLong(time, "yyyy-MM-dd");
+	}
+
 	public static String formatTimeYmdhms(String time) {
 		String str = null;
 		if (!TextUtils.isEmpty(time)) {

@@ -128,6 +128,7 @@ public class HintDialog extends Dialog {
      */
     public void showBtn(String message, String title, boolean outsideCancel, boolean showCancel) {
         messageTv.setText(message == null ? "" : Html.fromHtml(message));
+        messageTv.setVisibility(message == null || message.length() == 0 ? View.GONE : View.VISIBLE);
         setTitle(title);
         setCanceledOnTouchOutside(outsideCancel && cancelable);
         cancelTv.setVisibility(showCancel ? View.VISIBLE : View.GONE);
@@ -146,7 +147,6 @@ public class HintDialog extends Dialog {
     /** Confirm-and-cancel dialog from string resources (0 = none). */
     public void show(int messageRes, int titleRes, boolean outsideCancel) {
         showBtn(messageRes, titleRes, outsideCancel, true);
-        messageTv.setVisibility(messageRes == 0 ? View.GONE : View.VISIBLE);
     }
 
     private String text(int resId) {

@@ -32,7 +32,15 @@ public class RightListPopupWindow {
         Find_Friend(R.drawable.message_createfriend, R.string.find_friend),
         Create_Group(R.drawable.message_creategroup, R.string.group_create_title),
         Guidance_Teacher(0, R.string.guidance_teacher),
-        Class_Teacher(0, R.string.class_teacher);
+        Class_Teacher(0, R.string.class_teacher),
+        Friend_Delete(0, R.string.right_friend_delete),
+        Friend_Share(0, R.string.share_text),
+        Team_Create(0, R.string.team_create_title_text),
+        Team_Exit(0, R.string.right_team_exit),
+        Team_Apply_Friend(0, R.string.team_invite_add_title_text),
+        Team_Delete_Friend(0, R.string.right_team_delete_friend),
+        Team_Notity_Create(0, R.string.p_affiche_create),
+        Team_Notity_Delete(0, R.string.right_team_notity_delete);
 
         private int imageRes;
         private int titleRes;
@@ -51,9 +59,28 @@ public class RightListPopupWindow {
         }
     }
 
+    /** An entry given by its title and icon (0 for none), like a RightListType. */
+    public static class RightListModel {
+        private final int titleRes;
+        private final int imageRes;
+
+        public RightListModel(int titleRes, int imageRes) {
+            this.titleRes = titleRes;
+            this.imageRes = imageRes;
+        }
+
+        public int getTitleRes() {
+            return titleRes;
+        }
+
+        public int getImageRes() {
+            return imageRes;
+        }
+    }
+
     private Context context;
     private int popWidth;
-    private ArrayList<RightListType> arrays;
+    private ArrayList<?> arrays;
     private PopupWindow popWindow;
     private View contentView;
     private Drawable backGround = null;
@@ -62,7 +89,7 @@ public class RightListPopupWindow {
     private AdapterView.OnItemClickListener listener;
     private PopupWindow.OnDismissListener onDismissListener;
 
-    public RightListPopupWindow(Context context, int popWidth, ArrayList<RightListType> arrays, AdapterView.OnItemClickListener listener) {
+    public RightListPopupWindow(Context context, int popWidth, ArrayList<?> arrays, AdapterView.OnItemClickListener listener) {
         this.context = context;
         this.popWidth = popWidth;
         this.arrays = arrays;
@@ -74,7 +101,7 @@ public class RightListPopupWindow {
      * A non-null textColor switches the popup to the dark background and applies that color to the
      * item text and divider lines. It must be a string that Color.parseColor accepts.
      */
-    public RightListPopupWindow(Context context, int popWidth, ArrayList<RightListType> arrays, AdapterView.OnItemClickListener listener, String textColor) {
+    public RightListPopupWindow(Context context, int popWidth, ArrayList<?> arrays, AdapterView.OnItemClickListener listener, String textColor) {
         this.context = context;
         this.popWidth = popWidth;
         this.arrays = arrays;
@@ -88,6 +115,7 @@ public class RightListPopupWindow {
     }
 
 
+    @SuppressWarnings("unchecked")
     private void initView() {
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_right_list_popup, null);
         ListView listView = (ListView) contentView.findViewById(R.id.lv_list);
@@ -97,7 +125,7 @@ public class RightListPopupWindow {
         } else {
             adapter = new PopAdapter(context, textColor);
         }
-        adapter.addModels(arrays);
+        adapter.addModels((ArrayList<Object>) arrays);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(listener);
     }
@@ -156,7 +184,7 @@ public class RightListPopupWindow {
         return false;
     }
 
-    public static class PopAdapter extends DefaultAdapter<RightListType> {
+    public static class PopAdapter extends DefaultAdapter<Object> {
         String textColor = null;
 
         public PopAdapter(Context context) {
@@ -183,7 +211,10 @@ public class RightListPopupWindow {
             convertView.setTag(holder);
 
 
-            RightListType listType = getItem(position);
+            Object item = getItem(position);
+            RightListModel listType = item instanceof RightListType
+                    ? new RightListModel(((RightListType) item).getTitleRes(), ((RightListType) item).getImageRes())
+                    : (RightListModel) item;
             holder.tv_text.setText(listType.getTitleRes());
 
             if (textColor != null) {

@@ -1,5 +1,14 @@
 package com.sm.lib.util;
 
-// SKELETON-D
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts of the chat screens.
+ */
 public class ChatToast {
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
 }

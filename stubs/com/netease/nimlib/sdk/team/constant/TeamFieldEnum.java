@@ -1,6 +1,6 @@
-// Stand-in for the NetEase NIM SDK: team fields that TeamService.updateTeam can change.
+// Stand-in for the NetEase NIM SDK: team fields that createTeam sets and updateTeam can change.
 package com.netease.nimlib.sdk.team.constant;
 
 public enum TeamFieldEnum {
-    Announcement, Introduce
+    Name, Announcement, Introduce
 }

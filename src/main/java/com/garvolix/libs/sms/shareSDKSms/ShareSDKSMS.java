@@ -5,7 +5,6 @@ import android.content.IntentFilter;
 
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
-import cn.smssdk.gui.RegisterPage;
 import cn.smssdk.gui.SMSReceiver;
 
 import com.garvolix.libs.sms.base.DefaultSMSVerification;

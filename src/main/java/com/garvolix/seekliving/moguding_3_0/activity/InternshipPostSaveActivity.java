@@ -873,8 +873,8 @@ public class InternshipPostSaveActivity extends BaseXActivity implements ImagePi
         String dates = startdatetx.getText().toString();
         String removeStr = TimesUtils.formatTimeYmdhms(dates);
         if (!StringUtil.isEmpty(removeStr) && !StringUtil.isEmpty(edate)) {
-            Date date1 = TimesUtils.StringToDate(removeStr, "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss");
-            Date date2 = TimesUtils.StringToDate(edate, "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss");
+            String date1 = TimesUtils.StringToDate(removeStr, "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss");
+            String date2 = TimesUtils.StringToDate(edate, "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss");
             boolean times = TimesUtils.getTimes(date1, date2, true);
             if (!times) {
                 ToastUtil.show(context, "结束实习时间应大于开始时间");
@@ -900,8 +900,8 @@ public class InternshipPostSaveActivity extends BaseXActivity implements ImagePi
         String endtime1 = TimesUtils.formatTimeYmdhms(dates);
         if (!StringUtil.isEmpty(startTime) && !StringUtil.isEmpty(endtime1)) {
             if (!StringUtil.isEmpty(sdate) && !StringUtil.isEmpty(endtime1)) {
-                Date date1 = TimesUtils.StringToDate(sdate, "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss");
-                Date date2 = TimesUtils.StringToDate(endtime1, "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss");
+                String date1 = TimesUtils.StringToDate(sdate, "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss");
+                String date2 = TimesUtils.StringToDate(endtime1, "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss");
                 boolean times = TimesUtils.getTimes(date1, date2, true);
                 if (!times) {
                     ToastUtil.show(context, "开始实习时间不能大于结束时间");

@@ -296,7 +296,6 @@ public abstract class BaseXActivity extends XActivity {
     private boolean isNeedCheck = true;
     private boolean destroyed = false;
     public AlertDialog alertDialog;
-    public MyLoadingNoBgDialog mypDialog;//页面进度条弹窗
 
     @Override
     public int getLayoutId() {

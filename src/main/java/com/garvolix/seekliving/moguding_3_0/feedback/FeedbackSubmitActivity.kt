@@ -161,7 +161,7 @@ class FeedbackSubmitActivity : BaseXActivity() {
             }
             // The upload callback returns a JSON array of strings. Each entry becomes one Image
             // url, and the feedback is submitted only after every image has uploaded.
-            QiNiuApiClient.handleFile(netFileList, object : UIListener<String>() {
+            QiNiuApiClient.handleFile(netFileList, object : UIListener<String> {
                 override fun callBack(model: String?, success: Boolean) {
                     if (success) {
                         // The cast assumes the body of a successful upload is a JSON array.

@@ -15,9 +15,9 @@ import com.garvolix.seekliving.moguding_3_0.network3.entity.ReportTypeEnum;
 import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.activity.DoublePositionDetailWebActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.employmentReport.EmploymentReportCreateActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.practice.leave.LeaveDetailsActivity;
-import com.garvolix.seekliving.moguding_3_0.ui.practice.report.ReportDetailsActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.practice.report.ReportDetailActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.resume.activity.EntryJobDetailActivity;
-import com.garvolix.seekliving.moguding_3_0.ui.supplementsign.SupplementSignDetailsActivity;
+import com.garvolix.seekliving.ui.message.SupplementSignNoticeActivity;
 
 public class NoticeGroupUtils {
 
@@ -55,8 +55,8 @@ public class NoticeGroupUtils {
             if (type.equals(EnumTodoType.LEAVE.getKey())) {//请假
                 LeaveDetailsActivity.Start(mActivity, objectId);
             } else if (type.equals(EnumTodoType.SIGNUP.getKey())) {//补签
-                Intent intent = new Intent(mActivity, SupplementSignDetailsActivity.class);
-                intent.putExtra("attendanceId", objectId);
+                Intent intent = new Intent(mActivity, SupplementSignNoticeActivity.class);
+                intent.putExtra("objectId", objectId);
                 mActivity.startActivity(intent);
             } else if (type.equals(EnumTodoType.FREESIGN.getKey())) {//免签
                 toFreeSignAudit(mActivity, objectId);
@@ -71,13 +71,13 @@ public class NoticeGroupUtils {
             } else if (type.equals(EnumTodoType.UPDATEJOBAPPLY.getKey())) {//岗位修改
                 internshipPostAudit(mActivity, objectId, type);// 岗位修改详情
             } else if (type.equals(EnumTodoType.REPORTSUMMAY.getKey())) {//总结
-                ReportDetailsActivity.Start(mActivity, objectId, ReportTypeEnum.SUMMARY.getType());
+                ReportDetailActivity.Start(mActivity, objectId, ReportTypeEnum.SUMMARY.getType(), false);
             } else if (type.equals(EnumTodoType.REPORTDAILY.getKey()) || type.equals(EnumTodoType.REPORT.getKey())) {//日报
-                ReportDetailsActivity.Start(mActivity, objectId, ReportTypeEnum.DAY.getType());
+                ReportDetailActivity.Start(mActivity, objectId, ReportTypeEnum.DAY.getType(), false);
             } else if (type.equals(EnumTodoType.REPORTWEEKLY.getKey())) {//周报
-                ReportDetailsActivity.Start(mActivity, objectId, ReportTypeEnum.WEEK.getType());
+                ReportDetailActivity.Start(mActivity, objectId, ReportTypeEnum.WEEK.getType(), false);
             } else if (type.equals(EnumTodoType.REPORTMONTHLY.getKey())) {//月报
-                ReportDetailsActivity.Start(mActivity, objectId, ReportTypeEnum.MONTH.getType());
+                ReportDetailActivity.Start(mActivity, objectId, ReportTypeEnum.MONTH.getType(), false);
             } else if (type.equals(EnumTodoType.CHANGENTERPRISE.getKey())) {//单位变更
                 internshipPostAudit(mActivity, objectId, type);// 岗位详情
             } else if (type.equals(EnumTodoType.EMPLOYEEREPORT.getKey())) {//就业申请

@@ -19,7 +19,7 @@ import com.garvolix.seekliving.util.gosn.GsonUtils;
 import com.garvolix.seekliving.utils.StringUtils;
 import com.garvolix.seekliving.utils.Tools;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
-import com.garvolix.seekliving.views.viewpagerindicator.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

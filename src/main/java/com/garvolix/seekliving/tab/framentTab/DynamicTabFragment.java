@@ -12,7 +12,7 @@ import com.garvolix.seekliving.tab.framentTab.adapter.BaseTabPageIndicatorAdapte
 import com.garvolix.seekliving.ui.base.BaseFragment;
 import com.garvolix.seekliving.utils.StringUtils;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
-import com.garvolix.seekliving.views.viewpagerindicator.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,6 +27,7 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.SLApplication;
 import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.html.HtmlWebViewActivity;
 import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
@@ -78,7 +79,13 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract int onCreateLayout();
 
-    public abstract String getFragmentName();
+    public String getFragmentName() {
+        return getClass().getSimpleName();
+    }
+
+    public SLApplication getApplication() {
+        return (SLApplication) getActivity().getApplication();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.network.getModel.IModelBinding;
+import com.garvolix.seekliving.network.http.UIListener;
 import com.garvolix.seekliving.ui.base.adapter.DefaultAdapter;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
 import com.garvolix.seekliving.views.pulltorefresh.PullToRefreshListView;
@@ -17,7 +19,7 @@ import java.util.Date;
  * 刷新ListViewActivity
  */
 @SuppressLint("InflateParams")
-public abstract class RefreshListViewActivity<T> extends BaseActivity {
+public abstract class RefreshListViewActivity<T> extends BaseActivity implements UIListener {
 
     private DefaultAdapter<T> baseAdapter;
 
@@ -162,6 +164,29 @@ public abstract class RefreshListViewActivity<T> extends BaseActivity {
         } else {
             refreshListView.onPullUpRefreshComplete();
         }
+    }
+
+    /**
+     * Ends the running refresh; a successful pull-down (or first) load clears the old rows before
+     * the subclass adds the new ones.
+     */
+    @Override
+    public void callBack(IModelBinding<?, ?> modelBinding, boolean isSuccess) {
+        refreshComplete(isDownRefresh);
+        if (isSuccess) {
+            if (isDownRefresh) {
+                baseAdapter.clearModel();
+            }
+        } else {
+            resetLoadingView();
+        }
+    }
+
+    /**
+     * @param newAdded 当次加载的个数; a full page means more data can be pulled up
+     */
+    protected void resetAdapter(int newAdded) {
+        setHasMoreData(newAdded >= pageSize);
     }
 
     public abstract DefaultAdapter<T> getAdapter();

@@ -4,12 +4,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.network.base.HttpConfig;
+import com.garvolix.seekliving.network.getModel.IModelBinding;
+import com.garvolix.seekliving.network.http.UIListener;
 import com.garvolix.seekliving.ui.base.adapter.DefaultAdapter;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
 import com.garvolix.seekliving.views.pulltorefresh.PullToRefreshListView;
@@ -21,7 +24,7 @@ import com.garvolix.seekliving.views.pulltorefresh.internal.PullToRefreshBase;
  * requestData, reading getPage() and isDownRefresh(). They then call refreshComplete and
  * resetLoadingView when a load finishes.
  */
-public abstract class RefreshListViewFragment<T> extends BaseFragment {
+public abstract class RefreshListViewFragment<T> extends AnimationFragment implements UIListener {
 
     /**
      * 下拉加载
@@ -89,6 +92,7 @@ public abstract class RefreshListViewFragment<T> extends BaseFragment {
         // Passing 0 skips the title bar. Subclasses that want one override initTitleBar or call it
         // again with a non-zero id.
         initTitleBar(0);
+        initTitleBar(0, null);
         // Order matters: the loading overlay must exist before requestData, and the list and
         // adapter must be set up before any data arrives.
         initLoadingLayout();
@@ -128,6 +132,53 @@ public abstract class RefreshListViewFragment<T> extends BaseFragment {
             // Index 0 puts the bar above all existing children of the root layout.
             _layout.addView(titleBarLayout,0);
 
+        }
+    }
+
+    /**
+     * Puts the given title bar fragment into a frame with id viewId at the top of the layout; 0
+     * means no title bar. Subclasses override this and call super with their own id and bar.
+     */
+    protected void initTitleBar(int viewId, BaseTitleBarFragment titleBarFragment) {
+        if (viewId == 0) {
+            return;
+        }
+        if (getLayoutView() instanceof LinearLayout) {
+            FrameLayout titleFrame = new FrameLayout(getActivity());
+            titleFrame.setId(viewId);
+            titleFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    getResources().getDimensionPixelSize(R.dimen.title_bar_height)));
+            ((LinearLayout) getLayoutView()).addView(titleFrame, 0);
+        }
+        replaceFragment(viewId, titleBarFragment);
+    }
+
+    @Override
+    protected void onLoadData() {
+    }
+
+    /**
+     * Ends the running refresh; a successful pull-down (or first) load clears the old rows before
+     * the subclass adds the new ones.
+     */
+    @Override
+    public void callBack(IModelBinding<?, ?> modelBinding, boolean isSuccess) {
+        refreshComplete(isDownRefresh);
+        if (isSuccess) {
+            if (isDownRefresh) {
+                baseAdapter.clearModel();
+            }
+        } else {
+            resetLoadingView();
+        }
+    }
+
+    /**
+     * @param newAdded 当次加载的个数; fewer than a page means there is no more data
+     */
+    protected void resetAdapter(int newAdded) {
+        if (newAdded < pageSize) {
+            setHasMoreData(false);
         }
     }
 

@@ -14,6 +14,7 @@ import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.network.UIListener;
 import com.garvolix.seekliving.network.entity.EmploymentReportEntity;
 import com.garvolix.seekliving.ui.base.TitleBarActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.employmentReport.EmploymentReportDetailsActivity;
 import com.garvolix.seekliving.ui.employmentReport.adapter.EmploymentReportListAdapter;
 import com.garvolix.seekliving.util.event.Event;
 import com.garvolix.seekliving.utils.StringUtils;

@@ -20,6 +20,13 @@ import com.garvolix.seekliving.utils.Tools;
 public class DefaultTitleBarFragment extends BaseTitleBarFragment {
 	private Builder builder;
 
+	public DefaultTitleBarFragment() {
+	}
+
+	public DefaultTitleBarFragment(Builder argBuilder) {
+		this.builder = argBuilder;
+	}
+
 	// Default
 	public static DefaultTitleBarFragment newInstance(
 			Builder argBuilder) {

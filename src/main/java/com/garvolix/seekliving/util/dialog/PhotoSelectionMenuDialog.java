@@ -29,6 +29,7 @@ public class PhotoSelectionMenuDialog extends Activity implements View.OnClickLi
         Window window = getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
+        setFinishOnTouchOutside(true);
         String fromType = getIntent().getStringExtra("fromType");
         if ("UserInfoEditActivity".equals(fromType)) {
             suffix = "FromEdit";

@@ -3,6 +3,7 @@ package com.garvolix.seekliving.util.event;
 import android.graphics.Bitmap;
 
 import com.garvolix.seekliving.dataobject.MyFollow;
+import com.garvolix.seekliving.moguding_3_0.network3.entity.NotificationEntity;
 import com.garvolix.seekliving.moguding_3_0.network3.entity.UserInfoEntity;
 import com.garvolix.seekliving.network.entity.EducationExperienceEntity;
 import com.garvolix.seekliving.network.entity.EmploymentReportEntity;
@@ -13,7 +14,6 @@ import com.garvolix.seekliving.network.entity.HonoraryAwardEntity;
 import com.garvolix.seekliving.network.entity.IndividualProductionEntity;
 import com.garvolix.seekliving.network.entity.InternshipExperienceEntity;
 import com.garvolix.seekliving.network.entity.JobExpectationEntity;
-import com.garvolix.seekliving.moguding_3_0.network3.entity.NotificationEntity;
 import com.garvolix.seekliving.network.entity.PostCommentEntity;
 import com.garvolix.seekliving.network.entity.PracticePostEntity;
 import com.garvolix.seekliving.network.entity.SchoolEnterpirseEntity;
@@ -192,9 +192,13 @@ public class Event {
         public void setJobExpectationEntity(JobExpectationEntity e) { this.jobExpectationEntity = e; }
         public WorkExperienceEntity getWorkExperienceEntity() { return workExperienceEntity; }
         public void setWorkExperienceEntity(WorkExperienceEntity e) { this.workExperienceEntity = e; }
+        public EducationExperienceEntity getEducationExperienceEntity() { return educationExperienceEntity; }
         public void setEducationExperienceEntity(EducationExperienceEntity e) { this.educationExperienceEntity = e; }
+        public InternshipExperienceEntity getInternshipExperienceEntity() { return internshipExperienceEntity; }
         public void setInternshipExperienceEntity(InternshipExperienceEntity e) { this.internshipExperienceEntity = e; }
+        public IndividualProductionEntity getProductionEntity() { return productionEntity; }
         public void setProductionEntity(IndividualProductionEntity e) { this.productionEntity = e; }
+        public SkillCertificateEntity getSkillCertificateEntity() { return skillCertificateEntity; }
         public void setSkillCertificateEntity(SkillCertificateEntity e) { this.skillCertificateEntity = e; }
     }
 
@@ -218,7 +222,9 @@ public class Event {
         public String getTagValue() { return tagValue; }
         public void setTagValue(String tagValue) { this.tagValue = tagValue; }
         public String getStartTime() { return startTime; }
+        public void setStartTime(String startTime) { this.startTime = startTime; }
         public String getEndTime() { return endTime; }
+        public void setEndTime(String endTime) { this.endTime = endTime; }
         public int getResultCode() { return resultCode; }
         public void setResultCode(int resultCode) { this.resultCode = resultCode; }
         public double getLat() { return lat; }

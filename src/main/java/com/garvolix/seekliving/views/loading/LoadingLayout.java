@@ -132,6 +132,16 @@ public class LoadingLayout extends OverlayLayout {
         view.findViewById(R.id.ll_empty).setVisibility(View.GONE);
         
     }
+    /** Listener for taps on the click-to-reload section. */
+    public void setReloadOnClickViewListener(View.OnClickListener listener) {
+        view.findViewById(R.id.ll_click_loading).setOnClickListener(listener);
+    }
+
+    /** Listener for taps on the empty section. */
+    public void setEmptyOnClickViewListener(View.OnClickListener listener) {
+        view.findViewById(R.id.ll_empty).setOnClickListener(listener);
+    }
+
     /**
      * 
      * 方法描述：隐藏用户点击区域

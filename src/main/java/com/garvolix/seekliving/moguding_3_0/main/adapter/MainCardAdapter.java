@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.moguding_3_0.main.item.MainCardItem;
 import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
-import com.garvolix.seekliving.util.image.CircleImageView;
+import com.garvolix.seekliving.views.image.CircleImageView;
 
 import io.reactivex.annotations.NonNull;
 

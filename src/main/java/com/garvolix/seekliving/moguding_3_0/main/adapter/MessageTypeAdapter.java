@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.moguding_3_0.entity.MessageTypeObj;
-import com.garvolix.seekliving.util.image.CircleImageView;
+import com.garvolix.seekliving.views.image.CircleImageView;
 
 import java.util.List;
 

@@ -122,6 +122,7 @@ public class MineFragment extends BaseXFragment {
         tvMoguNumber.setText(SPUtils.getInstance().getString("moguNo"));
         tv_cur_role.setText(SPUtils.getInstance().getString("cur_roleName"));
         showTaskNum(0);
+        loadTasks();
     }
 
     @Override

@@ -1,12 +1,16 @@
 package com.garvolix.seekliving.moguding_3_0.mvp.mvp;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.garvolix.seekliving.moguding_3_0.mvp.manager.FinishActivityManager;
+import com.garvolix.seekliving.util.dialog.MyLoadingNoBgDialog;
 import com.noober.background.BackgroundLibrary;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -15,9 +19,10 @@ import butterknife.Unbinder;
  * MVP activity base: shows getLayoutId(), binds the ButterKnife views in bindUI, then runs
  * bindEvent and initData. Keeps the activity on the FinishActivityManager stack while it lives.
  */
-public abstract class XActivity<P> extends RxAppCompatActivity {
+public abstract class XActivity extends RxAppCompatActivity {
     protected Activity context;
-    private P p;
+    public MyLoadingNoBgDialog mypDialog;//页面进度条弹窗
+    private Object p;
     private Unbinder unbinder;
 
     @SuppressWarnings("unchecked")
@@ -35,15 +40,42 @@ public abstract class XActivity<P> extends RxAppCompatActivity {
             setContentView(getLayoutId());
             bindUI(null);
         }
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         bindEvent();
         initData(savedInstanceState);
     }
 
+    public boolean useEventBus() {
+        return false;
+    }
+
     public abstract int getLayoutId();
 
-    public abstract P newP();
+    public abstract Object newP();
 
     public abstract void initData(Bundle savedInstanceState);
+
+    public void launch(Class<? extends Activity> cls) {
+        launch(cls, null);
+    }
+
+    public void launch(Class<? extends Activity> cls, Bundle bundle) {
+        Intent intent = new Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    public void launchForResult(Class<? extends Activity> cls, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
+    }
 
     public void bindUI(View rootView) {
         unbinder = ButterKnife.bind(this);

@@ -16,10 +16,10 @@ import butterknife.Unbinder;
  * MVP fragment base: inflates getLayoutId(), binds the ButterKnife views in bindUI, runs bindEvent
  * and initData, and calls lazyLoad when the fragment becomes visible and stopLoad when it is hidden.
  */
-public abstract class XFragment<P> extends Fragment {
+public abstract class XFragment extends Fragment {
     protected Activity context;
     private View rootView;
-    private P p;
+    private Object p;
     private Unbinder unbinder;
     private boolean visibleLoaded;
 
@@ -80,7 +80,7 @@ public abstract class XFragment<P> extends Fragment {
 
     public abstract int getLayoutId();
 
-    public abstract P newP();
+    public abstract Object newP();
 
     public abstract void initData(Bundle savedInstanceState);
 

@@ -1,6 +1,6 @@
 package com.garvolix.seekliving.moguding_3_0.network3.entity;
 
-public class WeeksEntity {
+public class WeeksEntity implements java.io.Serializable {
     private String isDefault;
     private String startTime;
     private String endTime;

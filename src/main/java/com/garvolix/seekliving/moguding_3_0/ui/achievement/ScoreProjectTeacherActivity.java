@@ -83,7 +83,7 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
     @BindView(R.id.score_item_lv)
     ListViewForScrollView score_item_lv;
     @BindView(R.id.submit_btn)
-    Button submit_btn;
+    TextView submit_btn;
     @BindView(R.id.top_score_progressBar)
     ProgressBar top_score_progressBar;
     @BindView(R.id.score_detail_ll)
@@ -103,11 +103,11 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
 
 
     //评分项的id
-    private String appraiseItemId;
+    String appraiseItemId;
     //计划的id
-    private String planId;
+    String planId;
     //学生的id
-    private String studentId;
+    String studentId;
     // 是已经是重新编辑成绩
     private boolean isGradeScore;
     //项目老师评分项的key
@@ -116,13 +116,13 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
     private LoadingLayout loadingLayout;
     private int maxImgCount = 9; //最大允许图片的张数
     //实体类
-    private GradeScoreEntity gradeScoreEntity;
+    GradeScoreEntity gradeScoreEntity;
 
 
     private ArrayList<ImageItem> selImageList; //当前选择的所有图片
     private ImagePickerAdapter imagePickerAdapter;          //图片选择的适配器
 
-    private GradeScoreAdapter gradeScoreAdapter;
+    GradeScoreAdapter gradeScoreAdapter;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -262,7 +262,7 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
      * Recomputes the total from the item scores whenever one item changes in the adapter. It needs
      * gradeScoreEntity loaded, which holds because the adapter only gets items in bindViewData.
      */
-    private void onTotalScoreChange() {
+    void onTotalScoreChange() {
 
         ArrayList<GradeOnePointEntity> onePointEntities = gradeScoreEntity.getOnePoints();
         int totalScore = 0;
@@ -458,7 +458,7 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
      * Fills the form from gradeScoreEntity. With sub-items the total is a read-only text that the
      * item adapter keeps up to date. Without sub-items the total is an editable field.
      */
-    private void bindViewData() {
+    void bindViewData() {
         if (isGradeScore) {
             upload_image_tv.setText(R.string.achievement_image);
             top_multiple_show_rl.setVisibility(View.VISIBLE);

@@ -15,7 +15,6 @@ import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.moguding_3_0.db.InternshipPlanDbEntity;
 import com.garvolix.seekliving.moguding_3_0.network3.GongXueYunApi;
 import com.garvolix.seekliving.network.UIListener;
-import com.garvolix.seekliving.utils.ToastUtil;
 
 import java.util.List;
 
@@ -74,8 +73,7 @@ public class SignActivity extends TeacherSignActivity {
 
     private boolean noPlan(UIListener<String> listener) {
         if (plan != null) return false;
-        ToastUtil.show(this, "暂无实习计划，无法签到");
-        listener.callBack("暂无实习计划", false);
+        listener.callBack("暂无实习计划，无法签到", false);
         return true;
     }
 

@@ -1,5 +1,14 @@
 package com.garvolix.seekliving.network.http.base;
 
-// SKELETON-D
-public class HttpUserTagModel {
+import java.io.Serializable;
+
+/**
+ * A label of a user as the 1.x server sends it.
+ */
+public class HttpUserTagModel implements Serializable {
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
 }

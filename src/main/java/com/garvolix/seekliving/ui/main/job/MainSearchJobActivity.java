@@ -26,7 +26,7 @@ import com.garvolix.seekliving.ui.main.job.adapter.MainSearchJobAdapter;
 import com.garvolix.seekliving.utils.StringUtils;
 import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
-import com.garvolix.seekliving.widget.LineBreakLayout;
+import com.garvolix.seekliving.util.textslider.FlowLayout;
 import com.garvolix.seekliving.widget.WheelJobIndustryDialog;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class MainSearchJobActivity extends BaseActivity{
 
     private TextView duty_industry_tv;
     private ListView duty_type_lv;
-    private LineBreakLayout duty_lable_ll;
+    private FlowLayout duty_lable_ll;
 
     private BaseSearchBarFragment titBarFragment;
 
@@ -177,7 +177,7 @@ public class MainSearchJobActivity extends BaseActivity{
             }
         });
 
-        duty_lable_ll = (LineBreakLayout) findViewById(R.id.duty_lable_ll);
+        duty_lable_ll = (FlowLayout) findViewById(R.id.duty_lable_ll);
     }
 
 
@@ -279,7 +279,7 @@ public class MainSearchJobActivity extends BaseActivity{
 
     private View getLabelView(final PositionTagModel positionTagModel) {
         String labelName = positionTagModel.getLabelName();
-        // Inflated with no parent, so layout params come from LineBreakLayout when the view is
+        // Inflated with no parent, so layout params come from FlowLayout when the view is
         // added.
         View view = LayoutInflater.from(this).inflate(R.layout.layout_item_main_search_job_tag, null);
         TextView labelTV = (TextView) view.findViewById(R.id.tv_label);

@@ -354,7 +354,7 @@ public class JobShowDetailFragment extends AnimationFragment {
                 }
 
                 @Override
-                public void onTagClick(int position) {
+                public void onTagClick(com.garvolix.label.tagview.TagInfo tagInfo) {
 
                 }
 

@@ -50,7 +50,10 @@ public class AlarmOpreation {
             }
             next.add(Calendar.DAY_OF_MONTH, 1);
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !am.canScheduleExactAlarms()) {
+            // Without the exact-alarm permission the system may shift the reminder a little.
+            am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), pi);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), pi);
         } else {
             am.setExact(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), pi);

@@ -7,7 +7,7 @@ public class RecommendParam {
     private String pageSize;
     private String city;
     private String jobPositionName;
-    private String isExpectation;
+    private Integer isExpectation;
     private Integer salaryStart;
     private Integer salaryEnd;
     private List<String> companyPeopleNumbers;
@@ -22,8 +22,8 @@ public class RecommendParam {
     public void setCity(String city) { this.city = city; }
     public String getJobPositionName() { return jobPositionName; }
     public void setJobPositionName(String jobPositionName) { this.jobPositionName = jobPositionName; }
-    public String getIsExpectation() { return isExpectation; }
-    public void setIsExpectation(String isExpectation) { this.isExpectation = isExpectation; }
+    public Integer getIsExpectation() { return isExpectation; }
+    public void setIsExpectation(Integer isExpectation) { this.isExpectation = isExpectation; }
     public Integer getSalaryStart() { return salaryStart; }
     public void setSalaryStart(Integer salaryStart) { this.salaryStart = salaryStart; }
     public Integer getSalaryEnd() { return salaryEnd; }
@@ -33,6 +33,8 @@ public class RecommendParam {
     public List<String> getJobIndustryArray() { return jobIndustryArray; }
     public void setJobIndustryArray(List<String> jobIndustryArray) { this.jobIndustryArray = jobIndustryArray; }
     public int getJobProperty() { return jobProperty; }
+    public void setJobProperty(int jobProperty) { this.jobProperty = jobProperty; }
     public String getKeyWord() { return keyWord; }
+    public void setKeyWord(String keyWord) { this.keyWord = keyWord; }
     public String getCompanyType() { return companyType; }
 }

@@ -157,7 +157,7 @@ class FileReviewDetailActivity : BaseXActivity() {
     }
 
     fun confirmReject(param: FileReviewDetailParam) {
-        GongXueYunApi.getInstance().fileReviewReject(param, object : UIListener<String?>() {
+        GongXueYunApi.getInstance().fileReviewReject(param, object : UIListener<String?> {
             override fun callBack(model: String?, isSuccess: Boolean) {
                 if (isSuccess) {
                     setResult(Activity.RESULT_OK)

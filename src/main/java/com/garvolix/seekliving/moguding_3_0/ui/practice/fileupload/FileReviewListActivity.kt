@@ -143,7 +143,7 @@ class FileReviewListActivity : BaseListDataActivity<FileReviewDetailBean>() {
      */
     private fun fileReviewGetPlanByTea() {
         GongXueYunApi.getInstance().fileReviewGetPlanByTea("teacher",
-            object : UIListener<String>() {
+            object : UIListener<String> {
                 override fun callBack(model: String?, isSuccess: Boolean) {
                     if (isSuccess) {
                         // A failed parse or a null "data" field throws here; the "全部" entry is

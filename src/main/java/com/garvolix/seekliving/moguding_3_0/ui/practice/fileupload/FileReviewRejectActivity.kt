@@ -68,7 +68,7 @@ class FileReviewRejectActivity : BaseXActivity() {
     }
 
     fun confirmReject(param: FileReviewDetailParam) {
-        GongXueYunApi.getInstance().fileReviewReject(param, object : UIListener<String?>() {
+        GongXueYunApi.getInstance().fileReviewReject(param, object : UIListener<String?> {
             override fun callBack(model: String?, isSuccess: Boolean) {
                 if (isSuccess) {
                     // RESULT_OK is set only on success; a failed call leaves the screen open.

@@ -125,7 +125,7 @@ class FileReviewStatisticsActivity : BaseListDataActivity<FileReviewDetailBean>(
      * 获老师的全部计划
      */
     private fun fileReviewGetPlanByTea() {
-        GongXueYunApi.getInstance().fileReviewGetPlanByTea("teacher", object : UIListener<String>() {
+        GongXueYunApi.getInstance().fileReviewGetPlanByTea("teacher", object : UIListener<String> {
             override fun callBack(model: String?, isSuccess: Boolean) {
                 if (isSuccess) {
                     // The plan array is taken from the "data" field of the response body as a raw

@@ -449,7 +449,7 @@ public class LeaveListActivity extends TitleBarXActivity {
 			// it is hidden.
 			if (planEntityList.size() >= 2) {
 				if (TextUtils.isEmpty(planDbEntity.getTeacherName())) {
-					String mFormatStartTime = TimesUtils.getDate(planDbEntity.getStartTime(), "yyyy.MM.dd");
+					java.util.Date mFormatStartTime = TimesUtils.getDate(planDbEntity.getStartTime(), "yyyy.MM.dd");
 					tv_plan_dateAndTeacher.setText(planDbEntity.getStartTime().substring(2, 10).replace("-", ".") + "~" + planDbEntity.getEndTime().substring(2, 10).replace("-", "."));
 
 				} else {

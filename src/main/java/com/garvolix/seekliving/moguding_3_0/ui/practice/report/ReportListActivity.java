@@ -177,7 +177,7 @@ public class ReportListActivity extends TitleBarXActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // As soon as scrolling starts again the load-more latch is released, so reaching
                 // the bottom once more can ask for the next page.
-                if (scrollState != OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     mHasRequestedMore = false;
                 }
             }
@@ -246,10 +246,10 @@ public class ReportListActivity extends TitleBarXActivity {
                                 DayReportCreateActivity.start(ReportListActivity.this, planId, reportType, "update", model.getReportId());
                             }
                         } else {
-                            ReportDetailsActivity.Start(ReportListActivity.this, model.getReportId(), model.getReportType());
+                            ReportDetailActivity.Start(ReportListActivity.this, model.getReportId(), model.getReportType(), false);
                         }
                     } else {
-                        ReportDetailsActivity.Start(ReportListActivity.this, model.getReportId(), model.getReportType());
+                        ReportDetailActivity.Start(ReportListActivity.this, model.getReportId(), model.getReportType(), false);
                     }
                 }
             }
@@ -323,10 +323,10 @@ public class ReportListActivity extends TitleBarXActivity {
                             DayReportCreateActivity.start(ReportListActivity.this, planId, reportType, "update", entity.getReportId());
                         }
                     } else {
-                        ReportDetailsActivity.Start(ReportListActivity.this, entity.getReportId(), entity.getReportType());
+                        ReportDetailActivity.Start(ReportListActivity.this, entity.getReportId(), entity.getReportType(), false);
                     }
                 } else {
-                    ReportDetailsActivity.Start(ReportListActivity.this, entity.getReportId(), entity.getReportType());
+                    ReportDetailActivity.Start(ReportListActivity.this, entity.getReportId(), entity.getReportType(), false);
                 }
             }
 

@@ -229,9 +229,8 @@ public abstract class ResumeBaseWorksHonorActivity extends BaseXActivity {
                 mConvertIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The guard fires only at 8 or more photos, while the message says the
-                        // limit is 6.
-                        if (selectPhotos.size() > 7){
+                        // selectPhotos holds the photos plus this add cell.
+                        if (selectPhotos.size() > 6){
                             ToastUtils.showShort("图片最多只能选择6张");
                             return;
                         }
@@ -271,11 +270,11 @@ public abstract class ResumeBaseWorksHonorActivity extends BaseXActivity {
         }
 
         /**
-         * The grid always reports 7 cells, whatever the size of the backing list.
+         * At most 7 cells (6 photos and the add cell) of the backing list are shown.
          */
         @Override
         public int getItemCount() {
-            return 7;
+            return Math.min(getData().size(), 7);
         }
     }
 

@@ -44,7 +44,7 @@ import com.garvolix.seekliving.utils.ImageLoaderUtil;
 import com.garvolix.seekliving.utils.StringUtils;
 import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.utils.Tools;
-import com.garvolix.seekliving.views.CircleImageView;
+import com.garvolix.seekliving.views.image.CircleImageView;
 import com.garvolix.seekliving.views.ScrollViewInViewPager;
 import com.garvolix.seekliving.views.dragTop.DragTopLayout;
 import com.garvolix.seekliving.views.dragTop.PullToRefreshTopLayout;

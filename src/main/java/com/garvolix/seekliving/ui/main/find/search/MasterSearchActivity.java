@@ -32,7 +32,7 @@ import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.utils.Tools;
 import com.garvolix.seekliving.views.listview.ListViewForScrollView;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
-import com.garvolix.seekliving.widget.LineBreakLayout;
+import com.garvolix.seekliving.util.textslider.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class MasterSearchActivity extends BaseActivity implements AdapterView.On
 	/** 发现搜索 头部标题栏 */
 	private BaseSearchBarFragment titBarFragment;
 	/** 热门标签 */
-	private LineBreakLayout gv_hot_label;
+	private FlowLayout gv_hot_label;
 	/** 搜索历史记录item高度 */
 	private int hisotryItemHeight = 0;
 
@@ -88,7 +88,7 @@ public class MasterSearchActivity extends BaseActivity implements AdapterView.On
 		// 初始化标题栏
 		initTitleBar();
 		// 热门标签
-		gv_hot_label = (LineBreakLayout) findViewById(R.id.gv_hot_label);
+		gv_hot_label = (FlowLayout) findViewById(R.id.gv_hot_label);
 		// 搜索历史记录
 		listView = (ListViewForScrollView) findViewById(R.id.listView_search_history);
 	}

@@ -15,7 +15,7 @@ import com.garvolix.seekliving.network.http.base.PositionJobType;
 import com.garvolix.seekliving.network.http.base.PositionModel;
 import com.garvolix.seekliving.ui.base.adapter.DefaultAdapter;
 import com.garvolix.seekliving.utils.ImageLoaderUtil;
-import com.garvolix.seekliving.widget.LineBreakLayout;
+import com.garvolix.seekliving.util.textslider.FlowLayout;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class MainSearchJobResultAdapter extends DefaultAdapter<PositionModel> {
 					.findViewById(R.id.tv_new_job_company_name);
 			viewHolder.tv_new_job_salary = (TextView) convertView
 					.findViewById(R.id.tv_new_job_salary);
-			viewHolder.ll_new_advantage = (LineBreakLayout) convertView
+			viewHolder.ll_new_advantage = (FlowLayout) convertView
 					.findViewById(R.id.ll_new_advantage);
 			convertView.setTag(viewHolder);
 		}else
@@ -98,7 +98,7 @@ public class MainSearchJobResultAdapter extends DefaultAdapter<PositionModel> {
 	}
 	
 	/**
-	 * Inflated without a parent, so the label's root layout params come from the LineBreakLayout
+	 * Inflated without a parent, so the label's root layout params come from the FlowLayout
 	 * it is later added to.
 	 */
 	@SuppressLint("InflateParams") private View getLabelView(String label) {
@@ -119,7 +119,7 @@ public class MainSearchJobResultAdapter extends DefaultAdapter<PositionModel> {
 		TextView new_job_type;
 		TextView tv_new_job_company_name;
 		TextView tv_new_job_salary;
-		LineBreakLayout ll_new_advantage;
+		FlowLayout ll_new_advantage;
 	}
 
 }

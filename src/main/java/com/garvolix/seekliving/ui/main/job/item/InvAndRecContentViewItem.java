@@ -14,7 +14,7 @@ import com.garvolix.seekliving.ui.base.adapter.DefaultViewItem;
 import com.garvolix.seekliving.ui.main.job.adapter.InvAndRecAdapter;
 import com.garvolix.seekliving.utils.ImageLoaderUtil;
 import com.garvolix.seekliving.utils.StringUtils;
-import com.garvolix.seekliving.widget.LineBreakLayout;
+import com.garvolix.seekliving.util.textslider.FlowLayout;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class InvAndRecContentViewItem extends DefaultViewItem<InvAndRecAdapter.I
 	private TextView tv_new_job_company_name;
 	private TextView new_job_type;
 	private TextView tv_new_job_salary;
-	private LineBreakLayout ll_new_advantages;
+	private FlowLayout ll_new_advantages;
 
 	public InvAndRecContentViewItem(Context context, ViewGroup parent) {
 		super(context, parent);
@@ -47,7 +47,7 @@ public class InvAndRecContentViewItem extends DefaultViewItem<InvAndRecAdapter.I
 		new_job_type = (TextView) view.findViewById(R.id.new_job_type);
 		// These two lookups go through the item's own findViewById rather than the passed view.
 		tv_new_job_salary = (TextView) findViewById(R.id.tv_new_job_salary);
-		ll_new_advantages = (LineBreakLayout)findViewById(R.id.ll_new_advantages);
+		ll_new_advantages = (FlowLayout)findViewById(R.id.ll_new_advantages);
 	}
 
 	@Override

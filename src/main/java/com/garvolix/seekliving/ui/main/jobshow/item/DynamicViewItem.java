@@ -25,7 +25,7 @@ import com.garvolix.seekliving.ui.main.jobshow.model.DynamicModel;
 import com.garvolix.seekliving.utils.ImageLoaderUtil;
 import com.garvolix.seekliving.utils.StringUtils;
 import com.garvolix.seekliving.utils.ToastUtil;
-import com.garvolix.seekliving.views.CircleImageView;
+import com.garvolix.seekliving.views.image.CircleImageView;
 import com.garvolix.seekliving.views.TextViewClickSpan;
 
 import java.util.List;

@@ -1,5 +1,19 @@
 package com.garvolix.seekliving.ui.main.jobshow.model;
 
-// SKELETON-D
+/**
+ * A banner page of the advertisement pager: its title and image address.
+ */
 public class AdvModel {
+
+    private final String title;
+    private final String url;
+
+    public AdvModel(String title, String url) {
+        this.title = title;
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

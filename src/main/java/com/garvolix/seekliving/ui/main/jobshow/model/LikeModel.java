@@ -1,5 +1,13 @@
 package com.garvolix.seekliving.ui.main.jobshow.model;
 
-// SKELETON-D
+/**
+ * A user who liked a job show, as the like list keeps it: the picture to show for the user.
+ */
 public class LikeModel {
+
+    private String imageUrl;
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
 }

@@ -11,7 +11,7 @@ import com.garvolix.seekliving.network.http.base.SexType;
 import com.garvolix.seekliving.ui.base.adapter.DefaultAdapter;
 import com.garvolix.seekliving.utils.ImageLoaderUtil;
 import com.garvolix.seekliving.utils.StringUtils;
-import com.garvolix.seekliving.views.CircleImageView;
+import com.garvolix.seekliving.views.image.CircleImageView;
 
 /**
  * List rows for users; the activities for both fans and followed users use it.

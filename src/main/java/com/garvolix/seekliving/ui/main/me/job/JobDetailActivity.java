@@ -27,8 +27,8 @@ import com.garvolix.seekliving.utils.StringUtils;
 import com.garvolix.seekliving.utils.Tools;
 import com.garvolix.seekliving.views.HorizontalListView;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
-import com.garvolix.seekliving.views.shapeimageview.RoundedImageView;
-import com.garvolix.seekliving.widget.LineBreakLayout;
+import com.garvolix.seekliving.util.image.RoundedCornersImage;
+import com.garvolix.seekliving.util.textslider.FlowLayout;
 
 import java.util.List;
 
@@ -46,9 +46,9 @@ public class JobDetailActivity extends BaseActivity {
 	private TextView job_degree_tv;//学历要求
 	private TextView job_duty_tv;//工作时限
 	private TextView job_commpany_name_tv;//公司名称
-	private LineBreakLayout job_commpany_feature_lbl;//公司特色
+	private FlowLayout job_commpany_feature_lbl;//公司特色
 	private TextView job_salary_tv;//工资
-	private RoundedImageView job_publish_head_iv;//用户头像
+	private RoundedCornersImage job_publish_head_iv;//用户头像
 	private TextView job_publish_name_tv;//用户名
 	private TextView job_publish_duty_tv;//用户职务
 	private TextView company_require_tv;//公司要求
@@ -115,9 +115,9 @@ public class JobDetailActivity extends BaseActivity {
 		job_degree_tv = (TextView)findViewById(R.id.job_degree_tv);
 		job_duty_tv = (TextView)findViewById(R.id.job_duty_tv);
 		job_commpany_name_tv = (TextView)findViewById(R.id.job_commpany_name_tv);
-		job_commpany_feature_lbl = (LineBreakLayout)findViewById(R.id.job_commpany_feature_lbl);
+		job_commpany_feature_lbl = (FlowLayout)findViewById(R.id.job_commpany_feature_lbl);
 		job_salary_tv = (TextView)findViewById(R.id.job_salary_tv);
-		job_publish_head_iv = (RoundedImageView)findViewById(R.id.job_publish_head_iv);
+		job_publish_head_iv = (RoundedCornersImage)findViewById(R.id.job_publish_head_iv);
 		job_publish_name_tv = (TextView)findViewById(R.id.job_publish_name_tv);
 		job_publish_duty_tv = (TextView)findViewById(R.id.job_publish_duty_tv);
 		company_require_tv = (TextView)findViewById(R.id.company_require_tv);

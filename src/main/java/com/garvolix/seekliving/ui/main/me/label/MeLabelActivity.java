@@ -18,7 +18,7 @@ import com.garvolix.seekliving.ui.base.ProgressDialogFragment;
 import com.garvolix.seekliving.ui.main.DefaultTitleBarFragment;
 import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.widget.AddLabelDialog;
-import com.garvolix.seekliving.widget.LineBreakLayout;
+import com.garvolix.seekliving.util.textslider.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class MeLabelActivity extends BaseActivity {
     private ArrayList<String> topLabelList;
     private ArrayList<String> meLabelList;
     private HashMap<String, Boolean> labelCheck;
-    private LineBreakLayout meLabelGV;
+    private FlowLayout meLabelGV;
     private HashMap<String, String> labelMap;
 
     @Override
@@ -109,7 +109,7 @@ public class MeLabelActivity extends BaseActivity {
     }
 
     private void initTopLabelView() {
-        LineBreakLayout topLabelGV = (LineBreakLayout) findViewById(R.id.gv_top_label);
+        FlowLayout topLabelGV = (FlowLayout) findViewById(R.id.gv_top_label);
         topLabelList = new ArrayList<String>();
         labelCheck = new HashMap<String, Boolean>();
         String[] labels = getResources()
@@ -129,7 +129,7 @@ public class MeLabelActivity extends BaseActivity {
     }
 
     private void initMeLabelView() {
-        meLabelGV = (LineBreakLayout) findViewById(R.id.gv_me_label);
+        meLabelGV = (FlowLayout) findViewById(R.id.gv_me_label);
         meLabelList = new ArrayList<String>();
         // Must run after initTopLabelView, which fills labelCheck and strips preset labels from
         // labelMap. HashMap order, so custom labels appear in no fixed order.

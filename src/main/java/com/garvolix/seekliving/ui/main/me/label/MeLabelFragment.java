@@ -17,7 +17,7 @@ import com.garvolix.seekliving.ui.base.ProgressDialogFragment;
 import com.garvolix.seekliving.ui.main.DefaultTitleBarFragment;
 import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.widget.AddLabelDialog;
-import com.garvolix.seekliving.widget.LineBreakLayout;
+import com.garvolix.seekliving.util.textslider.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class MeLabelFragment extends AnimationFragment {
      */
     private static final int LABEL_COUNT = 3;
 
-    private LineBreakLayout meLabelGV;
+    private FlowLayout meLabelGV;
 
     private HashMap<String, String> labelMap;
     private ArrayList<String> topLabelList;
@@ -102,7 +102,7 @@ public class MeLabelFragment extends AnimationFragment {
     }
 
     private void initTopLabelView() {
-        LineBreakLayout topLabelGV = (LineBreakLayout) findViewById(R.id.gv_top_label);
+        FlowLayout topLabelGV = (FlowLayout) findViewById(R.id.gv_top_label);
         topLabelList = new ArrayList<String>();
         labelCheck = new HashMap<String, Boolean>();
         String[] topLabel = getResources().getStringArray(R.array.list_label);
@@ -123,7 +123,7 @@ public class MeLabelFragment extends AnimationFragment {
     }
 
     private void initMeLabelView() {
-        meLabelGV = (LineBreakLayout) findViewById(R.id.gv_me_label);
+        meLabelGV = (FlowLayout) findViewById(R.id.gv_me_label);
         meLabelList = new ArrayList<String>();
         // The custom label order follows HashMap key order, not the order of the arguments.
         Set<String> meLabelSet = labelMap.keySet();

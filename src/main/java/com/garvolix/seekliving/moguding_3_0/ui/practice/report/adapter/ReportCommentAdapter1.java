@@ -112,7 +112,7 @@ public class ReportCommentAdapter1 extends DefaultBaseAdapter<ReportCommentEntit
         String commentContentHtml = reportCommentEntity.getCommentContent();
         // The comment content is run through emoji handling before it is shown, and the view is
         // then processed for HTML display.
-        String deal = StringUtil.emojiDealWith(contentHTML, commentContentHtml);
+        String deal = StringUtil.emojiDealWith(viewHolder.tv_comment_content, commentContentHtml);
         viewHolder.tv_comment_content.setText(deal);
         DynamicParentOperator.WebHtmlTextOperator(context, viewHolder.tv_comment_content);
 

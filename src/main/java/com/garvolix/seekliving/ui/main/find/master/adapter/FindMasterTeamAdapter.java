@@ -12,7 +12,7 @@ import com.garvolix.seekliving.ui.base.adapter.DefaultAdapter;
 import com.garvolix.seekliving.utils.ImageLoaderUtil;
 import com.garvolix.seekliving.utils.StringUtils;
 import com.garvolix.seekliving.utils.Tools;
-import com.garvolix.seekliving.views.shapeimageview.RoundedImageView;
+import com.garvolix.seekliving.util.image.RoundedCornersImage;
 
 /**
  * 发现精英 发现小组适配器
@@ -34,8 +34,8 @@ public class FindMasterTeamAdapter extends DefaultAdapter<TeamModel> {
                     R.layout.layout_item_find_master_team_item, parent, false);
             holder = new ViewHolder();
 
-            holder.team_image_iv = (RoundedImageView) convertView.findViewById(R.id.team_image_iv);
-            holder.team_image_cover_iv = (RoundedImageView) convertView.findViewById(R.id.team_image_cover_iv);
+            holder.team_image_iv = (RoundedCornersImage) convertView.findViewById(R.id.team_image_iv);
+            holder.team_image_cover_iv = (RoundedCornersImage) convertView.findViewById(R.id.team_image_cover_iv);
             holder.team_name_tv = (TextView)convertView.findViewById(R.id.team_name_tv);
 
             convertView.setTag(holder);
@@ -86,8 +86,8 @@ public class FindMasterTeamAdapter extends DefaultAdapter<TeamModel> {
     }
 
     class ViewHolder {
-        RoundedImageView team_image_iv;
-        RoundedImageView team_image_cover_iv;
+        RoundedCornersImage team_image_iv;
+        RoundedCornersImage team_image_cover_iv;
         TextView team_name_tv;
     }
 }

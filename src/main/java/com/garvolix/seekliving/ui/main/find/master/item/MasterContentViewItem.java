@@ -19,7 +19,7 @@ import com.garvolix.seekliving.ui.main.find.master.adapter.FindMasterAdapter.MeF
 import com.garvolix.seekliving.ui.main.find.master.adapter.FindMasterAdapter.OnActionListener;
 import com.garvolix.seekliving.utils.ImageLoaderUtil;
 import com.garvolix.seekliving.utils.StringUtils;
-import com.garvolix.seekliving.views.CircleImageView;
+import com.garvolix.seekliving.views.image.CircleImageView;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.garvolix.seekliving.ui.main.me.main.MeAdapter;
 import com.garvolix.seekliving.ui.main.me.main.MeModel;
 import com.garvolix.seekliving.utils.ImageLoaderUtil;
 import com.garvolix.seekliving.utils.StringUtils;
-import com.garvolix.seekliving.views.CircleImageView;
+import com.garvolix.seekliving.views.image.CircleImageView;
 
 /**
  * Header row of the "me" list: avatar, name, age, sex, origin, description, background image and

@@ -16,7 +16,7 @@ import com.garvolix.seekliving.ui.base.adapter.DefaultViewItem;
 import com.garvolix.seekliving.ui.main.find.people.detail.adapter.HisProfileAdapter;
 import com.garvolix.seekliving.utils.ImageLoaderUtil;
 import com.garvolix.seekliving.utils.StringUtils;
-import com.garvolix.seekliving.views.CircleImageView;
+import com.garvolix.seekliving.views.image.CircleImageView;
 
 /**
  * Header row showing avatar, name, age, sex, hometown, description and background image.

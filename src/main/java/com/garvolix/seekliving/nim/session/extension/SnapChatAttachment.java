@@ -1,0 +1,9 @@
+package com.garvolix.seekliving.nim.session.extension;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+
+/**
+ * Chat message content of a burn-after-reading picture; the recent-session list shows it by its kind only.
+ */
+public class SnapChatAttachment implements MsgAttachment {
+}

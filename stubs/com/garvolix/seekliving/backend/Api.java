@@ -1,0 +1,362 @@
+// Part of the stand-in for the product's backend (see BackendServer): accounts and the generic actions.
+package com.garvolix.seekliving.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Answers one call of any generation (1 = command URLs, 2 = gateway, 3 = current API) given its entity
+ * ("module/entity") and action. Users are the records of entity "usercenter/user"; their password hashes,
+ * tokens, SMS codes and captchas are kept beside them.
+ */
+final class Api {
+    static final String USERS = "usercenter/user";
+    private static final String[] PHONE = {"newPhone", "phone", "mobile", "phoneNumber", "userPhone", "userName", "UserName", "username", "lname"};
+    private static final String[] CODE = {"smsCode", "verifyCode", "smsVerifyCode", "vercode"};
+    private static final Set<String> SECRET = new HashSet<>(java.util.Arrays.asList("password", "Password", "pawstr",
+            "newPassword", "newPsw", "oldPsw", "smsCode", "verifyCode", "smsVerifyCode", "vercode", "captcha", "uuid"));
+    private static final Map<String, String> OPS = new HashMap<>();
+
+    static {
+        op("LOGIN", "3:session/user/login", "2:auth/user/login", "1:user/login", "1:user/login2");
+        op("REGISTER", "3:session/user/register", "2:auth/user/register", "1:user/register");
+        op("SMS", "3:session/user/smsCode", "2:sms/verificationCode/get", "1:other/sendVerificationCode");
+        op("SMSCHECK", "2:sms/verificationCode/check");
+        op("RESET", "3:session/user/resetPwd", "2:auth/user/resetPassword", "1:user/findPassword");
+        op("CHPWD", "3:usercenter/user/updatePwd");
+        op("LOGOUT", "3:usercenter/user/logout", "2:auth/user/logout");
+        op("UNREGISTER", "3:usercenter/user/unregister", "2:auth/user/remove");
+        op("ME", "3:usercenter/user/getDefault");
+        op("ME_UPDATE", "3:usercenter/user/update");
+        op("UPTOKEN", "3:session/upload/token", "2:qiniu/token/get");
+        op("REFRESH", "2:auth/token/refresh");
+    }
+
+    private static void op(String name, String... keys) {
+        for (String k : keys) OPS.put(k, name);
+    }
+
+    /** What the envelope of each generation is built from. */
+    static final class Res {
+        int code = 200, page, size;
+        String msg = "success";
+        JsonElement data = JsonNull.INSTANCE;
+        Integer total;
+        JsonObject raw;
+
+        static Res err(int code, String msg) {
+            Res r = new Res();
+            r.code = code;
+            r.msg = msg;
+            return r;
+        }
+    }
+
+    final Store store = new Store();
+    final Map<String, String> hashes = new HashMap<>(), tokens = new HashMap<>(), sms = new HashMap<>(), captchas = new HashMap<>();
+    final Set<String> verified = new HashSet<>(), uploadTokens = new HashSet<>();
+    private final SecureRandom random = new SecureRandom();
+
+    synchronized Res call(int gen, String table, String action, JsonObject p, String token) {
+        String uid = token == null ? null : tokens.get(token);
+        JsonObject me = uid == null ? null : find(uid);
+        String op = OPS.get(gen + ":" + table + "/" + action);
+        if (gen == 3 && me == null && !table.startsWith("session/third")
+                && !("LOGIN".equals(op) || "REGISTER".equals(op) || "SMS".equals(op) || "RESET".equals(op)))
+            return Res.err(401, "登录已失效，请重新登录");
+        String phone = first(p, PHONE);
+        if (phone == null && me != null) phone = Store.str(me, "phone");
+        String code = first(p, CODE);
+        if (code != null && !"SMS".equals(op) && !"SMSCHECK".equals(op) && (phone == null || !code.equals(sms.get(phone))))
+            return Res.err(500, "验证码错误");
+        boolean md5Given = gen == 2;
+        Res r = new Res();
+        if (op == null) return generic(gen, table, action, p, uid);
+        switch (op) {
+            case "SMS": {
+                if (phone == null) return Res.err(500, "请输入手机号");
+                String uuid = Store.str(p, "uuid");
+                if (gen == 3 && uuid != null && !uuid.isEmpty()
+                        && !String.valueOf(Store.str(p, "captcha")).equalsIgnoreCase(captchas.remove(uuid)))
+                    return Res.err(500, "图形验证码错误");
+                if ("1".equals(Store.str(p, "type")) && byPhone(phone) != null) return Res.err(500, "该手机号已注册");
+                String c = String.valueOf(100000 + random.nextInt(900000));
+                sms.put(phone, c);
+                System.out.println("[backend] SMS code for " + phone + ": " + c);
+                r.msg = "验证码已发送";
+                return r;
+            }
+            case "SMSCHECK":
+                if (phone == null || code == null || !code.equals(sms.get(phone))) return Res.err(500, "验证码错误");
+                verified.add(phone);
+                return r;
+            case "REGISTER": {
+                String hash = hash(p, md5Given, "password", "pawstr");
+                if (phone == null || hash == null) return Res.err(500, "请输入手机号和密码");
+                if (byPhone(phone) != null) return Res.err(500, "该手机号已注册");
+                if (code == null && !verified.remove(phone)) return Res.err(500, "请输入验证码");
+                JsonObject u = new JsonObject();
+                for (Map.Entry<String, JsonElement> e : p.entrySet())
+                    if (!SECRET.contains(e.getKey()) && !Store.META.contains(e.getKey())) u.add(e.getKey(), e.getValue());
+                String id = store.newId();
+                String type = u.has("userType") ? Store.str(u, "userType") : "student";
+                u.addProperty("id", id);
+                u.addProperty("userId", id);
+                u.addProperty("phone", phone);
+                u.addProperty("userType", type);
+                if (!u.has("roleKey")) u.addProperty("roleKey", type);
+                if (!u.has("nikeName")) u.addProperty("nikeName", phone);
+                if (!u.has("headImg")) u.addProperty("headImg", "");
+                if (!u.has("gender")) u.addProperty("gender", 0);
+                u.addProperty("moguNo", id);
+                if (!u.has("orgJson") || !u.get("orgJson").isJsonObject()) {
+                    JsonObject org = new JsonObject();
+                    org.addProperty("schoolName", "");
+                    org.addProperty("userName", "");
+                    org.addProperty("student".equals(type) ? "studentId" : "teacheId", id);
+                    u.add("orgJson", org);
+                }
+                u.addProperty("createTime", Store.now());
+                store.table(USERS).add(u);
+                hashes.put(id, hash);
+                return loggedIn(gen, u, newToken(id), true);
+            }
+            case "LOGIN": {
+                JsonObject u = byPhone(phone);
+                if (u == null) return gen == 2 ? fail2("用户不存在") : Res.err(500, "用户不存在");
+                String hash = hash(p, md5Given, "password", "Password");
+                if (hash == null || !hash.equals(hashes.get(Store.str(u, "id"))))
+                    return gen == 2 ? fail2("密码错误") : Res.err(500, "密码错误");
+                return loggedIn(gen, u, newToken(Store.str(u, "id")), false);
+            }
+            case "RESET": {
+                JsonObject u = byPhone(phone);
+                if (u == null) return Res.err(500, "用户不存在");
+                String id = Store.str(u, "id"), old = hash(p, true, "oldPsw");
+                if (code == null && !verified.remove(phone) && (old == null || !old.equals(hashes.get(id))))
+                    return Res.err(500, "验证码错误");
+                String hash = gen == 1 ? hash(p, false, "password") : hash(p, md5Given, "newPassword", "newPsw");
+                if (hash == null) return Res.err(500, "请输入新密码");
+                hashes.put(id, hash);
+                r.msg = "密码已重置";
+                return r;
+            }
+            case "CHPWD": {
+                String id = Store.str(me, "id"), hash = hash(p, false, "newPassword");
+                if (!String.valueOf(hash(p, false, "password")).equals(hashes.get(id))) return Res.err(500, "原密码错误");
+                if (hash == null) return Res.err(500, "请输入新密码");
+                hashes.put(id, hash);
+                r.msg = "密码已修改";
+                return r;
+            }
+            case "LOGOUT":
+                tokens.remove(token);
+                return r;
+            case "UNREGISTER":
+                if (me == null) return Res.err(401, "请先登录");
+                store.table(USERS).remove(me);
+                hashes.remove(uid);
+                tokens.values().removeIf(uid::equals);
+                return r;
+            case "ME":
+                r.data = view3(me, token);
+                return r;
+            case "ME_UPDATE":
+                for (Map.Entry<String, JsonElement> e : p.entrySet())
+                    if (!SECRET.contains(e.getKey()) && !Store.META.contains(e.getKey())
+                            && !e.getKey().matches("id|userId|phone|token") && !e.getValue().isJsonNull()) me.add(e.getKey(), e.getValue());
+                r.data = new JsonPrimitive(uid);
+                return r;
+            case "UPTOKEN": {
+                String t = random(8);
+                long deadline = System.currentTimeMillis() / 1000 + 3600;
+                uploadTokens.add(t);
+                String policy = "{\"scope\":\"local\",\"deadline\":" + deadline + "}";
+                String up = "local:" + t + ":" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+                if (gen == 3) r.data = new JsonPrimitive(up);
+                else r.data = obj("uploadToken", up, "expiredTime", deadline * 1000);
+                return r;
+            }
+            default: { // REFRESH
+                JsonObject u = byPhone(phone);
+                String hash = hash(p, true, "password");
+                if (u == null || hash == null || !hash.equals(hashes.get(Store.str(u, "id")))) return Res.err(500, "密码错误");
+                r.data = obj("authenticationToken", newToken(Store.str(u, "id")), "authenticationTokenExp", System.currentTimeMillis() + 7 * 86400000L);
+                return r;
+            }
+        }
+    }
+
+    private Res generic(int gen, String table, String action, JsonObject p, String uid) {
+        Res r = new Res();
+        String kind = Store.kind(action);
+        if (table.equals(USERS) && kind.equals("one") && first(p, "userId", "id") == null) {
+            r.data = view3(find(uid), null);
+            return r;
+        }
+        switch (kind) {
+            case "delete":
+                if (!store.delete(table, p)) return Res.err(500, "记录不存在");
+                r.msg = "删除成功";
+                return r;
+            case "write": {
+                JsonObject item = store.write(table, action, p, uid);
+                r.data = gen == 1 ? item : new JsonPrimitive(Store.str(item, "id"));
+                r.msg = "保存成功";
+                return r;
+            }
+            case "one": {
+                JsonObject item = store.byId(table, p);
+                if (item == null) {
+                    boolean posted = false;
+                    for (Map.Entry<String, JsonElement> e : p.entrySet())
+                        posted |= !Store.META.contains(e.getKey()) && e.getValue().isJsonPrimitive() && !e.getValue().getAsString().isEmpty();
+                    JsonObject q = p;
+                    if (!posted && uid != null) (q = new JsonObject()).addProperty("userId", uid);
+                    List<JsonObject> found = store.filter(table, q, true);
+                    if (found.isEmpty()) return Res.err(500, "记录不存在");
+                    item = found.get(0);
+                }
+                r.data = table.equals(USERS) ? view3(item, null) : item;
+                return r;
+            }
+            default: {
+                List<JsonObject> all = store.filter(table, p, false);
+                r.page = Math.max(1, num(first(p, "currPage", "currentPage", "page", "pageNum", "pageNo"), 1));
+                r.size = num(first(p, "pageSize", "pagesize", "size", "rows"), 0);
+                int from = r.size > 0 ? Math.min(all.size(), (r.page - 1) * r.size) : 0;
+                int to = r.size > 0 ? Math.min(all.size(), from + r.size) : all.size();
+                JsonArray arr = new JsonArray();
+                for (JsonObject o : all.subList(from, to)) arr.add(table.equals(USERS) ? view3(o, null) : o);
+                r.data = arr;
+                r.total = all.size();
+                if (r.size == 0) r.size = Math.max(all.size(), 1);
+                return r;
+            }
+        }
+    }
+
+    /** The login answer: 3 = user fields plus token (register: the token alone), 2 = flat login entity, 1 = key and user. */
+    private Res loggedIn(int gen, JsonObject u, String token, boolean register) {
+        Res r = new Res();
+        if (gen == 3) r.data = register ? new JsonPrimitive(token) : view3(u, token);
+        if (gen == 1) r.data = obj("key", token, "userID", Store.str(u, "id"), "userName", Store.str(u, "nikeName"),
+                "userPhone", Store.str(u, "phone"), "userGender", Store.str(u, "gender"), "userImgUrl", Store.str(u, "headImg"));
+        if (gen == 2) {
+            JsonObject o = obj("tag", "Success", "retCode", "0", "msg", "success", "accesstoken", token, "authenticationToken", token,
+                    "authenticationTokenExp", System.currentTimeMillis() + 7 * 86400000L, "sessionid", token,
+                    "username", Store.str(u, "phone"), "phoneNum", Store.str(u, "phone"), "nickname", Store.str(u, "nikeName"),
+                    "memberid", Store.str(u, "id"), "profileid", Store.str(u, "id"), "roletype", Store.str(u, "userType"),
+                    "userimg", Store.str(u, "headImg"), "gender", Store.str(u, "gender"));
+            o.add("lablejson", new JsonArray());
+            if (register) r.data = o;
+            else r.raw = o;
+        }
+        r.msg = register ? "注册成功" : "登录成功";
+        return r;
+    }
+
+    private static Res fail2(String msg) {
+        Res r = Res.err(500, msg);
+        r.raw = obj("tag", "Fail", "message", msg, "retCode", "500", "msg", msg);
+        return r;
+    }
+
+    private JsonObject view3(JsonObject u, String token) {
+        if (u == null) return null;
+        JsonObject v = u.deepCopy();
+        if (token != null) v.addProperty("token", token);
+        return v;
+    }
+
+    JsonObject find(String id) {
+        for (JsonObject u : store.table(USERS)) if (id != null && id.equals(Store.str(u, "id"))) return u;
+        return null;
+    }
+
+    JsonObject byPhone(String phone) {
+        for (JsonObject u : store.table(USERS)) if (phone != null && phone.equals(Store.str(u, "phone"))) return u;
+        return null;
+    }
+
+    private String newToken(String uid) {
+        String t = random(16);
+        tokens.put(t, uid);
+        return t;
+    }
+
+    private String random(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    /** MD5 hex of the first present password field; fields that already carry the MD5 (gateway calls) are taken as given. */
+    private static String hash(JsonObject p, boolean md5Given, String... names) {
+        String v = first(p, names);
+        if (v == null || md5Given) return v == null ? null : v.toLowerCase(Locale.ROOT);
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(v.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", x));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String first(JsonObject p, String... names) {
+        for (String n : names) {
+            String v = Store.str(p, n);
+            if (v != null && !v.isEmpty()) return v;
+        }
+        return null;
+    }
+
+    private static int num(String s, int dflt) {
+        try {
+            return s == null ? dflt : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v instanceof Number) o.addProperty((String) kv[i], (Number) v);
+            else o.addProperty((String) kv[i], v == null ? null : String.valueOf(v));
+        }
+        return o;
+    }
+
+    /** True when the Qiniu-style upload token was issued here. */
+    boolean uploadTokenOk(String upToken) {
+        String[] parts = upToken == null ? new String[0] : upToken.split(":");
+        return parts.length == 3 && uploadTokens.contains(parts[1]);
+    }
+
+    /** A new captcha text for the image of this uuid. */
+    synchronized String newCaptcha(String uuid) {
+        String c = String.valueOf(1000 + random.nextInt(9000));
+        captchas.put(uuid, c);
+        System.out.println("[backend] captcha for " + uuid + ": " + c);
+        return c;
+    }
+}

@@ -1,0 +1,135 @@
+// Part of the stand-in for the product's backend (see BackendServer): the in-memory records.
+package com.garvolix.seekliving.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One list of JSON records per entity (the path's module/entity, e.g. "practice/leave"). Ids are unique
+ * across all entities, so a posted "planId" never matches a leave by accident.
+ */
+final class Store {
+    /** Posted fields that steer paging or carry the session; they are neither filters nor kept. */
+    static final Set<String> META = new HashSet<>(Arrays.asList("currPage", "currentPage", "page", "pageNum", "pageNo",
+            "pageSize", "pagesize", "size", "rows", "appVersion", "timeStamp", "key", "token", "sessionId", "xToken",
+            "xinToken", "apiCode", "loginType"));
+
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    private long lastId = 1000;
+
+    List<JsonObject> table(String name) {
+        List<JsonObject> t = tables.get(name);
+        if (t == null) tables.put(name, t = new ArrayList<>());
+        return t;
+    }
+
+    String newId() {
+        return String.valueOf(++lastId);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    static String str(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e != null && e.isJsonPrimitive() ? e.getAsString() : null;
+    }
+
+    /** "delete", "list", "one" (a single record) or "write", from the action's name. */
+    static String kind(String action) {
+        String a = action.toLowerCase(Locale.ROOT);
+        if (a.startsWith("del") || a.startsWith("remove")) return "delete";
+        if (a.matches(".*(list|count|statistic|search|query|find|page).*")) return "list";
+        if (a.equals("get") || a.equals("current") || a.matches(".*(info|detail).*|get(one|by|default|resume|last).*")) return "one";
+        if (a.matches(".*(save|add|create|insert|update|edit).*|(set|audit|shenhe|bind|rebind|apply|accept|read|operate"
+                + "|like|follow|allow|sign|invite|send|change|submit|deliver|publish|report|reply|comment|join|upload).*")) return "write";
+        return "list";
+    }
+
+    /** The record whose id equals a posted field named id or ending in Id. */
+    JsonObject byId(String name, JsonObject p) {
+        for (JsonObject item : table(name)) {
+            String id = str(item, "id");
+            for (Map.Entry<String, JsonElement> e : p.entrySet())
+                if (e.getKey().toLowerCase(Locale.ROOT).endsWith("id") && e.getValue().isJsonPrimitive()
+                        && e.getValue().getAsString().equals(id)) return item;
+        }
+        return null;
+    }
+
+    /**
+     * Records (newest first) whose fields equal the posted plain fields; a posted field no record of the entity
+     * has is ignored (paging, search words), unless strictIds and it is an ...Id field.
+     */
+    List<JsonObject> filter(String name, JsonObject p, boolean strictIds) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> t = table(name);
+        Set<String> present = new HashSet<>();
+        for (JsonObject item : t) present.addAll(item.keySet());
+        for (int i = t.size() - 1; i >= 0; i--) {
+            JsonObject item = t.get(i);
+            boolean ok = true;
+            for (Map.Entry<String, JsonElement> e : p.entrySet()) {
+                String k = e.getKey();
+                if (META.contains(k) || !e.getValue().isJsonPrimitive() || e.getValue().getAsString().isEmpty()) continue;
+                if (!present.contains(k) && !(strictIds && k.toLowerCase(Locale.ROOT).endsWith("id"))) continue;
+                String v = str(item, k);
+                if (v == null || !v.equals(e.getValue().getAsString())) {
+                    ok = false;
+                    break;
+                }
+            }
+            if (ok) out.add(item);
+        }
+        return out;
+    }
+
+    /**
+     * Keeps the posted record: an existing one named by a posted id is replaced ("update"/"edit") or has the
+     * posted fields merged in (other actions); otherwise a new record gets id, {entity}Id, createTime, userId.
+     */
+    JsonObject write(String name, String action, JsonObject p, String userId) {
+        JsonObject item = byId(name, p);
+        JsonObject posted = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : p.entrySet()) if (!META.contains(e.getKey())) posted.add(e.getKey(), e.getValue());
+        String idKey = name.substring(name.lastIndexOf('/') + 1) + "Id";
+        if (item == null) {
+            item = posted;
+            String id = newId();
+            item.addProperty("id", id);
+            if (str(item, idKey) == null || str(item, idKey).isEmpty()) item.addProperty(idKey, id);
+            if (!item.has("createTime")) item.addProperty("createTime", now());
+            if (!item.has("userId") && userId != null) item.addProperty("userId", userId);
+            table(name).add(item);
+            return item;
+        }
+        if (action.toLowerCase(Locale.ROOT).matches("(update|edit).*")) {
+            for (Iterator<Map.Entry<String, JsonElement>> it = item.entrySet().iterator(); it.hasNext(); ) {
+                String k = it.next().getKey();
+                if (!k.equals("id") && !k.equals(idKey) && !k.equals("createTime") && !k.equals("userId")) it.remove();
+            }
+        }
+        for (Map.Entry<String, JsonElement> e : posted.entrySet())
+            if (!e.getKey().equals("id") && !e.getKey().equals(idKey)) item.add(e.getKey(), e.getValue());
+        item.addProperty("updateTime", now());
+        return item;
+    }
+
+    boolean delete(String name, JsonObject p) {
+        JsonObject item = byId(name, p);
+        return item != null && table(name).remove(item);
+    }
+}
