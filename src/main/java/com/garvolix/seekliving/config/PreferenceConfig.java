@@ -481,6 +481,17 @@ public class PreferenceConfig {
 	public void setPoints(long points) {
 		mEditor.putLong("points", points).commit();
 	}
+
+	/**
+	 * 职位标签列表版本号
+	 */
+	public long getPositionTagVersion() {
+		return mSharePre.getLong("positionTagVersion", 0);
+	}
+
+	public void setPositionTagVersion(long version) {
+		mEditor.putLong("positionTagVersion", version).commit();
+	}
 	/**
 	 * 企业编号
 	 * */

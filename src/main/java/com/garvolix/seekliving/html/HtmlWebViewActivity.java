@@ -226,7 +226,7 @@ public class HtmlWebViewActivity extends BaseActivity {
                     case WebView.HitTestResult.IMAGE_TYPE:
                         String extra = hitTestResult.getExtra();
                         QrCodeOperator qrCodeOperator = new QrCodeOperator(HtmlWebViewActivity.this);
-                        ArrayList<String> operatorList = new ArrayList<>();
+                        ArrayList<OperatorType> operatorList = new ArrayList<>();
                         qrCodeOperator.openOperatorDialog(extra, operatorList);
                         break;
                 }

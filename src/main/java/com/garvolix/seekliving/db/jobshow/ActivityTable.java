@@ -303,7 +303,7 @@ public class ActivityTable extends DefaultTable<ActivityModel> {
             // limit is page*pageSize, not pageSize. Example: page 2, size 10 gives offset 10,
             // limit 20, so up to 20 rows come back.
             Where<ActivityModel, String> builder = dao.queryBuilder()
-                    .limit(page * pageSize).offset(((page - 1) * pageSize))
+                    .limit((long) (page * pageSize)).offset((long) ((page - 1) * pageSize))
                     .orderBy(FIELD_CREATEON, false).where();
             PreparedQuery<ActivityModel> prepare = null;
 

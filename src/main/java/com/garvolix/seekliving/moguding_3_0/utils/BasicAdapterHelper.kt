@@ -14,19 +14,19 @@ object BasicAdapterHelper {
 
     //创建默认的线性LayoutManager
     @JvmOverloads
-    fun initRecyclerView(context: Context, rv: RecyclerView?, orientation: Int = LinearLayoutManager.VERTICAL, mAdapter: RecyclerView.Adapter<*>) {
+    fun initRecyclerView(context: Context, rv: RecyclerView?, orientation: Int = LinearLayoutManager.VERTICAL, adapter: RecyclerView.Adapter<*>) {
         val manager = LinearLayoutManager(context)
         manager.orientation = orientation
         rv?.layoutManager = manager
-        rv?.adapter = mAdapter
+        rv?.adapter = adapter
 
     }
 
     //创建网格LayoutManager
-    fun initGridRecyclerView(context: Context, rv: RecyclerView?, spanCount: Int = 3, mAdapter: RecyclerView.Adapter<*>) {
+    fun initGridRecyclerView(context: Context, rv: RecyclerView?, spanCount: Int = 3, adapter: RecyclerView.Adapter<*>) {
         val manager = GridLayoutManager(context, spanCount)
         rv?.layoutManager = manager
-        rv?.adapter = mAdapter
+        rv?.adapter = adapter
     }
 
 }

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.view.ViewParent;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -85,6 +87,45 @@ public abstract class BaseFragment extends Fragment {
 
     public SLApplication getApplication() {
         return (SLApplication) getActivity().getApplication();
+    }
+
+    private PopupWindow mPopWindow;
+
+    /**
+     * Shows the view in a full-width popup at the bottom; if a popup is open it is closed instead.
+     */
+    protected void showPopWindow(View view) {
+        showPopWindow(view, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    protected void showPopWindow(View view, int height) {
+        if (!hidePopWindow()) {
+            mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, height, true);
+            mPopWindow.setAnimationStyle(R.style.PopAnimationFade);
+            mPopWindow.setOutsideTouchable(true);
+            mPopWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.photo_transparent));
+            view.setFocusable(true);
+            view.setFocusableInTouchMode(true);
+            view.setOnKeyListener(new View.OnKeyListener() {
+                @Override
+                public boolean onKey(View v, int keyCode, KeyEvent event) {
+                    return keyCode == KeyEvent.KEYCODE_BACK && hidePopWindow();
+                }
+            });
+            mPopWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        }
+    }
+
+    /**
+     * @return true when an open popup was closed
+     */
+    protected boolean hidePopWindow() {
+        if (mPopWindow != null && mPopWindow.isShowing()) {
+            mPopWindow.dismiss();
+            mPopWindow = null;
+            return true;
+        }
+        return false;
     }
 
     @Override

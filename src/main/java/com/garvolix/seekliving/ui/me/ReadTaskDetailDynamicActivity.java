@@ -525,7 +525,7 @@ public class ReadTaskDetailDynamicActivity extends TitleBarActivity{
 		if(homeAttentionList != null && homeAttentionList.size() > 0){
 			for (int i = 0; i < homeAttentionList.size(); i++) {
 				homeAttention = homeAttentionList.get(i);
-				Map<String, Object> resMap = StringUtil.filterDynamicList(homeAttention.getPicmlist());
+				Map<String, ?> resMap = StringUtil.filterDynamicList(homeAttention.getPicmlist());
 				list = (ArrayList<Picmlist>) resMap.get("pic");
 				// Posts with two or more pictures, and posts with no picture at all, use the
 				// three-picture item; exactly one picture uses the one-picture item.

@@ -40,6 +40,7 @@ import com.garvolix.seekliving.util.dynamicLayout.item.BaseAdapterNBBAIItem;
 import com.garvolix.seekliving.util.dynamicLayout.item.BaseAdapterNewsItem;
 import com.garvolix.seekliving.util.dynamicLayout.item.BaseAdapterNineGridCardItem;
 import com.garvolix.seekliving.util.dynamicLayout.item.BaseAdapterOneItem;
+import com.garvolix.seekliving.util.dynamicLayout.item.BaseAdapterPostItem;
 import com.garvolix.seekliving.util.dynamicLayout.item.BaseAdapterPostListItem;
 import com.garvolix.seekliving.util.dynamicLayout.item.BaseAdapterProductBrandItem;
 import com.garvolix.seekliving.util.dynamicLayout.item.BaseAdapterTabItem;
@@ -385,7 +386,7 @@ public class DynamicParentOperator {
                                 if (homeAttention != null) {
                                     // A new PostItemHelp is built per detail, each bound to the
                                     // same adapter.
-                                    BaseAdapterPostListItem baseAdapterPostListItem = new PostItemHelp(context, adapter).getPostItem(context, homeAttention);
+                                    BaseAdapterPostItem baseAdapterPostListItem = new PostItemHelp(context, adapter).getPostItem(context, homeAttention);
                                     adapter.addModel(baseAdapterPostListItem);
                                 }
                             }

@@ -5,6 +5,7 @@ package kotlinx.android.synthetic.main.activity_file_review_detail
 import android.app.Activity
 import android.support.v7.widget.RecyclerView
 import android.widget.ImageView
+import android.widget.RelativeLayout
 import android.widget.TextView
 import com.garvolix.seekliving.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -16,3 +17,4 @@ val Activity.mTopTotalTv: TextView get() = findViewById<TextView>(R.id.mTopTotal
 val Activity.mReviewStateTv: TextView get() = findViewById<TextView>(R.id.mReviewStateTv)!!
 val Activity.mFileReviewRv: RecyclerView get() = findViewById<RecyclerView>(R.id.mFileReviewRv)!!
 val Activity.mFileReviewSmartRefreshView: SmartRefreshLayout get() = findViewById<SmartRefreshLayout>(R.id.mFileReviewSmartRefreshView)!!
+val Activity.mFileReviewTopTotalRl: RelativeLayout get() = findViewById<RelativeLayout>(R.id.mFileReviewTopTotalRl)!!

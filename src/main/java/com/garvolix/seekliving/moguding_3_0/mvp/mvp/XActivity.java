@@ -77,6 +77,12 @@ public abstract class XActivity extends RxAppCompatActivity {
         startActivityForResult(intent, requestCode);
     }
 
+    public void launch(Class<? extends Activity> cls, String key, String value, int requestCode) {
+        Intent intent = new Intent(this, cls);
+        intent.putExtra(key, value);
+        startActivityForResult(intent, requestCode);
+    }
+
     public void bindUI(View rootView) {
         unbinder = ButterKnife.bind(this);
     }

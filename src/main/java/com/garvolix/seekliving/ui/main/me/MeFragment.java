@@ -236,7 +236,10 @@ public class MeFragment extends ListViewFragment<MeModel> {
 				// Covers the Text rows whose class is a fragment (friends, team, settings); the
 				// model supplies the fragment instance.
 				BaseFragment fragment = viewItem.getFragment();
-				startFragment(fragment);
+				int backStackId = startFragment(fragment);
+				if (fragment instanceof MeTeamFragment) {
+					MeTeamFragment.fragmentID = backStackId;
+				}
 			}
 		} else {
 			// Rows without a class only react when their title is the resume entry; all others,

@@ -132,7 +132,7 @@ class FileReviewDetailActivity : BaseXActivity() {
         }
     }
 
-    private fun initRecyclerView(rv: RecyclerView?, img: MutableList<Image>?) {
+    private fun initRecyclerView(rv: RecyclerView?, img: List<Image>?) {
         // Images are laid out three per row.
         val linearManager = GridLayoutManager(this, 3)
         rv?.layoutManager = linearManager

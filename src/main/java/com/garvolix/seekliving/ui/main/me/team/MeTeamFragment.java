@@ -35,6 +35,11 @@ public class MeTeamFragment extends AnimationFragment {
 
     public static String REFRESH_TYPE_DISSOLVE = "dissolve";
 
+    /**
+     * Back-stack id of the commit that opened this screen, so a later screen can close it.
+     */
+    public static int fragmentID;
+
     private LoadingLayout loadingLayout;
     private MeTeamAdapter teamAdapter;
     private RightListPopupWindow popupWindow;

@@ -9,7 +9,7 @@ import com.garvolix.seekliving.moguding_3_0.network3.entity.Image
  * Lists each attachment by name; the adapter keeps the list it is given, so a null list shows no
  * rows.
  */
-class FileAttachmentAdapter(data: MutableList<Image>?) :
+class FileAttachmentAdapter(data: List<Image>?) :
         BaseQuickAdapter<Image, BaseViewHolder>(R.layout.adapter_file_attachment_item_layout, data){
     override fun convert(helper: BaseViewHolder?, item: Image?) {
         // Leading and trailing spaces are trimmed before display; a null name or item leaves the

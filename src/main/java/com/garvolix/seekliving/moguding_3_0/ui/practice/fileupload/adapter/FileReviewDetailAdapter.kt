@@ -12,7 +12,7 @@ import com.garvolix.seekliving.moguding_3_0.network3.entity.Image
 /**
  * 简    述：资料审核
  */
-class FileReviewDetailAdapter(data: MutableList<Image>?) :
+class FileReviewDetailAdapter(data: List<Image>?) :
         BaseQuickAdapter<Image, BaseViewHolder>(R.layout.adapter_file_review_detail_item_layout, data) {
     /**
      * Each image is shown by its relative url joined to the configured image address prefix.

@@ -69,7 +69,7 @@ class FileReviewListAdapter(data: MutableList<FileReviewDetailBean>) :
     /**
      * Thumbnails sit in a three-column grid; a new adapter and manager are set on every bind.
      */
-    private fun initRecyclerView(rv: RecyclerView?, img: MutableList<Image>?) {
+    private fun initRecyclerView(rv: RecyclerView?, img: List<Image>?) {
         val manager = GridLayoutManager(mContext, 3)
         rv?.layoutManager = manager
         val adapter = FileReviewDetailAdapter(img)

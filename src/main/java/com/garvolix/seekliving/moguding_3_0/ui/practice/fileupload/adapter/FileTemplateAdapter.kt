@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.garvolix.seekliving.R
 import com.garvolix.seekliving.moguding_3_0.network3.entity.Image
 
-class FileTemplateAdapter(data: MutableList<Image>?) :
+class FileTemplateAdapter(data: List<Image>?) :
         BaseQuickAdapter<Image, BaseViewHolder>(R.layout.adapter_file_upload_template_item_layout, data) {
 
     /**

@@ -1,0 +1,10 @@
+package com.garvolix.seekliving.dataobject;
+
+import java.io.Serializable;
+
+/**
+ * One entry of a ProductInfo list; kept only as parsed, no field is read.
+ */
+public class Productpice implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

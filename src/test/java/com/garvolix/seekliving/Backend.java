@@ -1,0 +1,70 @@
+package com.garvolix.seekliving;
+
+import android.os.Looper;
+
+import com.garvolix.seekliving.backend.BackendServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support: the backend stand-in on the port assets/environment.properties names. */
+public final class Backend {
+    public static final int PORT = 18090;
+
+    private Backend() {
+    }
+
+    public static void start() throws Exception {
+        BackendServer.stop();
+        BackendServer.start(PORT);
+    }
+
+    /** POSTs JSON to the backend, as the app's API layer does; returns the answer's text. */
+    public static String post(String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("Authorization", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                bytes.write(buf, 0, n);
+            }
+            return bytes.toString("UTF-8");
+        }
+    }
+
+    /** Registers a user through the register API (with the SMS code the backend issues). */
+    public static void register(String phone, String password, String extraJson) throws Exception {
+        post("/session/user/v3/smsCode", "{\"phone\":\"" + phone + "\"}", null);
+        post("/session/user/v1/register", "{\"phone\":\"" + phone + "\",\"password\":\"" + password
+                + "\",\"smsCode\":\"" + BackendServer.smsCode(phone) + "\"" + extraJson + "}", null);
+    }
+
+    /** Runs the main looper until the condition holds (the app's HTTP answers arrive on it). */
+    public static <T> T await(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+}

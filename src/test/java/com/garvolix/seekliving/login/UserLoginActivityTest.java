@@ -1,0 +1,73 @@
+package com.garvolix.seekliving.login;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Logging in with phone and password against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserLoginActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        Backend.register("13800000001", "abc12345", "");
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private Activity login(String phone, String password) {
+        Activity login = AppStart.launch(new Intent(app, UserLoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_login_mobile)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
+    @Test
+    public void theRightPasswordOpensTheHomeScreenAndKeepsTheToken() throws Exception {
+        login("13800000001", "abc12345");
+        Intent next = Backend.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(SPUtils.getInstance().getString("token").isEmpty());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        login("13800000001", "wrong-pass");
+        assertEquals("密码错误", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyPhoneShowsTheScreensPrompt() {
+        login("", "abc12345");
+        assertEquals(app.getString(R.string.login_username_empty_error), ShadowToast.getTextOfLatestToast());
+    }
+}
