@@ -132,6 +132,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static Handler handler = null;
     public MyLoadingNoBgDialog mypDialog;//页面进度条弹窗
     public PostHttpClient postHttpClient = PostHttpClient.getInstance();
+
+    public String getActivityName() {
+        return getClass().getSimpleName();
+    }
     public static int resendPos;
 
     public ShowProfileQrCodeDialog qrCodeDialog;
