@@ -69,4 +69,8 @@ public final class SPUtils {
     public void remove(String key) {
         sp.edit().remove(key).apply();
     }
+
+    public void clear() {
+        sp.edit().clear().apply();
+    }
 }

@@ -44,6 +44,8 @@ final class Api {
         op("ME_UPDATE", "3:usercenter/user/update");
         op("UPTOKEN", "3:session/upload/token", "2:qiniu/token/get");
         op("REFRESH", "2:auth/token/refresh");
+        op("WX_LOGIN", "3:session/third/login");
+        op("WX_BIND", "3:session/third/bind");
     }
 
     private static void op(String name, String... keys) {
@@ -68,6 +70,8 @@ final class Api {
 
     final Store store = new Store();
     final Map<String, String> hashes = new HashMap<>(), tokens = new HashMap<>(), sms = new HashMap<>(), captchas = new HashMap<>();
+    /** WeChat account -> user id. With no WeChat server to exchange it, the auth code stands for the account. */
+    final Map<String, String> wechat = new HashMap<>();
     final Set<String> verified = new HashSet<>(), uploadTokens = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
 
@@ -163,6 +167,23 @@ final class Api {
                 r.msg = "密码已修改";
                 return r;
             }
+            case "WX_LOGIN": { // an account with no phone bound answers 200 with no data
+                JsonObject u = find(wechat.get(Store.str(p, "code")));
+                if (u == null) {
+                    r.msg = "该微信未绑定手机号";
+                    return r;
+                }
+                return loggedIn(gen, u, newToken(Store.str(u, "id")), false);
+            }
+            case "WX_BIND": {
+                JsonObject u = byPhone(phone);
+                if (u == null) return Res.err(500, "用户不存在");
+                if (code == null || Store.str(p, "code") == null) return Res.err(500, "请输入验证码");
+                wechat.put(Store.str(p, "code"), Store.str(u, "id"));
+                r.data = new JsonPrimitive(newToken(Store.str(u, "id")));
+                r.msg = "绑定成功";
+                return r;
+            }
             case "LOGOUT":
                 tokens.remove(token);
                 return r;
@@ -208,6 +229,21 @@ final class Api {
             r.data = view3(find(uid), null);
             return r;
         }
+        if (action.equals("attendenceSynchro")) { // clock-ins kept offline, sent later in one list
+            for (JsonElement dto : p.getAsJsonArray("attendenceDtos")) {
+                JsonObject d = dto.getAsJsonObject();
+                d.remove("id");
+                store.write(table, "save", d, uid);
+            }
+            return r;
+        }
+        if (action.equals("listSynchroByIds")) { // the records among the posted attendance ids, in their order
+            JsonArray arr = new JsonArray();
+            for (JsonElement id : p.getAsJsonArray("attendenceIds"))
+                for (JsonObject o : store.table(table)) if (id.getAsString().equals(Store.str(o, "attendanceId"))) arr.add(o);
+            r.data = arr;
+            return r;
+        }
         switch (kind) {
             case "delete":
                 if (!store.delete(table, p)) return Res.err(500, "记录不存在");
@@ -215,6 +251,12 @@ final class Api {
                 return r;
             case "write": {
                 JsonObject item = store.write(table, action, p, uid);
+                if (table.startsWith("attendence/clock") || table.startsWith("attendence/attendanceReplace")) {
+                    if (!item.has("attendanceId")) item.addProperty("attendanceId", Store.str(item, "id"));
+                    r.data = obj("attendanceId", Store.str(item, "attendanceId"), "createTime", Store.str(item, "createTime"));
+                    r.msg = "保存成功";
+                    return r;
+                }
                 r.data = gen == 1 ? item : new JsonPrimitive(Store.str(item, "id"));
                 r.msg = "保存成功";
                 return r;
@@ -228,7 +270,7 @@ final class Api {
                     JsonObject q = p;
                     if (!posted && uid != null) (q = new JsonObject()).addProperty("userId", uid);
                     List<JsonObject> found = store.filter(table, q, true);
-                    if (found.isEmpty()) return Res.err(500, "记录不存在");
+                    if (found.isEmpty()) return posted ? Res.err(500, "记录不存在") : r; // none of mine yet: data null
                     item = found.get(0);
                 }
                 r.data = table.equals(USERS) ? view3(item, null) : item;

@@ -53,7 +53,7 @@ final class Store {
         String a = action.toLowerCase(Locale.ROOT);
         if (a.startsWith("del") || a.startsWith("remove")) return "delete";
         if (a.matches(".*(list|count|statistic|search|query|find|page).*")) return "list";
-        if (a.equals("get") || a.equals("current") || a.matches(".*(info|detail).*|get(one|by|default|resume|last).*")) return "one";
+        if (a.equals("get") || a.equals("current") || a.matches(".*(info|detail).*|get(one|by|default|resume|last|myscore).*")) return "one";
         if (a.matches(".*(save|add|create|insert|update|edit).*|(set|audit|shenhe|bind|rebind|apply|accept|read|operate"
                 + "|like|follow|allow|sign|invite|send|change|submit|deliver|publish|report|reply|comment|join|upload).*")) return "write";
         return "list";
@@ -105,7 +105,13 @@ final class Store {
         JsonObject item = byId(name, p);
         JsonObject posted = new JsonObject();
         for (Map.Entry<String, JsonElement> e : p.entrySet()) if (!META.contains(e.getKey())) posted.add(e.getKey(), e.getValue());
-        String idKey = name.substring(name.lastIndexOf('/') + 1) + "Id";
+        // employment reports are keyed "employmentId" and start awaiting audit (state 0)
+        String idKey = name.equals("practice/jobUp") ? "employmentId" : name.substring(name.lastIndexOf('/') + 1) + "Id";
+        if (item == null && name.equals("practice/jobUp") && !posted.has("state")) posted.addProperty("state", 0);
+        // feedback, suggestion and notice records carry their ids as gxyFeedbackId / feedbackId / recordId
+        if (name.equals("practice/feedback")) idKey = "gxyFeedbackId";
+        if (name.equals("practice/yijian")) idKey = "feedbackId";
+        if (name.equals("msg/affiche")) idKey = "recordId";
         if (item == null) {
             item = posted;
             String id = newId();

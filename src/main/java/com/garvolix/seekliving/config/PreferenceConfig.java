@@ -152,6 +152,38 @@ public class PreferenceConfig {
 		putInt("notification_notice_count", count);
 	}
 
+	public void setNotificationCount(int count) {
+		putInt("notification_count", count);
+	}
+
+	public boolean isFirst() {
+		return getBoolean("first", true);
+	}
+
+	public void setFirst(boolean first) {
+		saveBoolean("first", first);
+	}
+
+	public long getCollegeVersion() {
+		return getLong("college_version");
+	}
+
+	public void setCollegeVersion(long version) {
+		putLong("college_version", version);
+	}
+
+	public void setNimToken(String token) {
+		saveSharedPerferences("nim_token", token);
+	}
+
+	public void setNimId(String id) {
+		saveSharedPerferences("nim_id", id);
+	}
+
+	public void setTagArray(String tags) {
+		saveSharedPerferences("tag_array", tags);
+	}
+
 	public int getNotificationWaitCount() {
 		return getInt("notification_wait_count");
 	}

@@ -5,7 +5,11 @@ import android.content.Context;
 import com.garvolix.seekliving.moguding_3_0.db.DaoTable;
 import com.garvolix.seekliving.utils.StringUtil;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+
+import com.garvolix.seekliving.moguding_3_0.network3.entity.SchoolClassEntity;
 
 import org.xutils.db.Selector;
 import org.xutils.db.sqlite.WhereBuilder;
@@ -37,6 +41,29 @@ public class StudentDbTable extends DaoTable {
             error.printStackTrace();
         }
         return studentDbEntityList;
+    }
+
+    /**
+     * 查询 学生信息并按班级分组（筛选同 findAllStudentDbEntityType）
+     */
+    public ArrayList<SchoolClassEntity> findClassStudentDbEntityType(String type) {
+        List<StudentDbEntity> students = findAllStudentDbEntityType(type);
+        if (students == null) {
+            return null;
+        }
+        LinkedHashMap<String, SchoolClassEntity> classes = new LinkedHashMap<>();
+        for (StudentDbEntity student : students) {
+            String className = student.getClassName() == null ? "" : student.getClassName();
+            SchoolClassEntity classEntity = classes.get(className);
+            if (classEntity == null) {
+                classEntity = new SchoolClassEntity();
+                classEntity.setClassName(className);
+                classEntity.setStudentList(new ArrayList<StudentDbEntity>());
+                classes.put(className, classEntity);
+            }
+            classEntity.getStudentList().add(student);
+        }
+        return new ArrayList<>(classes.values());
     }
 
     /**

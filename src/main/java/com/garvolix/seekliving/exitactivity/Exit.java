@@ -127,7 +127,6 @@ public class Exit extends BaseActivity {
 	}
 
 
-	@Override
 	public String getActivityName() {
 		return "Exit";
 	}

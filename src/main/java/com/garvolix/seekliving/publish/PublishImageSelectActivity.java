@@ -416,7 +416,7 @@ public class PublishImageSelectActivity extends BaseActivity {
             curPhotoName = savedInstanceState.getString("curPhotoName");
         }
     }
-	private String getActivityName(){
+	public String getActivityName(){
 		return this.getClass().getSimpleName();
 	}
 	

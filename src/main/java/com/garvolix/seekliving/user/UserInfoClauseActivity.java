@@ -79,7 +79,7 @@ public class UserInfoClauseActivity extends TitleBarActivity implements View.OnC
 		updateapp.setClickable(true);
 	}
 
-	private String getActivityName() {
+	public String getActivityName() {
 		return "UserInfoClauseActivity";
 	}
 

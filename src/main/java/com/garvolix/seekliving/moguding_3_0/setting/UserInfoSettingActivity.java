@@ -182,6 +182,7 @@ public class UserInfoSettingActivity extends TitleBarXActivity implements View.O
                             // Logout is asynchronous; the finish event is posted at once, without
                             // waiting for the server reply.
                             userlogout();
+                            exitClear();
 
                             Event.HometClassBtnClickEvent event = new Event.HometClassBtnClickEvent();
                             event.setTag("finish");

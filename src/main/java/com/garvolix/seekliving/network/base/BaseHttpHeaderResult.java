@@ -15,7 +15,7 @@ public class BaseHttpHeaderResult extends BaseHttpResult {
     public static final String CODE_PARSE_FAILED = "099999";
 
     private String code;
-    @SerializedName(value = "msg", alternate = {"message"})
+    @SerializedName(value = "memo", alternate = {"msg", "message"})
     private String msg;
 
     public String getCode() {
@@ -24,6 +24,10 @@ public class BaseHttpHeaderResult extends BaseHttpResult {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public String getMemo() {
+        return msg;
     }
 
     public void setStatus() {

@@ -147,7 +147,7 @@ public class DynaDiscoverFrament extends BaseFragment {
      */
     private void requestHttpGetCardFor() {
         BaseViewOperator baseViewOperator = new BaseViewOperator(getContext());
-        baseViewOperator.requestHttpGetCardFor(vispage, 1, new BaseViewOperator.OnBaseViewListener() {
+        baseViewOperator.requestHttpGetCardFor(vispage, 1, "", "", new BaseViewOperator.OnBaseViewListener() {
             @Override
             public void onInterfaceSuccess(boolean flag, CardViewEntity cardViewEntity, int statusCode) {
                 if (flag) {

@@ -458,7 +458,7 @@ public class DynaItemListFragment extends BaseFragment {
 			// while one is in flight.
 			isCallBack = false;
 			postHttpClient.getCardFor(pagename, preferenceConfig
-					.getPfprofileId(), String.valueOf(current_page),
+					.getPfprofileId(), String.valueOf(current_page), "", "",
 					new UIListener<CardViewEntity>() {
 						@Override
 						public void callBack(CardViewEntity responseInfo,

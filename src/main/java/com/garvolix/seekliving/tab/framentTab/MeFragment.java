@@ -467,7 +467,7 @@ public class MeFragment extends TitleBarFragment {
 
             @Override
             public void onQrCodeClick() {
-                showProfileQrCode(currentPfid);
+                showProfileQrCode();
             }
 
             @Override
@@ -503,7 +503,7 @@ public class MeFragment extends TitleBarFragment {
 
             @Override
             public void onQrCodeClick() {
-                showProfileQrCode(currentPfid);
+                showProfileQrCode();
             }
 
             @Override
@@ -637,7 +637,7 @@ public class MeFragment extends TitleBarFragment {
     private void requestHttpGetCardFor() {
         // Cards are requested for the current page. Callers set `current_page` beforehand.
         BaseViewOperator baseViewOperator = new BaseViewOperator(getContext());
-        baseViewOperator.requestHttpGetCardFor(vispage, current_page, new BaseViewOperator.OnBaseViewListener() {
+        baseViewOperator.requestHttpGetCardFor(vispage, current_page, "", "", new BaseViewOperator.OnBaseViewListener() {
             @Override
             public void onInterfaceSuccess(boolean success, CardViewEntity item, int total) {
                 if (success) {

@@ -132,10 +132,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static Handler handler = null;
     public MyLoadingNoBgDialog mypDialog;//页面进度条弹窗
     public PostHttpClient postHttpClient = PostHttpClient.getInstance();
-
-    public String getActivityName() {
-        return getClass().getSimpleName();
-    }
     public static int resendPos;
 
     public ShowProfileQrCodeDialog qrCodeDialog;

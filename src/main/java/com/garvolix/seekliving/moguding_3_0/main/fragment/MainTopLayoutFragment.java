@@ -266,14 +266,23 @@ public class MainTopLayoutFragment extends BaseXFragment {
         });
     }
 
-    /** data is one card group object or an array of them (the first is shown). */
+    /**
+     * data is one card group object, an array of them (the first is shown), or the role's cards
+     * themselves (as cardList answers: each with its group's sysCardId).
+     */
     private boolean bindCards(String data) {
         if (TextUtils.isEmpty(data)) return false;
         MainCardItem item = null;
         try {
             if (data.trim().startsWith("[")) {
-                List<MainCardItem> items = JSONArray.parseArray(data, MainCardItem.class);
-                if (items != null && !items.isEmpty()) item = items.get(0);
+                JSONArray array = JSON.parseArray(data);
+                if (!array.isEmpty() && array.getJSONObject(0).containsKey("object")) {
+                    item = new MainCardItem();
+                    item.setSysCardId(array.getJSONObject(0).getString("sysCardId"));
+                    item.setList(array.toJavaList(MainCardItem.ListBean.class));
+                } else if (!array.isEmpty()) {
+                    item = array.getObject(0, MainCardItem.class);
+                }
             } else {
                 item = JSON.parseObject(data, MainCardItem.class);
             }

@@ -353,11 +353,14 @@ public class MineFragment extends BaseXFragment {
                     ToastUtil.show(myActivity, "切换失败");
                     return;
                 }
-                String data = JSON.parseObject(s).getString("data");
-                UserLoginInfoMode info = TextUtils.isEmpty(data) ? null : new Gson().fromJson(data, UserLoginInfoMode.class);
+                Object data = JSON.parseObject(s).get("data");
+                UserLoginInfoMode info = data instanceof JSONObject ? new Gson().fromJson(data.toString(), UserLoginInfoMode.class) : null;
                 if (info != null && info.getOrgJson() != null) {
                     SPUserInfoUtil.saveUserInfo(info);
                     SPUtils.getInstance().put("current_roles", info.getRoleKey());
+                } else { // the answer carries no user info: the picked role becomes the current one
+                    SPUtils.getInstance().put("current_roles", role.getString("roleKey"));
+                    SPUtils.getInstance().put("user_type", role.getString("type"));
                 }
                 SPUtils.getInstance().put("cur_roleName", name);
                 SPUtils.getInstance().remove("planList");

@@ -14,7 +14,9 @@ public class SchoolClassEntity implements Serializable {
     private Integer practiceCount;
     public ArrayList<InternshipStudentEntity> getStudents() { return students; }
     public ArrayList<StudentDbEntity> getStudentList() { return studentList; }
+    public void setStudentList(ArrayList<StudentDbEntity> studentList) { this.studentList = studentList; }
     public String getClassName() { return className; }
+    public void setClassName(String className) { this.className = className; }
     public Integer getStudentCount() { return studentCount; }
     public Integer getPracticeCount() { return practiceCount; }
 }

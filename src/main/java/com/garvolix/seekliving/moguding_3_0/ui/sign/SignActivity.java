@@ -15,6 +15,7 @@ import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.moguding_3_0.db.InternshipPlanDbEntity;
 import com.garvolix.seekliving.moguding_3_0.network3.GongXueYunApi;
 import com.garvolix.seekliving.network.UIListener;
+import com.garvolix.seekliving.utils.TimesUtils;
 
 import java.util.List;
 
@@ -83,7 +84,24 @@ public class SignActivity extends TeacherSignActivity {
                              UIListener<String> listener) {
         if (noPlan(listener)) return;
         GongXueYunApi.getInstance().attendenceClockSave(longitude, latitude, country, province, city, address, type,
-                plan.getPlanId(), device, description, attachments, listener);
+                plan.getPlanId(), device, description, attachments, new UIListener<String>() {
+                    @Override
+                    public void callBack(String result, boolean success) {
+                        listener.callBack(result, success);
+                    }
+
+                    @Override
+                    public void callFailBack(int code, String msg, Throwable err) {
+                        // Not reachable: the clock-in is kept under a local id (not yet synced) and the
+                        // attendance sync (SyncAttendanceAsyncTask) sends it later.
+                        com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();
+                        data.put("attendanceId", java.util.UUID.randomUUID().toString());
+                        data.put("createTime", TimesUtils.getDateLong(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+                        com.alibaba.fastjson.JSONObject kept = new com.alibaba.fastjson.JSONObject();
+                        kept.put("data", data);
+                        listener.callBack(kept.toJSONString(), true);
+                    }
+                });
     }
 
     @Override

@@ -163,7 +163,7 @@ public class HomeAttentionAdapter extends DefaultAdapter<HomeAttention> {
 			}
 		});
 
-		ArrayList<Picmlist> picmlist = homeAttention.getPicmlist();
+		List<Picmlist> picmlist = homeAttention.getPicmlist();
 		// Attachments are split into "pic" and "file" groups. Either key may be missing, and both
 		// cases are handled as empty.
 		HashMap<String, ArrayList<Picmlist>> hashMap = StringUtils.filterDynamicList(picmlist);

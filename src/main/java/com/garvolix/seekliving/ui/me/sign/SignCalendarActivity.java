@@ -658,7 +658,7 @@ public class SignCalendarActivity extends TitleBarActivity {
         // Each signed day is coloured by the audit status of its first record only.
         for (String key : signDateModels.keySet()) {
             daysList.add(key);
-            String tags = signDateModels.get(key).get(0).getTagarray();
+            String[] tags = signDateModels.get(key).get(0).getTagarray();
             switch (DynamicCommonUtil.tagAuditDisplayStatus(tags)) {
                 case "1": // 审核通过
                     bgColors.add(R.drawable.sign_calendar_mark);
@@ -682,7 +682,7 @@ public class SignCalendarActivity extends TitleBarActivity {
         // drawable. A signed selected day therefore appears twice in daysList.
         if (signDateModels.get(selectDate) != null) {
             daysList.add(selectDate);
-            String tags = signDateModels.get(selectDate).get(0).getTagarray();
+            String[] tags = signDateModels.get(selectDate).get(0).getTagarray();
             switch (DynamicCommonUtil.tagAuditDisplayStatus(tags)) {
                 case "1":
                     bgColors.add(R.drawable.sign_calendar_sign_select);

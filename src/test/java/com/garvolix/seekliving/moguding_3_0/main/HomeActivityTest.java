@@ -1,0 +1,156 @@
+package com.garvolix.seekliving.moguding_3_0.main;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.SPUtils;
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.StartMainActivity;
+import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.login.UserLoginActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.practice.leave.LeaveListActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.practice.report.ReportListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen after login: the role's cards from the server, the card screens, switching role. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    static final String[] SP_KEYS = {"token", "current_roles", "user_type", "planList", "allCardData",
+            "main_card_item_student", "main_card_item_teacher", "isFirstStart", "cur_roleName"};
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        for (String key : SP_KEYS) SPUtils.getInstance().remove(key);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    /** Registers a user and returns its token (for seeding what the server holds). */
+    static String register(String phone, String extraJson) throws Exception {
+        Backend.register(phone, "abc12345", extraJson);
+        String answer = Backend.post("/session/user/v1/login", "{\"phone\":\"" + phone + "\",\"password\":\"abc12345\"}", null);
+        return JSON.parseObject(answer).getJSONObject("data").getString("token");
+    }
+
+    static void card(String token, String role, String title, String key) throws Exception {
+        Backend.post("/system/card/v1/save", "{\"sysCardId\":\"home-" + role + "\",\"roleKey\":\"" + role + "\",\"title\":\""
+                + title + "\",\"object\":\"" + key + "\",\"imgUrl\":\"\"}", token);
+    }
+
+    /** Logs in through the login screen and opens the home screen it starts. */
+    Activity loginToHome(String phone) throws Exception {
+        Activity login = AppStart.launch(new Intent(app, UserLoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_login_mobile)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("abc12345");
+        login.findViewById(R.id.login_btn).performClick();
+        Intent home = Backend.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return AppStart.launch(home);
+    }
+
+    /** The card titles the grid shows, once it shows n. */
+    static List<String> cards(Activity screen, int n) throws Exception {
+        RecyclerView grid = screen.findViewById(R.id.rv_card);
+        Backend.await(() -> grid.getAdapter().getItemCount() == n && grid.getChildCount() == n);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < n; i++) titles.add(((TextView) grid.getChildAt(i).findViewById(R.id.messagetypetxt)).getText().toString());
+        return titles;
+    }
+
+    static Intent tapCard(Activity screen, String title) throws Exception {
+        RecyclerView grid = screen.findViewById(R.id.rv_card);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (title.equals(((TextView) cell.findViewById(R.id.messagetypetxt)).getText().toString())) {
+                cell.findViewById(R.id.ll_content).performClick();
+                return Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    @Test
+    public void afterLoginTheHomeShowsTheRolesCardsAndEachOpensItsScreen() throws Exception {
+        String token = register("13800000002", "");
+        card(token, "student", "考勤", "kaoqin");
+        card(token, "student", "请假", "qingjia");
+        card(token, "student", "日志", "rizhi");
+        card(token, "teacher", "学生考勤", "teacherkaoqin");
+        Activity home = loginToHome("13800000002");
+        assertEquals(java.util.Arrays.asList("日志", "请假", "考勤", "全部"), cards(home, 4));
+
+        assertEquals(LeaveListActivity.class.getName(), tapCard(home, "请假").getComponent().getClassName());
+        Intent all = tapCard(home, "全部");
+        assertEquals(ALLListCardActivity.class.getName(), all.getComponent().getClassName());
+        Activity allCards = AppStart.launch(all);
+        assertEquals(java.util.Arrays.asList("日志", "请假", "考勤"), cards(allCards, 3));
+        Intent report = tapCard(allCards, "日志");
+        assertEquals(ReportListActivity.class.getName(), report.getComponent().getClassName());
+    }
+
+    @Test
+    public void switchingRoleReloadsTheCardsOfTheNewRole() throws Exception {
+        String token = register("13800000003", "");
+        card(token, "student", "请假", "qingjia");
+        card(token, "teacher", "学生考勤", "teacherkaoqin");
+        Backend.post("/usercenter/role/v1/save", "{\"roleKey\":\"student\",\"roleName\":\"学生\",\"type\":\"student\",\"schoolName\":\"一中\",\"state\":\"2\"}", token);
+        Backend.post("/usercenter/role/v1/save", "{\"roleKey\":\"teacher\",\"roleName\":\"老师\",\"type\":\"teacher\",\"schoolName\":\"一中\",\"state\":\"2\"}", token);
+        Activity home = loginToHome("13800000003");
+        assertEquals(java.util.Arrays.asList("请假", "全部"), cards(home, 2));
+
+        home.findViewById(R.id.change_role_rl).performClick();
+        AlertDialog roles = Backend.await(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("一中 老师", roles.getListView().getAdapter().getItem(0));
+        shadowOf(roles).clickOnItem(0);
+        Intent again = Backend.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(HomeActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertEquals("teacher", SPUtils.getInstance().getString("current_roles"));
+        assertEquals(java.util.Arrays.asList("学生考勤", "全部"), cards(AppStart.launch(again), 2));
+    }
+
+    @Test
+    public void theLauncherOpensTheHomeScreenWithItsThreeTabsWhenATokenIsSaved() throws Exception {
+        register("13800000004", "");
+        loginToHome("13800000004").finish();
+        SPUtils.getInstance().put("isFirstStart", false);
+        Activity start = AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals(StartMainActivity.class, start.getClass());
+        Activity home = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        assertTrue(home instanceof HomeActivity);
+        String screen = AppStart.screen(home);
+        assertTrue(screen, screen.contains("首页") && screen.contains("消息") && screen.contains("我的"));
+        assertFalse(home.isFinishing());
+    }
+}

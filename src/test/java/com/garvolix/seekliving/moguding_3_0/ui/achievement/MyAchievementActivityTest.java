@@ -1,0 +1,78 @@
+package com.garvolix.seekliving.moguding_3_0.ui.achievement;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.Cards;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Card "chengji": a student's total score and scored items for the default plan. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAchievementActivityTest {
+    private String token;
+    private String planId;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        token = Cards.signIn("13800000011", "");
+        planId = com.alibaba.fastjson.JSON.parseObject(Backend.post("/practice/plan/v1/save",
+                "{\"planName\":\"2024顶岗实习\"}", token)).getString("data");
+    }
+
+    @After
+    public void tearDown() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        BackendServer.stop();
+    }
+
+    private Activity open(String totalScore) throws Exception {
+        Backend.post("/practice/appraise/v5/save", "{\"planId\":\"" + planId + "\",\"totalScore\":" + totalScore
+                + ",\"stuItems\":[{\"itemName\":\"企业评价\",\"prop\":\"40\",\"score\":90},"
+                + "{\"itemName\":\"不计分项\",\"prop\":\"0\",\"score\":10}]}", token);
+        Activity a = AppStart.launch(Cards.open("chengji"));
+        assertEquals(MyAchievementActivity.class, a.getClass());
+        return a;
+    }
+
+    @Test
+    public void theCardShowsTheTotalScoreAndTheWeightedItems() throws Exception {
+        Activity a = open("85");
+        TextView total = a.findViewById(R.id.score_total_tv);
+        Backend.await(() -> total.getText().length() > 0);
+        String screen = AppStart.screen(a);
+        assertTrue(screen, screen.contains("2024顶岗实习"));
+        assertEquals("85", total.getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.excellent_g_m_iv).getVisibility());
+        assertTrue(screen, screen.contains("企业评价"));
+        assertTrue("items of weight 0 are left out: " + screen, !screen.contains("不计分项"));
+    }
+
+    @Test
+    public void aPendingOrFailingScoreShowsItsOwnMark() throws Exception {
+        Activity pending = open("-1");
+        Backend.await(() -> pending.findViewById(R.id.score_wait_tv).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.score_wait_tv).getVisibility());
+        assertEquals(View.GONE, pending.findViewById(R.id.score_total_tv).getVisibility());
+        BackendServer.stop();
+        setUp();
+        Activity failed = open("55");
+        Backend.await(() -> failed.findViewById(R.id.flunk_tv).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.flunk_tv).getVisibility());
+        assertEquals(View.GONE, failed.findViewById(R.id.pass_tv).getVisibility());
+    }
+}
