@@ -73,6 +73,7 @@ public class UserRegisterActivityTest {
     private void submit(Activity register, String smsCode) {
         type(register, R.id.register_verify_code, smsCode);
         ((CheckBox) register.findViewById(R.id.register_agree_cb)).setChecked(true);
+        ShadowToast.reset();
         register.findViewById(R.id.register_button).performClick();
     }
 

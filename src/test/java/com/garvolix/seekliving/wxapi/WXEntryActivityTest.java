@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -98,6 +99,7 @@ public class WXEntryActivityTest {
         weChat.packageName = "com.tencent.mm";
         weChat.applicationInfo = new ApplicationInfo();
         weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("00")}; // not WeChat's own: the SDK sends nothing here
         shadowOf(app.getPackageManager()).installPackage(weChat);
         Activity login = AppStart.launch(new Intent(app, UserLoginActivity.class));
         login.findViewById(R.id.mWeChatLoginIv).performClick();

@@ -72,6 +72,7 @@ public class ForgetPasswordTest {
 
     private Activity login(String password) {
         SPUtils.getInstance().clear();
+        ShadowToast.reset();
         Activity login = AppStart.launch(new Intent(app, UserLoginActivity.class));
         type(login, R.id.et_login_mobile, PHONE);
         type(login, R.id.et_login_password, password);
@@ -81,9 +82,11 @@ public class ForgetPasswordTest {
 
     @Test
     public void resettingWithTheSmsCodeLetsTheUserLogInWithTheNewPassword() throws Exception {
+        String earlierSms = BackendServer.smsCode(PHONE);
         Activity forget = forgetWithSms("xyz98765", "xyz98765");
-        String sms = Backend.await(() -> BackendServer.smsCode(PHONE));
+        String sms = Backend.await(() -> earlierSms.equals(BackendServer.smsCode(PHONE)) ? null : BackendServer.smsCode(PHONE));
         type(forget, R.id.verification, sms);
+        ShadowToast.reset();
         forget.findViewById(R.id.next_button).performClick();
         assertEquals("重置密码成功", Backend.await(ShadowToast::getTextOfLatestToast));
         assertTrue(forget.isFinishing());
@@ -97,8 +100,9 @@ public class ForgetPasswordTest {
 
     @Test
     public void aWrongSmsCodeShowsTheServersMessageAndKeepsTheOldPassword() throws Exception {
+        String earlierSms = BackendServer.smsCode(PHONE);
         Activity forget = forgetWithSms("xyz98765", "xyz98765");
-        String sms = Backend.await(() -> BackendServer.smsCode(PHONE));
+        String sms = Backend.await(() -> earlierSms.equals(BackendServer.smsCode(PHONE)) ? null : BackendServer.smsCode(PHONE));
         type(forget, R.id.verification, sms.equals("111111") ? "222222" : "111111");
         forget.findViewById(R.id.next_button).performClick();
         Backend.await(() -> tip(forget).equals("验证码错误"));
