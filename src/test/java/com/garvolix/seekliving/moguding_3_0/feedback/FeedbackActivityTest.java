@@ -47,11 +47,15 @@ public class FeedbackActivityTest {
         BackendServer.stop();
     }
 
-    private static void tapRow(Activity a, int position) {
-        RecyclerView rv = a.findViewById(R.id.mFileReviewRv);
+    private static RecyclerView laidOut(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return rv;
+    }
+
+    private static void tapRow(Activity a, int position) {
+        laidOut(a, R.id.mFileReviewRv).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
@@ -70,7 +74,8 @@ public class FeedbackActivityTest {
         Backend.await(() -> "希望增加平价窗口".contentEquals(((EditText) detail.findViewById(R.id.mSubmitContentEt)).getText()));
         assertEquals("食堂太贵", ((EditText) detail.findViewById(R.id.mTitleEt)).getText().toString());
         assertEquals("院系", ((TextView) detail.findViewById(R.id.mSelectLevelTv)).getText().toString());
-        assertTrue(AppStart.screen(detail).contains("已转后勤处理"));
+        laidOut(detail, R.id.mWordContentRv);
+        assertTrue(AppStart.screen(detail), AppStart.screen(detail).contains("已转后勤处理"));
     }
 
     @Test

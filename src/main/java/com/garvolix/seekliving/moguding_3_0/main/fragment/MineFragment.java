@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.moguding_3_0.SPUserInfoUtil;
 import com.garvolix.seekliving.moguding_3_0.activity.EditPersonalDataActivity;
@@ -38,6 +39,8 @@ import com.garvolix.seekliving.moguding_3_0.teachingevaluation.activity.Teaching
 import com.garvolix.seekliving.moguding_3_0.ui.resume.activity.BasicInformationActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.resume.activity.MineDeliveryActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.resume.activity.OnlineEditResumeActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.resume.entity.ResumeOptimizationDto;
+import com.garvolix.seekliving.moguding_3_0.ui.resume.entity.ResumeOptimizationItemBean;
 import com.garvolix.seekliving.network.UIListener;
 import com.garvolix.seekliving.network.entity.QrCodeType;
 import com.garvolix.seekliving.network.entity.RoleTypeEnum;
@@ -48,6 +51,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
 
 /**
  * "Me" tab: profile header, identity status, role switch, my tasks, resume, deliveries,
@@ -83,6 +88,7 @@ public class MineFragment extends BaseXFragment {
 
     private String planId;
     private String planName;
+    private ArrayList<ResumeOptimizationItemBean> resumeItems = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -240,6 +246,12 @@ public class MineFragment extends BaseXFragment {
             public void callBack(String s, boolean ok) {
                 if (!alive() || !ok || s == null) return;
                 Object data = JSON.parseObject(s).get("data");
+                if (data instanceof JSONArray) { // the resume's optimization items
+                    resumeItems = new Gson().fromJson(data.toString(), new TypeToken<ArrayList<ResumeOptimizationItemBean>>() {
+                    }.getType());
+                    if (!resumeItems.isEmpty()) mResumeDescriptionTv.setText("您的简历有" + resumeItems.size() + "个优化项");
+                    return;
+                }
                 Object extent = data instanceof JSONObject ? ((JSONObject) data).get("complateExtent") : data;
                 if (extent != null) mResumeDescriptionTv.setText("简历完整度 " + extent + "%");
             }
@@ -274,7 +286,9 @@ public class MineFragment extends BaseXFragment {
             intent.putExtra("fromType", 2);
             startActivity(intent);
         } else if (id == R.id.mOnlineGenerateResumeCl) {
-            startActivity(new Intent(myActivity, ResumeOptimizationActivity.class));
+            Intent intent = new Intent(myActivity, ResumeOptimizationActivity.class);
+            intent.putExtra("intent_data_key", new ResumeOptimizationDto(resumeItems));
+            startActivity(intent);
         } else if (id == R.id.icon_edict) {
             startActivity(new Intent(myActivity, EditPersonalDataActivity.class));
         } else if (id == R.id.icon_setting) {

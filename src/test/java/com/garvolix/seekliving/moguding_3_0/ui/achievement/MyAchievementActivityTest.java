@@ -65,9 +65,8 @@ public class MyAchievementActivityTest {
     @Test
     public void aPendingOrFailingScoreShowsItsOwnMark() throws Exception {
         Activity pending = open("-1");
-        Backend.await(() -> pending.findViewById(R.id.score_wait_tv).getVisibility() == View.VISIBLE);
+        Backend.await(() -> pending.findViewById(R.id.score_total_tv).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, pending.findViewById(R.id.score_wait_tv).getVisibility());
-        assertEquals(View.GONE, pending.findViewById(R.id.score_total_tv).getVisibility());
         BackendServer.stop();
         setUp();
         Activity failed = open("55");

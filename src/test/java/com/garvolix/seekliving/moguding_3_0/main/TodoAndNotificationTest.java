@@ -1,0 +1,96 @@
+package com.garvolix.seekliving.moguding_3_0.main;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.login.UserLoginActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.NoApprovalToDoActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.NoticeGroupTabActivity;
+import com.garvolix.seekliving.moguding_3_0.broadcast.NotificationBroadcastReceiver;
+import com.garvolix.seekliving.moguding_3_0.network3.entity.NotificationEntity;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The to-do list the home screen reaches, and a tapped push notification. */
+@RunWith(RobolectricTestRunner.class)
+public class TodoAndNotificationTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        for (String key : HomeActivityTest.SP_KEYS) SPUtils.getInstance().remove(key);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void theTeachersToDoListShowsWhatTheServerHolds() throws Exception {
+        String token = HomeActivityTest.register("13800000011", ",\"userType\":\"teacher\"");
+        Backend.post("/msg/todo/v1/save", "{\"type\":\"leave\",\"title\":\"请假申请\",\"content\":\"张三 请假 2 天\",\"num\":2,"
+                + "\"state\":0,\"fromId\":\"s1\",\"fromName\":\"张三\"}", token);
+        Activity home = new HomeActivityTest().loginToHome("13800000011");
+        home.findViewById(R.id.rl_todo).performClick();
+        Intent todo = shadowOf(app).getNextStartedActivity();
+        assertEquals(NoticeGroupTabActivity.class.getName(), todo.getComponent().getClassName());
+        Activity list = AppStart.launch(todo);
+        String screen = Backend.await(() -> {
+            String s = AppStart.screen(list);
+            return s.contains("张三") ? s : null;
+        });
+        System.out.println("PROBE " + screen);
+    }
+
+    static Intent clicked(String messageType) {
+        NotificationEntity entity = new Gson().fromJson("{\"title\":\"审批\",\"text\":\"新的申请\",\"type\":\"" + messageType + "\"}",
+                NotificationEntity.class);
+        Intent click = new Intent(RuntimeEnvironment.getApplication(), NotificationBroadcastReceiver.class);
+        click.setAction("notification_clicked");
+        click.putExtra("type", 1);
+        click.putExtra("messageType", messageType);
+        click.putExtra("content", entity);
+        return click;
+    }
+
+    @Test
+    public void aToDoNotificationOpensTheToDoListFromTheHomeScreen() throws Exception {
+        SPUtils.getInstance().put("token", HomeActivityTest.register("13800000012", ",\"userType\":\"teacher\""));
+        new NotificationBroadcastReceiver().onReceive(app, clicked("leave"));
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        AppStart.launch(home);
+        assertEquals(NoticeGroupTabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void otherNotificationsOpenTheMessagesTabAndWithoutASessionTheLoginScreen() throws Exception {
+        SPUtils.getInstance().put("token", HomeActivityTest.register("13800000013", ""));
+        new NotificationBroadcastReceiver().onReceive(app, clicked("notice"));
+        HomeActivity home = (HomeActivity) AppStart.launch(shadowOf(app).getNextStartedActivity());
+        assertEquals(HomeActivity.TAB_MESSAGE, ((android.support.v4.view.ViewPager) home.findViewById(R.id.vp)).getCurrentItem());
+        SPUtils.getInstance().remove("token");
+        new NotificationBroadcastReceiver().onReceive(app, clicked("leave"));
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
