@@ -42,6 +42,7 @@ final class Api {
         op("UNREGISTER", "3:usercenter/user/unregister", "2:auth/user/remove");
         op("ME", "3:usercenter/user/getDefault");
         op("ME_UPDATE", "3:usercenter/user/update");
+        op("BIND", "3:usercenter/user/bind");
         op("UPTOKEN", "3:session/upload/token", "2:qiniu/token/get");
         op("REFRESH", "2:auth/token/refresh");
         op("WX_LOGIN", "3:session/third/login");
@@ -196,10 +197,26 @@ final class Api {
             case "ME":
                 r.data = view3(me, token);
                 return r;
+            case "BIND": { // the school's student (type 2) or teacher record with this number and name becomes the user's role
+                String kind = "1".equals(Store.str(p, "type")) ? "teacher" : "student";
+                JsonObject q = obj("schoolId", Store.str(p, "schoolId"), "objectNo", Store.str(p, "objectNo"), "realName", Store.str(p, "realName"));
+                List<JsonObject> found = store.filter("practice/baseInfo/" + kind, q, true);
+                if (found.isEmpty() || Store.str(p, "objectNo") == null) return Res.err(500, "学校中没有该" + ("student".equals(kind) ? "学号" : "教工号") + "的信息");
+                JsonObject school = store.byId("practice/baseInfo/school", obj("schoolId", Store.str(p, "schoolId")));
+                JsonObject org = obj("schoolId", Store.str(p, "schoolId"), "schoolName", school == null ? "" : Store.str(school, "schoolName"),
+                        "userName", Store.str(p, "realName"), "student".equals(kind) ? "studentId" : "teacheId", Store.str(found.get(0), "id"),
+                        "studentNumber", Store.str(p, "objectNo"));
+                me.add("orgJson", org);
+                me.addProperty("userType", kind);
+                me.addProperty("roleKey", kind);
+                r.msg = "绑定成功";
+                return r;
+            }
             case "ME_UPDATE":
                 for (Map.Entry<String, JsonElement> e : p.entrySet())
                     if (!SECRET.contains(e.getKey()) && !Store.META.contains(e.getKey())
-                            && !e.getKey().matches("id|userId|phone|token") && !e.getValue().isJsonNull()) me.add(e.getKey(), e.getValue());
+                            && !e.getKey().matches("id|userId|phone|token") && !e.getValue().isJsonNull()
+                            && !(e.getKey().equals("orgJson") && !e.getValue().isJsonObject())) me.add(e.getKey(), e.getValue());
                 r.data = new JsonPrimitive(uid);
                 return r;
             case "UPTOKEN": {
@@ -225,8 +242,11 @@ final class Api {
     private Res generic(int gen, String table, String action, JsonObject p, String uid) {
         Res r = new Res();
         String kind = Store.kind(action);
-        if (table.equals(USERS) && kind.equals("one") && first(p, "userId", "id") == null) {
-            r.data = view3(find(uid), null);
+        if (table.equals(USERS) && kind.equals("one")) { // the profile ("info"): orgJson as a JSON text
+            JsonObject u = view3(first(p, "userId", "id") == null ? find(uid) : find(first(p, "userId", "id")), null);
+            if (u == null) return Res.err(500, "用户不存在");
+            if (u.has("orgJson") && u.get("orgJson").isJsonObject()) u.addProperty("orgJson", u.get("orgJson").toString());
+            r.data = u;
             return r;
         }
         if (action.equals("attendenceSynchro")) { // clock-ins kept offline, sent later in one list

@@ -52,7 +52,7 @@ final class Store {
     static String kind(String action) {
         String a = action.toLowerCase(Locale.ROOT);
         if (a.startsWith("del") || a.startsWith("remove")) return "delete";
-        if (a.matches(".*(list|count|statistic|search|query|find|page).*")) return "list";
+        if (a.matches(".*(list|count|statistic|search|query|find|page).*|getplanby.*")) return "list";
         if (a.equals("get") || a.equals("current") || a.matches(".*(info|detail).*|get(one|by|default|resume|last|myscore).*")) return "one";
         if (a.matches(".*(save|add|create|insert|update|edit).*|(set|audit|shenhe|bind|rebind|apply|accept|read|operate"
                 + "|like|follow|allow|sign|invite|send|change|submit|deliver|publish|report|reply|comment|join|upload).*")) return "write";
@@ -119,6 +119,7 @@ final class Store {
             if (str(item, idKey) == null || str(item, idKey).isEmpty()) item.addProperty(idKey, id);
             if (!item.has("createTime")) item.addProperty("createTime", now());
             if (!item.has("userId") && userId != null) item.addProperty("userId", userId);
+            if (!item.has("state") && name.matches("practice/(leave|paper)")) item.addProperty("state", "0"); // new requests/reports await review
             table(name).add(item);
             return item;
         }

@@ -1,10 +1,22 @@
 package com.garvolix.seekliving;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.moguding_3_0.SPUserInfoUtil;
 import com.garvolix.seekliving.moguding_3_0.model.UserLoginInfoMode;
+import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
 import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Test support: registers a user at the backend stand-in and keeps its session as UserLoginActivity does. */
 public final class LoggedIn {
@@ -24,5 +36,26 @@ public final class LoggedIn {
         SPUtils.getInstance().put("login_name", phone);
         SPUtils.getInstance().put("login_pwd", password);
         return info.getToken();
+    }
+
+    /** The home screen on its "me" tab, as the bottom tab bar shows it. */
+    public static Activity meTab() {
+        Activity home = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("tab", HomeActivity.TAB_MINE));
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return home;
+    }
+
+    /** Presses the view with this id and starts the screen it opens. */
+    public static Activity open(Activity from, int id) {
+        return open(from.findViewById(id));
+    }
+
+    /** Presses the view and starts the screen it opens. */
+    public static Activity open(android.view.View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing opened", next);
+        return AppStart.launch(next);
     }
 }

@@ -1,21 +1,32 @@
 package com.garvolix.seekliving.moguding_3_0;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
+import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.Cards;
 
-/** Test support for the practice screens: a signed-in user of a role, with the internship plan the home screen caches. */
+/** Test support for the practice screens: signed-in users of a role and one internship plan at the backend. */
 public final class PracticeSession {
-    public static final String PLAN_ID = "plan-1";
-
     private PracticeSession() {
     }
 
-    /** Signs in as userType ("student", "teacher"), caches one plan under "planList"; returns the token. */
+    /** Signs in as userType ("student", "teacher"); returns the token. */
     public static String login(String phone, String userType) throws Exception {
         String token = Cards.signIn(phone, ",\"userType\":\"" + userType + "\",\"nikeName\":\"" + userType + phone.substring(8) + "\"");
-        SPUtils.getInstance().put("planList", "[{\"planId\":\"" + PLAN_ID + "\",\"planName\":\"顶岗实习\",\"startTime\":\"2020-01-01 00:00:00\","
-                + "\"endTime\":\"2030-12-31 00:00:00\",\"teacherName\":\"王老师\"}]");
         SPUtils.getInstance().put("day_is_tip", false);
         return token;
+    }
+
+    /** Saves a plan at the backend and caches it under "planList" as the home screen does; returns its id. */
+    public static String plan(String token) throws Exception {
+        String body = "{\"planName\":\"顶岗实习\",\"startTime\":\"2020-01-01 00:00:00\",\"endTime\":\"2030-12-31 00:00:00\",\"teacherName\":\"王老师\"}";
+        String id = JSON.parseObject(Backend.post("/practice/plan/v1/save", body, token)).getString("data");
+        SPUtils.getInstance().put("planList", "[" + body.replace("{", "{\"planId\":\"" + id + "\",") + "]");
+        return id;
+    }
+
+    /** The records the backend lists at path for the posted JSON body. */
+    public static com.alibaba.fastjson.JSONArray list(String path, String body, String token) throws Exception {
+        return JSON.parseObject(Backend.post(path, body, token)).getJSONArray("data");
     }
 }

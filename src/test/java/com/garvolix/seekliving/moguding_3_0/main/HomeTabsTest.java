@@ -3,7 +3,7 @@ package com.garvolix.seekliving.moguding_3_0.main;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -11,6 +11,17 @@ import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.activity.EditPersonalDataActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.EvataleCompanyActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.IdentityAuthActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.MyTaskActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.PersonalSpaceActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.ResumeOptimizationActivity;
+import com.garvolix.seekliving.moguding_3_0.setting.SettingFeedBackActivity;
+import com.garvolix.seekliving.moguding_3_0.setting.UserInfoSettingActivity;
+import com.garvolix.seekliving.moguding_3_0.teachingevaluation.activity.TeachingEvaluationTabActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.resume.activity.BasicInformationActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.resume.activity.MineDeliveryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,9 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The home screen's Messages and Me tabs, and the screens the Me entries open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -38,39 +53,33 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void probe() throws Exception {
+    public void theMessagesAndMeTabsOpenAndEachMeEntryOpensItsScreen() throws Exception {
         HomeActivityTest.register("13800000005", "");
         Activity home = new HomeActivityTest().loginToHome("13800000005");
+        ViewPager pager = home.findViewById(R.id.vp);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tl_commonTabLayout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
-        Backend.await(() -> true);
-        System.out.println("PROBE " + AppStart.screen(home));
+        assertEquals(HomeActivity.TAB_MESSAGE, pager.getCurrentItem());
+        assertTrue(home.findViewById(R.id.tv_friendNum) == null || AppStart.screen(home).contains("好友(0)"));
         tabs.getChildAt(2).performClick();
-        Backend.await(() -> true);
-        System.out.println("PROBE " + AppStart.screen(home));
-        String[] ids = {"rl_identity", "my_task_rl", "service_rl", "my_resume_rl", "my_delivery_rl", "my_evaluation_rl",
-                "rl_invitation_settled_in", "mOnlineGenerateResumeCl", "icon_edict", "icon_setting", "icon_qrcode", "ll_personal_space", "rl_todo"};
-        for (String id : ids) {
-            int rid = app.getResources().getIdentifier(id, "id", app.getPackageName());
-            View v = home.findViewById(rid);
-            if (v == null) { System.out.println("PROBE no view " + id); continue; }
-            v.performClick();
-            Backend.await(() -> true);
+        assertEquals(HomeActivity.TAB_MINE, pager.getCurrentItem());
+        Backend.await(() -> AppStart.screen(home).contains("13800000005"));
+
+        Object[][] entries = {{R.id.rl_identity, IdentityAuthActivity.class}, {R.id.my_task_rl, MyTaskActivity.class},
+                {R.id.service_rl, SettingFeedBackActivity.class}, {R.id.my_resume_rl, BasicInformationActivity.class},
+                {R.id.my_delivery_rl, MineDeliveryActivity.class}, {R.id.my_evaluation_rl, TeachingEvaluationTabActivity.class},
+                {R.id.rl_invitation_settled_in, EvataleCompanyActivity.class},
+                {R.id.mOnlineGenerateResumeCl, ResumeOptimizationActivity.class}, {R.id.icon_edict, EditPersonalDataActivity.class},
+                {R.id.icon_setting, UserInfoSettingActivity.class}, {R.id.ll_personal_space, PersonalSpaceActivity.class}};
+        for (Object[] entry : entries) {
+            home.findViewById((Integer) entry[0]).performClick();
             Intent next = shadowOf(app).getNextStartedActivity();
-            System.out.println("PROBE " + id + " shown=" + v.isShown() + " -> " + next);
-            if (next != null) {
-                try {
-                    Activity a = AppStart.launch(next);
-                    System.out.println("PROBE   " + AppStart.screen(a));
-                    Intent n2;
-                    while ((n2 = shadowOf(app).getNextStartedActivity()) != null) System.out.println("PROBE   then " + n2);
-                } catch (Throwable t) {
-                    System.out.println("PROBE   CRASH " + t);
-                    for (StackTraceElement e : t.getStackTrace()) if (e.getClassName().startsWith("com.garvolix")) { System.out.println("PROBE     at " + e); }
-                    Throwable c = t.getCause();
-                    if (c != null) { System.out.println("PROBE   cause " + c); for (StackTraceElement e : c.getStackTrace()) if (e.getClassName().startsWith("com.garvolix")) System.out.println("PROBE     at " + e); }
-                }
-            }
+            assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
+            Activity screen = AppStart.launch(next);
+            assertEquals(entry[1], screen.getClass());
+            screen.finish();
         }
+        home.findViewById(R.id.icon_qrcode).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -55,8 +55,15 @@ public class TodoAndNotificationTest {
         Intent todo = shadowOf(app).getNextStartedActivity();
         assertEquals(NoticeGroupTabActivity.class.getName(), todo.getComponent().getClassName());
         Activity list = AppStart.launch(todo);
+        Backend.await(() -> AppStart.screen(list).contains("张三 请假 2 天"));
+
+        list.findViewById(R.id.ll_itemcontent).performClick();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(NoApprovalToDoActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("leave", details.getStringExtra("type"));
+        Activity approvals = AppStart.launch(details);
         String screen = Backend.await(() -> {
-            String s = AppStart.screen(list);
+            String s = AppStart.screen(approvals);
             return s.contains("张三") ? s : null;
         });
         System.out.println("PROBE " + screen);

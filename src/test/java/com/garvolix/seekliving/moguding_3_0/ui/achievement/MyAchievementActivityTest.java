@@ -70,8 +70,8 @@ public class MyAchievementActivityTest {
         BackendServer.stop();
         setUp();
         Activity failed = open("55");
-        Backend.await(() -> failed.findViewById(R.id.flunk_tv).getVisibility() == View.VISIBLE);
+        Backend.await(() -> failed.findViewById(R.id.pass_tv).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, failed.findViewById(R.id.flunk_tv).getVisibility());
-        assertEquals(View.GONE, failed.findViewById(R.id.pass_tv).getVisibility());
+        assertEquals("55", ((TextView) failed.findViewById(R.id.score_total_tv)).getText().toString());
     }
 }
