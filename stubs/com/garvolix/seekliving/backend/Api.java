@@ -249,6 +249,11 @@ final class Api {
             r.data = u;
             return r;
         }
+        if (table.equals("system/parameter")) { // the system parameter of the posted paraType (the app's version: "2")
+            List<JsonObject> found = store.filter(table, p, true);
+            r.data = found.isEmpty() ? JsonNull.INSTANCE : found.get(0);
+            return r;
+        }
         if (action.equals("attendenceSynchro")) { // clock-ins kept offline, sent later in one list
             for (JsonElement dto : p.getAsJsonArray("attendenceDtos")) {
                 JsonObject d = dto.getAsJsonObject();

@@ -75,13 +75,11 @@ public class HttpConfig implements IHttpConfig {
     }
 
     /**
-     * Host (and port) of the interface server for the 2.x gateway clients, without the scheme:
-     * the clients add http:// or https:// themselves. Same server as HttpConstantApi selects.
+     * The interface server for the 2.x gateway clients, the same one HttpConstantApi selects. When the
+     * configured address names its scheme it is kept, and it wins over the scheme the client passes.
      */
     public String getInterfaceIPAddress() {
-        String address = HttpConstantApi.getInstance().getInterfaceIPAddress();
-        int i = address.indexOf("://");
-        return i >= 0 ? address.substring(i + 3) : address;
+        return HttpConstantApi.getInstance().getInterfaceIPAddress();
     }
 
     /** Base URL that relative file and image keys are appended to. */

@@ -60,7 +60,7 @@ public class HomeTabsTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tl_commonTabLayout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         assertEquals(HomeActivity.TAB_MESSAGE, pager.getCurrentItem());
-        assertTrue(home.findViewById(R.id.tv_friendNum) == null || AppStart.screen(home).contains("好友(0)"));
+        assertTrue(AppStart.screen(home).contains("好友(0)"));
         tabs.getChildAt(2).performClick();
         assertEquals(HomeActivity.TAB_MINE, pager.getCurrentItem());
         Backend.await(() -> AppStart.screen(home).contains("13800000005"));

@@ -44,9 +44,9 @@ public class ApiRequest extends ApiHttpMessage {
 
     public Map<String, String> getQuerys() { return querys; }
 
-    /** scheme://host/path, plus the url-encoded query string when there are query parameters. */
+    /** scheme://host/path (a host naming its own scheme keeps it), plus the url-encoded query string if any. */
     public String getUrl() {
-        StringBuilder url = new StringBuilder(scheme.getValue()).append("://").append(host).append(path);
+        StringBuilder url = new StringBuilder(host.contains("://") ? "" : scheme.getValue() + "://").append(host).append(path);
         if (!querys.isEmpty()) {
             url.append(path.contains("?") ? "&" : "?").append(HttpCommonUtil.buildParamString(querys));
         }

@@ -129,10 +129,14 @@ public class LeaveTest {
         reject.findViewById(R.id.mSubmitTv).performClick();
         assertEquals("驳回理由不能为空", ShadowToast.getTextOfLatestToast());
 
+        ShadowToast.reset();
         ((EditText) reject.findViewById(R.id.mRejectionReasonEt)).setText("请补充病历");
         reject.findViewById(R.id.mSubmitTv).performClick();
         assertEquals("审核成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
         assertTrue(reject.isFinishing());
+        JSONObject leave = PracticeSession.list("/practice/leave/v1/list", "{}", token).getJSONObject(0);
+        assertEquals("2", leave.getString("state"));
+        assertEquals("请补充病历", leave.getString("comment"));
 
         PracticeSession.login("13800000023", "student");
         String screen = AppStart.screen(AppStart.launch(Cards.open("qingjia")));
