@@ -47,6 +47,7 @@ final class Api {
         op("REFRESH", "2:auth/token/refresh");
         op("WX_LOGIN", "3:session/third/login");
         op("WX_BIND", "3:session/third/bind");
+        op("IMTOKEN", "3:usercenter/IM/getIMToken");
     }
 
     private static void op(String name, String... keys) {
@@ -193,6 +194,9 @@ final class Api {
                 store.table(USERS).remove(me);
                 hashes.remove(uid);
                 tokens.values().removeIf(uid::equals);
+                return r;
+            case "IMTOKEN": // the chat account is the user's id; the IM stand-in takes any token
+                r.data = obj("neteaseImId", uid, "token", random(8));
                 return r;
             case "ME":
                 r.data = view3(me, token);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.garvolix.seekliving.AppStart;
@@ -31,8 +33,22 @@ public class HtmlWebViewActivityTest {
         AppStart.grantPermissions();
     }
 
+    /** The page the screen's web view (X5, with the platform WebView inside) was told to load. */
     private static String loaded(Activity a) {
-        return shadowOf((WebView) a.findViewById(R.id.myWebView)).getLastLoadedUrl();
+        return shadowOf(systemWebView(a.findViewById(R.id.myWebView))).getLastLoadedUrl();
+    }
+
+    private static WebView systemWebView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = systemWebView(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -12,6 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.SPUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garvolix.seekliving.R;
@@ -84,6 +88,7 @@ public class MessageFrament extends BaseXFragment {
         title_line_view.setVisibility(View.GONE);
         message_title_tv.setText("最新消息");
         initTypes();
+        loginNim();
         messageAdapter = new MessageAdapter(myActivity);
         message_rlv_view.setLayoutManager(new LinearLayoutManager(myActivity));
         message_rlv_view.setAdapter(messageAdapter);
@@ -92,6 +97,33 @@ public class MessageFrament extends BaseXFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadNotices();
+            }
+        });
+    }
+
+    /** Logs in to the chat service with the account and token the server hands out (as the 2.x page did). */
+    private void loginNim() {
+        if (NIMClient.getStatus() == StatusCode.LOGINED) return;
+        GongXueYunApi.getInstance().getNimIMToken(new UIListener<String>() {
+            @Override
+            public void callBack(String s, boolean ok) {
+                if (!ok || s == null) return;
+                JSONObject data = JSON.parseObject(s).getJSONObject("data");
+                if (data == null) return;
+                SPUtils.getInstance().put("neteaseImId", data.getString("neteaseImId"));
+                GongXueYunApi.getInstance().loginToNim(data.getString("neteaseImId"), data.getString("token"), new UIListener<String>() {
+                    @Override
+                    public void callBack(String r, boolean done) {
+                    }
+
+                    @Override
+                    public void callFailBack(int code, String msg, Throwable tr) {
+                    }
+                });
+            }
+
+            @Override
+            public void callFailBack(int code, String msg, Throwable tr) {
             }
         });
     }

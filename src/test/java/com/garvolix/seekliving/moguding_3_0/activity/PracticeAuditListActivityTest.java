@@ -1,0 +1,88 @@
+package com.garvolix.seekliving.moguding_3_0.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.Cards;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+import com.garvolix.seekliving.moguding_3_0.ui.practice.leave.LeaveDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A teacher approves leave and free-sign requests (cards teacherqingjia, teachermianqian); the student sees the result. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeAuditListActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String student, planId;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        student = PracticeSession.login("13800000031", "student");
+        planId = PracticeSession.plan(student);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    /** Opens the card's audit list as the teacher and taps its first request; returns the screen that opens. */
+    private Intent openFirstRequest(String card) throws Exception {
+        PracticeSession.login("13800000032", "teacher");
+        Activity list = AppStart.launch(Cards.open(card));
+        assertEquals(PracticeAuditListActivity.class, list.getClass());
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 1 && rv.getChildCount() == 1);
+        rv.getChildAt(0).performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void theTeacherApprovesALeaveAndTheStudentSeesItApproved() throws Exception {
+        Backend.post("/practice/leave/v1/save", "{\"planId\":\"" + planId + "\",\"type\":\"事假\",\"startTime\":\"2030-01-02 00:00:00\","
+                + "\"endTime\":\"2030-01-03 00:00:00\",\"days\":\"2\",\"reason\":\"回家\"}", student);
+        Intent details = openFirstRequest("teacherqingjia");
+        assertEquals(LeaveDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Activity screen = AppStart.launch(details);
+        screen.findViewById(R.id.mPassTv).performClick();
+        assertEquals("审核成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", PracticeSession.list("/practice/leave/v1/list", "{}", student).getJSONObject(0).getString("state"));
+
+        PracticeSession.login("13800000033", "student");
+        String seen = AppStart.screen(AppStart.launch(Cards.open("qingjia")));
+        assertTrue(seen, seen.contains("回家") && seen.contains("审核通过"));
+    }
+
+    @Test
+    public void theTeacherApprovesAFreeSignRequest() throws Exception {
+        Backend.post("/attendence/freeSignin/v1/save", "{\"planId\":\"" + planId + "\",\"applyState\":0,\"startTime\":\"2030-01-02 00:00:00\","
+                + "\"endTime\":\"2030-01-03 00:00:00\",\"days\":2,\"reason\":\"外出实训\"}", student);
+        Intent audit = openFirstRequest("teachermianqian");
+        assertEquals(FreeSignAddActivity.class.getName(), audit.getComponent().getClassName());
+        assertEquals("practice_free_teacher", audit.getStringExtra("flag_type"));
+        Activity screen = AppStart.launch(audit);
+        screen.findViewById(R.id.btn_submit_pass).performClick();
+        Backend.await(() -> screen.isFinishing());
+        JSONObject request = PracticeSession.list("/attendence/freeSignin/v1/list", "{}", student).getJSONObject(0);
+        assertEquals("1", request.getString("applyState"));
+    }
+}
