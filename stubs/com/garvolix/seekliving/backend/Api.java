@@ -43,6 +43,7 @@ final class Api {
         op("ME", "3:usercenter/user/getDefault");
         op("ME_UPDATE", "3:usercenter/user/update");
         op("BIND", "3:usercenter/user/bind");
+        op("CHPHONE", "3:usercenter/user/changePhone");
         op("UPTOKEN", "3:session/upload/token", "2:qiniu/token/get");
         op("REFRESH", "2:auth/token/refresh");
         op("WX_LOGIN", "3:session/third/login");
@@ -216,6 +217,12 @@ final class Api {
                 r.msg = "绑定成功";
                 return r;
             }
+            case "CHPHONE": // the SMS code sent to the new phone was checked above
+                if (code == null) return Res.err(500, "请输入验证码");
+                if (byPhone(phone) != null) return Res.err(500, "该手机号已注册");
+                me.addProperty("phone", phone);
+                r.msg = "手机号已更换";
+                return r;
             case "ME_UPDATE":
                 for (Map.Entry<String, JsonElement> e : p.entrySet())
                     if (!SECRET.contains(e.getKey()) && !Store.META.contains(e.getKey())
@@ -253,7 +260,7 @@ final class Api {
             r.data = u;
             return r;
         }
-        if (table.equals("system/parameter")) { // the system parameter of the posted paraType (the app's version: "2")
+        if (table.equals("system/parameter") && kind.equals("list")) { // the system parameter of the posted paraType (the app's version: "2")
             List<JsonObject> found = store.filter(table, p, true);
             r.data = found.isEmpty() ? JsonNull.INSTANCE : found.get(0);
             return r;

@@ -52,10 +52,25 @@ public final class LoggedIn {
 
     /** Presses the view and starts the screen it opens. */
     public static Activity open(android.view.View view) {
-        view.performClick();
+        click(view);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing opened", next);
         return AppStart.launch(next);
+    }
+
+    /**
+     * Presses the view. ButterKnife's click debouncer re-enables clicks through a message on the main looper,
+     * which Robolectric drops when a test ends; the next test starts with clicks enabled, as a fresh app does.
+     */
+    public static void click(android.view.View view) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
     }
 }

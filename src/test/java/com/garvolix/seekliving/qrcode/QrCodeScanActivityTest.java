@@ -27,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Scanning a QR code: the home screen's scan button, a picture of a code handed to the picker, what the code opens. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeScanActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -61,6 +63,7 @@ public class QrCodeScanActivityTest {
         scan.findViewById(R.id.other_tx).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(Intent.ACTION_PICK, shadowOf(app).getNextStartedActivity().getAction());
         Bitmap picture = text == null ? Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
                 : QRCodeEncoder.syncEncodeQRCode(text, 300, Color.BLACK);
         File file = tmp.newFile("code.png");

@@ -51,7 +51,7 @@ public class EditPersonalDataActivityTest {
         Backend.await(() -> phone.getText().toString().equals("13800000021"));
         Activity editor = LoggedIn.open(data, row);
         ((EditText) editor.findViewById(R.id.et_clearEditText)).setText(text);
-        editor.findViewById(R.id.tv_save_edit_data).performClick();
+        LoggedIn.click(editor.findViewById(R.id.tv_save_edit_data));
         return new Activity[]{data, editor};
     }
 
@@ -62,7 +62,7 @@ public class EditPersonalDataActivityTest {
         assertTrue(screens[1].isFinishing());
         shadowOf(screens[0]).receiveResult(new Intent(app, EditDataActivity.class), editor.getResultCode(), editor.getResultIntent());
         assertEquals("li.ming@example.com", ((TextView) screens[0].findViewById(R.id.tv_email)).getText().toString());
-        screens[0].findViewById(R.id.tv_save_info).performClick();
+        LoggedIn.click(screens[0].findViewById(R.id.tv_save_info));
         assertTrue(Backend.await(screens[0]::isFinishing));
         assertEquals("用户信息更新成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.post("/usercenter/user/v1/info", "{}", token).contains("\"email\":\"li.ming@example.com\""));

@@ -52,7 +52,7 @@ public class IdentityAuthTest {
         Activity form = LoggedIn.open(schools.getChildAt(0));
         ((EditText) form.findViewById(R.id.et_user_name)).setText(name);
         ((EditText) form.findViewById(R.id.et_student_number)).setText(number);
-        form.findViewById(R.id.btn_identity_bind).performClick();
+        LoggedIn.click(form.findViewById(R.id.btn_identity_bind));
         return form;
     }
 

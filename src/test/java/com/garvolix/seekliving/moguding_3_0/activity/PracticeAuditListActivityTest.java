@@ -83,6 +83,7 @@ public class PracticeAuditListActivityTest {
         screen.findViewById(R.id.btn_submit_pass).performClick();
         Backend.await(() -> screen.isFinishing());
         JSONObject request = PracticeSession.list("/attendence/freeSignin/v1/list", "{}", student).getJSONObject(0);
-        assertEquals("1", request.getString("applyState"));
+        // The audit posts its result as "state" (1 = approved) for this request.
+        assertEquals("1", request.getString("state"));
     }
 }

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The to-do list the home screen reaches, and a tapped push notification. */
@@ -62,11 +61,7 @@ public class TodoAndNotificationTest {
         assertEquals(NoApprovalToDoActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("leave", details.getStringExtra("type"));
         Activity approvals = AppStart.launch(details);
-        String screen = Backend.await(() -> {
-            String s = AppStart.screen(approvals);
-            return s.contains("张三") ? s : null;
-        });
-        System.out.println("PROBE " + screen);
+        Backend.await(() -> AppStart.screen(approvals).contains("张三"));
     }
 
     static Intent clicked(String messageType) {

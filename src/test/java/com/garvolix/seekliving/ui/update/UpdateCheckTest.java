@@ -2,8 +2,6 @@ package com.garvolix.seekliving.ui.update;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,8 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The update check (systemParamterList "2") opens the download dialog when the server's version is newer. */
@@ -68,9 +69,11 @@ public class UpdateCheckTest {
 
         dialog.findViewById(R.id.dowloadBtn).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.jindutiao_layout).getVisibility());
-        long id = CommonPreferenceConfig.getInstance(app).getValue("extra_download_id", -1L);
-        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals("http://127.0.0.1:18090/upload/app.apk", shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
+        // No system download provider here, so UpdateVersionTask fetches the file from the server and opens the installer.
+        Intent install = Backend.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).length() > 0);
     }
 
     @Test

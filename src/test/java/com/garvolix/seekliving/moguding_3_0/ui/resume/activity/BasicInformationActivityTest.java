@@ -61,7 +61,7 @@ public class BasicInformationActivityTest {
         View root = dialog.getWindow().getDecorView();
         ((EditText) find(root, EditText.class, null)).setText(phone);
         find(root, TextView.class, "确定").performClick();
-        wizard.findViewById(R.id.mNextStepTv).performClick();
+        LoggedIn.click(wizard.findViewById(R.id.mNextStepTv));
         return wizard;
     }
 
