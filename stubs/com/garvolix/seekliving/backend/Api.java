@@ -273,6 +273,14 @@ final class Api {
             }
             return r;
         }
+        if (table.equals("attendence/attendanceReplace") && action.equals("audit")) { // the listed applications: applyState 1 passes, 2 rejects
+            for (JsonElement id : p.getAsJsonArray("attendenceIds"))
+                for (JsonObject o : store.table(table)) if (id.getAsString().equals(Store.str(o, "attendanceId"))) {
+                    o.addProperty("state", "1".equals(Store.str(p, "applyState")) ? "NORMAL" : "REJECT");
+                    o.addProperty("comment", Store.str(p, "comment"));
+                }
+            return r;
+        }
         if (action.equals("listSynchroByIds")) { // the records among the posted attendance ids, in their order
             JsonArray arr = new JsonArray();
             for (JsonElement id : p.getAsJsonArray("attendenceIds"))
@@ -289,6 +297,7 @@ final class Api {
                 JsonObject item = store.write(table, action, p, uid);
                 if (table.startsWith("attendence/clock") || table.startsWith("attendence/attendanceReplace")) {
                     if (!item.has("attendanceId")) item.addProperty("attendanceId", Store.str(item, "id"));
+                    if (table.startsWith("attendence/attendanceReplace") && !item.has("state")) item.addProperty("state", "APPLYINT"); // awaits review
                     r.data = obj("attendanceId", Store.str(item, "attendanceId"), "createTime", Store.str(item, "createTime"));
                     r.msg = "保存成功";
                     return r;

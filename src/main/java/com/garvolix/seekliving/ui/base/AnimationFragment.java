@@ -1,6 +1,7 @@
 package com.garvolix.seekliving.ui.base;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -87,6 +88,25 @@ public abstract class AnimationFragment extends BaseFragment implements Animatio
 		}
 	}
 	
+	/**
+	 * Shows or hides the host's bottom tab bar (its BaseTabBarFragment), e.g. around detail screens.
+	 */
+	protected void showTabBar() {
+		setTabBarVisibility(View.VISIBLE);
+	}
+
+	protected void hideTabBar() {
+		setTabBarVisibility(View.GONE);
+	}
+
+	private void setTabBarVisibility(int visibility) {
+		for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof BaseTabBarFragment && fragment.getView() != null) {
+				fragment.getView().setVisibility(visibility);
+			}
+		}
+	}
+
 	@Override
 	public boolean onBack() {
 		//如果Fragment消费了这个事件，则返回true;否则返回false;

@@ -18,6 +18,7 @@ import com.garvolix.seekliving.views.loading.LoadingLayout;
 import com.garvolix.seekliving.views.pulltorefresh.PullToRefreshListView;
 import com.garvolix.seekliving.views.pulltorefresh.TouchListView;
 import com.garvolix.seekliving.views.pulltorefresh.internal.PullToRefreshBase;
+import com.garvolix.seekliving.views.search.SearchView;
 
 /**
  * Base for paged, pull-to-refresh list screens. Subclasses supply the adapter and fetch data in
@@ -59,6 +60,8 @@ public abstract class RefreshListViewFragment<T> extends AnimationFragment imple
     private TextView back_tv; //标题栏返回 按钮
     private ImageView back_img; //标题栏返回 按钮
     private TextView title_tx; //标题栏 标题名称
+    /** Views added above the list (title bars), so the search bar goes below them. */
+    private int topViewCount;
 
     public PullToRefreshListView getRefreshListView() {
         return refreshListView;
@@ -93,6 +96,7 @@ public abstract class RefreshListViewFragment<T> extends AnimationFragment imple
         // again with a non-zero id.
         initTitleBar(0);
         initTitleBar(0, null);
+        initSearchBar(false, 0, null);
         // Order matters: the loading overlay must exist before requestData, and the list and
         // adapter must be set up before any data arrives.
         initLoadingLayout();
@@ -131,6 +135,7 @@ public abstract class RefreshListViewFragment<T> extends AnimationFragment imple
 
             // Index 0 puts the bar above all existing children of the root layout.
             _layout.addView(titleBarLayout,0);
+            topViewCount++;
 
         }
     }
@@ -149,8 +154,33 @@ public abstract class RefreshListViewFragment<T> extends AnimationFragment imple
             titleFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     getResources().getDimensionPixelSize(R.dimen.title_bar_height)));
             ((LinearLayout) getLayoutView()).addView(titleFrame, 0);
+            topViewCount++;
         }
         replaceFragment(viewId, titleBarFragment);
+    }
+
+    /**
+     * Adds a search bar below the title bar when isShowSearchBar is set; it takes no input here,
+     * a tap on it calls onClickListener (subclasses open their search screen).
+     *
+     * @param hintRes hint text resource, 0 for the default hint
+     */
+    protected void initSearchBar(boolean isShowSearchBar, int hintRes, View.OnClickListener onClickListener) {
+        if (!isShowSearchBar || !(getLayoutView() instanceof LinearLayout)) {
+            return;
+        }
+        SearchView searchView = new SearchView(getActivity());
+        searchView.setId(R.id.sv_search);
+        TextView searchET = (TextView) searchView.findViewById(R.id.et_search);
+        if (hintRes != 0) {
+            searchET.setHint(hintRes);
+        }
+        searchET.setFocusable(false);
+        searchET.setOnClickListener(onClickListener);
+        searchView.findViewById(R.id.iv_search).setOnClickListener(onClickListener);
+        searchView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        ((LinearLayout) getLayoutView()).addView(searchView, topViewCount);
     }
 
     @Override

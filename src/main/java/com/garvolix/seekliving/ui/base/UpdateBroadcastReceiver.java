@@ -36,7 +36,9 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
         JobShow,
         Chat,
         Master,
-        MeTeam;
+        MeTeam,
+        /** the job show title (team list) changed, e.g. after joining a team */
+        Title;
     }
 
     /**
@@ -111,8 +113,8 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
     public static void sendReceive(Context context, UpdateType updateType, String value) {
         if (context != null) {
             Intent intent = new Intent();
-            // Only JobShow and Chat get an action here.
-            if (updateType == UpdateType.JobShow) {
+            // Only JobShow, Title and Chat get an action here.
+            if (updateType == UpdateType.JobShow || updateType == UpdateType.Title) {
                 intent.setAction(jobAction);
             } else if (updateType == UpdateType.Chat) {
                 intent.setAction(messageAction);

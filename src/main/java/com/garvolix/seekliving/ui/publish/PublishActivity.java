@@ -326,10 +326,11 @@ public class PublishActivity extends TitleBarActivity {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.ibRight:
+                    case R.id.titlebar_back_img:
+                    case R.id.titlebar_back_tv:
                         backGo();
                         break;
-                    case R.id.tv_text:
+                    case R.id.other_tx:
                         // Publishing is ignored until a form has loaded. The button is disabled
                         // before submitting so a second tap cannot send the post twice.
                         if (checkedFormData == null) {

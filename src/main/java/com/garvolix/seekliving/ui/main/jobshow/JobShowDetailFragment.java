@@ -235,7 +235,7 @@ public class JobShowDetailFragment extends AnimationFragment {
                                 // The screen is closed and the job show list is told to refresh,
                                 // so the deleted show disappears there too.
                                 finishFragment();
-                                JobShowFragment.UpdateBroadcastReceiver.sendReceive(getActivity(), JobShowFragment.UpdateBroadcastReceiver.UpdateType.JobShow);
+                                UpdateBroadcastReceiver.sendReceive(getActivity(), UpdateBroadcastReceiver.UpdateType.JobShow, "");
                             } else {
                                 ToastUtil.show(getActivity(), modelBinding.getDisplayData().toString());
                             }
@@ -361,6 +361,18 @@ public class JobShowDetailFragment extends AnimationFragment {
                 @Override
                 public void onItemClick(int position) {
 
+                }
+
+                @Override
+                public void onClickTopic(int position) {
+
+                }
+
+                @Override
+                public void onSpreadDescriptionClick(int position) {
+                    DynamicModel model = (DynamicModel) dynamicAdapter.getItem(position);
+                    model.setSpread(!model.isSpread());
+                    dynamicAdapter.notifyDataSetChanged();
                 }
             });
         }

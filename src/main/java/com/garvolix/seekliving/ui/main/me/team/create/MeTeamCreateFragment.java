@@ -412,7 +412,7 @@ public class MeTeamCreateFragment extends AnimationFragment {
                         table.insertOrUpdate(chatModel);
                         GroupCenter.getInstance().init(getActivity());
                         //更新title
-                        JobShowFragment.UpdateBroadcastReceiver.sendReceive(getActivity(), JobShowFragment.UpdateBroadcastReceiver.UpdateType.Title);
+                        UpdateBroadcastReceiver.sendReceive(getActivity(), UpdateBroadcastReceiver.UpdateType.Title, "");
                     } else if (String.valueOf(TeamApplyType.Verification.getType()).equals(createType)) {
                         ToastUtil.show(getActivity(), R.string.team_apply_join_suc_text);
                     }

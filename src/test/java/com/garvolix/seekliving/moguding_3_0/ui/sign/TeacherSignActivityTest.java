@@ -1,0 +1,100 @@
+package com.garvolix.seekliving.moguding_3_0.ui.sign;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.Cards;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+import com.garvolix.seekliving.widget.HintDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A teacher clocks in from card qiandaoteacher, and applies for a retro-sign of a past day. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherSignActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        token = PracticeSession.login("13800000041", "teacher");
+        PracticeSession.plan(token);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.25);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private JSONArray records(String path) throws Exception {
+        return PracticeSession.list(path, "{}", token);
+    }
+
+    @Test
+    public void theTeacherClocksInFromTheCard() throws Exception {
+        Activity sign = AppStart.launch(Cards.open("qiandaoteacher"));
+        assertEquals(TeacherSignActivity.class, sign.getClass());
+        sign.findViewById(R.id.sign_ll).performClick();
+        assertEquals("签到成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = records("/attendence/clock/teacher/v1/list").getJSONObject(0);
+        assertEquals("30.5", sent.getString("latitude"));
+        assertEquals("START", sent.getString("type"));
+    }
+
+    @Test
+    public void aRetroSignIsSentOnlyAfterConfirmingAndCarriesThePastDay() throws Exception {
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() - 2 * 86400000L));
+        Activity sign = AppStart.launch(new Intent(app, TeacherSignActivity.class).putExtra("signMethod", "2").putExtra("publishTime", day));
+        sign.findViewById(R.id.sign_ll).performClick();
+        assertEquals(0, records("/attendence/attendanceReplace/teacher/v1/list").size());
+        HintDialog confirm = (HintDialog) ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.hint_confirm_tv).performClick();
+        assertEquals("申请成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = records("/attendence/attendanceReplace/teacher/v1/list").getJSONObject(0);
+        assertTrue(sent.getString("createTime"), sent.getString("createTime").startsWith(day + " "));
+        assertEquals(0, records("/attendence/clock/teacher/v1/list").size());
+    }
+
+    @Test
+    public void theTeacherCardOpensNothingForAStudent() throws Exception {
+        PracticeSession.login("13800000042", "student");
+        Activity home = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        new com.garvolix.seekliving.moguding_3_0.main.DynamicCardClass(home).cardJump("qiandaoteacher");
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,147 @@
+package com.garvolix.seekliving.ui.publish;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.LoggedIn;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.config.PreferenceConfig;
+import com.garvolix.seekliving.imagepicker.bean.ImageItem;
+import com.garvolix.seekliving.util.event.Event;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Publishing a dynamic post: the form from /v1/social/form/get, then /v1/social/publishBoard/add. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        token = LoggedIn.as("13800000151", "abc12345", "");
+        PreferenceConfig.getInstance(app).setPfprofileId("pf-151");
+        PreferenceConfig.getInstance(app).setAuthenticationToken(token);
+        PreferenceConfig.getInstance(app).setAuthenticationTokenExp(System.currentTimeMillis() + 3600000L);
+        PreferenceConfig.getInstance(app).saveSharedPerferences("practiceMoments_content", "");
+        Backend.post("/v1/social/form/save", "{\"type\":\"practiceMoments\",\"version\":\"1\",\"describe\":\"实习动态\",\"metadata\":["
+                + row("multiEdit", "content", "", "y", "请输入内容") + ","
+                + row("image9", "images", "", "", "") + ","
+                + row("switch", "address", "所在位置", "", "") + ","
+                + row("select", "visibleType", "谁可以看", "", "") + ","
+                + row("select", "assignFriend", "提醒谁看", "", "") + "]}", token);
+    }
+
+    private static String row(String type, String name, String title, String require, String tips) {
+        return "{\"formType\":\"" + type + "\",\"formPhysicsName\":\"" + name + "\",\"formName\":\"" + title
+                + "\",\"isRequire\":\"" + require + "\",\"requireTips\":\"" + tips + "\",\"isSubmit\":\"" + ("content".equals(name) ? "y" : "") + "\"}";
+    }
+
+    @After
+    public void tearDown() {
+        PreferenceConfig.getInstance(app).setPfprofileId("");
+        BackendServer.stop();
+    }
+
+    private ListView openForm(Activity[] out) throws Exception {
+        Activity publish = AppStart.launch(new Intent(app, PublishActivity.class).putExtra("type", "practiceMoments"));
+        out[0] = publish;
+        ListView list = publish.findViewById(R.id.publish_lv);
+        Backend.await(() -> list.getAdapter().getCount() == 5);
+        return list;
+    }
+
+    /** Presses the row named physicsName and answers the screen it opens with resultCode and data. */
+    private void answerRow(Activity publish, ListView list, int position, int resultCode, Intent data) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, position);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        shadowOf(publish).receiveResult(opened, resultCode, data);
+    }
+
+    @Test
+    public void publishesTextPicturesLocationVisibilityAndFriends() throws Exception {
+        Activity[] a = new Activity[1];
+        ListView list = openForm(a);
+        Activity publish = a[0];
+        assertEquals("实习动态", ((TextView) publish.findViewById(R.id.titlebar_title_tx)).getText().toString());
+        ((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.et_attribute_input)).setText("今天在车间学习装配");
+
+        Event.PublishViewColseAddClickEvent add = new Event.PublishViewColseAddClickEvent();
+        add.setTag("addImage");
+        EventBus.getDefault().post(add);
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        ImageItem image = new ImageItem();
+        image.path = photo.getPath();
+        ArrayList<ImageItem> images = new ArrayList<>();
+        images.add(image);
+        shadowOf(publish).receiveResult(shadowOf(app).getNextStartedActivity(), 1004, new Intent().putExtra("extra_result_items", images));
+
+        answerRow(publish, list, 2, PublishActivity.PUBLISH_SELECT_ADDRESS, new Intent().putExtra("address", "滨江路1号")
+                .putExtra("lat", 30.2).putExtra("lng", 120.1).putExtra("addressDetail", "滨江路1号").putExtra("index", 2));
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        assertEquals(SelectVisibleActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Event.PublishSelectResultEvent visible = new Event.PublishSelectResultEvent();
+        visible.setTag("visibleType");
+        visible.setResultCode(SelectGoType.visibleType.getResultCode());
+        visible.setName("2");
+        EventBus.getDefault().post(visible);
+        answerRow(publish, list, 4, PublishActivity.PUBLISH_SELECT_FRIENDS,
+                new Intent().putExtra("friendIds", "pf-7,pf-8").putExtra("friendNames", "小王,小李"));
+
+        publish.findViewById(R.id.other_tx).performClick();
+        Backend.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject post = JSON.parseObject(Backend.post("/v1/social/publishBoard/list", "{}", token)).getJSONArray("data").getJSONObject(0);
+        assertEquals("pf-151", post.getString("pfid"));
+        assertEquals("滨江路1号", post.getString("address"));
+        assertEquals("2", post.getString("visibleType"));
+        assertEquals("pf-7,pf-8", post.getString("atfriend"));
+        assertTrue(post.getString("file0").startsWith("upload/"));
+        assertTrue(publish.isFinishing());
+    }
+
+    @Test
+    public void requiredTextMissingShowsItsTipAndSendsNothing() throws Exception {
+        Activity[] a = new Activity[1];
+        openForm(a);
+        a[0].findViewById(R.id.other_tx).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, JSON.parseObject(Backend.post("/v1/social/publishBoard/list", "{}", token)).getJSONArray("data").size());
+    }
+
+    @Test
+    public void serverDownLeavesNoForm() throws Exception {
+        BackendServer.stop();
+        Activity publish = AppStart.launch(new Intent(app, PublishActivity.class));
+        Backend.await(() -> app.getString(R.string.msg_no_network).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) publish.findViewById(R.id.publish_lv)).getAdapter().getCount());
+    }
+}
