@@ -19,6 +19,7 @@ import com.garvolix.seekliving.network.http.base.MessageType;
 import com.garvolix.seekliving.ui.base.ActionUtils;
 import com.garvolix.seekliving.ui.base.AnimationFragment;
 import com.garvolix.seekliving.ui.base.ShareDialogFragment;
+import com.garvolix.seekliving.ui.base.UpdateBroadcastReceiver;
 import com.garvolix.seekliving.ui.main.DefaultTitleBarFragment;
 import com.garvolix.seekliving.ui.main.find.people.detail.FindPeopleDetailFragment;
 import com.garvolix.seekliving.ui.main.jobshow.adapter.DynamicAdapter;

@@ -101,7 +101,7 @@ public class MeProfileFramgent extends AnimationFragment {
 	private void initContentView() {
 		// Built with this class's simple name, which is the tag used in setResult calls back to
 		// this screen.
-		meProfileContentFramgent = new MeProfileContentFramgent(MeProfileFramgent.class.getSimpleName(), new MeProfileContentFramgent.Builder().setShowAll());
+		meProfileContentFramgent = MeProfileContentFramgent.getIntance(MeProfileFramgent.class.getSimpleName(), new MeProfileContentFramgent.Builder().setShowAll());
 		// The listener must be set before initContentView runs; a later call does not reach the
 		// content fragment already made.
 		meProfileContentFramgent.setOnProfileChangeListener(onProfileChangeListener);
@@ -123,7 +123,7 @@ public class MeProfileFramgent extends AnimationFragment {
 	/**
 	 * 用户资料监听
 	 */
-	public interface OnProfileChangeListener {
+	public interface OnProfileChangeListener extends MeProfileContentFramgent.OnProfileChangeListener {
 		/**
 		 * 资料改变
 		 */

@@ -23,7 +23,7 @@ import com.garvolix.seekliving.ui.base.AnimationFragment;
 import com.garvolix.seekliving.ui.base.BaseFragment;
 import com.garvolix.seekliving.ui.main.DefaultTitleBarFragment;
 import com.garvolix.seekliving.ui.main.find.people.detail.FindPeopleDetailFragment;
-import com.garvolix.seekliving.ui.main.jobshow.JobShowFragment;
+import com.garvolix.seekliving.ui.base.UpdateBroadcastReceiver;
 import com.garvolix.seekliving.ui.main.me.message.GroupCenter;
 import com.garvolix.seekliving.ui.main.me.message.chat.ChatActivity;
 import com.garvolix.seekliving.ui.main.me.team.MeTeamFragment;

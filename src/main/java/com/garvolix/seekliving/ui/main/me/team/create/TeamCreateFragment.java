@@ -129,6 +129,11 @@ public class TeamCreateFragment extends PhotoFragment {
             public void onApplyTypeClick() {
                 showApplyTypeDialog();
             }
+
+            @Override
+            public void onIntroClick() {
+                // this screen adds no intro row, so the adapter never calls this
+            }
         });
         scrollListView.setAdapter(textAdapter);
     }

@@ -1,0 +1,101 @@
+package com.garvolix.seekliving.moguding_3_0.ui.examination;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.Cards;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Internship assessment: a student's tests and ratings (card kaohe), a teacher's students' scores (card teacherkaohe). */
+@RunWith(RobolectricTestRunner.class)
+public class ExaminationTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String token, planId;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        token = PracticeSession.login("13800000071", "student");
+        planId = PracticeSession.plan(token);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private ListView studentList(String stuItems) throws Exception {
+        Backend.post("/practice/appraise/item/v1/save", "{\"planId\":\"" + planId + "\",\"itemName\":\"岗位考核\",\"appraiseItemId\":\"a1\","
+                + "\"stuItems\":" + stuItems + "}", token);
+        Activity a = AppStart.launch(Cards.open("kaohe"));
+        assertEquals(InternshipExaminationActivity.class, a.getClass());
+        ListView lv = ((com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView) a.findViewById(R.id.examination_lv)).getRefreshableView();
+        Backend.await(() -> lv.getChildCount() > lv.getHeaderViewsCount());
+        return lv;
+    }
+
+    private static View row(ListView lv, String title) {
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            View v = lv.getChildAt(i);
+            android.widget.TextView t = v.findViewById(R.id.title_tv);
+            if (t != null && title.equals(t.getText().toString())) return v;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void theStudentSeesTestsAndRatingsAndStartsATest() throws Exception {
+        ListView lv = studentList("[{\"title\":\"技能测试\",\"state\":1,\"times\":\"30\",\"exercises\":\"20\",\"fullScore\":\"100\","
+                + "\"h5Url\":\"http://127.0.0.1:18090/exam.html\"},{\"title\":\"企业评价\",\"state\":4,\"score\":88,\"teacherName\":\"王老师\"}]");
+        String screen = AppStart.screen((Activity) lv.getContext());
+        assertTrue(screen, screen.contains("岗位考核") && screen.contains("限时 30分钟") && screen.contains("20 道题") && screen.contains("满分 100"));
+        assertTrue(screen, screen.contains("88") && screen.contains("已评") && screen.contains("王老师"));
+        row(lv, "技能测试").findViewById(R.id.operator_tv).performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:18090/exam.html", web.getStringExtra("h5Url"));
+        assertTrue(web.getStringExtra("h5Data").contains(token));
+    }
+
+    @Test
+    public void aTestWithoutQuestionsAndARatedItemOpenNothing() throws Exception {
+        ListView lv = studentList("[{\"title\":\"空测试\",\"state\":1},{\"title\":\"已完成\",\"state\":2,\"h5Url\":\"http://127.0.0.1:18090/x\"}]");
+        row(lv, "空测试").findViewById(R.id.operator_tv).performClick();
+        assertEquals("无题库", ShadowToast.getTextOfLatestToast());
+        row(lv, "已完成").findViewById(R.id.operator_tv).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTeacherSeesEachStudentsTotalScore() throws Exception {
+        Backend.post("/practice/totalscore/v1/save", "{\"planId\":\"" + planId + "\",\"username\":\"张三\",\"studentNumber\":\"2024001\",\"score\":55}", token);
+        PracticeSession.login("13800000072", "teacher");
+        Activity a = AppStart.launch(Cards.open("teacherkaohe"));
+        assertEquals(TeacherExaminationActivity.class, a.getClass());
+        RecyclerView rv = a.findViewById(R.id.examination_rlv_view);
+        Backend.await(() -> rv.getChildCount() == 1);
+        String screen = AppStart.screen(a);
+        assertTrue(screen, screen.contains("张三") && screen.contains("2024001") && screen.contains("55") && screen.contains("顶岗实习"));
+    }
+}
