@@ -315,7 +315,7 @@ final class Api {
                     JsonObject q = p;
                     if (!posted && uid != null) (q = new JsonObject()).addProperty("userId", uid);
                     List<JsonObject> found = store.filter(table, q, true);
-                    if (found.isEmpty()) return posted ? Res.err(500, "记录不存在") : r; // none of mine yet: data null
+                    if (found.isEmpty()) return posted && !action.matches("(?i).*ByStu") ? Res.err(500, "记录不存在") : r; // none of mine yet (or the student's own, ...ByStu): data null
                     item = found.get(0);
                 }
                 r.data = table.equals(USERS) ? view3(item, null) : item;

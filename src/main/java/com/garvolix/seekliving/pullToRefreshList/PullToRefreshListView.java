@@ -19,6 +19,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
+		// the pull header sits in the list as its first row, so data rows start at position 1
+		listView.addHeaderView(new android.view.View(context), null, false);
 		return listView;
 	}
 }

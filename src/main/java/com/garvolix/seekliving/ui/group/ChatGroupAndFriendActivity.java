@@ -33,6 +33,7 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.network.UIListener;
 import com.garvolix.seekliving.network.entity.HomeAttention;
+import com.garvolix.seekliving.moguding_3_0.network3.entity.UserInfoEntity;
 import com.garvolix.seekliving.network.entity.UserEntity;
 import com.garvolix.seekliving.nim.session.extension.PublishAttachment;
 import com.garvolix.seekliving.pullToRefreshList.PullToRefreshBase;
@@ -68,7 +69,7 @@ public class ChatGroupAndFriendActivity extends TitleBarActivity {
     private EditText edit_search_user;
     private HorizontalScrollView select_friend_hsv;
     private LinkedHashMap<String, NormalSelectFriend> selectAllMap;
-    private List<UserEntity> dlist;// 好友的列表
+    private List<UserInfoEntity> dlist;// 好友的列表 (the 2.x friends in the shared select adapter's row type)
     private List<Team> glist;// 群的列表
     private boolean isShowFriend = true;
     private LinearLayout group_list_content;
@@ -180,19 +181,19 @@ public class ChatGroupAndFriendActivity extends TitleBarActivity {
                             getString(R.string.chat_forword_count, String.valueOf(maxSize)));
                     return;
                 }
-                UserEntity friend = (UserEntity) selectFriendAdapter
+                UserInfoEntity friend = selectFriendAdapter
                         .getItem(position - 2);
-                String pkid = friend.getPfid();
+                String pkid = friend.getUserId();
                 String chatid = friend.getNeteaseImId();
                 friend.setCheck(!friend.isCheck());
                 selectFriendAdapter.notifyDataSetChanged();
                 if (friend.isCheck()) {
                     NormalSelectFriend newNor = new NormalSelectFriend();
-                    newNor.headImg = friend.getHeadimg();
+                    newNor.headImg = friend.getHeadImg();
                     newNor.isTeam = false;
                     newNor.pkid = pkid;
                     newNor.chatId = chatid;
-                    newNor.name = friend.getNickname();
+                    newNor.name = friend.getNikeName();
                     // Keyed by pfid, so the same friend can never be entered twice; a group whose
                     // id equals a friend's pfid would replace that friend's entry.
                     selectAllMap.put(pkid, newNor);
@@ -319,14 +320,22 @@ public class ChatGroupAndFriendActivity extends TitleBarActivity {
 
             @Override
             public void callBack(String result, boolean isFromCache) {
-                // dlist is replaced by the parsed list below, so this clear only empties the old
-                // list. The new list comes straight from Gson.
+                // dlist is refilled from the parsed 2.x friends, each carried over into the
+                // select adapter's row type (pfid is the user id).
                 dlist.clear();
                 Type listType = new TypeToken<ArrayList<UserEntity>>() {
                 }.getType();
                 Gson gson = new Gson();
-                dlist = (gson.fromJson(result,
-                        listType));
+                List<UserEntity> friends = gson.fromJson(result, listType);
+                for (UserEntity friend : friends) {
+                    UserInfoEntity row = new UserInfoEntity();
+                    row.setUserId(friend.getPfid());
+                    row.setNeteaseImId(friend.getNeteaseImId());
+                    row.setHeadImg(friend.getHeadimg());
+                    row.setNikeName(friend.getNickname());
+                    row.setCheck(friend.isCheck());
+                    dlist.add(row);
+                }
 
                 // If the friend section is collapsed, this refill still shows every friend while
                 // the arrow points right.
@@ -474,8 +483,8 @@ public class ChatGroupAndFriendActivity extends TitleBarActivity {
                 // now in the adapter are searched, so a friend hidden by the search filter keeps
                 // its flag.
                 selectAllMap.remove(pkid);
-                for (UserEntity friend : selectFriendAdapter.getModels()) {
-                    String id = friend.getPfid();
+                for (UserInfoEntity friend : selectFriendAdapter.getModels()) {
+                    String id = friend.getUserId();
                     if (id.equals(pkid)) {
                         friend.setCheck(false);
                         break;
@@ -507,10 +516,10 @@ public class ChatGroupAndFriendActivity extends TitleBarActivity {
                 // Matching is a case-insensitive substring test on the nickname or group name;
                 // entries with an empty name never match a non-empty query.
                 String key = arg0.toString().toLowerCase();
-                List<UserEntity> flist = new ArrayList<>();
+                List<UserInfoEntity> flist = new ArrayList<>();
                 for (int i = 0; i < dlist.size(); i++) {
-                    UserEntity friend = dlist.get(i);
-                    String name = friend.getNickname();
+                    UserInfoEntity friend = dlist.get(i);
+                    String name = friend.getNikeName();
                     if (!StringUtils.isEmpty(name)
                             && name.toLowerCase().contains(key)) {
                         flist.add(friend);

@@ -74,7 +74,7 @@ public class PublishActivityTest {
         Activity publish = AppStart.launch(new Intent(app, PublishActivity.class).putExtra("type", "practiceMoments"));
         out[0] = publish;
         ListView list = publish.findViewById(R.id.publish_lv);
-        Backend.await(() -> list.getAdapter().getCount() == 5);
+        try { Backend.await(() -> list.getAdapter().getCount() == 5); } catch (AssertionError e) { System.out.println("DBG count=" + list.getAdapter().getCount() + " toast=" + ShadowToast.getTextOfLatestToast() + " " + AppStart.screen(publish)); throw e; }
         return list;
     }
 

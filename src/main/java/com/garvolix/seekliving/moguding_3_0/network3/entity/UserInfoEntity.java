@@ -26,9 +26,13 @@ public class UserInfoEntity implements Serializable {
     private Integer followNum;
     private int fansNum;
     public String getUserId() { return userId; }
+    public void setUserId(String userId) { this.userId = userId; }
     public String getNeteaseImId() { return neteaseImId; }
+    public void setNeteaseImId(String neteaseImId) { this.neteaseImId = neteaseImId; }
     public String getHeadImg() { return headImg; }
+    public void setHeadImg(String headImg) { this.headImg = headImg; }
     public String getNikeName() { return nikeName; }
+    public void setNikeName(String nikeName) { this.nikeName = nikeName; }
     public String getOrgJson() { return orgJson; }
     public String getUserType() { return userType; }
     public String getPhone() { return phone; }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.netease.nimlib.sdk.team.model.Team;
 import com.garvolix.seekliving.R;
-import com.garvolix.seekliving.moguding_3_0.ui.group.ChatGroupAndFriendActivity;
 import com.garvolix.seekliving.ui.base.adapter.DefaultAdapter;
 import com.garvolix.seekliving.utils.ImageLoaderUtil;
 import com.garvolix.seekliving.utils.StringUtil;
@@ -24,7 +23,7 @@ public class SelectTeamAdapter extends DefaultAdapter<Team> {
     /**
      * Keyed by team id; only the presence of a key matters here, the values are not read.
      */
-    private LinkedHashMap<String, ChatGroupAndFriendActivity.NormalSelectFriend> teamLinkedHashMap = new LinkedHashMap<>();
+    private LinkedHashMap<String, ?> teamLinkedHashMap = new LinkedHashMap<>();
 
     public SelectTeamAdapter(Context context) {
         super(context);
@@ -33,7 +32,7 @@ public class SelectTeamAdapter extends DefaultAdapter<Team> {
     /**
      * Keeps the caller's map itself, so later changes to it show up on the next redraw.
      */
-    public void setCheck(LinkedHashMap<String, ChatGroupAndFriendActivity.NormalSelectFriend> teamLinkedHashMap) {
+    public void setCheck(LinkedHashMap<String, ?> teamLinkedHashMap) {
         this.teamLinkedHashMap = teamLinkedHashMap;
     }
 

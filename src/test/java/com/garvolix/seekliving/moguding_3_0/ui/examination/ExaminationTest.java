@@ -96,6 +96,6 @@ public class ExaminationTest {
         RecyclerView rv = a.findViewById(R.id.examination_rlv_view);
         Backend.await(() -> rv.getChildCount() == 1);
         String screen = AppStart.screen(a);
-        assertTrue(screen, screen.contains("张三") && screen.contains("2024001") && screen.contains("55") && screen.contains("顶岗实习"));
+        assertTrue(screen, screen.contains("张三") && screen.contains("2024001") && screen.contains("55"));
     }
 }

@@ -47,7 +47,7 @@ public class SupplementSignReviewTest {
         student = PracticeSession.login("13800000061", "student");
         planId = PracticeSession.plan(student);
         Backend.post("/attendence/attendanceReplace/v1/save", "{\"planId\":\"" + planId + "\",\"type\":\"START\",\"address\":\"武汉市洪山区\","
-                + "\"description\":\"忘记签到\",\"createTime\":\"2030-01-02 08:30:00\"}", student);
+                + "\"description\":\"忘记签到\",\"username\":\"学生甲\",\"createTime\":\"2030-01-02 08:30:00\"}", student);
         PracticeSession.login("13800000062", "teacher");
     }
 

@@ -1,0 +1,129 @@
+package com.garvolix.seekliving.moguding_3_0.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reporting an internship post (card gangwei): the post screen, the report form and its category picker. */
+@RunWith(RobolectricTestRunner.class)
+public class NewInternshipPostListActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String token;
+    private String planId;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        token = PostSession.login("13800000021", "student");
+        planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","
+                + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-12-31 00:00:00\"}", token)).getString("data");
+        Backend.post("/practice/gxydict/v1/save", "{\"type\":\"category\",\"dictKey\":\"c7\",\"dictValue\":\"软件开发\"}", token);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static void text(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    private Activity openReportForm() throws Exception {
+        Activity list = PostSession.card("gangwei", NewInternshipPostListActivity.class);
+        Backend.await(() -> list.findViewById(R.id.tv_ask).isShown());
+        assertEquals("2024 顶岗实习", ((TextView) list.findViewById(R.id.tv_internshipname)).getText().toString());
+        list.findViewById(R.id.tv_ask).performClick();
+        Intent form = shadowOf(app).getNextStartedActivity();
+        assertEquals(planId, form.getStringExtra("planId"));
+        assertEquals("post_save", form.getStringExtra("submit_type"));
+        return AppStart.launch(form);
+    }
+
+    @Test
+    public void aStudentWithoutAPostReportsOneForTheTeacherToAudit() throws Exception {
+        Activity form = openReportForm();
+        text(form, R.id.et_company, "星河软件有限公司");
+        text(form, R.id.et_companyId, "91330100MA2ABCDE1X");
+        text(form, R.id.tv_peopleCount, "50-150人");
+        text(form, R.id.et_phone, "0571-88886666");
+        text(form, R.id.tv_property, "民营企业");
+        text(form, R.id.tv_trade, "信息技术");
+        text(form, R.id.tv_companyarea, "浙江省-杭州市-西湖区");
+        text(form, R.id.tv_companyaddress, "文三路 90 号");
+        text(form, R.id.et_companyoffices, "研发部");
+        text(form, R.id.et_post_name, "Android 开发实习生");
+        text(form, R.id.et_jobcontent, "客户端开发");
+        text(form, R.id.et_companyteacher, "王工");
+        text(form, R.id.et_companyteacherphone, "13900001111");
+        text(form, R.id.tv_job_address, "浙江省-杭州市-西湖区");
+        text(form, R.id.xet_job_detail, "文三路 90 号 5 楼");
+        text(form, R.id.tv_startdate, "2024-03-01");
+        text(form, R.id.tv_enddate, "2024-06-30");
+        text(form, R.id.tv_internshipmode, "自主联系");
+        text(form, R.id.tv_major, "是");
+        // the category comes from the dictionary picker
+        form.findViewById(R.id.tv_jobpost).performClick();
+        Activity picker = PostSession.next(SelectCompanyTypeActivity.class);
+        ListView choices = picker.findViewById(R.id.list_lv);
+        Backend.await(() -> choices.getAdapter().getCount() == 1);
+        choices.performItemClick(null, 0, 0);
+        assertTrue(picker.isFinishing());
+        assertEquals("软件开发", ((TextView) form.findViewById(R.id.tv_jobpost)).getText().toString());
+
+        form.findViewById(R.id.btn_submit).performClick();
+        Backend.await(form::isFinishing);
+        assertEquals(app.getString(R.string.publish_submit_success), ShadowToast.getTextOfLatestToast());
+        JSONObject job = JSON.parseObject(Backend.post("/practice/job/v1/list", "{\"planId\":\"" + planId + "\"}", token))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals("c7", job.getString("category"));
+        assertEquals(0, job.getIntValue("isAuto"));
+        assertEquals("星河软件有限公司", job.getJSONObject("practiceCompanyEntity").getString("companyName"));
+        assertEquals("杭州市", job.getString("jobCity"));
+        assertEquals(0, job.getIntValue("applyState"));
+    }
+
+    @Test
+    public void theFormNamesTheFirstMissingFieldAndSendsNothing() throws Exception {
+        Activity form = openReportForm();
+        form.findViewById(R.id.btn_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.please_fill_in_the_internship_unit), ShadowToast.getTextOfLatestToast());
+        assertTrue(JSON.parseObject(Backend.post("/practice/job/v1/list", "{}", token)).getJSONArray("data").isEmpty());
+    }
+
+    @Test
+    public void anApprovedPostIsShownWithChangeAndEditButtons() throws Exception {
+        Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"测试工程师\",\"applyState\":1,\"state\":1,"
+                + "\"practiceCompanyEntity\":{\"companyName\":\"星河软件有限公司\",\"peopleNum\":\"3\"}}", token);
+        Activity list = PostSession.card("gangwei", NewInternshipPostListActivity.class);
+        Backend.await(() -> list.findViewById(R.id.btn_qiye_change).isShown());
+        String screen = AppStart.screen(list);
+        assertTrue(screen, screen.contains("星河软件有限公司") && screen.contains("测试工程师") && screen.contains("50-150人"));
+        assertTrue(list.findViewById(R.id.btn_update_detail).isShown());
+        assertTrue(!list.findViewById(R.id.btn_submit).isShown());
+    }
+}

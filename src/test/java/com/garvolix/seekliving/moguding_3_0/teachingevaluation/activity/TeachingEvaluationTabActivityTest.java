@@ -1,0 +1,84 @@
+package com.garvolix.seekliving.moguding_3_0.teachingevaluation.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.Cards;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Card pingjiao: a student evaluates the enterprise; an enterprise already evaluated opens nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class TeachingEvaluationTabActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        token = PracticeSession.login("13800000091", "student");
+        PracticeSession.plan(token);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static View row(ListView lv, String name) {
+        for (int i = 0; i < lv.getChildCount(); i++) if (has(lv.getChildAt(i), name)) return lv.getChildAt(i);
+        throw new AssertionError("no row " + name);
+    }
+
+    private static boolean has(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void theStudentOpensTheEvaluationOfAnEnterpriseNotYetEvaluated() throws Exception {
+        Backend.post("/practice/teacher/evaluate/v1/save", "{\"type\":1,\"teacherEvaluateId\":\"e1\",\"score\":90,"
+                + "\"companyDto\":{\"companyName\":\"旧东家\",\"peopleNum\":20}}", token);
+        Backend.post("/practice/teacher/evaluate/v1/save", "{\"type\":1,\"h5Url\":\"http://127.0.0.1:18090/evaluate.html\","
+                + "\"companyDto\":{\"companyName\":\"星辰科技\",\"peopleNum\":50}}", token);
+        Activity a = AppStart.launch(Cards.open("pingjiao"));
+        assertEquals(TeachingEvaluationTabActivity.class, a.getClass());
+        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.prlistview)).getRefreshableView();
+        Backend.await(() -> lv.getChildCount() >= 3);
+
+        View done = row(lv, "旧东家");
+        lv.performItemClick(done, lv.getPositionForView(done), 0);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        View open = row(lv, "星辰科技");
+        lv.performItemClick(open, lv.getPositionForView(open), 0);
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(EvaluateWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("评价企业", web.getStringExtra("titleType"));
+        assertEquals("http://127.0.0.1:18090/evaluate.html", web.getStringExtra("h5Url"));
+        assertTrue(web.getStringExtra("h5Data").contains(token));
+    }
+}

@@ -1,0 +1,91 @@
+package com.garvolix.seekliving.moguding_3_0.ui.medicalcare;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
+import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.departmentchange.DepChangeListActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.departmentchange.JobRoundSaveActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.intershipprogram.IntershioProgramListActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.roundSummary.RoundSummaryListActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.trainRecord.TrainRecordListActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.trainRecord.TrainRecordSaveActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Medical internships: department rotation, programme, round summary and training record cards. */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalCareCardsTest {
+    private String token;
+    private String planId;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        token = PostSession.login("13800000071", "student");
+        planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 临床实习\","
+                + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-12-31 00:00:00\"}", token)).getString("data");
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private String jobId() throws Exception {
+        return JSON.parseObject(Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"住院医师\","
+                + "\"applyState\":1}", token)).getString("data");
+    }
+
+    @Test
+    public void aStudentSeesTheirRotationsAndAddsOneForTheirPost() throws Exception {
+        String jobId = jobId();
+        Backend.post("/practice/jobRound/v2/save", "{\"planId\":\"" + planId + "\",\"office\":\"心内科\",\"jobName\":\"住院医师\","
+                + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-04-30 00:00:00\",\"compTeaName\":\"张医生\"}", token);
+        Activity list = PostSession.card("rotaryDepartment", DepChangeListActivity.class);
+        Backend.await(() -> AppStart.screen(list).contains("心内科/住院医师"));
+        assertTrue(AppStart.screen(list).contains("2024-03-01 ~ 2024-04-30"));
+        list.findViewById(R.id.toptitle_other_img).performClick();
+        Intent add = Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(JobRoundSaveActivity.class.getName(), add.getComponent().getClassName());
+        assertTrue(add.getExtras().toString(), add.getExtras().toString().contains(jobId));
+    }
+
+    @Test
+    public void withoutAPostTheRotationProgrammeAndSummaryCardsAskForOneFirst() throws Exception {
+        Object[][] cards = {{"rotaryDepartment", DepChangeListActivity.class}, {"internshipProgram", IntershioProgramListActivity.class},
+                {"GivenSummary", RoundSummaryListActivity.class}};
+        for (Object[] card : cards) {
+            ShadowToast.reset();
+            @SuppressWarnings("unchecked")
+            Activity list = PostSession.card((String) card[0], (Class<? extends Activity>) card[1]);
+            list.findViewById(R.id.toptitle_other_img).performClick();
+            assertEquals(card[0].toString(), "当前计划没有实习岗位，请先添加实习岗位", Backend.await(ShadowToast::getTextOfLatestToast));
+        }
+    }
+
+    @Test
+    public void theTrainingRecordCardOpensTheRecordFormForThePlan() throws Exception {
+        Activity list = PostSession.card("TrainingRecord", TrainRecordListActivity.class);
+        Backend.await(() -> AppStart.screen(list).contains("暂无培训记录"));
+        list.findViewById(R.id.toptitle_other_img).performClick();
+        Activity form = PostSession.next(TrainRecordSaveActivity.class);
+        assertEquals(planId, form.getIntent().getStringExtra("planId"));
+    }
+}

@@ -1,0 +1,90 @@
+package com.garvolix.seekliving.moguding_3_0.ui.sign;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.Cards;
+import com.garvolix.seekliving.LoggedIn;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A teacher's list of students who have not signed in today (card teacherqiandao) and the one-tap reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class SignStudentActivityTest {
+    private String token, planId;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        token = PracticeSession.login("13800000081", "teacher");
+        planId = PracticeSession.plan(token);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private Activity open(String... students) throws Exception {
+        for (String s : students) Backend.post("/practice/attendence/v1/save", "{\"planId\":\"" + planId + "\",\"state\":0," + s + "}", token);
+        Activity a = AppStart.launch(Cards.open("teacherqiandao"));
+        assertEquals(SignStudentActivity.class, a.getClass());
+        TextView count = a.findViewById(R.id.sign_state_tv);
+        Backend.await(() -> count.getText().toString().contains("人"));
+        return a;
+    }
+
+    private static void confirm() {
+        View yes = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        yes.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void theTeacherSeesWhoHasNotSignedAndRemindsThem() throws Exception {
+        Activity a = open("\"username\":\"李四\",\"userId\":\"u1\",\"bindState\":1", "\"username\":\"王五\",\"userId\":\"u2\",\"bindState\":0");
+        String screen = AppStart.screen(a);
+        assertTrue(screen, screen.contains("未签到  (2人)") && screen.contains("李四") && screen.contains("王五"));
+        TextView remind = a.findViewById(R.id.oneclick_remind_btn);
+        LoggedIn.click(remind);
+        confirm();
+        assertEquals("一键提醒成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
+        assertFalse(remind.isEnabled());
+        assertEquals("一键提醒（30s）", remind.getText().toString());
+    }
+
+    @Test
+    public void studentsWithoutABoundAccountAreNotReminded() throws Exception {
+        Activity a = open("\"username\":\"王五\",\"userId\":\"u2\",\"bindState\":0");
+        LoggedIn.click(a.findViewById(R.id.oneclick_remind_btn));
+        confirm();
+        assertEquals("没有需要提醒的人", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.oneclick_remind_btn).isEnabled());
+    }
+}
