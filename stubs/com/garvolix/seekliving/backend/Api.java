@@ -252,7 +252,7 @@ final class Api {
 
     private Res generic(int gen, String table, String action, JsonObject p, String uid) {
         Res r = new Res();
-        String kind = table.equals("social/form") ? "list" : Store.kind(action); // 2.x "form/get" answers the list of publish forms
+        String kind = table.equals("social/form") && action.equals("get") ? "list" : Store.kind(action); // 2.x "form/get" answers the list of publish forms
         if (table.equals(USERS) && kind.equals("one")) { // the profile ("info"): orgJson as a JSON text
             JsonObject u = view3(first(p, "userId", "id") == null ? find(uid) : find(first(p, "userId", "id")), null);
             if (u == null) return Res.err(500, "用户不存在");

@@ -112,6 +112,7 @@ final class Store {
         if (name.equals("practice/feedback")) idKey = "gxyFeedbackId";
         if (name.equals("practice/yijian")) idKey = "feedbackId";
         if (name.equals("msg/affiche")) idKey = "recordId";
+        if (name.equals("practice/paper")) idKey = "reportId";
         if (item == null) {
             item = posted;
             String id = newId();

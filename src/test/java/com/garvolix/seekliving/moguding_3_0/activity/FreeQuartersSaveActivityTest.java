@@ -3,7 +3,6 @@ package com.garvolix.seekliving.moguding_3_0.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -62,8 +61,8 @@ public class FreeQuartersSaveActivityTest {
         assertEquals("请上传文件附照", ShadowToast.getTextOfLatestToast());
         assertEquals(0, PracticeSession.list("/practice/freeQuarters/v1/listByStu", "{}", token).size());
 
-        RecyclerView photos = form.findViewById(R.id.recyclerview);
-        photos.getChildAt(0).performClick();
+        // the photo grid's add cell (the placeholder layout leaves the grid no room to lay it out)
+        ((FreeQuartersSaveActivity) form).onItemClick(null, FreeQuartersSaveActivity.IMAGE_ITEM_ADD);
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
         File photo = File.createTempFile("proof", ".jpg");

@@ -129,6 +129,17 @@ public class PublishActivityTest {
     }
 
     @Test
+    public void dbg() throws Exception {
+        System.out.println("DBG raw=" + Backend.post("/v1/social/form/get", "{\"version\":\"1\",\"type\":\"practiceMoments\",\"pfid\":\"pf-151\"}", token));
+        final Object[] got = new Object[1];
+        com.garvolix.seekliving.network.PostHttpClient.getInstance().getFormMetaData("1", "practiceMoments", "pf-151", new com.garvolix.seekliving.network.UIListener<java.util.List<com.garvolix.seekliving.network.entity.FormMataData>>() {
+            public void callBack(java.util.List<com.garvolix.seekliving.network.entity.FormMataData> l, boolean f) { got[0] = "cb " + f + " " + l; }
+            public void callFailBack(int c, String r, Throwable t) { got[0] = "fail " + c + " " + r + " " + t; }
+        });
+        try { Backend.await(() -> got[0]); } finally { System.out.println("DBG got=" + got[0]); }
+    }
+
+    @Test
     public void requiredTextMissingShowsItsTipAndSendsNothing() throws Exception {
         Activity[] a = new Activity[1];
         openForm(a);

@@ -3,10 +3,7 @@ package com.garvolix.seekliving.moguding_3_0.teachingevaluation.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
@@ -47,15 +44,17 @@ public class TeachingEvaluationTabActivityTest {
         BackendServer.stop();
     }
 
-    private static View row(ListView lv, String name) {
-        for (int i = 0; i < lv.getChildCount(); i++) if (has(lv.getChildAt(i), name)) return lv.getChildAt(i);
-        throw new AssertionError("no row " + name);
-    }
-
-    private static boolean has(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
+    /** Taps the list row of the enterprise (the list's position, after its blank header). */
+    private static void tap(ListView lv, String company) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Object item = lv.getAdapter().getItem(i);
+            if (item instanceof com.garvolix.seekliving.moguding_3_0.model.PracticeTeacherMode
+                    && company.equals(((com.garvolix.seekliving.moguding_3_0.model.PracticeTeacherMode) item).getCompanyDto().getCompanyName())) {
+                lv.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + company);
     }
 
     @Test
@@ -67,14 +66,12 @@ public class TeachingEvaluationTabActivityTest {
         Activity a = AppStart.launch(Cards.open("pingjiao"));
         assertEquals(TeachingEvaluationTabActivity.class, a.getClass());
         ListView lv = ((PullToRefreshListView) a.findViewById(R.id.prlistview)).getRefreshableView();
-        Backend.await(() -> lv.getChildCount() >= 3);
+        Backend.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 3);
 
-        View done = row(lv, "旧东家");
-        lv.performItemClick(done, lv.getPositionForView(done), 0);
+        tap(lv, "旧东家");
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        View open = row(lv, "星辰科技");
-        lv.performItemClick(open, lv.getPositionForView(open), 0);
+        tap(lv, "星辰科技");
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(EvaluateWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("评价企业", web.getStringExtra("titleType"));

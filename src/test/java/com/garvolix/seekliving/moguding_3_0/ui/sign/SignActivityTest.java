@@ -18,6 +18,9 @@ import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.main.DynamicCardClass;
 import com.garvolix.seekliving.ui.setting.signRemind.AlarmRunningService;
 
+import com.garvolix.seekliving.moguding_3_0.db.AttendanceClockDbEntity;
+import com.garvolix.seekliving.moguding_3_0.db.AttendanceClockTable;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +44,8 @@ public class SignActivityTest {
     @Before
     public void setUp() throws Exception {
         AppStart.grantPermissions();
+        // the local clock-in table outlives a test (one open database per process): start the day empty
+        new AttendanceClockTable(app).getDbManager().delete(AttendanceClockDbEntity.class);
         Backend.start();
         Backend.register("13800000001", "abc12345", "");
         JSONObject user = JSON.parseObject(Backend.post("/session/user/v1/login",

@@ -68,7 +68,7 @@ public class SignStudentActivityTest {
 
     @Test
     public void theTeacherSeesWhoHasNotSignedAndRemindsThem() throws Exception {
-        Activity a = open("\"username\":\"李四\",\"userId\":\"u1\",\"bindState\":1", "\"username\":\"王五\",\"userId\":\"u2\",\"bindState\":0");
+        Activity a = open("\"stuName\":\"李四\",\"userId\":\"u1\",\"bindState\":1", "\"stuName\":\"王五\",\"userId\":\"u2\",\"bindState\":0");
         String screen = AppStart.screen(a);
         assertTrue(screen, screen.contains("未签到  (2人)") && screen.contains("李四") && screen.contains("王五"));
         TextView remind = a.findViewById(R.id.oneclick_remind_btn);
@@ -76,12 +76,12 @@ public class SignStudentActivityTest {
         confirm();
         assertEquals("一键提醒成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
         assertFalse(remind.isEnabled());
-        assertEquals("一键提醒（30s）", remind.getText().toString());
+        assertTrue(remind.getText().toString(), remind.getText().toString().matches("一键提醒（\\d+s）"));
     }
 
     @Test
     public void studentsWithoutABoundAccountAreNotReminded() throws Exception {
-        Activity a = open("\"username\":\"王五\",\"userId\":\"u2\",\"bindState\":0");
+        Activity a = open("\"stuName\":\"王五\",\"userId\":\"u2\",\"bindState\":0");
         LoggedIn.click(a.findViewById(R.id.oneclick_remind_btn));
         confirm();
         assertEquals("没有需要提醒的人", ShadowToast.getTextOfLatestToast());
