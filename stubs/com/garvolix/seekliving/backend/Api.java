@@ -61,7 +61,7 @@ final class Api {
         String msg = "success";
         JsonElement data = JsonNull.INSTANCE;
         Integer total;
-        JsonObject raw;
+        JsonElement raw;
 
         static Res err(int code, String msg) {
             Res r = new Res();
@@ -92,7 +92,13 @@ final class Api {
             return Res.err(500, "验证码错误");
         boolean md5Given = gen == 2;
         Res r = new Res();
-        if (op == null) return generic(gen, table, action, p, uid);
+        if (op == null) {
+            Res g = generic(gen, table, action, p, uid);
+            // the 2.x social service answers a post, its likes and its comments bare (no envelope); a post not found is {}
+            if (gen == 2 && (table.equals("social/like") || table.matches("social/(publishBoard|discuss)") && action.matches("get|list")))
+                g.raw = g.code == 200 ? g.data : new JsonObject();
+            return g;
+        }
         switch (op) {
             case "SMS": {
                 if (phone == null) return Res.err(500, "请输入手机号");
@@ -265,6 +271,18 @@ final class Api {
             r.data = found.isEmpty() ? JsonNull.INSTANCE : found.get(0);
             return r;
         }
+        if (table.equals("social/like") && kind.equals("write")) { // a like toggles the user's like of post gid: tag 1 = liked now, number = its likes
+            boolean had = store.table(table).removeIf(o -> Store.str(p, "gid") != null && Store.str(p, "gid").equals(Store.str(o, "gid"))
+                    && String.valueOf(Store.str(p, "userid")).equals(Store.str(o, "pfid")));
+            if (!had) {
+                JsonObject me = find(uid);
+                store.write(table, action, obj("gid", Store.str(p, "gid"), "pid", Store.str(p, "pid"), "type", Store.str(p, "type"),
+                        "pfid", Store.str(p, "userid"), "pfname", me == null ? "" : Store.str(me, "nikeName"), "headimg", me == null ? "" : Store.str(me, "headImg")), uid);
+            }
+            r.data = obj("tag", had ? "0" : "1", "number", String.valueOf(store.filter(table, obj("gid", Store.str(p, "gid")), true).size()));
+            return r;
+        }
+        if (table.equals("social/like") && kind.equals("list")) p.remove("pfid"); // the viewer's pfid: all likers of the post are listed
         if (action.equals("attendenceSynchro")) { // clock-ins kept offline, sent later in one list
             for (JsonElement dto : p.getAsJsonArray("attendenceDtos")) {
                 JsonObject d = dto.getAsJsonObject();

@@ -108,10 +108,11 @@ final class Store {
         // employment reports are keyed "employmentId" and start awaiting audit (state 0)
         String idKey = name.equals("practice/jobUp") ? "employmentId" : name.substring(name.lastIndexOf('/') + 1) + "Id";
         if (item == null && name.equals("practice/jobUp") && !posted.has("state")) posted.addProperty("state", 0);
-        // feedback, suggestion and notice records carry their ids as gxyFeedbackId / feedbackId / recordId
+        // feedback, suggestion, notice and 2.x post records carry their ids as gxyFeedbackId / feedbackId / recordId / pkid
         if (name.equals("practice/feedback")) idKey = "gxyFeedbackId";
         if (name.equals("practice/yijian")) idKey = "feedbackId";
         if (name.equals("msg/affiche")) idKey = "recordId";
+        if (name.equals("social/publishBoard")) idKey = "pkid"; // 2.x posts are named by pkid
         if (name.equals("practice/paper")) idKey = "reportId";
         if (item == null) {
             item = posted;

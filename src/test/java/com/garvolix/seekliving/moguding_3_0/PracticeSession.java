@@ -25,6 +25,19 @@ public final class PracticeSession {
         return id;
     }
 
+    /** Waits until the activity's screen shows all the texts (its lists load over HTTP); returns the screen. */
+    public static String awaitScreen(android.app.Activity activity, String... texts) throws Exception {
+        try {
+            return Backend.await(() -> {
+                String screen = com.garvolix.seekliving.AppStart.screen(activity);
+                for (String t : texts) if (!screen.contains(t)) return null;
+                return screen;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(com.garvolix.seekliving.AppStart.screen(activity));
+        }
+    }
+
     /** The records the backend lists at path for the posted JSON body. */
     public static com.alibaba.fastjson.JSONArray list(String path, String body, String token) throws Exception {
         return JSON.parseObject(Backend.post(path, body, token)).getJSONArray("data");

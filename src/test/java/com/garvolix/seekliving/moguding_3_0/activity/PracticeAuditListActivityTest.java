@@ -68,8 +68,7 @@ public class PracticeAuditListActivityTest {
         assertEquals("1", PracticeSession.list("/practice/leave/v1/list", "{}", student).getJSONObject(0).getString("state"));
 
         PracticeSession.login("13800000033", "student");
-        String seen = AppStart.screen(AppStart.launch(Cards.open("qingjia")));
-        assertTrue(seen, seen.contains("回家") && seen.contains("审核通过"));
+        PracticeSession.awaitScreen(AppStart.launch(Cards.open("qingjia")), "回家", "审核通过");
     }
 
     @Test

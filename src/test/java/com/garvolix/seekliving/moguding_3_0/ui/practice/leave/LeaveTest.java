@@ -97,8 +97,7 @@ public class LeaveTest {
         assertEquals("3", saved.getString("days"));
         assertEquals("家中有事", saved.getString("reason"));
 
-        String screen = AppStart.screen(AppStart.launch(Cards.open("qingjia")));
-        assertTrue(screen, screen.contains("家中有事") && screen.contains("未审核"));
+        PracticeSession.awaitScreen(AppStart.launch(Cards.open("qingjia")), "家中有事", "未审核");
     }
 
     @Test
@@ -139,7 +138,6 @@ public class LeaveTest {
         assertEquals("请补充病历", leave.getString("comment"));
 
         PracticeSession.login("13800000023", "student");
-        String screen = AppStart.screen(AppStart.launch(Cards.open("qingjia")));
-        assertTrue(screen, screen.contains("看病") && screen.contains("审核驳回"));
+        PracticeSession.awaitScreen(AppStart.launch(Cards.open("qingjia")), "看病", "审核驳回");
     }
 }
