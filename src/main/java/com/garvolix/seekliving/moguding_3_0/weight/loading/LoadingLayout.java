@@ -1,5 +1,6 @@
 package com.garvolix.seekliving.moguding_3_0.weight.loading;
 
+import com.garvolix.seekliving.views.loading.OverlayLayout;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;

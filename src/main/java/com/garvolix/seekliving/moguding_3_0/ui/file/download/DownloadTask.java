@@ -1,5 +1,6 @@
 package com.garvolix.seekliving.moguding_3_0.ui.file.download;
 
+import com.garvolix.seekliving.ui.main.me.team.file.download.AndroidHttpClient;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
