@@ -39,7 +39,8 @@ final class Api {
         op("RESET", "3:session/user/resetPwd", "2:auth/user/resetPassword", "1:user/findPassword");
         op("CHPWD", "3:usercenter/user/updatePwd");
         op("LOGOUT", "3:usercenter/user/logout", "2:auth/user/logout");
-        op("UNREGISTER", "3:usercenter/user/unregister", "2:auth/user/remove");
+        op("UNREGISTER", "3:usercenter/cancel/save", "2:auth/user/remove"); // 3.x: the request is asked first, the reason ends the account
+        op("UNREG_ASK", "3:usercenter/user/unregister");
         op("ME", "3:usercenter/user/getDefault");
         op("ME_UPDATE", "3:usercenter/user/update");
         op("BIND", "3:usercenter/user/bind");
@@ -95,7 +96,7 @@ final class Api {
         if (op == null) {
             Res g = generic(gen, table, action, p, uid);
             // the 2.x social service answers a post, its likes and its comments bare (no envelope); a post not found is {}
-            if (gen == 2 && (table.equals("social/like") || table.matches("social/(publishBoard|discuss)") && action.matches("get|list")))
+            if (gen == 2 && (table.equals("social/like") || (table + "/" + action).matches("social/(publishBoard/get|discuss/list)")))
                 g.raw = g.code == 200 ? g.data : new JsonObject();
             return g;
         }
@@ -196,8 +197,11 @@ final class Api {
             case "LOGOUT":
                 tokens.remove(token);
                 return r;
+            case "UNREG_ASK":
+                return r;
             case "UNREGISTER":
                 if (me == null) return Res.err(401, "请先登录");
+                if (gen == 3) generic(gen, "usercenter/cancel", "save", p, uid);
                 store.table(USERS).remove(me);
                 hashes.remove(uid);
                 tokens.values().removeIf(uid::equals);
@@ -266,23 +270,45 @@ final class Api {
             r.data = u;
             return r;
         }
+        if (table.equals("usercenter/friend") && action.equals("applyList")) { // applications to the user, named userFriendApplyId, with the applicant's name and head
+            JsonArray arr = new JsonArray();
+            for (JsonObject o : store.filter(table, obj("friendId", uid), true)) {
+                JsonObject v = o.deepCopy(), a = find(Store.str(o, "userId"));
+                v.addProperty("userFriendApplyId", Store.str(o, "id"));
+                v.addProperty("nikeName", a == null ? "" : Store.str(a, "nikeName"));
+                v.addProperty("headImg", a == null ? "" : Store.str(a, "headImg"));
+                if (num(first(p, "currPage"), 1) <= 1) arr.add(v); // one page holds them all
+            }
+            r.data = arr;
+            return r;
+        }
+        if (table.equals("session/user") && action.equals("qrcodelogin")) { // the web session of the scanned code is signed in as the user
+            store.write("session/qrcodelogin", "save", obj("qrcode", Store.str(p, "sessionId"), "type", Store.str(p, "type")), uid);
+            r.msg = "登录成功";
+            return r;
+        }
         if (table.equals("system/parameter") && kind.equals("list")) { // the system parameter of the posted paraType (the app's version: "2")
             List<JsonObject> found = store.filter(table, p, true);
             r.data = found.isEmpty() ? JsonNull.INSTANCE : found.get(0);
             return r;
         }
-        if (table.equals("social/like") && kind.equals("write")) { // a like toggles the user's like of post gid: tag 1 = liked now, number = its likes
-            boolean had = store.table(table).removeIf(o -> Store.str(p, "gid") != null && Store.str(p, "gid").equals(Store.str(o, "gid"))
-                    && String.valueOf(Store.str(p, "userid")).equals(Store.str(o, "pfid")));
-            if (!had) {
+        if (table.equals("social/like") && kind.equals("write")) { // posted tag = the post gid's like state: tag 1 = liked now, 0 = liked before, 2 = unliked; number = its likes
+            java.util.function.Predicate<JsonObject> mine = o -> String.valueOf(Store.str(p, "gid")).equals(Store.str(o, "gid"))
+                    && String.valueOf(Store.str(p, "userid")).equals(Store.str(o, "pfid"));
+            boolean had = store.table(table).stream().anyMatch(mine), like = !"1".equals(Store.str(p, "tag"));
+            if (!like) store.table(table).removeIf(mine);
+            else if (!had) {
                 JsonObject me = find(uid);
                 store.write(table, action, obj("gid", Store.str(p, "gid"), "pid", Store.str(p, "pid"), "type", Store.str(p, "type"),
                         "pfid", Store.str(p, "userid"), "pfname", me == null ? "" : Store.str(me, "nikeName"), "headimg", me == null ? "" : Store.str(me, "headImg")), uid);
             }
-            r.data = obj("tag", had ? "0" : "1", "number", String.valueOf(store.filter(table, obj("gid", Store.str(p, "gid")), true).size()));
+            r.data = obj("tag", !like ? "2" : had ? "0" : "1", "number", String.valueOf(store.filter(table, obj("gid", Store.str(p, "gid")), true).size()));
             return r;
         }
-        if (table.equals("social/like") && kind.equals("list")) p.remove("pfid"); // the viewer's pfid: all likers of the post are listed
+        if (table.matches("social/(like|discuss|publishBoard)") && kind.equals("list")) { // pfid/userid name the viewer here, not a filter
+            p.remove("pfid");
+            p.remove("userid");
+        }
         if (action.equals("attendenceSynchro")) { // clock-ins kept offline, sent later in one list
             for (JsonElement dto : p.getAsJsonArray("attendenceDtos")) {
                 JsonObject d = dto.getAsJsonObject();
@@ -306,6 +332,37 @@ final class Api {
             r.data = arr;
             return r;
         }
+        if (action.startsWith("getWeeks")) { // weeks (Monday-Sunday) from the plan's start (no plan: two years back) to now; this week is the default
+            String start = Store.str(store.byId("practice/plan", p), "startTime");
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            if (start != null) c.setTime(f.parse(start, new java.text.ParsePosition(0)));
+            else c.add(java.util.Calendar.YEAR, -2);
+            c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            c.add(java.util.Calendar.DAY_OF_MONTH, -((c.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7));
+            JsonArray arr = new JsonArray();
+            for (int n = 1; c.getTimeInMillis() <= System.currentTimeMillis(); n++) {
+                String from = f.format(c.getTime()).substring(0, 10) + " 00:00:00";
+                c.add(java.util.Calendar.DAY_OF_MONTH, 6);
+                arr.add(obj("weeks", "第" + n + "周", "startTime", from, "endTime", f.format(c.getTime()).substring(0, 10) + " 23:59:59",
+                        "isDefault", c.getTimeInMillis() + 86400000L > System.currentTimeMillis() ? "1" : "0"));
+                c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            }
+            r.data = arr;
+            return r;
+        }
+        if (table.equals("job/userinfo") && action.equals("getResume")) { // the user's resume: the profile and the user's records of each part
+            JsonObject mine = obj("userId", uid), res = new JsonObject();
+            List<JsonObject> info = store.filter(table, mine, true);
+            res.add("userinfo", info.isEmpty() ? new JsonObject() : info.get(0));
+            for (String part : new String[]{"education", "internship", "workExperienceDtos:work", "project", "honor", "certificate", "works", "special"}) {
+                JsonArray a = new JsonArray();
+                for (JsonObject o : store.filter("job/" + part.substring(part.indexOf(':') + 1), mine, true)) a.add(o);
+                res.add(part.split(":")[0], a);
+            }
+            r.data = res;
+            return r;
+        }
         switch (kind) {
             case "delete":
                 if (!store.delete(table, p)) return Res.err(500, "记录不存在");
@@ -321,7 +378,7 @@ final class Api {
                     return r;
                 }
                 r.data = gen == 1 ? item : new JsonPrimitive(Store.str(item, "id"));
-                r.msg = "保存成功";
+                r.msg = gen == 2 && table.equals("system/feedback") ? "succ" : "保存成功"; // the 2.x feedback service answers "succ"
                 return r;
             }
             case "one": {

@@ -113,7 +113,7 @@ final class Store {
         if (name.equals("practice/yijian")) idKey = "feedbackId";
         if (name.equals("msg/affiche")) idKey = "recordId";
         if (name.equals("social/publishBoard")) idKey = "pkid"; // 2.x posts are named by pkid
-        if (name.equals("practice/paper")) idKey = "reportId";
+        if (name.matches("practice/(paper|teacherReport)")) idKey = "reportId";
         if (item == null) {
             item = posted;
             String id = newId();

@@ -332,6 +332,7 @@ public class PersonalSpaceActivity extends BaseXActivity implements CustomPopup.
                         } else {
                             iconGender.setImageResource(R.drawable.my_icon_male);
                         }
+                        if (!TextUtils.isEmpty(userId)) initBottomMenu(); // another user's space: add friend
                     }
                 }
             }

@@ -61,7 +61,7 @@ public class PublishActivityTest {
 
     private static String row(String type, String name, String title, String require, String tips) {
         return "{\"formType\":\"" + type + "\",\"formPhysicsName\":\"" + name + "\",\"formName\":\"" + title
-                + "\",\"isRequire\":\"" + require + "\",\"requireTips\":\"" + tips + "\",\"isSubmit\":\"" + ("content".equals(name) ? "y" : "") + "\"}";
+                + "\",\"maxLength\":500,\"isRequire\":\"" + require + "\",\"requireTips\":\"" + tips + "\",\"isSubmit\":\"" + ("content".equals(name) ? "y" : "") + "\"}";
     }
 
     @After
@@ -92,7 +92,9 @@ public class PublishActivityTest {
         ListView list = openForm(a);
         Activity publish = a[0];
         assertEquals("实习动态", ((TextView) publish.findViewById(R.id.titlebar_title_tx)).getText().toString());
-        ((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.et_attribute_input)).setText("今天在车间学习装配");
+        EditText text = list.getChildAt(0).findViewById(R.id.et_attribute_input);
+        text.requestFocus();
+        text.setText("今天在车间学习装配");
 
         Event.PublishViewColseAddClickEvent add = new Event.PublishViewColseAddClickEvent();
         add.setTag("addImage");
@@ -118,7 +120,7 @@ public class PublishActivityTest {
                 new Intent().putExtra("friendIds", "pf-7,pf-8").putExtra("friendNames", "小王,小李"));
 
         publish.findViewById(R.id.other_tx).performClick();
-        Backend.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        try { Backend.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { System.out.println("DBG2 toast=" + ShadowToast.getTextOfLatestToast() + " toasts=" + ShadowToast.shownToastCount() + " " + AppStart.screen(publish)); throw e; }
         JSONObject post = JSON.parseObject(Backend.post("/v1/social/publishBoard/list", "{}", token)).getJSONArray("data").getJSONObject(0);
         assertEquals("pf-151", post.getString("pfid"));
         assertEquals("滨江路1号", post.getString("address"));
@@ -152,7 +154,7 @@ public class PublishActivityTest {
     public void serverDownLeavesNoForm() throws Exception {
         BackendServer.stop();
         Activity publish = AppStart.launch(new Intent(app, PublishActivity.class));
-        Backend.await(() -> app.getString(R.string.msg_no_network).equals(ShadowToast.getTextOfLatestToast()));
+        try { Backend.await(() -> app.getString(R.string.msg_no_network).equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { System.out.println("DBG3 toast=" + ShadowToast.getTextOfLatestToast() + " " + AppStart.screen(publish)); throw e; }
         assertEquals(0, ((ListView) publish.findViewById(R.id.publish_lv)).getAdapter().getCount());
     }
 }
