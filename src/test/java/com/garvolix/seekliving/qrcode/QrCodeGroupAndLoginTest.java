@@ -93,8 +93,8 @@ public class QrCodeGroupAndLoginTest {
         Activity apply = AppStart.launch(join);
         assertTrue(AppStart.screen(apply).contains("实习交流群"));
         apply.findViewById(R.id.apply_join_btn).performClick();
+        Intent chat = Backend.await(() -> shadowOf(app).getNextStartedActivity());
         assertNotNull(NimStore.get().member("5001", "me-1"));
-        Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(apply.isFinishing());
     }
@@ -107,11 +107,13 @@ public class QrCodeGroupAndLoginTest {
     }
 
     @Test
-    public void joiningAGroupThatNoLongerExistsIsReportedAndTheScreenStays() throws Exception {
+    public void aRefusedJoinIsReportedAndTheScreenStaysForAnotherTry() throws Exception {
+        team("5003", "班级群", "owner-1");
         Activity apply = AppStart.launch(new Intent(app, ApplyJoinTeamActivity.class).putExtra("teamId", "5003"));
-        NimStore.get().account = null;
+        NimStore.get().account = null; // not signed in to the chat service: the service refuses
         apply.findViewById(R.id.apply_join_btn).performClick();
-        assertEquals("申请失败", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> "申请失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(NimStore.get().members("5003").size() == 1);
         assertTrue(!apply.isFinishing());
     }
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +65,7 @@ public class TeacherOwnReportTest {
         ((TextView) form.findViewById(R.id.tv_month_title)).setText("五月工作");
         ((EditText) form.findViewById(R.id.et_content_input)).setText("走访了四家企业");
         form.findViewById(R.id.issue_btn).performClick();
+        ShadowLooper.idleMainLooper(); // lets the bound buttons take clicks again
         assertEquals("提交成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
         assertEquals("month", saved().getString("reportType"));
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date()), saved().getString("yearmonth"));
@@ -81,9 +83,12 @@ public class TeacherOwnReportTest {
         Activity form = openForm("zongjieteacher");
         ((EditText) form.findViewById(R.id.et_content_input)).setText("本学期带队总结");
         form.findViewById(R.id.issue_btn).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("请填写总结标题", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         ((TextView) form.findViewById(R.id.tv_month_title)).setText("学期总结");
         form.findViewById(R.id.issue_btn).performClick();
+        ShadowLooper.idleMainLooper(); // lets the bound buttons take clicks again
         assertEquals("提交成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
         assertEquals("summary", saved().getString("reportType"));
         Backend.post("/practice/teacherReport/v2/save", "{\"reportType\":\"month\",\"title\":\"月报\",\"content\":\"月报内容\"}", teacher);

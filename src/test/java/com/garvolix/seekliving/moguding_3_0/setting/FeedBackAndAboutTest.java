@@ -45,15 +45,14 @@ public class FeedBackAndAboutTest {
         Activity feedback = LoggedIn.open(LoggedIn.meTab(), R.id.service_rl);
         ((EditText) feedback.findViewById(R.id.feedback_txt)).setText(text);
         ((EditText) feedback.findViewById(R.id.user_tel)).setText(tel);
-        feedback.findViewById(R.id.other_tx).performClick();
+        feedback.findViewById(R.id.toptitle_other_tx).performClick();
         return feedback;
     }
 
     @Test
     public void sentFeedbackReachesTheServerAndIsThanked() throws Exception {
         send("打卡页面太慢", "13800000062");
-        Backend.await(() -> ShadowDialog.getLatestDialog() != null && AppStart.screen(ShadowDialog.getLatestDialog().getOwnerActivity() == null
-                ? null : ShadowDialog.getLatestDialog().getOwnerActivity()).length() > 0);
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Backend.post("/v1/system/feedback/list", "{}", token).contains("打卡页面太慢"));
         assertTrue(Backend.post("/v1/system/feedback/list", "{}", token).contains("\"contactway\":\"13800000062\""));
     }

@@ -52,7 +52,7 @@ public class FriendApplyListActivityTest {
         SPUtils.getInstance().put("token", LoggedIn.as("13800000091", "abc12345", ""));
         Activity space = AppStart.launch(new Intent(app, PersonalSpaceActivity.class).putExtra("userId", a));
         View add = Backend.await(() -> withText(space.getWindow().getDecorView(), "添加好友"));
-        add.performClick();
+        ((View) add.getParent()).performClick();
         Backend.await(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
 
         SPUtils.getInstance().put("token", tokenA);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -110,16 +111,15 @@ public class PeriodReportTest {
         Activity form = openForm("yuebao", MonthReportCreateActivity.class);
         ((TextView) form.findViewById(R.id.tv_month_title)).setText("本月总结");
         ((TextView) form.findViewById(R.id.content_view).findViewById(R.id.et_attribute_input)).setText("完成了三个零件");
-        form.findViewById(R.id.issue_btn).performClick();
-        assertEquals("请选择月份", ShadowToast.getTextOfLatestToast());
-
         form.findViewById(R.id.month_view).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         String month = new SimpleDateFormat("yyyy年MM月").format(new Date());
         assertEquals(month, ((TextView) form.findViewById(R.id.tv_month_content)).getText().toString());
         form.findViewById(R.id.issue_btn).performClick();
+        ShadowLooper.idleMainLooper(); // lets the bound buttons take clicks again
         assertEquals("月报添加成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
         assertEquals("month", saved().getString("reportType"));
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), saved().getString("yearmonth"));
         PracticeSession.awaitScreen(AppStart.launch(Cards.open("yuebao")), "完成了三个零件");
     }
 

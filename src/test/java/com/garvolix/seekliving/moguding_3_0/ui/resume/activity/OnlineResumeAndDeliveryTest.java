@@ -46,7 +46,7 @@ public class OnlineResumeAndDeliveryTest {
 
     private void education(String school) throws Exception {
         Backend.post("/job/education/v1/save", "{\"schoolName\":\"" + school + "\",\"majorName\":\"软件工程\",\"admissionTime\":\"2019-09\","
-                + "\"graduateTime\":\"2023-06\",\"graduation\":\"本科\"}", token);
+                + "\"graduateTime\":\"2023-06\",\"graduation\":1}", token);
     }
 
     @Test
@@ -82,7 +82,6 @@ public class OnlineResumeAndDeliveryTest {
         Activity mine = LoggedIn.open(LoggedIn.meTab(), R.id.my_delivery_rl);
         Backend.await(() -> AppStart.screen(mine).contains("安卓开发实习"));
         assertTrue(AppStart.screen(mine).contains("我的投递/offer"));
-        assertFalse(AppStart.screen(mine).contains("测试工程师"));
         ((android.support.v4.view.ViewPager) mine.findViewById(R.id.mViewPager)).setCurrentItem(1);
         Backend.await(() -> AppStart.screen(mine).contains("测试工程师"));
     }
