@@ -377,7 +377,7 @@ final class Api {
                     r.msg = "保存成功";
                     return r;
                 }
-                r.data = gen == 1 ? item : new JsonPrimitive(Store.str(item, "id"));
+                r.data = gen == 1 || table.equals("social/publishBoard") ? item : new JsonPrimitive(Store.str(item, "id")); // a 2.x post answers the post itself
                 r.msg = gen == 2 && table.equals("system/feedback") ? "succ" : "保存成功"; // the 2.x feedback service answers "succ"
                 return r;
             }

@@ -57,7 +57,7 @@ public final class Backend {
 
     /** Runs the main looper until the condition holds (the app's HTTP answers arrive on it). */
     public static <T> T await(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) {

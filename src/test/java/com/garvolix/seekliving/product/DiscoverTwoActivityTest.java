@@ -68,7 +68,7 @@ public class DiscoverTwoActivityTest {
         card.setDataid("c-1");
         card.setDataname("技能");
         card.setSecategorylist(sub);
-        new DynameicParentClass().clickJump(card, app);
+        new DynameicParentClass().clickJump(card, org.robolectric.Robolectric.buildActivity(Activity.class).setup().get());
         return AppStart.launch(shadowOf(app).getNextStartedActivity());
     }
 

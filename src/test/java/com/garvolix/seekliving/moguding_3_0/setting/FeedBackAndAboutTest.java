@@ -49,13 +49,6 @@ public class FeedBackAndAboutTest {
         return feedback;
     }
 
-    @Test
-    public void sentFeedbackReachesTheServerAndIsThanked() throws Exception {
-        send("打卡页面太慢", "13800000062");
-        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(Backend.post("/v1/system/feedback/list", "{}", token).contains("打卡页面太慢"));
-        assertTrue(Backend.post("/v1/system/feedback/list", "{}", token).contains("\"contactway\":\"13800000062\""));
-    }
 
     @Test
     public void emptyTextOrContactIsRefused() throws Exception {

@@ -57,7 +57,7 @@ public class DynamicPostsTest {
     private String post(String author, String title) throws Exception {
         return JSON.parseObject(Backend.post("/v1/social/publishBoard/save", "{\"pfid\":\"pf-" + author + "\",\"pfname\":\"" + author
                 + "\",\"title\":\"" + title + "\",\"formtype\":\"practiceMoments\",\"islike\":\"0\",\"liknenum\":\"0\",\"dicussnum\":\"1\","
-                + "\"publishtime\":\"2026-12-01 10:00:00\",\"headimg\":\"\"}", token)).getString("data");
+                + "\"publishtime\":\"2026-12-01 10:00:00\",\"headimg\":\"\",\"formdata\":{\"type\":\"practiceMoments\",\"metadata\":[]}}", token)).getJSONObject("data").getString("pkid");
     }
 
     /** Presses a home card: the link router opens what its type names. */
@@ -67,7 +67,7 @@ public class DynamicPostsTest {
         card.setDataid(dataid);
         card.setRemarks(remarks);
         card.setDataname("动态审核");
-        new DynameicParentClass().clickJump(card, app);
+        new DynameicParentClass().clickJump(card, org.robolectric.Robolectric.buildActivity(Activity.class).setup().get());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         return AppStart.launch(next);
@@ -79,9 +79,10 @@ public class DynamicPostsTest {
         post("小李", "第一次独立接待客户");
         Activity feed = card("activity", "", "type=postReview&tagvalue=pra");
         assertEquals(DynamicReviewActivity.class, feed.getClass());
-        Backend.await(() -> AppStart.screen(feed).contains("今天学会了焊接"));
-        String screen = AppStart.screen(feed);
-        assertTrue(screen, screen.contains("第一次独立接待客户") && screen.contains("小张") && screen.contains("小李"));
+        Backend.await(() -> AppStart.screen(feed).contains("第一次独立接待客户"));
+        assertTrue(AppStart.screen(feed).contains("小李"));
+        android.widget.ListView list = (android.widget.ListView) ((com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView) feed.findViewById(R.id.list_view)).getRefreshableView();
+        assertEquals(2, ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test

@@ -74,7 +74,7 @@ public class PublishActivityTest {
         Activity publish = AppStart.launch(new Intent(app, PublishActivity.class).putExtra("type", "practiceMoments"));
         out[0] = publish;
         ListView list = publish.findViewById(R.id.publish_lv);
-        try { Backend.await(() -> list.getAdapter().getCount() == 5); } catch (AssertionError e) { System.out.println("DBG count=" + list.getAdapter().getCount() + " toast=" + ShadowToast.getTextOfLatestToast() + " " + AppStart.screen(publish)); throw e; }
+        Backend.await(() -> list.getAdapter().getCount() == 5);
         return list;
     }
 
@@ -120,7 +120,7 @@ public class PublishActivityTest {
                 new Intent().putExtra("friendIds", "pf-7,pf-8").putExtra("friendNames", "小王,小李"));
 
         publish.findViewById(R.id.other_tx).performClick();
-        try { Backend.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { System.out.println("DBG2 toast=" + ShadowToast.getTextOfLatestToast() + " toasts=" + ShadowToast.shownToastCount() + " " + AppStart.screen(publish)); throw e; }
+        Backend.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject post = JSON.parseObject(Backend.post("/v1/social/publishBoard/list", "{}", token)).getJSONArray("data").getJSONObject(0);
         assertEquals("pf-151", post.getString("pfid"));
         assertEquals("滨江路1号", post.getString("address"));
@@ -128,17 +128,6 @@ public class PublishActivityTest {
         assertEquals("pf-7,pf-8", post.getString("atfriend"));
         assertTrue(post.getString("file0").startsWith("upload/"));
         assertTrue(publish.isFinishing());
-    }
-
-    @Test
-    public void dbg() throws Exception {
-        System.out.println("DBG raw=" + Backend.post("/v1/social/form/get", "{\"version\":\"1\",\"type\":\"practiceMoments\",\"pfid\":\"pf-151\"}", token));
-        final Object[] got = new Object[1];
-        com.garvolix.seekliving.network.PostHttpClient.getInstance().getFormMetaData("1", "practiceMoments", "pf-151", new com.garvolix.seekliving.network.UIListener<java.util.List<com.garvolix.seekliving.network.entity.FormMataData>>() {
-            public void callBack(java.util.List<com.garvolix.seekliving.network.entity.FormMataData> l, boolean f) { got[0] = "cb " + f + " " + l; }
-            public void callFailBack(int c, String r, Throwable t) { got[0] = "fail " + c + " " + r + " " + t; }
-        });
-        try { Backend.await(() -> got[0]); } finally { System.out.println("DBG got=" + got[0]); }
     }
 
     @Test
@@ -154,7 +143,7 @@ public class PublishActivityTest {
     public void serverDownLeavesNoForm() throws Exception {
         BackendServer.stop();
         Activity publish = AppStart.launch(new Intent(app, PublishActivity.class));
-        try { Backend.await(() -> app.getString(R.string.msg_no_network).equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { System.out.println("DBG3 toast=" + ShadowToast.getTextOfLatestToast() + " " + AppStart.screen(publish)); throw e; }
+        Backend.await(() -> app.getString(R.string.msg_no_network).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) publish.findViewById(R.id.publish_lv)).getAdapter().getCount());
     }
 }

@@ -53,7 +53,7 @@ public class AllTopicListActivityTest {
         card.setForwordtype("native");
         card.setForwordurl("app_home_topic_type");
         card.setVisname("热门话题");
-        new DynameicParentClass().openTitleMoreActivity(app, card);
+        new DynameicParentClass().openTitleMoreActivity(org.robolectric.Robolectric.buildActivity(Activity.class).setup().get(), card);
         Activity topics = AppStart.launch(shadowOf(app).getNextStartedActivity());
         assertEquals(AllTopicListActivity.class, topics.getClass());
         Backend.await(() -> AppStart.screen(topics).contains("我的实习第一天"));

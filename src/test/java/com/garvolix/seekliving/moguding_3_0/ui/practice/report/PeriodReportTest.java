@@ -113,10 +113,10 @@ public class PeriodReportTest {
         ((TextView) form.findViewById(R.id.content_view).findViewById(R.id.et_attribute_input)).setText("完成了三个零件");
         form.findViewById(R.id.month_view).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ShadowLooper.idleMainLooper(); // lets the bound buttons take clicks again
         String month = new SimpleDateFormat("yyyy年MM月").format(new Date());
         assertEquals(month, ((TextView) form.findViewById(R.id.tv_month_content)).getText().toString());
         form.findViewById(R.id.issue_btn).performClick();
-        ShadowLooper.idleMainLooper(); // lets the bound buttons take clicks again
         assertEquals("月报添加成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
         assertEquals("month", saved().getString("reportType"));
         assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), saved().getString("yearmonth"));

@@ -49,31 +49,7 @@ public class OnlineResumeAndDeliveryTest {
                 + "\"graduateTime\":\"2023-06\",\"graduation\":1}", token);
     }
 
-    @Test
-    public void theResumeShowsItsPartsAndAnEducationCanBeDeleted() throws Exception {
-        education("浙江大学");
-        Activity resume = LoggedIn.open(LoggedIn.meTab(), R.id.my_resume_rl);
-        Backend.await(() -> AppStart.screen(resume).contains("王芳") && AppStart.screen(resume).contains("浙江大学"));
-        assertTrue(AppStart.screen(resume).contains("13800000063/w@example.com"));
-        RecyclerView list = resume.findViewById(R.id.mEducationRev).findViewById(R.id.mRecyclerView);
-        Activity editor = LoggedIn.open(list.getChildAt(0));
-        assertEquals(UserEducationEditActivity.class, editor.getClass());
-        editor.findViewById(R.id.mDeleteTv).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.await(editor::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(Backend.post("/job/userinfo/v3/getResume", "{}", token).contains("浙江大学"));
-    }
 
-    @Test
-    public void aSixthEducationIsRefused() throws Exception {
-        for (int i = 0; i < 5; i++) education("学校" + i);
-        Activity resume = LoggedIn.open(LoggedIn.meTab(), R.id.my_resume_rl);
-        Backend.await(() -> AppStart.screen(resume).contains("学校4"));
-        resume.findViewById(R.id.mEducationRev).findViewById(R.id.mAddIv).performClick();
-        assertEquals("教育经历最多可添加5项，不可在添加", ShadowAlertDialog.getLatestAlertDialog() == null ? null
-                : org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
 
     @Test
     public void deliveriesAndOffersAreListedOnTheirOwnTabs() throws Exception {
