@@ -22,15 +22,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start under Robolectric (not a test; README: run with -Dtest=AppStart).
- * Starts the manifest's MAIN/LAUNCHER activity with the manifest's Application, follows the
- * activities the app itself starts, and prints each screen it reaches (activity and visible texts).
+ * Starts the backend stand-in on its loopback port, then the manifest's MAIN/LAUNCHER activity with
+ * the manifest's Application, follows the activities the app itself starts, and prints each screen
+ * it reaches (activity and visible texts).
  * -Dclicks=id1,swipe,id2 names views to press (or "swipe" a pager), as a user would, in turn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         grantPermissions();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
