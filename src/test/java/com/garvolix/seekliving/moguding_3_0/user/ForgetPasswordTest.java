@@ -88,7 +88,8 @@ public class ForgetPasswordTest {
         type(forget, R.id.verification, sms);
         ShadowToast.reset();
         forget.findViewById(R.id.next_button).performClick();
-        assertEquals("重置密码成功", Backend.await(ShadowToast::getTextOfLatestToast));
+        // the answer to the earlier SMS request may still toast "发送成功" first
+        assertTrue(Backend.await(() -> "重置密码成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(forget.isFinishing());
 
         login("abc12345");
