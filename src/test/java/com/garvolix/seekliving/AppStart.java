@@ -100,9 +100,14 @@ public class AppStart {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            // give the screen's first requests about a second of real time to be answered
+            for (int i = 0; i < 40; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             return activity;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -81,7 +81,7 @@ public class UserRegisterActivityTest {
     public void registeringWithTheSmsCodeLogsInAndOpensTheHomeScreen() throws Exception {
         Activity register = openAndFill("abc12345", "abc12345");
         String sms = requestSms(register);
-        assertEquals("验证码已发送", ((TextView) register.findViewById(R.id.tip_btn)).getText().toString());
+        assertTrue(Backend.await(() -> "验证码已发送".equals(((TextView) register.findViewById(R.id.tip_btn)).getText().toString())));
         submit(register, sms);
         Intent home = Backend.await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());

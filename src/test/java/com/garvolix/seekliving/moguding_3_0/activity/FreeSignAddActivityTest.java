@@ -58,6 +58,8 @@ public class FreeSignAddActivityTest {
 
     private Activity openForm() throws Exception {
         Activity list = AppStart.launch(Cards.open("mianqian"));
+        // the add button needs the plans, which the list loads first
+        Backend.await(() -> ((TextView) list.findViewById(R.id.tv_internshipname)).getText().length() > 0);
         list.findViewById(R.id.tv_add).performClick();
         Activity form = AppStart.launch(shadowOf(app).getNextStartedActivity());
         Backend.await(() -> ((TextView) form.findViewById(R.id.tv_companyName)).getText().length() > 0);
