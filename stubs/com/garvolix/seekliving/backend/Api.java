@@ -305,6 +305,27 @@ final class Api {
             r.data = obj("tag", !like ? "2" : had ? "0" : "1", "number", String.valueOf(store.filter(table, obj("gid", Store.str(p, "gid")), true).size()));
             return r;
         }
+        JsonObject author = find(uid);
+        if (table.equals("social/publishBoard") && action.equals("add")) { // a post from the app, kept as the feed reads it: text as title, formdata/tagarray parsed, author, counts, pictures
+            for (String k : new String[]{"formdata", "tagarray"})
+                if (Store.str(p, k) != null && !Store.str(p, k).isEmpty()) p.add(k, com.google.gson.JsonParser.parseString(Store.str(p, k)));
+            JsonArray pics = new JsonArray();
+            for (int i = 0; p.has("file" + i); i++) pics.add(obj("imgurl", Store.str(p, "file" + i)));
+            p.add("picmlist", pics);
+            JsonObject shown = obj("title", Store.str(p, "context"), "formtype", p.has("formdata") && p.get("formdata").isJsonObject() ? Store.str(p.getAsJsonObject("formdata"), "type") : null,
+                    "pfname", author == null ? "" : Store.str(author, "nikeName"), "headimg", author == null ? "" : Store.str(author, "headImg"),
+                    "position", Store.str(p, "address"), "publishtime", Store.now(), "islike", "0", "liknenum", "0", "dicussnum", "0");
+            for (Map.Entry<String, JsonElement> e : shown.entrySet()) p.add(e.getKey(), e.getValue());
+        }
+        if (table.equals("social/discuss") && action.equals("add")) { // a comment from the app, kept as the list reads it: on post pid (sent as pkid), text contenxt, by pfid (sent as userid), answering sendpfid; answers its disid
+            JsonObject c = store.write(table, action, obj("pid", Store.str(p, "pkid"), "contenxt", Store.str(p, "content"), "pfid", Store.str(p, "userid"),
+                    "sendpfid", Store.str(p, "pfid"), "ifanwser", p.has("pfid") ? "0" : "1", "pfname", author == null ? "" : Store.str(author, "nikeName"),
+                    "headimg", author == null ? "" : Store.str(author, "headImg"), "sendtime", Store.now()), uid);
+            for (JsonObject o : store.table("social/publishBoard")) // the post counts its comments
+                if (Store.str(c, "pid") != null && Store.str(c, "pid").equals(Store.str(o, "pkid"))) o.addProperty("dicussnum", String.valueOf(num(Store.str(o, "dicussnum"), 0) + 1));
+            r.raw = obj("retCode", "0", "msg", "success", "disid", Store.str(c, "id"));
+            return r;
+        }
         if (table.matches("social/(like|discuss|publishBoard)") && kind.equals("list")) { // pfid/userid name the viewer here, not a filter
             p.remove("pfid");
             p.remove("userid");
@@ -325,6 +346,7 @@ final class Api {
                 }
             return r;
         }
+        if (table.equals("attendence/freeSignin") && action.equals("audit") && p.has("state")) p.add("applyState", p.get("state")); // the result is posted as state, listed as applyState
         if (action.equals("listSynchroByIds")) { // the records among the posted attendance ids, in their order
             JsonArray arr = new JsonArray();
             for (JsonElement id : p.getAsJsonArray("attendenceIds"))
@@ -351,9 +373,37 @@ final class Api {
             r.data = arr;
             return r;
         }
+        if (table.equals("practice/status") && action.equals("job")) { // the student's posts of the plan (no studentId: the caller's), each under its company
+            String stu = first(p, "studentId");
+            JsonArray arr = new JsonArray();
+            for (JsonObject job : store.filter("practice/job", obj("planId", Store.str(p, "planId"), "userId", stu == null ? uid : stu), true)) {
+                JsonElement c = job.get("practiceCompanyEntity");
+                JsonObject company = c != null && c.isJsonObject() ? c.getAsJsonObject().deepCopy() : new JsonObject();
+                JsonArray one = new JsonArray();
+                one.add(job);
+                company.add("jobs", one);
+                arr.add(company);
+            }
+            r.data = arr;
+            return r;
+        }
+        if (table.equals("practice/stu/job") && action.equals("count")) { // the plan's students with a reported post (isWriteJob 1) and without
+            List<JsonObject> all = store.filter(table, p, false);
+            long w = all.stream().filter(o -> "1".equals(Store.str(o, "isWriteJob"))).count();
+            r.data = obj("writeJobNum", w, "noWriteJobNum", all.size() - w);
+            return r;
+        }
+        if (table.equals("job/userinfo") && kind.equals("write") && store.byId(table, p) == null && !store.filter(table, obj("userId", uid), true).isEmpty()) {
+            p.addProperty("userinfoId", Store.str(store.filter(table, obj("userId", uid), true).get(0), "id")); // one profile a user: parts (self description, interests) merge into it
+            r.data = new JsonPrimitive(Store.str(store.write(table, "save", p, uid), "id"));
+            r.msg = "保存成功";
+            return r;
+        }
         if (table.equals("job/userinfo") && action.equals("getResume")) { // the user's resume: the profile and the user's records of each part
             JsonObject mine = obj("userId", uid), res = new JsonObject();
             List<JsonObject> info = store.filter(table, mine, true);
+            String born = info.isEmpty() ? null : Store.str(info.get(0), "birthday"); // the age the profile's birthday gives
+            if (born != null && born.matches("\\d{4}-\\d\\d-\\d\\d.*")) info.get(0).addProperty("age", java.time.Period.between(java.time.LocalDate.parse(born.substring(0, 10)), java.time.LocalDate.now()).getYears());
             res.add("userinfo", info.isEmpty() ? new JsonObject() : info.get(0));
             for (String part : new String[]{"education", "internship", "workExperienceDtos:work", "project", "honor", "certificate", "works", "special"}) {
                 JsonArray a = new JsonArray();
@@ -370,12 +420,28 @@ final class Api {
                 return r;
             case "write": {
                 JsonObject item = store.write(table, action, p, uid);
+                if (table.equals("practice/job")) { // each step of a post goes to its action log (type jobApply); a rejection logs its reason
+                    JsonObject me = find(uid);
+                    String did = action.equals("audit") ? ("2".equals(Store.str(p, "applyState")) ? Store.str(p, "content") : "审核通过")
+                            : action.equals("change") ? ("1".equals(Store.str(p, "isChange")) ? "申请变更实习岗位" : "申请变更实习单位") : action.equals("save") ? "提交实习岗位" : "修改实习岗位";
+                    store.write("practice/all/practice", "save", obj("objectId", Store.str(item, "id"), "type", "jobApply",
+                            "state", Store.str(item, "applyState"), "allComment", did, "createName", me == null ? "" : Store.str(me, "nikeName")), uid);
+                }
                 if (table.startsWith("attendence/clock") || table.startsWith("attendence/attendanceReplace")) {
                     if (!item.has("attendanceId")) item.addProperty("attendanceId", Store.str(item, "id"));
                     if (table.startsWith("attendence/attendanceReplace") && !item.has("state")) item.addProperty("state", "APPLYINT"); // awaits review
+                    if (table.equals("attendence/clock") && !item.has("state")) { // an online clock-in is in order, timed on arrival, under its sender's name
+                        item.addProperty("state", "NORMAL");
+                        if (!item.has("attendenceTime")) item.addProperty("attendenceTime", Store.str(item, "createTime"));
+                        item.addProperty("username", Store.str(find(uid), "nikeName"));
+                    }
                     r.data = obj("attendanceId", Store.str(item, "attendanceId"), "createTime", Store.str(item, "createTime"));
                     r.msg = "保存成功";
                     return r;
+                }
+                if (table.equals("practice/freeQuarters") && !item.has("stuName")) { // an application is listed under its applicant's name and plan
+                    item.addProperty("stuName", Store.str(find(uid), "nikeName"));
+                    item.addProperty("planName", Store.str(store.byId("practice/plan", item), "planName"));
                 }
                 r.data = gen == 1 || table.equals("social/publishBoard") ? item : new JsonPrimitive(Store.str(item, "id")); // a 2.x post answers the post itself
                 r.msg = gen == 2 && table.equals("system/feedback") ? "succ" : "保存成功"; // the 2.x feedback service answers "succ"

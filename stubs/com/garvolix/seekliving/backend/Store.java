@@ -85,6 +85,11 @@ final class Store {
             for (Map.Entry<String, JsonElement> e : p.entrySet()) {
                 String k = e.getKey();
                 if (META.contains(k) || !e.getValue().isJsonPrimitive() || e.getValue().getAsString().isEmpty()) continue;
+                if (k.equals("keyWord") && !present.contains(k)) { // a search word: some plain field of the record contains it
+                    ok = item.entrySet().stream().anyMatch(f -> f.getValue().isJsonPrimitive() && f.getValue().getAsString().contains(e.getValue().getAsString()));
+                    if (!ok) break;
+                    continue;
+                }
                 if (!present.contains(k) && !(strictIds && k.toLowerCase(Locale.ROOT).endsWith("id"))) continue;
                 String v = str(item, k);
                 if (v == null || !v.equals(e.getValue().getAsString())) {
@@ -114,6 +119,10 @@ final class Store {
         if (name.equals("msg/affiche")) idKey = "recordId";
         if (name.equals("social/publishBoard")) idKey = "pkid"; // 2.x posts are named by pkid
         if (name.matches("practice/(paper|teacherReport)")) idKey = "reportId";
+        if (name.equals("practice/freeQuarters")) idKey = "jobFreeId"; // exemption-from-internship applications
+        int part = Arrays.asList("job/education", "job/internship", "job/work", "job/project", "job/honor", "job/certificate", "job/special", "job/works").indexOf(name);
+        if (part >= 0) idKey = new String[]{"educationExperienceId", "internshipExperienceId", "workExperienceId", "projectExperienceId", // resume parts
+                "honorAwardId", "skillCertificateId", "skillSpecialId", "worksDisplayId"}[part];
         if (item == null) {
             item = posted;
             String id = newId();

@@ -2,8 +2,7 @@ package com.garvolix.seekliving.db.friend;
 
 import android.content.Context;
 
-import com.garvolix.libs.db.DefaultTable;
-import com.garvolix.seekliving.db.DatabaseHelper;
+import com.garvolix.seekliving.db.OrmTable;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
@@ -13,27 +12,10 @@ import java.util.List;
  * The friend table (FriendModel rows keyed by userID). Lists come sorted by the first letter of
  * the name, as the letter lists expect.
  */
-public class FriendTable extends DefaultTable<FriendModel> {
-
-    private Dao<FriendModel, String> dao;
+public class FriendTable extends OrmTable<FriendModel> {
 
     public FriendTable(Context context) {
-        super(context);
-        try {
-            dao = new DatabaseHelper(context).getDao(FriendModel.class);
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public boolean insert(FriendModel model) {
-        try {
-            return isSuccess(dao.create(model));
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-        return false;
+        super(context, FriendModel.class);
     }
 
     @Override
@@ -68,16 +50,6 @@ public class FriendTable extends DefaultTable<FriendModel> {
     public boolean delete(FriendModel model) {
         try {
             return isSuccess(dao.delete(model));
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-        return false;
-    }
-
-    @Override
-    public boolean deleteAll() {
-        try {
-            return isSuccess(dao.deleteBuilder().delete());
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -1,35 +1,25 @@
 package com.garvolix.seekliving.moguding_3_0.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.moguding_3_0.network3.entity.DictionaryEntity;
-import com.garvolix.seekliving.ui.base.adapter.DefaultAdapter;
+import com.garvolix.seekliving.ui.base.adapter.SelectRowAdapter;
 
 /**
  * Company property / scale / industry choices; the checked entry shows a tick.
  */
-public class SelectCompanyTypeAdapter extends DefaultAdapter<DictionaryEntity> {
+public class SelectCompanyTypeAdapter extends SelectRowAdapter<DictionaryEntity> {
     public SelectCompanyTypeAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = getInflater().inflate(R.layout.item_select_row, parent, false);
-        }
-        DictionaryEntity item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.select_title_tv)).setText(item.getDictValue());
-        TextView sub = convertView.findViewById(R.id.select_sub_tv);
-        String subText = null;
-        sub.setVisibility(TextUtils.isEmpty(subText) ? View.GONE : View.VISIBLE);
-        sub.setText(subText);
-        convertView.findViewById(R.id.select_check_iv).setVisibility(item.isCheck() ? View.VISIBLE : View.GONE);
-        return convertView;
+    protected CharSequence getTitle(DictionaryEntity item) {
+        return item.getDictValue();
+    }
+
+    @Override
+    protected boolean isChecked(DictionaryEntity item) {
+        return item.isCheck();
     }
 }

@@ -690,7 +690,7 @@ public class DynameicParentClass {
         intent.putExtra("content", carddetail.getDesprtion());
         intent.putExtra("lable", carddetail.getLable());
         intent.putExtra("name", carddetail.getDataname());
-        intent.putExtra("link", carddetail.getLinkurl());
+        intent.putExtra("url", carddetail.getLinkurl());
         intent.putExtra("loadType", "category");
         mContext.startActivity(intent);
     }

@@ -1,138 +1,18 @@
 package com.garvolix.seekliving.db.find.live;
 
-import com.garvolix.libs.db.BaseModel;
+import com.garvolix.seekliving.network.http.base.HttpTaskModel;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-/** A task ("live" job) in the find list and its detail screen. */
+/** A task ("live" job) in the find list and its detail screen: the server's task columns plus phone and address. */
 @DatabaseTable(tableName = "find_live_table")
-public class LiveModel extends BaseModel {
+public class LiveModel extends HttpTaskModel {
     @DatabaseField(generatedId = true)
     private long id;
-    @DatabaseField
-    private String taskID;
-    @DatabaseField
-    private String createBy;
-    @DatabaseField
-    private String createOn;
-    @DatabaseField
-    private String creator;
-    @DatabaseField
-    private String taskDescription;
-    @DatabaseField
-    private String taskName;
-    @DatabaseField
-    private String taskStatus;
-    @DatabaseField
-    private String taskType;
-    @DatabaseField
-    private String updateOn;
-    @DatabaseField
-    private String taskBudgetMax;
-    @DatabaseField
-    private String taskBudgetMin;
-    @DatabaseField
-    private String taskTopImageUrl;
     @DatabaseField
     private String taskPhone;
     @DatabaseField
     private String taskAddress;
-
-    public String getTaskID() {
-        return taskID;
-    }
-
-    public void setTaskID(String taskID) {
-        this.taskID = taskID;
-    }
-
-    public String getCreateBy() {
-        return createBy;
-    }
-
-    public void setCreateBy(String createBy) {
-        this.createBy = createBy;
-    }
-
-    public String getCreateOn() {
-        return createOn;
-    }
-
-    public void setCreateOn(String createOn) {
-        this.createOn = createOn;
-    }
-
-    public String getCreator() {
-        return creator;
-    }
-
-    public void setCreator(String creator) {
-        this.creator = creator;
-    }
-
-    public String getTaskDescription() {
-        return taskDescription;
-    }
-
-    public void setTaskDescription(String taskDescription) {
-        this.taskDescription = taskDescription;
-    }
-
-    public String getTaskName() {
-        return taskName;
-    }
-
-    public void setTaskName(String taskName) {
-        this.taskName = taskName;
-    }
-
-    public String getTaskStatus() {
-        return taskStatus;
-    }
-
-    public void setTaskStatus(String taskStatus) {
-        this.taskStatus = taskStatus;
-    }
-
-    public String getTaskType() {
-        return taskType;
-    }
-
-    public void setTaskType(String taskType) {
-        this.taskType = taskType;
-    }
-
-    public String getUpdateOn() {
-        return updateOn;
-    }
-
-    public void setUpdateOn(String updateOn) {
-        this.updateOn = updateOn;
-    }
-
-    public String getTaskBudgetMax() {
-        return taskBudgetMax;
-    }
-
-    public void setTaskBudgetMax(String taskBudgetMax) {
-        this.taskBudgetMax = taskBudgetMax;
-    }
-
-    public String getTaskBudgetMin() {
-        return taskBudgetMin;
-    }
-
-    public void setTaskBudgetMin(String taskBudgetMin) {
-        this.taskBudgetMin = taskBudgetMin;
-    }
-
-    public String getTaskTopImageUrl() {
-        return taskTopImageUrl;
-    }
-
-    public void setTaskTopImageUrl(String taskTopImageUrl) {
-        this.taskTopImageUrl = taskTopImageUrl;
-    }
 
     public String getTaskPhone() {
         return taskPhone;

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.GsonUtils;
 import com.garvolix.seekliving.moguding_3_0.PlanInterfaceCallBack;
 import com.garvolix.seekliving.moguding_3_0.activity.MyTaskActivity;
 import com.garvolix.seekliving.moguding_3_0.activity.NoticeGroupTabActivity;
@@ -28,12 +29,15 @@ import com.garvolix.seekliving.moguding_3_0.base.BaseXFragment;
 import com.garvolix.seekliving.moguding_3_0.db.InternshipPlanDbEntity;
 import com.garvolix.seekliving.moguding_3_0.main.ALLListCardActivity;
 import com.garvolix.seekliving.moguding_3_0.main.DynamicCardClass;
+import com.garvolix.seekliving.moguding_3_0.main.adapter.JobMeetingAdapter;
 import com.garvolix.seekliving.moguding_3_0.main.adapter.MainCardAdapter;
 import com.garvolix.seekliving.moguding_3_0.main.item.MainCardItem;
 import com.garvolix.seekliving.moguding_3_0.network3.GongXueYunApi;
 import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 import com.garvolix.seekliving.moguding_3_0.practice.PracticePostPlanListActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.activity.DoubleMeetingActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.adapter.RecommendAdapter;
+import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.entity.MoguMeetingEntity;
 import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.entity.RecommendParam;
 import com.garvolix.seekliving.moguding_3_0.ui.practice.affiche.AfficheListActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.tablyout.TabLayout;
@@ -52,7 +56,7 @@ import java.util.List;
 
 /**
  * Home tab: school title, current internship plan, to-do entry, card grid (cards route through
- * DynamicCardClass.cardJump), latest announcement and recommended positions.
+ * DynamicCardClass.cardJump), latest announcement, the school's job fairs and recommended positions.
  */
 public class MainTopLayoutFragment extends BaseXFragment {
     RelativeLayout rlTodo;
@@ -84,6 +88,7 @@ public class MainTopLayoutFragment extends BaseXFragment {
     TextView mPositionTipTv;
 
     RecommendAdapter recommendAdapter;
+    private JobMeetingAdapter meetingAdapter;
     double lat;
     double lng;
 
@@ -134,6 +139,7 @@ public class MainTopLayoutFragment extends BaseXFragment {
         });
         initCards();
         initPositions();
+        initMeetings();
         bindTitle();
         loadAll();
     }
@@ -169,6 +175,7 @@ public class MainTopLayoutFragment extends BaseXFragment {
         loadPlan();
         loadCards();
         loadNotice();
+        loadMeetings();
         loadPositions(mCommonTabLayout.getSelectedTabPosition());
     }
 
@@ -324,6 +331,39 @@ public class MainTopLayoutFragment extends BaseXFragment {
             @Override
             public void callFailBack(int code, String msg, Throwable tr) {
                 if (alive()) llNotic.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    // ---- job fairs: a fair opens its own screen ----
+    private void initMeetings() {
+        rv_meeting.setLayoutManager(new LinearLayoutManager(myActivity));
+        rv_meeting.setNestedScrollingEnabled(false);
+        meetingAdapter = new JobMeetingAdapter(R.layout.job_meeting_item_layout, new ArrayList<>());
+        meetingAdapter.setOnItemClickListener((adapter, view, position) -> {
+            MoguMeetingEntity meeting = meetingAdapter.getItem(position);
+            Intent intent = new Intent(myActivity, DoubleMeetingActivity.class);
+            intent.putExtra("meetingId", meeting.getMeetingId());
+            intent.putExtra("meetingName", meeting.getMeetingTopic());
+            intent.putExtra("originator", meeting.getOriginator());
+            startActivity(intent);
+        });
+        rv_meeting.setAdapter(meetingAdapter);
+    }
+
+    private void loadMeetings() {
+        GongXueYunApi.getInstance().getSchoolMeetings(new UIListener<String>() {
+            @Override
+            public void callBack(String s, boolean success) {
+                if (!alive()) return;
+                List<MoguMeetingEntity> list = success && s != null
+                        ? GsonUtils.parserJsonToArrayBeans(JSON.parseObject(s).getString("data"), MoguMeetingEntity.class) : new ArrayList<>();
+                meetingAdapter.setNewData(list);
+                ll_meeting.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+            }
+
+            @Override
+            public void callFailBack(int code, String msg, Throwable tr) {
             }
         });
     }

@@ -18,6 +18,8 @@ public class DoubleRecommendEntity implements Serializable {
     private String jobArea;
     private String jobAddress;
     private String shortName;
+    private String enterpriseId;
+    private String doubleCompanyId;
     private String trade;
     private String companyPeopleNumber;
     private String companyLogo;
@@ -38,6 +40,8 @@ public class DoubleRecommendEntity implements Serializable {
     public String getJobArea() { return jobArea; }
     public String getJobAddress() { return jobAddress; }
     public String getShortName() { return shortName; }
+    public String getEnterpriseId() { return enterpriseId; }
+    public String getDoubleCompanyId() { return doubleCompanyId; }
     public String getTrade() { return trade; }
     public String getCompanyPeopleNumber() { return companyPeopleNumber; }
     public String getCompanyLogo() { return companyLogo; }

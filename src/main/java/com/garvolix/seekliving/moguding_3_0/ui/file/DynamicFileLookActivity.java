@@ -361,7 +361,7 @@ public class DynamicFileLookActivity extends TitleBarXActivity {
                 FileUtils fp = new FileUtils();
                 // A record counted as complete is checked against the file on disk, and if the
                 // file was deleted it is reset to 0 and downloaded again.
-                File downloadFile = new File(fp.getDirPath() + "/file/" + dynamicFileEntity.getFileName());
+                File downloadFile = new File(fp.getDirPath() + "/file/" + dynamicFileEntity.getFileName() + "." + dynamicFileEntity.getFileType().replace(".", ""));
                 if (!downloadFile.exists()) {
                     dynamicFileEntity.setCompleteSize(0L);
                     daoTable.update(dynamicFileEntity);
@@ -433,7 +433,7 @@ public class DynamicFileLookActivity extends TitleBarXActivity {
 
     private void lookFile(DynamicFileEntity entity) {
         // The extension is added again after the stored name, so a name that already ends in
-        // ".pdf" becomes "name.pdf.pdf" here, while initData() checks the path without it.
+        // ".pdf" becomes "name.pdf.pdf" here, as in initData() and the download.
         String fileType = entity.getFileType().replace(".", "");
         if (fileType.equals("doc") || fileType.equals("docx") || fileType.equals("xls") || fileType.equals("xlsx") || fileType.equals("ppt") || fileType.equals("pptx") || fileType.equals("pdf") || fileType.equals("txt")) {
             FileDisplayActivity.openActivity(DynamicFileLookActivity.this, new File(new FileUtils().getDirPath() + "/file/" + entity.getFileName() + "." + fileType).getAbsolutePath());

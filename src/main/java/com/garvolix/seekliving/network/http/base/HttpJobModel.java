@@ -1,14 +1,22 @@
 package com.garvolix.seekliving.network.http.base;
 
+import com.garvolix.libs.db.BaseModel;
+import com.j256.ormlite.field.DatabaseField;
+
 import java.io.Serializable;
 
-/** A job as the 1.x server sends it (list entries and the detail reply). */
-public class HttpJobModel implements Serializable {
-    private String uuid;
+/** A job as the 1.x server sends it (list entries and the detail reply); JobModel's columns are the annotated fields. */
+public class HttpJobModel extends BaseModel implements Serializable {
+    @DatabaseField
     private String company;
+    @DatabaseField
     private String title;
+    @DatabaseField
     private String position;
+    @DatabaseField
     private String place;
+    @DatabaseField
+    private String uuid;
     private String salary;
     private String telephone;
     private String description;

@@ -1,20 +1,35 @@
 package com.garvolix.seekliving.network.http.base;
 
+import com.garvolix.libs.db.BaseModel;
+import com.j256.ormlite.field.DatabaseField;
+
 import java.io.Serializable;
 
-/** A task as the 1.x server sends it. */
-public class HttpTaskModel implements Serializable {
+/** A task as the 1.x server sends it; LiveModel adds its table row on top of these columns. */
+public class HttpTaskModel extends BaseModel implements Serializable {
+    @DatabaseField
     private String taskID;
+    @DatabaseField
     private String createBy;
+    @DatabaseField
     private String createOn;
+    @DatabaseField
     private String creator;
+    @DatabaseField
     private String taskDescription;
+    @DatabaseField
     private String taskName;
+    @DatabaseField
     private String taskStatus;
+    @DatabaseField
     private String taskType;
+    @DatabaseField
     private String updateOn;
+    @DatabaseField
     private String taskBudgetMax;
+    @DatabaseField
     private String taskBudgetMin;
+    @DatabaseField
     private String taskTopImageUrl;
 
     public String getTaskID() {

@@ -2,28 +2,17 @@ package com.garvolix.seekliving.ui.me.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.garvolix.seekliving.moguding_3_0.base.adapter.BasePageAdapter;
 
 import java.util.List;
 
 /**
- * Pages of the hot people ranking (day, week, month), one fragment per tab.
+ * Pages of the hot people ranking (day, week, month), one fragment per tab, without tab titles.
  */
-public class HotPeopleTabAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
+public class HotPeopleTabAdapter extends BasePageAdapter {
 
     public HotPeopleTabAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, null, fragments);
     }
 }

@@ -1,35 +1,31 @@
 package com.garvolix.seekliving.ui.publish.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.garvolix.seekliving.R;
-import com.garvolix.seekliving.ui.base.adapter.DefaultAdapter;
+import com.garvolix.seekliving.ui.base.adapter.SelectRowAdapter;
 
 /**
  * Visibility choices of a post (or banks of a form), each with an optional description; the
  * checked entry shows a tick.
  */
-public class SelectVisibleAdapter extends DefaultAdapter<SelectVisibleAdapter.VisibleEntity> {
+public class SelectVisibleAdapter extends SelectRowAdapter<SelectVisibleAdapter.VisibleEntity> {
     public SelectVisibleAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = getInflater().inflate(R.layout.item_select_row, parent, false);
-        }
-        VisibleEntity item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.select_title_tv)).setText(item.getTitleName());
-        TextView sub = convertView.findViewById(R.id.select_sub_tv);
-        sub.setVisibility(TextUtils.isEmpty(item.getDes()) ? View.GONE : View.VISIBLE);
-        sub.setText(item.getDes());
-        convertView.findViewById(R.id.select_check_iv).setVisibility(item.isCheck() ? View.VISIBLE : View.GONE);
-        return convertView;
+    protected CharSequence getTitle(VisibleEntity item) {
+        return item.getTitleName();
+    }
+
+    @Override
+    protected CharSequence getSubText(VisibleEntity item) {
+        return item.getDes();
+    }
+
+    @Override
+    protected boolean isChecked(VisibleEntity item) {
+        return item.isCheck();
     }
 
     /** One choice: shown name and description, its order value, keyword and tag, and selection. */

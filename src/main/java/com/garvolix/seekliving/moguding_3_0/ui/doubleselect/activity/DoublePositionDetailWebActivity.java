@@ -1,5 +1,6 @@
 package com.garvolix.seekliving.moguding_3_0.ui.doubleselect.activity;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +23,7 @@ import com.garvolix.seekliving.utils.ToastUtil;
 /**
  * A job's detail page (extra "intent_data_key": the DoubleRecommendEntity with the viewer's
  * location and list type; invitations bring their own page address) with collecting and resume
- * delivery below it.
+ * delivery below it; "举报" in the title bar reports the job and its company.
  */
 public class DoublePositionDetailWebActivity extends TitleBarXActivity {
     private DoubleRecommendEntity entity;
@@ -49,6 +50,12 @@ public class DoublePositionDetailWebActivity extends TitleBarXActivity {
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(pageUrl());
+        setOtherText("举报");
+        setOtherImgListener(v -> startActivity(new Intent(this, ComplaintActivity.class)
+                .putExtra("enterpriseId", entity.getEnterpriseId())
+                .putExtra("doubleCompanyId", entity.getDoubleCompanyId())
+                .putExtra("jobId", jobId())
+                .putExtra("jobName", entity.getJobName())));
         collectTv = (TextView) findViewById(R.id.tv_position_collect);
         collectTv.setOnClickListener(v -> toggleCollect());
         findViewById(R.id.tv_position_deliver).setOnClickListener(v -> deliver());

@@ -2,25 +2,19 @@ package com.garvolix.seekliving.moguding_3_0.ui.doubleselect.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.garvolix.seekliving.R;
-import com.garvolix.seekliving.moguding_3_0.GsonUtils;
 import com.garvolix.seekliving.moguding_3_0.base.TitleBarXActivity;
 import com.garvolix.seekliving.moguding_3_0.network3.GongXueYunApi;
 import com.garvolix.seekliving.moguding_3_0.network3.entity.DoubleRecommendEntity;
-import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.adapter.RecommendAdapter;
 import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.entity.City;
 import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.entity.RecommendParam;
-import com.garvolix.seekliving.network.UIListenerImp;
+import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.utils.PagedLoader;
+import com.garvolix.seekliving.network.UIListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,14 +22,11 @@ import java.util.List;
  * opens its detail page.
  */
 public class DoubleTeacherActivity extends TitleBarXActivity {
-    private static final int PAGE_SIZE = 20;
     private static final int REQUEST_CITY = 1;
 
-    private RecommendAdapter adapter;
-    private RefreshLayout refreshLayout;
     private TextView cityTv;
-    private final RecommendParam param = new RecommendParam("1", String.valueOf(PAGE_SIZE));
-    private int page = 1;
+    private final RecommendParam param = new RecommendParam("1", String.valueOf(PagedLoader.PAGE_SIZE));
+    private PagedLoader.Jobs loader;
 
     @Override
     public int getLayoutId() {
@@ -57,56 +48,21 @@ public class DoubleTeacherActivity extends TitleBarXActivity {
         searchEt.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 param.setKeyWord(searchEt.getText().toString().trim());
-                load(1);
+                loader.load(1);
                 return true;
             }
             return false;
         });
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_list);
-        rv.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new RecommendAdapter(R.layout.double_recommend_item_layout, new ArrayList<DoubleRecommendEntity>());
-        rv.setAdapter(adapter);
-        adapter.setOnItemClickListener((a, view, position) -> {
-            DoubleRecommendEntity job = adapter.getItem(position);
-            if (job != null) {
-                Intent intent = new Intent(this, DoublePositionDetailWebActivity.class);
-                intent.putExtra("intent_data_key", job);
-                startActivity(intent);
-            }
-        });
-        refreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.setOnRefreshListener(layout -> load(1));
-        refreshLayout.setOnLoadMoreListener(layout -> load(page + 1));
-        load(1);
-    }
-
-    private void load(final int currPage) {
-        if (param.getCity() == null) {
-            param.setCity("全国");
-        }
-        GongXueYunApi.getInstance().getDoubleTeaSearch(currPage, PAGE_SIZE, param, new UIListenerImp() {
+        loader = new PagedLoader.Jobs(this) {
             @Override
-            public void callBack(String result, boolean success) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-                if (!success) {
-                    return;
+            protected void request(int page, UIListener<String> listener) {
+                if (param.getCity() == null) {
+                    param.setCity("全国");
                 }
-                List<DoubleRecommendEntity> list = GsonUtils.parserJsonToArrayBeans(JSON.parseObject(result).getString("data"), DoubleRecommendEntity.class);
-                if (list == null) {
-                    list = new ArrayList<>();
-                }
-                page = currPage;
-                if (currPage == 1) {
-                    adapter.setNewData(list);
-                } else {
-                    adapter.addData(list);
-                    if (list.isEmpty()) {
-                        refreshLayout.finishLoadMoreWithNoMoreData();
-                    }
-                }
+                GongXueYunApi.getInstance().getDoubleTeaSearch(page, PAGE_SIZE, param, listener);
             }
-        });
+        };
+        loader.load(1);
     }
 
     @Override
@@ -117,7 +73,7 @@ public class DoubleTeacherActivity extends TitleBarXActivity {
             if (city != null) {
                 param.setCity(city.getName());
                 cityTv.setText(city.getName());
-                load(1);
+                loader.load(1);
             }
         }
     }

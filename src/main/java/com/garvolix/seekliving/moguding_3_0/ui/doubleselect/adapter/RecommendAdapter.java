@@ -1,5 +1,7 @@
 package com.garvolix.seekliving.moguding_3_0.ui.doubleselect.adapter;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
@@ -10,8 +12,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 import com.garvolix.seekliving.moguding_3_0.network3.entity.DoubleRecommendEntity;
+import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.activity.DoublePositionDetailWebActivity;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,6 +27,18 @@ public class RecommendAdapter extends BaseQuickAdapter<DoubleRecommendEntity, Ba
 
     public RecommendAdapter(int layoutResId, @Nullable List<DoubleRecommendEntity> data) {
         super(layoutResId, data);
+    }
+
+    /** An empty job list whose rows open the job's detail page. */
+    public static RecommendAdapter openingDetails(final Context context) {
+        final RecommendAdapter adapter = new RecommendAdapter(R.layout.double_recommend_item_layout, new ArrayList<DoubleRecommendEntity>());
+        adapter.setOnItemClickListener((a, view, position) -> {
+            DoubleRecommendEntity job = adapter.getItem(position);
+            if (job != null) {
+                context.startActivity(new Intent(context, DoublePositionDetailWebActivity.class).putExtra("intent_data_key", job));
+            }
+        });
+        return adapter;
     }
 
     @Override

@@ -1,14 +1,11 @@
 package com.garvolix.seekliving.moguding_3_0.ui.doubleselect.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.moguding_3_0.network3.GongXueYunApi;
 import com.garvolix.seekliving.moguding_3_0.network3.entity.DoubleRecommendEntity;
-import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.activity.DoublePositionDetailWebActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.adapter.RecommendAdapter;
 import com.garvolix.seekliving.network.UIListener;
 import com.google.gson.reflect.TypeToken;
@@ -50,16 +47,7 @@ public class CompanyPositionFragment extends DoubleListFragment<DoubleRecommendE
     }
 
     @Override
-    protected BaseQuickAdapter<DoubleRecommendEntity, BaseViewHolder> createAdapter(List<DoubleRecommendEntity> data) {
-        RecommendAdapter recommendAdapter = new RecommendAdapter(R.layout.double_recommend_item_layout, data);
-        recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter a, android.view.View view, int position) {
-                Intent intent = new Intent(context, DoublePositionDetailWebActivity.class);
-                intent.putExtra("intent_data_key", (DoubleRecommendEntity) a.getData().get(position));
-                startActivity(intent);
-            }
-        });
-        return recommendAdapter;
+    protected BaseQuickAdapter<DoubleRecommendEntity, BaseViewHolder> createAdapter() {
+        return RecommendAdapter.openingDetails(context);
     }
 }

@@ -1,42 +1,39 @@
 package com.garvolix.seekliving.moguding_3_0.ui.doubleselect.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.moguding_3_0.base.BaseXFragment;
 import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.entity.RecommendEvent;
 import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.entity.RecommendParam;
+import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.utils.PagedLoader;
 import com.garvolix.seekliving.network.UIListener;
-import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Paged list page of the double-selection screens: pull to refresh, pull up for the next page of
- * PAGE_SIZE items, first page loaded when the page is first shown. Subclasses name the request,
- * the item type and the row adapter.
+ * Paged list page of the double-selection screens (see PagedLoader), first page loaded when the
+ * page is first shown. Subclasses name the request, the item type and the row adapter. Pages of a
+ * job fair / the job search follow the host's city (String event) and filters (RecommendEvent)
+ * once they call followHost().
  */
-abstract class DoubleListFragment<T> extends BaseXFragment {
+public abstract class DoubleListFragment<T> extends BaseXFragment {
 
-    static final int PAGE_SIZE = 20;
+    static final int PAGE_SIZE = PagedLoader.PAGE_SIZE;
 
     /** Search filters sent with every request; the city and filters follow the host's events. */
     protected final RecommendParam param = new RecommendParam("1", String.valueOf(PAGE_SIZE));
-    protected BaseQuickAdapter<T, BaseViewHolder> adapter;
-    private SmartRefreshLayout refreshLayout;
-    private int page = 1;
+    private PagedLoader<T> loader;
     private boolean loaded;
 
     /** Asks for one page; the answer is the service's JSON with the list under "data". */
@@ -44,7 +41,19 @@ abstract class DoubleListFragment<T> extends BaseXFragment {
 
     protected abstract Type itemType();
 
-    protected abstract BaseQuickAdapter<T, BaseViewHolder> createAdapter(List<T> data);
+    protected abstract BaseQuickAdapter<T, BaseViewHolder> createAdapter();
+
+    /** Arguments of a list page of the job search or a job fair (tab index, service, city, fair). */
+    static Bundle pageArgs(int index, boolean isDouble, String city, String meetingId, int originator, String meetingName) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", index);
+        bundle.putBoolean("isDouble", isDouble);
+        bundle.putString("city", city);
+        bundle.putString("meetingId", meetingId);
+        bundle.putInt("originator", originator);
+        bundle.putString("meetingName", meetingName);
+        return bundle;
+    }
 
     @Override
     public int getLayoutId() {
@@ -58,29 +67,31 @@ abstract class DoubleListFragment<T> extends BaseXFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = createAdapter(new ArrayList<T>());
+        BaseQuickAdapter<T, BaseViewHolder> adapter = createAdapter();
         recyclerView.setAdapter(adapter);
-        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        loader = new PagedLoader<T>(adapter, (RefreshLayout) findViewById(R.id.refresh_layout), itemType()) {
             @Override
-            public void onRefresh(@NonNull RefreshLayout layout) {
-                load(1);
+            protected void request(int page, UIListener<String> listener) {
+                DoubleListFragment.this.request(page, listener);
             }
+        };
+    }
 
-            @Override
-            public void onLoadMore(@NonNull RefreshLayout layout) {
-                load(page + 1);
-            }
-        });
+    /** Starts from the argument "city" and follows the city and filters the host posts. */
+    protected void followHost() {
+        param.setCity(getArguments().getString("city"));
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     protected void lazyLoad() {
         if (!loaded) {
             loaded = true;
-            load(1);
+            loader.load(1);
         }
     }
 
@@ -88,56 +99,25 @@ abstract class DoubleListFragment<T> extends BaseXFragment {
     protected void stopLoad() {
     }
 
-    /** Loads the first page again (after the filters changed) once the list exists. */
+    /** Loads the first page again (after the filters changed) once the list was shown. */
     protected void reload() {
-        if (adapter != null && loaded) {
-            load(1);
+        if (loader != null && loaded) {
+            loader.load(1);
         }
     }
 
-    private void load(final int wanted) {
-        request(wanted, new UIListener<String>() {
-            @Override
-            public void callBack(String result, boolean success) {
-                if (adapter == null || refreshLayout == null) {
-                    return;
-                }
-                List<T> items = null;
-                if (success) {
-                    try {
-                        items = new Gson().fromJson(JSON.parseObject(result).getString("data"), itemType());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                if (items == null) {
-                    items = new ArrayList<>();
-                }
-                if (wanted == 1) {
-                    adapter.setNewData(items);
-                    refreshLayout.finishRefresh();
-                    refreshLayout.resetNoMoreData();
-                } else {
-                    adapter.addData(items);
-                }
-                if (success) {
-                    page = wanted;
-                }
-                if (items.size() < PAGE_SIZE) {
-                    refreshLayout.finishLoadMoreWithNoMoreData();
-                } else {
-                    refreshLayout.finishLoadMore();
-                }
-            }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCityChanged(String city) {
+        if (city != null && !city.equals(param.getCity())) {
+            param.setCity(city);
+            reload();
+        }
+    }
 
-            @Override
-            public void callFailBack(int code, String msg, Throwable error) {
-                if (refreshLayout != null) {
-                    refreshLayout.finishRefresh();
-                    refreshLayout.finishLoadMore();
-                }
-            }
-        });
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFilterChanged(RecommendEvent event) {
+        applyEvent(event);
+        reload();
     }
 
     /** Takes the position, city, salary, industry, size, job nature and reset flag of an expectation / filter. */

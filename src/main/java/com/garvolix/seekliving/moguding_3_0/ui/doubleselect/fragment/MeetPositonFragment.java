@@ -8,27 +8,16 @@ import com.garvolix.seekliving.moguding_3_0.network3.GongXueYunApi;
 import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.entity.RecommendEvent;
 import com.garvolix.seekliving.network.UIListener;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
 /**
  * Position tab of a job fair: index 0 all the fair's jobs, 1 the jobs recommended for the stored
- * job expectation. Follows the city (String event) and filters (RecommendEvent) the fair screen
- * posts.
+ * job expectation. Follows the city and filters the fair screen posts.
  */
 public class MeetPositonFragment extends CompanyPositionFragment {
 
     public static MeetPositonFragment newInstance(int index, boolean isDouble, String city, String meetingId,
                                                   int originator, String meetingName) {
         MeetPositonFragment fragment = new MeetPositonFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("index", index);
-        bundle.putBoolean("isDouble", isDouble);
-        bundle.putString("city", city);
-        bundle.putString("meetingId", meetingId);
-        bundle.putInt("originator", originator);
-        fragment.setArguments(bundle);
+        fragment.setArguments(pageArgs(index, isDouble, city, meetingId, originator, meetingName));
         return fragment;
     }
 
@@ -38,10 +27,7 @@ public class MeetPositonFragment extends CompanyPositionFragment {
         if (getArguments().getInt("index") == 1) {
             applyEvent(GsonUtils.json2Bean(SPUtils.getInstance().getString("expected_json"), RecommendEvent.class));
         }
-        param.setCity(getArguments().getString("city"));
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        followHost();
     }
 
     @Override
@@ -49,19 +35,5 @@ public class MeetPositonFragment extends CompanyPositionFragment {
         Bundle args = getArguments();
         GongXueYunApi.getInstance().getDoubleMeetPosition(param, args.getBoolean("isDouble"), page, args.getInt("index"),
                 args.getString("meetingId"), args.getInt("originator"), listener);
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCityChanged(String city) {
-        if (city != null && !city.equals(param.getCity())) {
-            param.setCity(city);
-            reload();
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFilterChanged(RecommendEvent event) {
-        applyEvent(event);
-        reload();
     }
 }

@@ -14,16 +14,13 @@ import com.garvolix.seekliving.moguding_3_0.network3.GongXueYunApi;
 import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 import com.garvolix.seekliving.moguding_3_0.network3.entity.CompanyEntity;
 import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.activity.DoubleCompanyDetailActivity;
-import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.entity.RecommendEvent;
 import com.garvolix.seekliving.network.UIListener;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * "All companies" tab of a job fair: the fair's companies (logo, name, industry, size); a tap
@@ -36,24 +33,14 @@ public class MeetingCompanyFragment extends DoubleListFragment<CompanyEntity> {
     public static MeetingCompanyFragment newInstance(int index, boolean isDouble, String city, String meetingId,
                                                      int originator, String meetingName) {
         MeetingCompanyFragment fragment = new MeetingCompanyFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("index", index);
-        bundle.putBoolean("isDouble", isDouble);
-        bundle.putString("city", city);
-        bundle.putString("meetingId", meetingId);
-        bundle.putInt("originator", originator);
-        bundle.putString("meetingName", meetingName);
-        fragment.setArguments(bundle);
+        fragment.setArguments(pageArgs(index, isDouble, city, meetingId, originator, meetingName));
         return fragment;
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        param.setCity(getArguments().getString("city"));
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        followHost();
     }
 
     @Override
@@ -70,9 +57,9 @@ public class MeetingCompanyFragment extends DoubleListFragment<CompanyEntity> {
     }
 
     @Override
-    protected BaseQuickAdapter<CompanyEntity, BaseViewHolder> createAdapter(List<CompanyEntity> data) {
+    protected BaseQuickAdapter<CompanyEntity, BaseViewHolder> createAdapter() {
         BaseQuickAdapter<CompanyEntity, BaseViewHolder> companyAdapter =
-                new BaseQuickAdapter<CompanyEntity, BaseViewHolder>(R.layout.meeting_company_item_layout, data) {
+                new BaseQuickAdapter<CompanyEntity, BaseViewHolder>(R.layout.meeting_company_item_layout, new ArrayList<CompanyEntity>()) {
                     @Override
                     protected void convert(BaseViewHolder helper, CompanyEntity item) {
                         helper.setText(R.id.tv_company_name, item.getShortName());
@@ -119,19 +106,5 @@ public class MeetingCompanyFragment extends DoubleListFragment<CompanyEntity> {
         } catch (NumberFormatException e) {
             return "";
         }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCityChanged(String city) {
-        if (city != null && !city.equals(param.getCity())) {
-            param.setCity(city);
-            reload();
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFilterChanged(RecommendEvent event) {
-        applyEvent(event);
-        reload();
     }
 }

@@ -2,15 +2,11 @@ package com.garvolix.seekliving.ui.main.me.message.item;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.db.friend.FriendModel;
 import com.garvolix.seekliving.db.team.TeamChatModel;
-import com.garvolix.seekliving.ui.base.adapter.DefaultViewItem;
 import com.garvolix.seekliving.ui.main.me.message.FriendCenter;
 import com.garvolix.seekliving.ui.main.me.message.GroupCenter;
 import com.garvolix.seekliving.ui.main.me.message.MeMessageAdapter;
@@ -21,32 +17,13 @@ import com.sm.lib.chat.IMessage;
 
 /**
  * Chat conversation of the message list: the friend's or team's picture and name, a summary of
- * the last message, its time and the number of unread messages.
+ * the last message, its time and the number of unread messages (the fixed entries' row, blanked
+ * first).
  */
-public class ConversationViewItem extends DefaultViewItem<MeMessageAdapter.MeMessageModel> {
-
-    private ImageView imageIV;
-    private TextView titleTV;
-    private TextView contentTV;
-    private TextView timeTV;
-    private TextView unreadTV;
+public class ConversationViewItem extends MessageViewItem {
 
     public ConversationViewItem(Context context, ViewGroup parent) {
         super(context, parent);
-    }
-
-    @Override
-    public int onCreateLayout() {
-        return R.layout.layout_item_me_message_row;
-    }
-
-    @Override
-    public void onInitLayout(View view) {
-        imageIV = (ImageView) view.findViewById(R.id.iv_image);
-        titleTV = (TextView) view.findViewById(R.id.tv_title);
-        contentTV = (TextView) view.findViewById(R.id.tv_content);
-        timeTV = (TextView) view.findViewById(R.id.tv_time);
-        unreadTV = (TextView) view.findViewById(R.id.tv_unread);
     }
 
     @Override
@@ -89,7 +66,7 @@ public class ConversationViewItem extends DefaultViewItem<MeMessageAdapter.MeMes
             contentTV.setText("");
             timeTV.setText("");
         }
-        MessageViewItem.showCount(unreadTV, conversation.getUnreadMsgCount());
+        showCount(unreadTV, conversation.getUnreadMsgCount());
     }
 
     private CharSequence summary(IMessage message) {

@@ -12,15 +12,15 @@ import com.garvolix.seekliving.ui.main.me.message.MeMessageAdapter;
 
 /**
  * Fixed entry of the message list (to-do, notices): icon, title, optional text and the count of
- * unread notifications.
+ * unread notifications. ConversationViewItem fills the same row.
  */
 public class MessageViewItem extends DefaultViewItem<MeMessageAdapter.MeMessageModel> {
 
-    private ImageView imageIV;
-    private TextView titleTV;
-    private TextView contentTV;
-    private TextView timeTV;
-    private TextView unreadTV;
+    protected ImageView imageIV;
+    protected TextView titleTV;
+    protected TextView contentTV;
+    protected TextView timeTV;
+    protected TextView unreadTV;
 
     public MessageViewItem(Context context, ViewGroup parent) {
         super(context, parent);

@@ -1,0 +1,77 @@
+package com.garvolix.seekliving.moguding_3_0.activity;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.LoggedIn;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.adapter.SectionPostAdapter;
+import com.garvolix.seekliving.moguding_3_0.fragment.InternshipPostFragment;
+import com.garvolix.seekliving.moguding_3_0.model.MyPostSectionModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The internship overview a student opens from the personal space (Me tab): the plan and, on its post tab, the posts by company. */
+@RunWith(RobolectricTestRunner.class)
+public class InternshipStatusActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        String token = LoggedIn.as("13800000091", "abc12345", "");
+        String planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","
+                + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-12-31 00:00:00\"}", token)).getString("data");
+        Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"测试工程师\",\"office\":\"研发部\","
+                + "\"applyState\":1,\"state\":1,\"compTeaName\":\"王工\",\"compTeaMobile\":\"13900001111\",\"jobAddress\":\"文三路 90 号\","
+                + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-06-30 00:00:00\",\"practiceCompanyEntity\":{\"companyName\":"
+                + "\"星河软件有限公司\",\"province\":\"浙江省\",\"city\":\"杭州市\",\"area\":\"西湖区\",\"address\":\"文三路 90 号\"}}", token);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void theOverviewShowsThePlanAndThePostsUnderTheirCompany() throws Exception {
+        Activity space = LoggedIn.open(LoggedIn.meTab(), R.id.ll_personal_space);
+        Backend.await(() -> space.findViewById(R.id.ll_3).isShown());
+        Activity status = LoggedIn.open(space.findViewById(R.id.ll_3));
+        assertEquals(InternshipStatusActivity.class, status.getClass());
+        TextView plan = status.findViewById(R.id.tv_plan_name);
+        Backend.await(() -> "2024 顶岗实习".equals(plan.getText().toString()));
+
+        ((ViewPager) status.findViewById(R.id.viewPager)).setCurrentItem(1);
+        // the post tab's list (read from its adapter: the pager's pages are not laid out here)
+        Fragment postTab = null;
+        for (Fragment f : ((FragmentActivity) status).getSupportFragmentManager().getFragments()) {
+            if (f instanceof InternshipPostFragment) postTab = f;
+        }
+        RecyclerView list = postTab.getView().findViewById(R.id.rv_list);
+        Backend.await(() -> list.getAdapter() instanceof SectionPostAdapter && ((SectionPostAdapter) list.getAdapter()).getData().size() == 2);
+        List<MyPostSectionModel> rows = ((SectionPostAdapter) list.getAdapter()).getData();
+        assertTrue(rows.get(0).isHeader);
+        assertEquals("星河软件有限公司", rows.get(0).header);
+        assertEquals("浙江省杭州市西湖区文三路 90 号", rows.get(0).getCompanyAddress());
+        assertEquals("研发部/测试工程师", rows.get(1).t.getInternshipPostName());
+        assertEquals("王工", rows.get(1).t.getEnterpriseTeacher());
+    }
+}

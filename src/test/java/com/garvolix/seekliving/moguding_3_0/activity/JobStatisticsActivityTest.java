@@ -1,0 +1,88 @@
+package com.garvolix.seekliving.moguding_3_0.activity;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garvolix.seekliving.moguding_3_0.fragment.HaveDeclaredFragment;
+import com.garvolix.seekliving.moguding_3_0.fragment.UndeclaredFragment;
+import com.garvolix.seekliving.moguding_3_0.model.PracticeJobStatisticsModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A teacher's post statistics (from the post audit list of card teachershenhe): who has reported a post and who has not. */
+@RunWith(RobolectricTestRunner.class)
+public class JobStatisticsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        String teacher = PostSession.login("13800000082", "teacher");
+        String planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","
+                + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-12-31 00:00:00\"}", teacher)).getString("data");
+        Backend.post("/practice/gxyAuditStatic/v2/save", "{\"dictKey\":\"jobApply\",\"dictValue\":\"实习岗位申请\",\"notNum\":0,\"adoptNum\":0}", teacher);
+        Backend.post("/practice/stu/job/v1/save", "{\"planId\":\"" + planId + "\",\"isWriteJob\":\"1\",\"username\":\"李同学\","
+                + "\"stuNum\":\"2021001\",\"companyName\":\"星河软件有限公司\",\"jobName\":\"测试工程师\",\"bindState\":\"1\"}", teacher);
+        Backend.post("/practice/stu/job/v1/save", "{\"planId\":\"" + planId + "\",\"isWriteJob\":\"2\",\"username\":\"张同学\","
+                + "\"stuNum\":\"2021002\",\"bindState\":\"0\",\"userId\":\"\"}", teacher);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BaseQuickAdapter<PracticeJobStatisticsModel, ?> page(Activity stats, Class<? extends Fragment> tab) {
+        for (Fragment f : ((FragmentActivity) stats).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return (BaseQuickAdapter<PracticeJobStatisticsModel, ?>) ((RecyclerView) f.getView().findViewById(R.id.rlv)).getAdapter();
+        }
+        throw new AssertionError(tab + " not shown");
+    }
+
+    @Test
+    public void theTeacherSeesWhoReportedAPostAndWhoDidNot() throws Exception {
+        Activity audit = PostSession.card("teachershenhe", PracticeAuditActivity.class);
+        RecyclerView menu = audit.findViewById(R.id.recyclerView);
+        Backend.await(() -> menu.getAdapter().getItemCount() == 1);
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity list = PostSession.next(PracticeAuditListActivity.class);
+        assertTrue(list.findViewById(R.id.tv_post_statistics).isShown());
+        list.findViewById(R.id.tv_post_statistics).performClick();
+        Activity stats = PostSession.next(JobStatisticsActivity.class);
+
+        TextView written = stats.findViewById(R.id.tv_writeJobNum), notWritten = stats.findViewById(R.id.tv_noWriteJobNum);
+        Backend.await(() -> "1".equals(written.getText().toString()) && "1".equals(notWritten.getText().toString()));
+        assertTrue(stats.findViewById(R.id.chart1).isShown());
+        // each tab lists its students (read from the lists' adapters: the pager's pages are not laid out here)
+        BaseQuickAdapter<PracticeJobStatisticsModel, ?> reported = page(stats, HaveDeclaredFragment.class), unreported = page(stats, UndeclaredFragment.class);
+        Backend.await(() -> reported.getItemCount() == 1);
+        assertEquals("李同学", reported.getItem(0).getUsername());
+        assertEquals("星河软件有限公司", reported.getItem(0).getCompanyName());
+        assertEquals(0, unreported.getItemCount());
+        ((ViewPager) stats.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Backend.await(() -> unreported.getItemCount() == 1);
+        assertEquals("张同学", unreported.getItem(0).getUsername());
+        // a student not yet bound to an account has no space to open
+        unreported.getOnItemClickListener().onItemClick(unreported, null, 0);
+        assertEquals("该学生暂未绑定", ShadowToast.getTextOfLatestToast());
+    }
+}

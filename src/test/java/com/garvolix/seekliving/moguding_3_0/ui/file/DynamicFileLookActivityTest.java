@@ -1,0 +1,143 @@
+package com.garvolix.seekliving.moguding_3_0.ui.file;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.SPUtils;
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.LoggedIn;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.browser.DocBrowserActivity;
+import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
+import com.garvolix.seekliving.ui.message.NoticeSystemDetailActivity;
+import com.garvolix.seekliving.util.file.FileUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Downloading a notice's attached file into the app's files (DynamicFileLookActivity) and opening it, from
+ * the file host (getImageAddress), which here is the backend stand-in as environment.properties makes it for the API.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicFileLookActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Field host;
+    private Object realHost;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        token = LoggedIn.as("13800000080", "abc12345", "");
+        SPUtils.getInstance().put("token", token);
+        host = HttpConstantApi.class.getDeclaredField("qiniuUrl");
+        host.setAccessible(true);
+        realHost = host.get(HttpConstantApi.getInstance());
+        host.set(HttpConstantApi.getInstance(), "http://127.0.0.1:" + Backend.PORT + "/upload/");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.set(HttpConstantApi.getInstance(), realHost);
+        BackendServer.stop();
+    }
+
+    /** Puts the bytes on the file host under upload/{path}, as the Qiniu form upload does. */
+    private void upload(String path, byte[] data) throws Exception {
+        String upToken = JSON.parseObject(Backend.post("/session/upload/v1/token", "{}", token)).getString("data");
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String head = "--b0\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + upToken
+                + "\r\n--b0\r\nContent-Disposition: form-data; name=\"key\"\r\n\r\nupload/" + path
+                + "\r\n--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"f\"\r\n\r\n";
+        body.write(head.getBytes(StandardCharsets.UTF_8));
+        body.write(data);
+        body.write("\r\n--b0--\r\n".getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Backend.PORT + "/").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toByteArray());
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static byte[] document(int size) {
+        byte[] b = new byte[size];
+        for (int i = 0; i < size; i++) b[i] = (byte) ('a' + i % 26);
+        return b;
+    }
+
+    /** A notice from the school with the file notice/plan.docx attached; returns its id. */
+    private static String notice() throws Exception {
+        return JSON.parseObject(Backend.post("/v1/notification/save", "{\"category\":\"system\",\"type\":\"system\",\"title\":\"实习材料\","
+                + "\"message\":\"请下载附件\",\"dataJson\":\"{\\\"subType\\\":\\\"file\\\",\\\"itemList\\\":[{\\\"itemId\\\":\\\"f1\\\","
+                + "\\\"itemUrl\\\":\\\"notice/plan.docx\\\",\\\"itemType\\\":\\\"docx\\\",\\\"itemName\\\":\\\"实习计划.docx\\\"}]}\"}", null)).getString("data");
+    }
+
+    /** The notice's details, a tap on its file; returns the file screen once it shows the file downloaded. */
+    private Activity lookAtTheFile(String noticeId) throws Exception {
+        Activity notice = AppStart.launch(new Intent(app, NoticeSystemDetailActivity.class).putExtra("notificationId", noticeId));
+        ListView files = notice.findViewById(R.id.files_lv);
+        Backend.await(() -> files.getAdapter().getCount() == 1);
+        files.performItemClick(null, 0, 0);
+        Intent lookIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(DynamicFileLookActivity.class.getName(), lookIntent.getComponent().getClassName());
+        Activity look = AppStart.launch(lookIntent);
+        Backend.await(() -> look.findViewById(R.id.download_complete_ll).getVisibility() == View.VISIBLE);
+        return look;
+    }
+
+    @Test
+    public void aNoticesFileIsDownloadedIntoTheAppsFilesAndHandedToTheReader() throws Exception {
+        byte[] plan = document(20000);
+        upload("notice/plan.docx", plan);
+        Activity look = lookAtTheFile(notice());
+        assertTrue(AppStart.screen(look).contains("实习计划.docx"));
+        File saved = new File(new FileUtils().getDirPath() + "/file/plan.docx.docx");
+        assertArrayEquals(plan, Files.readAllBytes(saved.toPath()));
+
+        look.findViewById(R.id.download_complete_btn).performClick();
+        Intent docIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(DocBrowserActivity.class.getName(), docIntent.getComponent().getClassName());
+        assertEquals(saved.getAbsolutePath(), docIntent.getStringExtra("filePath"));
+        // The served X5 SDK's TbsReaderView refuses to be built here ("Current SDK not support TbsReaderView"), so the reader is not started.
+    }
+
+    @Test
+    public void aFileAlreadyDownloadedOpensAsDownloadedWithoutFetchingItAgain() throws Exception {
+        byte[] plan = document(3000);
+        upload("notice/plan.docx", plan);
+        String id = notice();
+        lookAtTheFile(id);
+        upload("notice/plan.docx", document(4000)); // the host's copy changes; the one kept is shown
+        Activity again = lookAtTheFile(id);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.download_complete_ll).getVisibility());
+        assertArrayEquals(plan, Files.readAllBytes(new File(new FileUtils().getDirPath() + "/file/plan.docx.docx").toPath()));
+    }
+}

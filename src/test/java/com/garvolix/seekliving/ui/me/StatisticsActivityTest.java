@@ -1,0 +1,88 @@
+package com.garvolix.seekliving.ui.me;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.Cards;
+import com.garvolix.seekliving.LoggedIn;
+import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+import com.garvolix.seekliving.moguding_3_0.ui.sign.SignCalendarActivity;
+import com.garvolix.seekliving.utils.TimesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A teacher's attendance statistics (card teacherkaoqin): the students who signed and who did not, each student's calendar, the filter. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.grantPermissions();
+        Backend.start();
+        PracticeSession.login("13800000131", "teacher");
+        // the teacher's students (1.x service) and today's sign-in post of one of them
+        for (String s : new String[]{"\"studentPfId\":\"p1\",\"studentName\":\"李雷\",\"studentNo\":\"2021001\"",
+                "\"studentPfId\":\"p2\",\"studentName\":\"韩梅梅\",\"studentNo\":\"2021002\""})
+            Backend.post("/v1/practice/myStudent/save", "{" + s + ",\"className\":\"软件1班\"}", null);
+        Backend.post("/v1/social/publishBoard/save", "{\"pfid\":\"p2\",\"formtype\":\"practiceSign\",\"title\":\"签到\"}", null);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private Activity open() throws Exception {
+        Activity statistics = AppStart.launch(Cards.open("teacherkaoqin"));
+        assertEquals(StatisticsActivity.class, statistics.getClass());
+        return statistics;
+    }
+
+    @Test
+    public void theStudentsAreSplitBySigningAndOneOpensTheirCalendar() throws Exception {
+        Activity statistics = open();
+        PracticeSession.awaitScreen(statistics, "未签到（1）", "已签到（1）", "李雷", "签到统计");
+        ExpandableListView students = statistics.findViewById(R.id.statistics_elv);
+        students.performItemClick(null, 1, 0); // the first student not signed
+        Intent calendar = shadowOf(app).getNextStartedActivity();
+        assertEquals(SignCalendarActivity.class.getName(), calendar.getComponent().getClassName());
+        assertEquals("p1", calendar.getStringExtra("pfid"));
+        assertEquals("practiceSign", calendar.getStringExtra("formtype"));
+    }
+
+    @Test
+    public void theFilterKeepsTheChosenStudentsAndAtMostThreeDays() throws Exception {
+        Activity statistics = open();
+        PracticeSession.awaitScreen(statistics, "未签到（1）", "已签到（1）");
+        Activity filter = LoggedIn.open(statistics, R.id.other_tx);
+        assertEquals(StatisticsFilterActivity.class, filter.getClass());
+        ListView students = filter.findViewById(R.id.student_lv);
+        students.performItemClick(null, 0, 0); // 李雷 alone
+        filter.findViewById(R.id.other_tx).performClick();
+        PracticeSession.awaitScreen(statistics, "自定义", "未签到（1）", "已签到（0）", "李雷");
+
+        Intent wide = new Intent(app, StatisticsFilterActivity.class).putExtras(filter.getIntent())
+                .putExtra("startTime", TimesUtils.getDateLong(System.currentTimeMillis() - 3 * 86400000L));
+        Activity tooWide = AppStart.launch(wide);
+        tooWide.findViewById(R.id.other_tx).performClick();
+        assertEquals(app.getString(R.string.statistics_start_end_compare3), ShadowToast.getTextOfLatestToast());
+        assertEquals(false, tooWide.isFinishing());
+    }
+}
