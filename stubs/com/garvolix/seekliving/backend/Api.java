@@ -95,8 +95,8 @@ final class Api {
         Res r = new Res();
         if (op == null) {
             Res g = generic(gen, table, action, p, uid);
-            // the 2.x social service answers a post, its likes and its comments bare (no envelope); a post not found is {}
-            if (gen == 2 && (table.equals("social/like") || (table + "/" + action).matches("social/(publishBoard/get|discuss/list)")))
+            // the 2.x social service answers a post, its likes, its comments and follow lists bare (no envelope); a post not found is {}
+            if (gen == 2 && (table.equals("social/like") || (table + "/" + action).matches("social/(publishBoard/get|discuss/list|follow/getFollow(ing|er))")))
                 g.raw = g.code == 200 ? g.data : new JsonObject();
             return g;
         }
@@ -326,6 +326,21 @@ final class Api {
             r.raw = obj("retCode", "0", "msg", "success", "disid", Store.str(c, "id"));
             return r;
         }
+        if (table.equals("social/privacy")) { // white lists: who may see an item (type) of a user (get: pfid; add/del: userid); add/del name the members as pfids; all answer the list
+            String owner = first(p, action.equals("get") ? "pfid" : "userid"), type = Store.str(p, "type");
+            java.util.function.Predicate<JsonObject> mine = o -> String.valueOf(owner).equals(Store.str(o, "userid")) && String.valueOf(type).equals(Store.str(o, "type"));
+            List<String> ids = java.util.Arrays.asList(String.valueOf(Store.str(p, "pfids")).split(","));
+            if (action.equals("del")) store.table(table).removeIf(o -> mine.test(o) && ids.contains(Store.str(o, "pfid")));
+            if (action.equals("add")) for (String id : ids) if (store.table(table).stream().noneMatch(o -> mine.test(o) && id.equals(Store.str(o, "pfid")))) {
+                JsonObject u = find(id);
+                store.write(table, "save", obj("userid", owner, "type", type, "pfid", id, "nickname", u == null ? "" : Store.str(u, "nikeName"), "headimg", u == null ? "" : Store.str(u, "headImg")), uid);
+            }
+            JsonArray arr = new JsonArray();
+            store.table(table).stream().filter(mine).forEach(arr::add);
+            r.data = arr;
+            return r;
+        }
+        if (table.equals("social/follow") && action.equals("getFollowing")) p.add("userid", p.remove("pfid")); // whom the posted pfid follows: the follows it made (userid)
         if (table.matches("social/(like|discuss|publishBoard)") && kind.equals("list")) { // pfid/userid name the viewer here, not a filter
             p.remove("pfid");
             p.remove("userid");
@@ -373,7 +388,8 @@ final class Api {
             r.data = arr;
             return r;
         }
-        if (table.equals("practice/status") && action.equals("job")) { // the student's posts of the plan (no studentId: the caller's), each under its company
+        // the student's posts of the plan (no studentId: the caller's), each under its company; "task": those posts' tasks, with company and post
+        if (table.equals("practice/status") && action.matches("job|task")) {
             String stu = first(p, "studentId");
             JsonArray arr = new JsonArray();
             for (JsonObject job : store.filter("practice/job", obj("planId", Store.str(p, "planId"), "userId", stu == null ? uid : stu), true)) {
@@ -382,7 +398,14 @@ final class Api {
                 JsonArray one = new JsonArray();
                 one.add(job);
                 company.add("jobs", one);
-                arr.add(company);
+                if (action.equals("job")) arr.add(company);
+                else for (JsonObject task : store.filter("practice/task", obj("jobId", Store.str(job, "id")), true)) {
+                    JsonObject row = task.deepCopy();
+                    row.addProperty("companyName", Store.str(company, "companyName"));
+                    row.addProperty("jobName", Store.str(job, "jobName"));
+                    row.addProperty("officeName", Store.str(job, "office"));
+                    arr.add(row);
+                }
             }
             r.data = arr;
             return r;
@@ -397,6 +420,19 @@ final class Api {
             p.addProperty("userinfoId", Store.str(store.filter(table, obj("userId", uid), true).get(0), "id")); // one profile a user: parts (self description, interests) merge into it
             r.data = new JsonPrimitive(Store.str(store.write(table, "save", p, uid), "id"));
             r.msg = "保存成功";
+            return r;
+        }
+        if (table.equals("resume") && action.equals("get")) { // the 2.x resume of the posted pfid: its profile (social/user), job expectation and its records of each part
+            JsonObject mine = obj("userid", first(p, "pfid", "userid")), res = new JsonObject();
+            List<JsonObject> info = store.filter("social/user", mine, true), job = store.filter("resume/jobExpectation", mine, true);
+            res.add("resumeUserInfoView", info.isEmpty() ? new JsonObject() : info.get(0));
+            res.add("jobExpectation", job.isEmpty() ? new JsonObject() : job.get(0));
+            for (String part : new String[]{"educationExperience", "internshipExperience", "workExperience", "skillCertificate", "honoraryAward", "individualProduction"}) {
+                JsonArray a = new JsonArray();
+                for (JsonObject o : store.filter("resume/" + part, mine, true)) a.add(o);
+                res.add(part, a);
+            }
+            r.data = res;
             return r;
         }
         if (table.equals("job/userinfo") && action.equals("getResume")) { // the user's resume: the profile and the user's records of each part
@@ -443,7 +479,7 @@ final class Api {
                     item.addProperty("stuName", Store.str(find(uid), "nikeName"));
                     item.addProperty("planName", Store.str(store.byId("practice/plan", item), "planName"));
                 }
-                r.data = gen == 1 || table.equals("social/publishBoard") ? item : new JsonPrimitive(Store.str(item, "id")); // a 2.x post answers the post itself
+                r.data = gen == 1 || table.equals("social/publishBoard") || table.startsWith("resume/") ? item : new JsonPrimitive(Store.str(item, "id")); // a 2.x post or resume record answers the record itself
                 r.msg = gen == 2 && table.equals("system/feedback") ? "succ" : "保存成功"; // the 2.x feedback service answers "succ"
                 return r;
             }

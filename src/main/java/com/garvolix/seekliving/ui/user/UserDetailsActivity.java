@@ -112,7 +112,7 @@ public class UserDetailsActivity extends TitleBarXActivity {
      */
     public static void start(Context context, String userId, String type) {
         Intent intent = new Intent(context, UserDetailsActivity.class);
-        intent.putExtra("userId", userId);
+        intent.putExtra("pfid", userId);
         intent.putExtra("type", type);
         context.startActivity(intent);
     }
@@ -126,7 +126,7 @@ public class UserDetailsActivity extends TitleBarXActivity {
      */
     public static void start(Context context, String userId, String type, int flag) {
         Intent intent = new Intent(context, UserDetailsActivity.class);
-        intent.putExtra("userId", userId);
+        intent.putExtra("pfid", userId);
         intent.putExtra("type", type);
         // A flag of 0 keeps the default launch flags. Any other value replaces them entirely.
         if (flag != 0) {
@@ -228,7 +228,7 @@ public class UserDetailsActivity extends TitleBarXActivity {
         if (intent.hasExtra("userInfoObj")) {
             userInfoObj = (UserInfoEntity) intent.getSerializableExtra("userInfoObj");
         }
-        userId = intent.getStringExtra("userId");
+        userId = intent.getStringExtra("pfid");
         type = intent.getStringExtra("type");
     }
 
@@ -335,11 +335,11 @@ public class UserDetailsActivity extends TitleBarXActivity {
      */
     private void openMyFollow() {
         Intent intent = new Intent(UserDetailsActivity.this, MyLikeUserTabActivity.class);
-        intent.putExtra("userId", userId);
+        intent.putExtra("pfid", userId);
         // Needs userInfoObj to be loaded. It is reached only from head-row clicks, and those rows
         // exist only after binding.
-        intent.putExtra("fannum", userInfoObj.getFansNum());
-        intent.putExtra("follownum", userInfoObj.getFollowNum());
+        intent.putExtra("fannum", String.valueOf(userInfoObj.getFansNum()));
+        intent.putExtra("follownum", String.valueOf(userInfoObj.getFollowNum()));
         startActivity(intent);
     }
 

@@ -14,8 +14,12 @@ import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.adapter.SectionPostAdapter;
+import com.garvolix.seekliving.moguding_3_0.adapter.SectionProgramAdapter;
+import com.garvolix.seekliving.moguding_3_0.fragment.InternshipPerformanceFragment;
 import com.garvolix.seekliving.moguding_3_0.fragment.InternshipPostFragment;
+import com.garvolix.seekliving.moguding_3_0.fragment.InternshipProgramFragment;
 import com.garvolix.seekliving.moguding_3_0.model.MyPostSectionModel;
+import com.garvolix.seekliving.moguding_3_0.model.MyProgramSectionModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The internship overview a student opens from the personal space (Me tab): the plan and, on its post tab, the posts by company. */
+/** The internship overview a student opens from the personal space (Me tab): the plan, the posts by company, their tasks, the score. */
 @RunWith(RobolectricTestRunner.class)
 public class InternshipStatusActivityTest {
 
@@ -39,10 +43,14 @@ public class InternshipStatusActivityTest {
         String token = LoggedIn.as("13800000091", "abc12345", "");
         String planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","
                 + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-12-31 00:00:00\"}", token)).getString("data");
-        Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"测试工程师\",\"office\":\"研发部\","
+        String jobId = JSON.parseObject(Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"测试工程师\",\"office\":\"研发部\","
                 + "\"applyState\":1,\"state\":1,\"compTeaName\":\"王工\",\"compTeaMobile\":\"13900001111\",\"jobAddress\":\"文三路 90 号\","
                 + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-06-30 00:00:00\",\"practiceCompanyEntity\":{\"companyName\":"
-                + "\"星河软件有限公司\",\"province\":\"浙江省\",\"city\":\"杭州市\",\"area\":\"西湖区\",\"address\":\"文三路 90 号\"}}", token);
+                + "\"星河软件有限公司\",\"province\":\"浙江省\",\"city\":\"杭州市\",\"area\":\"西湖区\",\"address\":\"文三路 90 号\"}}", token)).getString("data");
+        Backend.post("/practice/task/v1/save", "{\"jobId\":\"" + jobId + "\",\"taskName\":\"接口测试\",\"content\":\"编写用例\","
+                + "\"teacher\":\"王工\",\"phone\":\"13900001111\",\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-03-31 00:00:00\"}", token);
+        Backend.post("/practice/appraise/v5/save", "{\"planId\":\"" + planId + "\",\"totalScore\":85,"
+                + "\"stuItems\":[{\"itemName\":\"企业评价\",\"prop\":\"40\",\"score\":90}]}", token);
     }
 
     @After
@@ -51,7 +59,7 @@ public class InternshipStatusActivityTest {
     }
 
     @Test
-    public void theOverviewShowsThePlanAndThePostsUnderTheirCompany() throws Exception {
+    public void theOverviewShowsThePlanThePostsByCompanyTheirTasksAndTheScore() throws Exception {
         Activity space = LoggedIn.open(LoggedIn.meTab(), R.id.ll_personal_space);
         Backend.await(() -> space.findViewById(R.id.ll_3).isShown());
         Activity status = LoggedIn.open(space.findViewById(R.id.ll_3));
@@ -61,11 +69,7 @@ public class InternshipStatusActivityTest {
 
         ((ViewPager) status.findViewById(R.id.viewPager)).setCurrentItem(1);
         // the post tab's list (read from its adapter: the pager's pages are not laid out here)
-        Fragment postTab = null;
-        for (Fragment f : ((FragmentActivity) status).getSupportFragmentManager().getFragments()) {
-            if (f instanceof InternshipPostFragment) postTab = f;
-        }
-        RecyclerView list = postTab.getView().findViewById(R.id.rv_list);
+        RecyclerView list = tab(status, InternshipPostFragment.class).findViewById(R.id.rv_list);
         Backend.await(() -> list.getAdapter() instanceof SectionPostAdapter && ((SectionPostAdapter) list.getAdapter()).getData().size() == 2);
         List<MyPostSectionModel> rows = ((SectionPostAdapter) list.getAdapter()).getData();
         assertTrue(rows.get(0).isHeader);
@@ -73,5 +77,25 @@ public class InternshipStatusActivityTest {
         assertEquals("浙江省杭州市西湖区文三路 90 号", rows.get(0).getCompanyAddress());
         assertEquals("研发部/测试工程师", rows.get(1).t.getInternshipPostName());
         assertEquals("王工", rows.get(1).t.getEnterpriseTeacher());
+
+        ((ViewPager) status.findViewById(R.id.viewPager)).setCurrentItem(2);
+        RecyclerView program = tab(status, InternshipProgramFragment.class).findViewById(R.id.rv_program_list);
+        Backend.await(() -> program.getAdapter() instanceof SectionProgramAdapter && ((SectionProgramAdapter) program.getAdapter()).getData().size() == 2);
+        List<MyProgramSectionModel> tasks = ((SectionProgramAdapter) program.getAdapter()).getData();
+        assertEquals("星河软件有限公司", tasks.get(0).header);
+        assertEquals("研发部/测试工程师", tasks.get(1).t.getJobName());
+        assertEquals("接口测试", tasks.get(1).t.getTaskName());
+
+        ((ViewPager) status.findViewById(R.id.viewPager)).setCurrentItem(3);
+        android.view.View score = tab(status, InternshipPerformanceFragment.class);
+        Backend.await(() -> "85".equals(((TextView) score.findViewById(R.id.score_total_tv)).getText().toString()));
+        assertEquals("总分=企业评价*40%", ((TextView) score.findViewById(R.id.tv_score_rule)).getText().toString());
+    }
+
+    private static android.view.View tab(Activity status, Class<? extends Fragment> page) {
+        for (Fragment f : ((FragmentActivity) status).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(page + " not shown");
     }
 }

@@ -14,6 +14,7 @@ import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 import com.garvolix.seekliving.moguding_3_0.ui.sign.SignCalendarActivity;
+import com.garvolix.seekliving.ui.me.adapter.StatisticsExpandableListAdapter;
 import com.garvolix.seekliving.utils.TimesUtils;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A teacher's attendance statistics (card teacherkaoqin): the students who signed and who did not, each student's calendar, the filter. */
@@ -55,11 +57,18 @@ public class StatisticsActivityTest {
         return statistics;
     }
 
+    /** The name of the i-th student in the signed group (the second group, below the screen's fold). */
+    private static String signed(Activity statistics, int i) {
+        ExpandableListView students = statistics.findViewById(R.id.statistics_elv);
+        return ((StatisticsExpandableListAdapter.StatisticsEntity) students.getExpandableListAdapter().getChild(1, i)).getStudentName();
+    }
+
     @Test
     public void theStudentsAreSplitBySigningAndOneOpensTheirCalendar() throws Exception {
         Activity statistics = open();
-        PracticeSession.awaitScreen(statistics, "未签到（1）", "已签到（1）", "李雷", "签到统计");
+        PracticeSession.awaitScreen(statistics, "未签到（1）", "李雷", "签到统计");
         ExpandableListView students = statistics.findViewById(R.id.statistics_elv);
+        assertEquals("韩梅梅", signed(statistics, 0));
         students.performItemClick(null, 1, 0); // the first student not signed
         Intent calendar = shadowOf(app).getNextStartedActivity();
         assertEquals(SignCalendarActivity.class.getName(), calendar.getComponent().getClassName());
@@ -70,19 +79,22 @@ public class StatisticsActivityTest {
     @Test
     public void theFilterKeepsTheChosenStudentsAndAtMostThreeDays() throws Exception {
         Activity statistics = open();
-        PracticeSession.awaitScreen(statistics, "未签到（1）", "已签到（1）");
+        PracticeSession.awaitScreen(statistics, "未签到（1）");
         Activity filter = LoggedIn.open(statistics, R.id.other_tx);
         assertEquals(StatisticsFilterActivity.class, filter.getClass());
         ListView students = filter.findViewById(R.id.student_lv);
-        students.performItemClick(null, 0, 0); // 李雷 alone
+        for (int i = 0; i < students.getAdapter().getCount(); i++) // 韩梅梅 alone
+            if ("韩梅梅".equals(((StatisticsExpandableListAdapter.StatisticsEntity) students.getAdapter().getItem(i)).getStudentName()))
+                students.performItemClick(null, i, 0);
         filter.findViewById(R.id.other_tx).performClick();
-        PracticeSession.awaitScreen(statistics, "自定义", "未签到（1）", "已签到（0）", "李雷");
+        PracticeSession.awaitScreen(statistics, "自定义", "未签到（0）", "已签到（1）");
+        assertEquals("韩梅梅", signed(statistics, 0));
 
         Intent wide = new Intent(app, StatisticsFilterActivity.class).putExtras(filter.getIntent())
                 .putExtra("startTime", TimesUtils.getDateLong(System.currentTimeMillis() - 3 * 86400000L));
         Activity tooWide = AppStart.launch(wide);
         tooWide.findViewById(R.id.other_tx).performClick();
         assertEquals(app.getString(R.string.statistics_start_end_compare3), ShadowToast.getTextOfLatestToast());
-        assertEquals(false, tooWide.isFinishing());
+        assertFalse(tooWide.isFinishing());
     }
 }

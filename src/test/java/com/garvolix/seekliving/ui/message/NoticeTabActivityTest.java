@@ -17,6 +17,7 @@ import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.db.CardTable;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
 import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
 
@@ -41,6 +42,7 @@ public class NoticeTabActivityTest {
     public void setUp() throws Exception {
         AppStart.grantPermissions();
         Backend.start();
+        new CardTable(app).deleteAll("card_view_data"); // the screen keeps the last tab setting it was sent; the app's database outlives a test
         SPUtils.getInstance().put("token", LoggedIn.as("13800000070", "abc12345", ""));
     }
 

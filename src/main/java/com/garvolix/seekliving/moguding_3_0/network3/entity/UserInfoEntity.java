@@ -23,7 +23,7 @@ public class UserInfoEntity implements Serializable {
     private String ifaddgroup;
     private String letter;
     private Integer isFriend;
-    private Integer followNum;
+    private int followNum;
     private int fansNum;
     public String getUserId() { return userId; }
     public void setUserId(String userId) { this.userId = userId; }
@@ -52,7 +52,7 @@ public class UserInfoEntity implements Serializable {
     public String getLetter() { return letter; }
     public void setLetter(String letter) { this.letter = letter; }
     public Integer getIsFriend() { return isFriend; }
-    public Integer getFollowNum() { return followNum; }
+    public int getFollowNum() { return followNum; }
     public int getFansNum() { return fansNum; }
     public void setFansNum(int fansNum) { this.fansNum = fansNum; }
 }

@@ -93,11 +93,14 @@ public class DynamicFileLookActivityTest {
         return b;
     }
 
-    /** A notice from the school with the file notice/plan.docx attached; returns its id. */
-    private static String notice() throws Exception {
+    /**
+     * A notice from the school with the file notice/{name}.docx attached (under its own item id and name: the
+     * app's file records outlive a test); returns the notice's id.
+     */
+    private static String notice(String name) throws Exception {
         return JSON.parseObject(Backend.post("/v1/notification/save", "{\"category\":\"system\",\"type\":\"system\",\"title\":\"实习材料\","
-                + "\"message\":\"请下载附件\",\"dataJson\":\"{\\\"subType\\\":\\\"file\\\",\\\"itemList\\\":[{\\\"itemId\\\":\\\"f1\\\","
-                + "\\\"itemUrl\\\":\\\"notice/plan.docx\\\",\\\"itemType\\\":\\\"docx\\\",\\\"itemName\\\":\\\"实习计划.docx\\\"}]}\"}", null)).getString("data");
+                + "\"message\":\"请下载附件\",\"dataJson\":\"{\\\"subType\\\":\\\"file\\\",\\\"itemList\\\":[{\\\"itemId\\\":\\\"" + name + "\\\","
+                + "\\\"itemUrl\\\":\\\"notice/" + name + ".docx\\\",\\\"itemType\\\":\\\"docx\\\",\\\"itemName\\\":\\\"实习计划.docx\\\"}]}\"}", null)).getString("data");
     }
 
     /** The notice's details, a tap on its file; returns the file screen once it shows the file downloaded. */
@@ -117,7 +120,7 @@ public class DynamicFileLookActivityTest {
     public void aNoticesFileIsDownloadedIntoTheAppsFilesAndHandedToTheReader() throws Exception {
         byte[] plan = document(20000);
         upload("notice/plan.docx", plan);
-        Activity look = lookAtTheFile(notice());
+        Activity look = lookAtTheFile(notice("plan"));
         assertTrue(AppStart.screen(look).contains("实习计划.docx"));
         File saved = new File(new FileUtils().getDirPath() + "/file/plan.docx.docx");
         assertArrayEquals(plan, Files.readAllBytes(saved.toPath()));
@@ -131,13 +134,13 @@ public class DynamicFileLookActivityTest {
 
     @Test
     public void aFileAlreadyDownloadedOpensAsDownloadedWithoutFetchingItAgain() throws Exception {
-        byte[] plan = document(3000);
-        upload("notice/plan.docx", plan);
-        String id = notice();
+        byte[] rules = document(3000);
+        upload("notice/rules.docx", rules);
+        String id = notice("rules");
         lookAtTheFile(id);
-        upload("notice/plan.docx", document(4000)); // the host's copy changes; the one kept is shown
+        upload("notice/rules.docx", document(4000)); // the host's copy changes; the one kept is shown
         Activity again = lookAtTheFile(id);
         assertEquals(View.VISIBLE, again.findViewById(R.id.download_complete_ll).getVisibility());
-        assertArrayEquals(plan, Files.readAllBytes(new File(new FileUtils().getDirPath() + "/file/plan.docx.docx").toPath()));
+        assertArrayEquals(rules, Files.readAllBytes(new File(new FileUtils().getDirPath() + "/file/rules.docx.docx").toPath()));
     }
 }
