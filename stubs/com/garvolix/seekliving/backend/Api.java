@@ -262,6 +262,7 @@ final class Api {
 
     private Res generic(int gen, String table, String action, JsonObject p, String uid) {
         Res r = new Res();
+        boolean reviewed = false;
         String kind = table.equals("social/form") && action.equals("get") ? "list" : Store.kind(action); // 2.x "form/get" answers the list of publish forms
         if (table.equals(USERS) && kind.equals("one")) { // the profile ("info"): orgJson as a JSON text
             JsonObject u = view3(first(p, "userId", "id") == null ? find(uid) : find(first(p, "userId", "id")), null);
@@ -410,6 +411,25 @@ final class Api {
             r.data = arr;
             return r;
         }
+        if (table.equals("statistics/stu/practice")) { // one student's (no studentId: the caller's) progress in the plan; the due counts stay 0 (no plan rules are kept)
+            JsonObject q = obj("planId", Store.str(p, "planId"), "userId", first(p, "studentId") == null ? uid : first(p, "studentId"));
+            java.util.function.BiFunction<String, String, java.util.stream.Stream<JsonObject>> of = (t, kv) -> {
+                JsonObject f = q.deepCopy();
+                if (kv != null) f.addProperty(kv.split("=")[0], kv.split("=")[1]);
+                return store.filter(t, f, true).stream();
+            };
+            JsonObject s = obj("signDayNum", of.apply("attendence/clock", null).map(o -> first(o, "attendenceTime", "createTime").substring(0, 10)).distinct().count(),
+                    "replaceSignDayNum", of.apply("attendence/attendanceReplace", "state=NORMAL").map(o -> Store.str(o, "createTime").substring(0, 10)).distinct().count(),
+                    "freeSignDayNum", of.apply("attendence/freeSignin", "applyState=1").mapToInt(o -> num(Store.str(o, "days"), 0)).sum(),
+                    "leaveDayNum", of.apply("practice/leave", "state=1").mapToInt(o -> num(Store.str(o, "days"), 0)).sum()); // approved ones
+            for (String t : new String[]{"day", "week", "month", "summary"}) s.addProperty(t + "ReportNum", of.apply("practice/paper", "reportType=" + t).count());
+            r.data = s;
+            return r;
+        }
+        if (table.matches("attendence/freeSignin|practice/freeQuarters") && kind.equals("list") && "3".equals(Store.str(p, "applyState"))) {
+            p.remove("applyState"); // the reviewed tab ("3"): the approved (1) and the rejected (2)
+            reviewed = true;
+        }
         if (table.equals("practice/stu/job") && action.equals("count")) { // the plan's students with a reported post (isWriteJob 1) and without
             List<JsonObject> all = store.filter(table, p, false);
             long w = all.stream().filter(o -> "1".equals(Store.str(o, "isWriteJob"))).count();
@@ -475,6 +495,7 @@ final class Api {
                     r.msg = "保存成功";
                     return r;
                 }
+                if (table.matches("attendence/freeSignin|practice/freeQuarters") && !item.has("applyState")) item.addProperty("applyState", 0); // a new or resubmitted request awaits review
                 if (table.equals("practice/freeQuarters") && !item.has("stuName")) { // an application is listed under its applicant's name and plan
                     item.addProperty("stuName", Store.str(find(uid), "nikeName"));
                     item.addProperty("planName", Store.str(store.byId("practice/plan", item), "planName"));
@@ -500,6 +521,7 @@ final class Api {
             }
             default: {
                 List<JsonObject> all = store.filter(table, p, false);
+                if (reviewed) all.removeIf(o -> !String.valueOf(Store.str(o, "applyState")).matches("[12]"));
                 r.page = Math.max(1, num(first(p, "currPage", "currentPage", "page", "pageNum", "pageNo"), 1));
                 r.size = num(first(p, "pageSize", "pagesize", "size", "rows"), 0);
                 int from = r.size > 0 ? Math.min(all.size(), (r.page - 1) * r.size) : 0;

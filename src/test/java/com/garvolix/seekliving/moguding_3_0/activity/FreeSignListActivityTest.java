@@ -5,6 +5,7 @@ import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
@@ -13,6 +14,7 @@ import com.garvolix.seekliving.Cards;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+import com.garvolix.seekliving.moguding_3_0.adapter.PracticePostAuditAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,17 +27,20 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A teacher's answer to a free-sign request (card teachermianqian) shows in the student's list (card mianqian) and leaves the unreviewed tab. */
+/**
+ * A teacher's answer to a free-sign request (card teachermianqian) shows in the student's list (card mianqian) and moves the
+ * request from the unreviewed tab to the reviewed one; a later request is unreviewed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FreeSignListActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private String planId;
+    private String planId, student;
 
     @Before
     public void setUp() throws Exception {
         AppStart.grantPermissions();
         Backend.start();
-        String student = PracticeSession.login("13800000111", "student");
+        student = PracticeSession.login("13800000111", "student");
         planId = PracticeSession.plan(student);
         // the student's list shows requests once the plan has the student's job
         Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"companyName\":\"星辰科技\",\"jobName\":\"测试员\"}", student);
@@ -68,7 +73,7 @@ public class FreeSignListActivityTest {
     }
 
     @Test
-    public void anApprovedRequestShowsApprovedAndLeavesTheUnreviewedTab() throws Exception {
+    public void anApprovedRequestShowsApprovedAndMovesToTheReviewedTab() throws Exception {
         Activity list = unreviewed(1);
         ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         Activity audit = AppStart.launch(shadowOf(app).getNextStartedActivity());
@@ -76,6 +81,17 @@ public class FreeSignListActivityTest {
         Backend.await(audit::isFinishing);
         unreviewed(0);
         assertEquals(R.drawable.job_img_pass, studentSees());
+        // a later request is unreviewed; the reviewed tab ("all reviewed") lists the approved one only
+        Backend.post("/attendence/freeSignin/v1/save", "{\"planId\":\"" + planId + "\",\"startTime\":\"2030-02-05 00:00:00\","
+                + "\"endTime\":\"2030-02-05 00:00:00\",\"days\":\"1\",\"reason\":\"参加考试\",\"companyName\":\"星辰科技\"}", student);
+        PracticeSession.login("13800000112", "teacher");
+        list = unreviewed(1);
+        list.findViewById(R.id.ll_isMarks).performClick();
+        TextView count = list.findViewById(R.id.tv_ismarkstate_num);
+        Backend.await(() -> "1条".equals(count.getText().toString()));
+        PracticePostAuditAdapter rows = (PracticePostAuditAdapter) ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals(1, rows.getData().size());
+        assertEquals(1, rows.getData().get(0).getApplyState());
     }
 
     @Test

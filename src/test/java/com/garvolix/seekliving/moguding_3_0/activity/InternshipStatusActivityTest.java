@@ -17,6 +17,7 @@ import com.garvolix.seekliving.moguding_3_0.adapter.SectionPostAdapter;
 import com.garvolix.seekliving.moguding_3_0.adapter.SectionProgramAdapter;
 import com.garvolix.seekliving.moguding_3_0.fragment.InternshipPerformanceFragment;
 import com.garvolix.seekliving.moguding_3_0.fragment.InternshipPostFragment;
+import com.garvolix.seekliving.moguding_3_0.fragment.InternshipProcessFragment;
 import com.garvolix.seekliving.moguding_3_0.fragment.InternshipProgramFragment;
 import com.garvolix.seekliving.moguding_3_0.model.MyPostSectionModel;
 import com.garvolix.seekliving.moguding_3_0.model.MyProgramSectionModel;
@@ -32,7 +33,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The internship overview a student opens from the personal space (Me tab): the plan, the posts by company, their tasks, the score. */
+/** The internship overview a student opens from the personal space (Me tab): the plan, the progress, the posts by company, their tasks, the score. */
 @RunWith(RobolectricTestRunner.class)
 public class InternshipStatusActivityTest {
 
@@ -51,6 +52,13 @@ public class InternshipStatusActivityTest {
                 + "\"teacher\":\"王工\",\"phone\":\"13900001111\",\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-03-31 00:00:00\"}", token);
         Backend.post("/practice/appraise/v5/save", "{\"planId\":\"" + planId + "\",\"totalScore\":85,"
                 + "\"stuItems\":[{\"itemName\":\"企业评价\",\"prop\":\"40\",\"score\":90}]}", token);
+        // the progress: a day signed in, an approved two-day leave, two daily reports and a weekly one
+        Backend.post("/attendence/clock/v1/save", "{\"planId\":\"" + planId + "\",\"type\":\"START\",\"address\":\"文三路 90 号\"}", token);
+        String leaveId = JSON.parseObject(Backend.post("/practice/leave/v1/save", "{\"planId\":\"" + planId + "\",\"type\":\"事假\","
+                + "\"startTime\":\"2024-04-01 00:00:00\",\"endTime\":\"2024-04-02 00:00:00\",\"days\":\"2\",\"reason\":\"回家\"}", token)).getString("data");
+        Backend.post("/practice/leave/v2/audit", "{\"leaveId\":\"" + leaveId + "\",\"state\":\"1\",\"comment\":\"\"}", token);
+        for (String type : new String[]{"day", "day", "week"})
+            Backend.post("/practice/paper/v1/save", "{\"planId\":\"" + planId + "\",\"reportType\":\"" + type + "\",\"title\":\"实习记录\",\"content\":\"接口测试\"}", token);
     }
 
     @After
@@ -59,13 +67,21 @@ public class InternshipStatusActivityTest {
     }
 
     @Test
-    public void theOverviewShowsThePlanThePostsByCompanyTheirTasksAndTheScore() throws Exception {
+    public void theOverviewShowsThePlanTheProgressThePostsByCompanyTheirTasksAndTheScore() throws Exception {
         Activity space = LoggedIn.open(LoggedIn.meTab(), R.id.ll_personal_space);
         Backend.await(() -> space.findViewById(R.id.ll_3).isShown());
         Activity status = LoggedIn.open(space.findViewById(R.id.ll_3));
         assertEquals(InternshipStatusActivity.class, status.getClass());
         TextView plan = status.findViewById(R.id.tv_plan_name);
         Backend.await(() -> "2024 顶岗实习".equals(plan.getText().toString()));
+
+        // the progress tab (shown first): counts done, against none due (the plan sets no rules)
+        android.view.View progress = tab(status, InternshipProcessFragment.class);
+        Backend.await(() -> "2".equals(((TextView) progress.findViewById(R.id.tv_day_report_num)).getText().toString()));
+        assertEquals("1", ((TextView) progress.findViewById(R.id.tv_sign_day)).getText().toString());
+        assertEquals("2天", ((TextView) progress.findViewById(R.id.tv_leave_day)).getText().toString());
+        assertEquals("1", ((TextView) progress.findViewById(R.id.tv_weekReportNum)).getText().toString());
+        assertEquals("/0篇", ((TextView) progress.findViewById(R.id.tv_oughtToDayReportNum)).getText().toString());
 
         ((ViewPager) status.findViewById(R.id.viewPager)).setCurrentItem(1);
         // the post tab's list (read from its adapter: the pager's pages are not laid out here)

@@ -73,7 +73,7 @@ public class PracticeAuditListActivityTest {
 
     @Test
     public void theTeacherApprovesAFreeSignRequest() throws Exception {
-        Backend.post("/attendence/freeSignin/v1/save", "{\"planId\":\"" + planId + "\",\"applyState\":0,\"startTime\":\"2030-01-02 00:00:00\","
+        Backend.post("/attendence/freeSignin/v1/save", "{\"planId\":\"" + planId + "\",\"startTime\":\"2030-01-02 00:00:00\","
                 + "\"endTime\":\"2030-01-03 00:00:00\",\"days\":2,\"reason\":\"外出实训\"}", student);
         Intent audit = openFirstRequest("teachermianqian");
         assertEquals(FreeSignAddActivity.class.getName(), audit.getComponent().getClassName());
