@@ -426,7 +426,7 @@ final class Api {
             r.data = s;
             return r;
         }
-        if (table.matches("attendence/freeSignin|practice/freeQuarters") && kind.equals("list") && "3".equals(Store.str(p, "applyState"))) {
+        if (table.matches("attendence/freeSignin|practice/freeQuarters|practice/job") && kind.equals("list") && "3".equals(Store.str(p, "applyState"))) {
             p.remove("applyState"); // the reviewed tab ("3"): the approved (1) and the rejected (2)
             reviewed = true;
         }
@@ -441,6 +441,10 @@ final class Api {
             r.data = new JsonPrimitive(Store.str(store.write(table, "save", p, uid), "id"));
             r.msg = "保存成功";
             return r;
+        }
+        if (table.equals("social/user") && kind.equals("write") && store.byId(table, p) == null && Store.str(p, "userid") != null) { // one 2.x profile a user: an edit merges into it
+            List<JsonObject> mine = store.filter(table, obj("userid", Store.str(p, "userid")), true);
+            if (!mine.isEmpty()) p.addProperty("profileRecordId", Store.str(mine.get(0), "id"));
         }
         if (table.equals("resume") && action.equals("get")) { // the 2.x resume of the posted pfid: its profile (social/user), job expectation and its records of each part
             JsonObject mine = obj("userid", first(p, "pfid", "userid")), res = new JsonObject();
@@ -475,7 +479,7 @@ final class Api {
                 r.msg = "删除成功";
                 return r;
             case "write": {
-                JsonObject item = store.write(table, action, p, uid);
+                JsonObject item = store.write(table, table.equals("social/user") ? "save" : action, p, uid);
                 if (table.equals("practice/job")) { // each step of a post goes to its action log (type jobApply); a rejection logs its reason
                     JsonObject me = find(uid);
                     String did = action.equals("audit") ? ("2".equals(Store.str(p, "applyState")) ? Store.str(p, "content") : "审核通过")
@@ -500,7 +504,7 @@ final class Api {
                     item.addProperty("stuName", Store.str(find(uid), "nikeName"));
                     item.addProperty("planName", Store.str(store.byId("practice/plan", item), "planName"));
                 }
-                r.data = gen == 1 || table.equals("social/publishBoard") || table.startsWith("resume/") ? item : new JsonPrimitive(Store.str(item, "id")); // a 2.x post or resume record answers the record itself
+                r.data = gen == 1 || table.matches("social/(publishBoard|user)") || table.startsWith("resume/") ? item : new JsonPrimitive(Store.str(item, "id")); // a 2.x post, profile or resume record answers the record itself
                 r.msg = gen == 2 && table.equals("system/feedback") ? "succ" : "保存成功"; // the 2.x feedback service answers "succ"
                 return r;
             }

@@ -3,6 +3,7 @@ package com.garvolix.seekliving.moguding_3_0.activity;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -26,6 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class PostAuditTest {
     private String studentToken;
     private String jobId;
+    private Activity list;
 
     @Before
     public void setUp() throws Exception {
@@ -51,7 +53,7 @@ public class PostAuditTest {
         RecyclerView menu = audit.findViewById(R.id.recyclerView);
         Backend.await(() -> menu.getAdapter().getItemCount() == 1);
         menu.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity list = PostSession.next(PracticeAuditListActivity.class);
+        list = PostSession.next(PracticeAuditListActivity.class);
         RecyclerView posts = list.findViewById(R.id.recyclerView);
         Backend.await(() -> posts.getAdapter().getItemCount() == 1);
         assertTrue(AppStart.screen(list), AppStart.screen(list).contains("李同学"));
@@ -71,6 +73,11 @@ public class PostAuditTest {
         detail.findViewById(R.id.btn_submit_pass).performClick();
         Backend.await(() -> "审核通过".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, job().getIntValue("applyState"));
+        // the reviewed tab ("3": all reviewed) lists the approved post
+        list.findViewById(R.id.ll_isMarks).performClick();
+        TextView count = list.findViewById(R.id.tv_ismarkstate_num);
+        Backend.await(() -> "1条".equals(count.getText().toString()));
+        assertTrue(AppStart.screen(list), AppStart.screen(list).contains("李同学"));
     }
 
     @Test

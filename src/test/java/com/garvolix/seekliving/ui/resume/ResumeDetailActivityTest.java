@@ -14,6 +14,8 @@ import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.ui.me.score.MyScoreActivity;
 import com.garvolix.seekliving.ui.resume.item.EducationExperienceItem;
+import com.garvolix.seekliving.ui.resume.item.ProfileEditContentItem;
+import com.garvolix.seekliving.ui.resume.item.ResumeHeadItem;
 import com.garvolix.seekliving.ui.resume.item.ResumeEditContentItem;
 import com.garvolix.seekliving.ui.resume.item.ResumeTitleItem;
 
@@ -100,6 +102,26 @@ public class ResumeDetailActivityTest {
         String again = AppStart.screen(resumeFromScoreTask());
         assertTrue(again.contains("第二中学  数学"));
         assertFalse(again.contains("第一中学"));
+    }
+
+    @Test
+    public void aNewRealNameFromTheProfileEditorShowsOnTheResume() throws Exception {
+        Activity resume = resumeFromScoreTask();
+        ListView rows = resume.findViewById(R.id.resume_detail_lv);
+        int head = 0;
+        while (!(rows.getAdapter().getItem(head) instanceof ResumeHeadItem)) head++;
+        Activity profile = LoggedIn.open(rows.getAdapter().getView(head, null, rows).findViewById(R.id.edit_profile_tv));
+        ListView fields = profile.findViewById(R.id.profile_edit_lv);
+        for (int i = 0; i < fields.getAdapter().getCount(); i++) {
+            Object row = fields.getAdapter().getItem(i);
+            if (row instanceof ProfileEditContentItem && "updateRealName".equals(((ProfileEditContentItem) row).getKeyCode())) fields.performItemClick(null, i, i);
+        }
+        Activity name = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        ((EditText) name.findViewById(R.id.et_content)).setText("王小红");
+        LoggedIn.click(name.findViewById(R.id.toptitle_other_tx));
+        Backend.await(name::isFinishing);
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> AppStart.screen(resume).contains("王小红"));
     }
 
     @Test
