@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
+import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.moguding_3_0.SPUserInfoUtil;
 import com.garvolix.seekliving.moguding_3_0.model.UserLoginInfoMode;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
@@ -36,6 +37,15 @@ public final class LoggedIn {
         SPUtils.getInstance().put("login_name", phone);
         SPUtils.getInstance().put("login_pwd", password);
         return info.getToken();
+    }
+
+    /** Opens a 2.x session: this profile id and token, valid for an hour (reset the profile id in @After); returns the config. */
+    public static PreferenceConfig in2x(String token, String pfid) {
+        PreferenceConfig config = PreferenceConfig.getInstance(RuntimeEnvironment.getApplication());
+        config.setPfprofileId(pfid);
+        config.setAuthenticationToken(token);
+        config.setAuthenticationTokenExp(System.currentTimeMillis() + 3600000L);
+        return config;
     }
 
     /** The home screen on its "me" tab, as the bottom tab bar shows it. */

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.login.UserLoginActivity;
 import com.garvolix.seekliving.moguding_3_0.activity.GuidePageActivity;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,9 +52,7 @@ public class StartMainActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2, false);
         guide.findViewById(R.id.btn_start).performClick();
-        Intent loginIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(UserLoginActivity.class.getName(), loginIntent.getComponent().getClassName());
-        Activity login = AppStart.launch(loginIntent);
+        Activity login = PostSession.next(UserLoginActivity.class);
         assertNotNull(login.findViewById(R.id.login_btn));
         assertTrue(login.findViewById(R.id.et_login_mobile).isShown());
     }

@@ -14,6 +14,7 @@ import com.garvolix.seekliving.Captcha;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,9 +56,7 @@ public class UserRegisterActivityTest {
     private Activity openAndFill(String password, String again) throws Exception {
         Activity login = AppStart.launch(new Intent(app, UserLoginActivity.class));
         login.findViewById(R.id.login_register_btn).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(UserRegisterActivity.class.getName(), next.getComponent().getClassName());
-        Activity register = AppStart.launch(next);
+        Activity register = PostSession.next(UserRegisterActivity.class);
         type(register, R.id.register_phone, PHONE);
         type(register, R.id.et_icon_code, Captcha.shownOn(register));
         type(register, R.id.register_password, password);

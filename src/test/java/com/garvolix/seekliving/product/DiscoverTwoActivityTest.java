@@ -14,6 +14,7 @@ import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.network.entity.CardDetail;
 import com.garvolix.seekliving.dataobject.CardSecond;
 import com.garvolix.seekliving.util.dynamicLayout.DynameicParentClass;
+import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,9 +42,7 @@ public class DiscoverTwoActivityTest {
         AppStart.grantPermissions();
         Backend.start();
         token = LoggedIn.as("13800000153", "abc12345", "");
-        PreferenceConfig.getInstance(app).setPfprofileId("pf-153");
-        PreferenceConfig.getInstance(app).setAuthenticationToken(token);
-        PreferenceConfig.getInstance(app).setAuthenticationTokenExp(System.currentTimeMillis() + 3600000L);
+        LoggedIn.in2x(token, "pf-153");
     }
 
     @After
@@ -79,8 +78,7 @@ public class DiscoverTwoActivityTest {
         recommended("2", "小刘");
         Activity discover = openClassifyCard();
         assertEquals(DiscoverTwoActivity.class, discover.getClass());
-        Backend.await(() -> AppStart.screen(discover).contains("小张"));
-        String screen = AppStart.screen(discover);
+        String screen = PracticeSession.awaitScreen(discover, "小张");
         assertTrue(screen, screen.contains("技能") && screen.contains("焊接") && screen.contains("小赵"));
         assertFalse("only tags 1 and 5 are recommended: " + screen, screen.contains("小刘"));
     }

@@ -37,9 +37,7 @@ public class ProductImageGalleryActivityTest {
         AppStart.grantPermissions();
         Backend.start();
         token = LoggedIn.as("13800000156", "abc12345", "");
-        PreferenceConfig.getInstance(app).setPfprofileId("pf-156");
-        PreferenceConfig.getInstance(app).setAuthenticationToken(token);
-        PreferenceConfig.getInstance(app).setAuthenticationTokenExp(System.currentTimeMillis() + 3600000L);
+        LoggedIn.in2x(token, "pf-156");
     }
 
     @After

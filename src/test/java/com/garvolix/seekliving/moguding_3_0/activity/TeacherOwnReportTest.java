@@ -2,7 +2,6 @@ package com.garvolix.seekliving.moguding_3_0.activity;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A teacher's own month, summary and week reports (cards yuebaoteacher, zongjieteacher, zhoubaoteacher). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +48,7 @@ public class TeacherOwnReportTest {
         Activity list = AppStart.launch(Cards.open(card));
         assertEquals(TeaMonthlySummaryMagazineActivity.class, list.getClass());
         list.findViewById(R.id.toptitle_other_img).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(TeaMonthlyMagazineAddActivity.class.getName(), next.getComponent().getClassName());
-        return AppStart.launch(next);
+        return PostSession.next(TeaMonthlyMagazineAddActivity.class);
     }
 
     private JSONObject saved() throws Exception {
@@ -73,9 +69,7 @@ public class TeacherOwnReportTest {
         Activity list = AppStart.launch(Cards.open("yuebaoteacher"));
         PracticeSession.awaitScreen(list, "走访了四家企业");
         ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals(TeaMonthlySummaryDetailActivity.class.getName(), detail.getComponent().getClassName());
-        PracticeSession.awaitScreen(AppStart.launch(detail), "五月工作", "走访了四家企业");
+        PracticeSession.awaitScreen(PostSession.next(TeaMonthlySummaryDetailActivity.class), "五月工作", "走访了四家企业");
     }
 
     @Test
@@ -102,9 +96,7 @@ public class TeacherOwnReportTest {
         Activity form = openForm("zhoubaoteacher");
         Backend.await(() -> ((TextView) form.findViewById(R.id.starttime_view).findViewById(R.id.tv_content)).length() > 0);
         form.findViewById(R.id.weeks_view).performClick();
-        Intent pick = shadowOf(app).getNextStartedActivity();
-        assertEquals(SelectWeeksActivity.class.getName(), pick.getComponent().getClassName());
-        RecyclerView rv = AppStart.launch(pick).findViewById(R.id.rv_select_weeks);
+        RecyclerView rv = PostSession.next(SelectWeeksActivity.class).findViewById(R.id.rv_select_weeks);
         rv.getChildAt(0).performClick();
         ((EditText) form.findViewById(R.id.title_view).findViewById(R.id.et_attribute_input)).setText("第一周");
         ((EditText) form.findViewById(R.id.et_content_input)).setText("检查了实习日志");

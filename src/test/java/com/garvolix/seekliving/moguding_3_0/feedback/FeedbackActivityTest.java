@@ -14,6 +14,7 @@ import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.Cards;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,9 +69,7 @@ public class FeedbackActivityTest {
         assertTrue(screen, screen.contains("宿舍网速慢") && screen.contains(PLAN) && screen.contains("院系"));
 
         tapRow(list, 1); // newest first: the older suggestion, which has the reply
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals(FeedbackDetailActivity.class.getName(), open.getComponent().getClassName());
-        Activity detail = AppStart.launch(open);
+        Activity detail = PostSession.next(FeedbackDetailActivity.class);
         Backend.await(() -> "希望增加平价窗口".contentEquals(((EditText) detail.findViewById(R.id.mSubmitContentEt)).getText()));
         assertEquals("食堂太贵", ((EditText) detail.findViewById(R.id.mTitleEt)).getText().toString());
         assertEquals("院系", ((TextView) detail.findViewById(R.id.mSelectLevelTv)).getText().toString());

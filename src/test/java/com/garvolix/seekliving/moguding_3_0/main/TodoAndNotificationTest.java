@@ -15,6 +15,7 @@ import com.garvolix.seekliving.moguding_3_0.activity.NoApprovalToDoActivity;
 import com.garvolix.seekliving.moguding_3_0.activity.NoticeGroupTabActivity;
 import com.garvolix.seekliving.moguding_3_0.broadcast.NotificationBroadcastReceiver;
 import com.garvolix.seekliving.moguding_3_0.network3.entity.NotificationEntity;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -51,9 +52,7 @@ public class TodoAndNotificationTest {
                 + "\"state\":0,\"fromId\":\"s1\",\"fromName\":\"张三\"}", token);
         Activity home = new HomeActivityTest().loginToHome("13800000011");
         home.findViewById(R.id.rl_todo).performClick();
-        Intent todo = shadowOf(app).getNextStartedActivity();
-        assertEquals(NoticeGroupTabActivity.class.getName(), todo.getComponent().getClassName());
-        Activity list = AppStart.launch(todo);
+        Activity list = PostSession.next(NoticeGroupTabActivity.class);
         Backend.await(() -> AppStart.screen(list).contains("张三 请假 2 天"));
 
         list.findViewById(R.id.ll_itemcontent).performClick();
@@ -79,9 +78,7 @@ public class TodoAndNotificationTest {
     public void aToDoNotificationOpensTheToDoListFromTheHomeScreen() throws Exception {
         SPUtils.getInstance().put("token", HomeActivityTest.register("13800000012", ",\"userType\":\"teacher\""));
         new NotificationBroadcastReceiver().onReceive(app, clicked("leave"));
-        Intent home = shadowOf(app).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        AppStart.launch(home);
+        PostSession.next(HomeActivity.class);
         assertEquals(NoticeGroupTabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

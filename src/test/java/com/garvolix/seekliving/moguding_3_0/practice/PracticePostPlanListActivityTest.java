@@ -10,6 +10,7 @@ import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
+import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,8 +66,7 @@ public class PracticePostPlanListActivityTest {
                 .getJSONObject(0).getString("planId");
         Activity info = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), PracticePostPlanInfoActivity.class)
                 .putExtra("planId", planId));
-        Backend.await(() -> AppStart.screen(info).contains("P-2024-01"));
-        String screen = AppStart.screen(info);
+        String screen = PracticeSession.awaitScreen(info, "P-2024-01");
         assertTrue(screen, screen.contains("2024 顶岗实习") && screen.contains("2024-03-01～2024-12-31"));
     }
 

@@ -14,6 +14,7 @@ import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.login.UserLoginActivity;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,9 +60,7 @@ public class ForgetPasswordTest {
     private Activity forgetWithSms(String password, String again) throws Exception {
         Activity login = AppStart.launch(new Intent(app, UserLoginActivity.class));
         login.findViewById(R.id.login_forget_btn).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(UserInfoForgetPasswordActivity.class.getName(), next.getComponent().getClassName());
-        Activity forget = AppStart.launch(next);
+        Activity forget = PostSession.next(UserInfoForgetPasswordActivity.class);
         type(forget, R.id.phone, PHONE);
         type(forget, R.id.et_icon_code, Captcha.shownOn(forget));
         type(forget, R.id.password1, password);

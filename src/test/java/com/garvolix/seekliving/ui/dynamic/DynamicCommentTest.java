@@ -40,11 +40,7 @@ public class DynamicCommentTest {
         AppStart.grantPermissions();
         Backend.start();
         token = LoggedIn.as("13800000155", "abc12345", "");
-        PreferenceConfig config = PreferenceConfig.getInstance(app);
-        config.setPfprofileId("pf-155");
-        config.setNickname("13800000155");
-        config.setAuthenticationToken(token);
-        config.setAuthenticationTokenExp(System.currentTimeMillis() + 3600000L);
+        LoggedIn.in2x(token, "pf-155").setNickname("13800000155");
     }
 
     @After

@@ -40,11 +40,7 @@ public class DynamicPostsTest {
         AppStart.grantPermissions();
         Backend.start();
         token = LoggedIn.as("13800000152", "abc12345", "");
-        PreferenceConfig config = PreferenceConfig.getInstance(app);
-        config.setPfprofileId("pf-152");
-        config.setNickname("13800000152");
-        config.setAuthenticationToken(token);
-        config.setAuthenticationTokenExp(System.currentTimeMillis() + 3600000L);
+        LoggedIn.in2x(token, "pf-152").setNickname("13800000152");
     }
 
     @After

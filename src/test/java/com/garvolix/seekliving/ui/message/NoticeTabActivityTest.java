@@ -20,6 +20,7 @@ import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.db.CardTable;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
 import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The notices from the Messages tab: tabs from the school's CARD021 setting, one list a tab, a notice's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,9 +71,7 @@ public class NoticeTabActivityTest {
         tabs.getChildAt(1).performClick();
         GridView types = (GridView) ((ViewPager) home.findViewById(R.id.viewpager_message_type)).getChildAt(0);
         types.performItemClick(types.getChildAt(1), 1, 1);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(NoticeTabActivity.class.getName(), next.getComponent().getClassName());
-        return AppStart.launch(next);
+        return PostSession.next(NoticeTabActivity.class);
     }
 
     /** The list of one tab's page (the pull-to-refresh list's inner list: header, notices, footer). */
@@ -100,9 +98,7 @@ public class NoticeTabActivityTest {
         assertEquals(1, notices(tabList(notices, 1)));
 
         system.performItemClick(null, 1, 1);
-        Intent detailIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(NoticeSystemDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
-        Activity detail = AppStart.launch(detailIntent);
+        Activity detail = PostSession.next(NoticeSystemDetailActivity.class);
         Backend.await(() -> AppStart.screen(detail).contains("国庆节放假七天，请注意安全"));
         assertTrue(AppStart.screen(detail).contains("国庆放假通知"));
     }

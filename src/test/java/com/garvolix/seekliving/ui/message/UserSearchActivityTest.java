@@ -13,6 +13,7 @@ import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,9 +48,7 @@ public class UserSearchActivityTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tl_commonTabLayout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         home.findViewById(R.id.add_btn_iv).performClick();
-        Intent searchIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(UserSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
-        Activity search = AppStart.launch(searchIntent);
+        Activity search = PostSession.next(UserSearchActivity.class);
         ((EditText) search.findViewById(R.id.edit_search_user)).setText(words);
         search.findViewById(R.id.send_txt).performClick();
         Intent result = shadowOf(app).getNextStartedActivity();

@@ -47,9 +47,7 @@ public class PublishActivityTest {
         AppStart.grantPermissions();
         Backend.start();
         token = LoggedIn.as("13800000151", "abc12345", "");
-        PreferenceConfig.getInstance(app).setPfprofileId("pf-151");
-        PreferenceConfig.getInstance(app).setAuthenticationToken(token);
-        PreferenceConfig.getInstance(app).setAuthenticationTokenExp(System.currentTimeMillis() + 3600000L);
+        LoggedIn.in2x(token, "pf-151");
         PreferenceConfig.getInstance(app).saveSharedPerferences("practiceMoments_content", "");
         Backend.post("/v1/social/form/save", "{\"type\":\"practiceMoments\",\"version\":\"1\",\"describe\":\"实习动态\",\"metadata\":["
                 + row("multiEdit", "content", "", "y", "请输入内容") + ","

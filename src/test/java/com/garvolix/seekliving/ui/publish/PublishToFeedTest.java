@@ -47,10 +47,7 @@ public class PublishToFeedTest {
         AppStart.grantPermissions();
         Backend.start();
         String token = LoggedIn.as("13800000154", "abc12345", "");
-        PreferenceConfig config = PreferenceConfig.getInstance(app);
-        config.setPfprofileId("pf-154");
-        config.setAuthenticationToken(token);
-        config.setAuthenticationTokenExp(System.currentTimeMillis() + 3600000L);
+        PreferenceConfig config = LoggedIn.in2x(token, "pf-154");
         config.saveSharedPerferences("practiceMoments_content", "");
         Backend.post("/v1/social/form/save", "{\"type\":\"practiceMoments\",\"version\":\"1\",\"describe\":\"实习动态\",\"metadata\":["
                 + "{\"formType\":\"multiEdit\",\"formPhysicsName\":\"content\",\"formName\":\"\",\"maxLength\":500,\"isRequire\":\"y\",\"requireTips\":\"请输入内容\",\"isSubmit\":\"y\"},"

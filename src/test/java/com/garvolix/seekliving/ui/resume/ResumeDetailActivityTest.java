@@ -18,6 +18,7 @@ import com.garvolix.seekliving.ui.resume.item.ProfileEditContentItem;
 import com.garvolix.seekliving.ui.resume.item.ResumeHeadItem;
 import com.garvolix.seekliving.ui.resume.item.ResumeEditContentItem;
 import com.garvolix.seekliving.ui.resume.item.ResumeTitleItem;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +46,7 @@ public class ResumeDetailActivityTest {
         AppStart.grantPermissions();
         Backend.start();
         token = LoggedIn.as("13800000072", "abc12345", "");
-        PreferenceConfig.getInstance(app).setPfprofileId("pf-72");
-        PreferenceConfig.getInstance(app).setAuthenticationToken(token);
-        PreferenceConfig.getInstance(app).setAuthenticationTokenExp(System.currentTimeMillis() + 3600000L);
+        LoggedIn.in2x(token, "pf-72");
         Backend.post("/v1/social/user/update", "{\"userid\":\"pf-72\",\"realName\":\"张小明\"}", token);
         Backend.post("/v1/points/task/save", "{\"userid\":\"pf-72\",\"title\":\"完善简历\",\"forwardType\":\"other\",\"event\":\"resume\",\"status\":0}", token);
         Backend.post("/v1/resume/educationExperience/add", "{\"userid\":\"pf-72\",\"pfid\":\"pf-72\",\"schoolName\":\"第一中学\","
@@ -66,9 +65,7 @@ public class ResumeDetailActivityTest {
         ListView tasks = score.findViewById(R.id.score_rule_lv);
         Backend.await(() -> tasks.getAdapter().getCount() == 1);
         tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.go_complete_tv).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(ResumeDetailActivity.class.getName(), next.getComponent().getClassName());
-        Activity resume = AppStart.launch(next);
+        Activity resume = PostSession.next(ResumeDetailActivity.class);
         Backend.await(() -> AppStart.screen(resume).contains("张小明"));
         return resume;
     }

@@ -35,9 +35,7 @@ public class AllTopicListActivityTest {
         AppStart.grantPermissions();
         Backend.start();
         String token = LoggedIn.as("13800000154", "abc12345", "");
-        PreferenceConfig.getInstance(app).setPfprofileId("pf-154");
-        PreferenceConfig.getInstance(app).setAuthenticationToken(token);
-        PreferenceConfig.getInstance(app).setAuthenticationTokenExp(System.currentTimeMillis() + 3600000L);
+        LoggedIn.in2x(token, "pf-154");
         Backend.post("/v2/social/topic/save", "{\"title\":\"我的实习第一天\",\"description\":\"说说你的第一天\",\"publishCount\":3}", token);
     }
 

@@ -11,6 +11,7 @@ import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.network.entity.CardDetail;
 import com.garvolix.seekliving.util.dynamicLayout.DynameicParentClass;
+import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,8 +66,7 @@ public class UserDetailsActivityTest {
         String id = otherUser("13800000161", ",\"nikeName\":\"李师傅\",\"orgJson\":{\"schoolName\":\"城南职业技术学院\",\"depName\":\"机电系\"}");
         Activity details = profileCard(id);
         assertEquals(UserDetailsActivity.class, details.getClass());
-        Backend.await(() -> AppStart.screen(details).contains("李师傅"));
-        String screen = AppStart.screen(details);
+        String screen = PracticeSession.awaitScreen(details, "李师傅");
         assertTrue(screen, screen.contains("学生") && screen.contains("城南职业技术学院") && screen.contains("13800000161"));
         assertTrue("another user's page offers the report menu: " + screen, screen.contains("更多"));
     }

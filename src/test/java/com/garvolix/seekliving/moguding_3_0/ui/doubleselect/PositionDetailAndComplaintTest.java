@@ -19,6 +19,7 @@ import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.activity.ComplaintActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.activity.DoublePositionDetailWebActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +51,7 @@ public class PositionDetailAndComplaintTest {
         Backend.await(() -> jobs.getChildCount() == 1);
         while (shadowOf(app).getNextStartedActivity() != null) ;
         jobs.getChildAt(0).performClick();
-        Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals(DoublePositionDetailWebActivity.class.getName(), detail.getComponent().getClassName());
-        complaint = LoggedIn.open(AppStart.launch(detail), R.id.toptitle_other_tx);
+        complaint = LoggedIn.open(PostSession.next(DoublePositionDetailWebActivity.class), R.id.toptitle_other_tx);
         assertEquals(ComplaintActivity.class, complaint.getClass());
     }
 

@@ -1,7 +1,6 @@
 package com.garvolix.seekliving.moguding_3_0.ui.employmentReport;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -12,6 +11,7 @@ import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.Cards;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,9 +91,7 @@ public class EmploymentReportTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(EmploymentReportCreateActivity.class.getName(), next.getComponent().getClassName());
-        Activity report = AppStart.launch(next);
+        Activity report = PostSession.next(EmploymentReportCreateActivity.class);
         assertEquals("某某科技有限公司", ((TextView) report.findViewById(R.id.companyName_tv)).getText().toString());
         report.findViewById(R.id.pass_btn).performClick();
         Backend.await(() -> "审核成功".equals(ShadowToast.getTextOfLatestToast()));

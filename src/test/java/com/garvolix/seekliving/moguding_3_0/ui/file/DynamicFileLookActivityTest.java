@@ -17,6 +17,7 @@ import com.garvolix.seekliving.browser.DocBrowserActivity;
 import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 import com.garvolix.seekliving.ui.message.NoticeSystemDetailActivity;
 import com.garvolix.seekliving.util.file.FileUtils;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,9 +110,7 @@ public class DynamicFileLookActivityTest {
         ListView files = notice.findViewById(R.id.files_lv);
         Backend.await(() -> files.getAdapter().getCount() == 1);
         files.performItemClick(null, 0, 0);
-        Intent lookIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(DynamicFileLookActivity.class.getName(), lookIntent.getComponent().getClassName());
-        Activity look = AppStart.launch(lookIntent);
+        Activity look = PostSession.next(DynamicFileLookActivity.class);
         Backend.await(() -> look.findViewById(R.id.download_complete_ll).getVisibility() == View.VISIBLE);
         return look;
     }

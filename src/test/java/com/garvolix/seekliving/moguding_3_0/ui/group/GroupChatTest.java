@@ -17,6 +17,7 @@ import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import com.netease.nimlib.sdk.NimStore;
@@ -83,9 +84,7 @@ public class GroupChatTest {
 
         GridView types = (GridView) ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager_message_type)).getChildAt(0);
         types.performItemClick(types.getChildAt(3), 3, 3);
-        Intent groupsIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(MyGroupActivity.class.getName(), groupsIntent.getComponent().getClassName());
-        Activity groups = AppStart.launch(groupsIntent);
+        Activity groups = PostSession.next(MyGroupActivity.class);
         assertTrue(AppStart.screen(groups).contains("暂无群组"));
 
         groups.findViewById(R.id.toptitle_other_tx).performClick();

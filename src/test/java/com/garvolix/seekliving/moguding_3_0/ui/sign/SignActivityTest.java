@@ -15,7 +15,7 @@ import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
-import com.garvolix.seekliving.moguding_3_0.main.DynamicCardClass;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 import com.garvolix.seekliving.ui.setting.signRemind.AlarmRunningService;
 
 import com.garvolix.seekliving.moguding_3_0.db.AttendanceClockDbEntity;
@@ -74,14 +74,6 @@ public class SignActivityTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    private Activity openFromCard() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        new DynamicCardClass(home).cardJump("kaoqin");
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(SignActivity.class.getName(), next.getComponent().getClassName());
-        return AppStart.launch(next);
-    }
-
     private JSONArray clocks() throws Exception {
         return JSON.parseObject(Backend.post("/attendence/clock/v1/list", "{}", token)).getJSONArray("data");
     }
@@ -89,7 +81,7 @@ public class SignActivityTest {
     @Test
     public void clockInSendsPlaceAndPlanAndListsTheRecord() throws Exception {
         located();
-        Activity sign = openFromCard();
+        Activity sign = PostSession.card("kaoqin", SignActivity.class);
         sign.findViewById(R.id.sign_ll).performClick();
         assertEquals("签到成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
         JSONObject sent = clocks().getJSONObject(0);
@@ -102,13 +94,13 @@ public class SignActivityTest {
 
     @Test
     public void withoutLocationOrPlanNothingIsSent() throws Exception {
-        Activity sign = openFromCard();
+        Activity sign = PostSession.card("kaoqin", SignActivity.class);
         sign.findViewById(R.id.sign_ll).performClick();
         assertEquals("请打开定位权限", ShadowToast.getTextOfLatestToast());
 
         SPUtils.getInstance().put("planList", "[]");
         located();
-        sign = openFromCard();
+        sign = PostSession.card("kaoqin", SignActivity.class);
         sign.findViewById(R.id.sign_ll).performClick();
         assertEquals("暂无实习计划，无法签到", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
         assertEquals(0, clocks().size());
@@ -117,7 +109,7 @@ public class SignActivityTest {
     @Test
     public void aClockInWithoutNetworkIsKeptAndSentByTheNextSync() throws Exception {
         located();
-        Activity sign = openFromCard();
+        Activity sign = PostSession.card("kaoqin", SignActivity.class);
         BackendServer.stop();
         sign.findViewById(R.id.sign_ll).performClick();
         Backend.await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -3,7 +3,6 @@ package com.garvolix.seekliving.moguding_3_0.ui.supplementsign;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +18,7 @@ import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 import com.garvolix.seekliving.ui.message.SupplementSignNoticeActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,9 +72,7 @@ public class SupplementSignReviewTest {
     public void theTeacherOpensAnApplicationAndApprovesIt() throws Exception {
         Activity list = openList();
         ((RecyclerView) list.findViewById(R.id.rlv_view)).getChildAt(0).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(SupplementSignNoticeActivity.class.getName(), next.getComponent().getClassName());
-        Activity notice = AppStart.launch(next);
+        Activity notice = PostSession.next(SupplementSignNoticeActivity.class);
         TextView content = notice.findViewById(R.id.content_tv);
         Backend.await(() -> content.getText().toString().equals("忘记签到"));
         assertEquals("2030-01-02 08:30:00", ((TextView) notice.findViewById(R.id.publishtime_tv)).getText().toString());

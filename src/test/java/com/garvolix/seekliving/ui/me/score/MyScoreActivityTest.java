@@ -35,9 +35,7 @@ public class MyScoreActivityTest {
         AppStart.grantPermissions();
         Backend.start();
         token = LoggedIn.as("13800000055", "abc12345", "");
-        PreferenceConfig.getInstance(app).setPfprofileId("pf-55");
-        PreferenceConfig.getInstance(app).setAuthenticationToken(token);
-        PreferenceConfig.getInstance(app).setAuthenticationTokenExp(System.currentTimeMillis() + 3600000L);
+        LoggedIn.in2x(token, "pf-55");
     }
 
     @After

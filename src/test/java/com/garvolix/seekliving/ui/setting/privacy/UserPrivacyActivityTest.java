@@ -42,9 +42,7 @@ public class UserPrivacyActivityTest {
         friend = SPUtils.getInstance().getString("userId");
         token = LoggedIn.as("13800000070", "abc12345", "");
         me = SPUtils.getInstance().getString("userId");
-        PreferenceConfig.getInstance(app).setPfprofileId(me);
-        PreferenceConfig.getInstance(app).setAuthenticationToken(token);
-        PreferenceConfig.getInstance(app).setAuthenticationTokenExp(System.currentTimeMillis() + 3600000L);
+        LoggedIn.in2x(token, me);
         Backend.post("/usercenter/friend/v1/save", "{\"friendId\":\"" + friend + "\",\"userId\":\"" + friend + "\",\"nikeName\":\"小王\"}", token);
     }
 

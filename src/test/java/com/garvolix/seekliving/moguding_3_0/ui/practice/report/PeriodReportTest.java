@@ -15,6 +15,7 @@ import com.garvolix.seekliving.Cards;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,9 +77,7 @@ public class PeriodReportTest {
         Activity form = openForm("zhouji", WeekReportCreateActivity.class);
         Backend.await(() -> content(form, R.id.starttime_view).length() > 0); // this week, from the plan's weeks
         form.findViewById(R.id.weeks_view).performClick();
-        Intent pick = shadowOf(app).getNextStartedActivity();
-        assertEquals(SelectWeeksActivity.class.getName(), pick.getComponent().getClassName());
-        Activity weeks = AppStart.launch(pick);
+        Activity weeks = PostSession.next(SelectWeeksActivity.class);
         RecyclerView rv = weeks.findViewById(R.id.rv_select_weeks);
         assertEquals("第1周", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_week_name)).getText().toString());
         rv.getChildAt(0).performClick();
