@@ -3,12 +3,7 @@ package com.garvolix.seekliving;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.SPUtils;
-import com.garvolix.seekliving.moguding_3_0.SPUserInfoUtil;
 import com.garvolix.seekliving.moguding_3_0.main.DynamicCardClass;
-import com.garvolix.seekliving.moguding_3_0.model.UserLoginInfoMode;
-import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,17 +15,9 @@ public final class Cards {
     private Cards() {
     }
 
-    /** Registers and logs in a user (extraJson as for Backend.register), kept as UserLoginActivity keeps it; returns the token. */
+    /** Registers and logs in a user (extraJson as for Backend.register) through the login screen; returns the token. */
     public static String signIn(String phone, String extraJson) throws Exception {
-        for (String key : new String[]{"planList", "planId", "planCallCount", "expected_json"}) {
-            SPUtils.getInstance().remove(key);
-        }
-        Backend.register(phone, "abc12345", extraJson);
-        String answer = Backend.post("/session/user/v1/login", "{\"phone\":\"" + phone + "\",\"password\":\"abc12345\"}", null);
-        UserLoginInfoMode info = new Gson().fromJson(JSON.parseObject(answer).getString("data"), UserLoginInfoMode.class);
-        SPUserInfoUtil.saveUserInfo(info);
-        SPUtils.getInstance().put("current_roles", info.getRoleKey());
-        return info.getToken();
+        return LoggedIn.as(phone, "abc12345", extraJson);
     }
 
     /** Taps the card; returns the screen it opens (waiting for the cards that ask the server first). */

@@ -1,42 +1,46 @@
 package com.garvolix.seekliving;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.config.PreferenceConfig;
-import com.garvolix.seekliving.moguding_3_0.SPUserInfoUtil;
-import com.garvolix.seekliving.moguding_3_0.model.UserLoginInfoMode;
+import com.garvolix.seekliving.login.UserLoginActivity;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
-import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test support: registers a user at the backend stand-in and keeps its session as UserLoginActivity does. */
+/** Test support: a user registered at the backend stand-in and logged in through the login screen. */
 public final class LoggedIn {
     private LoggedIn() {
     }
 
-    /** Registers phone/password (extraJson as for Backend.register), logs in and saves the user info; returns the token. */
+    /**
+     * Registers phone/password (extraJson as for Backend.register) and logs in through the login screen on a fresh
+     * device, which keeps the session as the app does; consumes the home screen it starts and returns the token.
+     */
     public static String as(String phone, String password, String extraJson) throws Exception {
-        SPUserInfoUtil.clearInfo();
-        for (String k : new String[]{"planList", "resume_complete", "resume_job_expectation_id", "cur_roleName"}) SPUtils.getInstance().remove(k);
+        SPUtils.getInstance().clear();
         Backend.register(phone, password, extraJson);
-        String answer = Backend.post("/session/user/v1/login", "{\"phone\":\"" + phone + "\",\"password\":\"" + password
-                + "\",\"loginType\":\"android\"}", null);
-        UserLoginInfoMode info = new Gson().fromJson(JSON.parseObject(answer).getString("data"), UserLoginInfoMode.class);
-        SPUserInfoUtil.saveUserInfo(info);
-        SPUtils.getInstance().put("current_roles", info.getRoleKey());
-        SPUtils.getInstance().put("login_name", phone);
-        SPUtils.getInstance().put("login_pwd", password);
-        return info.getToken();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity login = AppStart.launch(new Intent(app, UserLoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_login_mobile)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        click(login.findViewById(R.id.login_btn));
+        Intent home = Backend.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        ShadowToast.reset(); // the login's welcome toast is not what a test waits for
+        return SPUtils.getInstance().getString("token");
     }
 
     /** Opens a 2.x session: this profile id and token, valid for an hour (reset the profile id in @After); returns the config. */

@@ -1,7 +1,6 @@
 package com.garvolix.seekliving.moguding_3_0;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.Cards;
 
@@ -12,17 +11,13 @@ public final class PracticeSession {
 
     /** Signs in as userType ("student", "teacher"); returns the token. */
     public static String login(String phone, String userType) throws Exception {
-        String token = Cards.signIn(phone, ",\"userType\":\"" + userType + "\",\"nikeName\":\"" + userType + phone.substring(8) + "\"");
-        SPUtils.getInstance().put("day_is_tip", false);
-        return token;
+        return Cards.signIn(phone, ",\"userType\":\"" + userType + "\",\"nikeName\":\"" + userType + phone.substring(8) + "\"");
     }
 
-    /** Saves a plan at the backend and caches it under "planList" as the home screen does; returns its id. */
+    /** Saves a plan at the backend (the school's data; the screens fetch it); returns its id. */
     public static String plan(String token) throws Exception {
         String body = "{\"planName\":\"顶岗实习\",\"startTime\":\"2020-01-01 00:00:00\",\"endTime\":\"2030-12-31 00:00:00\",\"teacherName\":\"王老师\"}";
-        String id = JSON.parseObject(Backend.post("/practice/plan/v1/save", body, token)).getString("data");
-        SPUtils.getInstance().put("planList", "[" + body.replace("{", "{\"planId\":\"" + id + "\",") + "]");
-        return id;
+        return JSON.parseObject(Backend.post("/practice/plan/v1/save", body, token)).getString("data");
     }
 
     /** Waits until the activity's screen shows all the texts (its lists load over HTTP); returns the screen. */

@@ -3,14 +3,9 @@ package com.garvolix.seekliving.moguding_3_0.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
-import com.garvolix.seekliving.Backend;
-import com.garvolix.seekliving.moguding_3_0.SPUserInfoUtil;
+import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.moguding_3_0.main.DynamicCardClass;
-import com.garvolix.seekliving.moguding_3_0.model.UserLoginInfoMode;
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,19 +18,9 @@ public final class PostSession {
     private PostSession() {
     }
 
-    /** Registers and logs in a user of this type ("student"/"teacher"), keeping the session as the login screen does. */
+    /** Registers and logs in a user of this type ("student"/"teacher") through the login screen; returns the token. */
     public static String login(String phone, String userType) throws Exception {
-        for (String key : new String[]{"planList", "planId", "planCallCount", "PracticeAuditMenu"}) {
-            SPUtils.getInstance().remove(key);
-        }
-        Backend.register(phone, "abc12345", ",\"userType\":\"" + userType + "\"");
-        String answer = Backend.post("/session/user/v1/login", "{\"phone\":\"" + phone
-                + "\",\"password\":\"abc12345\",\"loginType\":\"android\"}", null);
-        UserLoginInfoMode info = new Gson().fromJson(new JsonParser().parse(answer).getAsJsonObject().get("data"),
-                UserLoginInfoMode.class);
-        SPUtils.getInstance().put("current_roles", info.getRoleKey());
-        SPUserInfoUtil.saveUserInfo(info);
-        return info.getToken();
+        return LoggedIn.as(phone, "abc12345", ",\"userType\":\"" + userType + "\"");
     }
 
     /** Taps the home card with this key and opens the screen it starts. */
