@@ -342,10 +342,12 @@ final class Api {
             return r;
         }
         if (table.equals("social/follow") && action.equals("getFollowing")) p.add("userid", p.remove("pfid")); // whom the posted pfid follows: the follows it made (userid)
+        String poster = table.equals("social/publishBoard") && "mine".equals(Store.str(p, "tag")) ? Store.str(p, "pfid") : null; // tag "mine": the posts of pfid
         if (table.matches("social/(like|discuss|publishBoard)") && kind.equals("list")) { // pfid/userid name the viewer here, not a filter
             p.remove("pfid");
             p.remove("userid");
         }
+        if (poster != null) p.addProperty("pfid", poster);
         if (action.equals("attendenceSynchro")) { // clock-ins kept offline, sent later in one list
             for (JsonElement dto : p.getAsJsonArray("attendenceDtos")) {
                 JsonObject d = dto.getAsJsonObject();
@@ -363,11 +365,24 @@ final class Api {
             return r;
         }
         if (table.equals("attendence/freeSignin") && action.equals("audit") && p.has("state")) p.add("applyState", p.get("state")); // the result is posted as state, listed as applyState
-        if (action.equals("listSynchroByIds")) { // the records among the posted attendance ids, in their order
+        if (action.equals("listSynchroByIds")) { // one entry per posted attendance id, in their order: the server's record (a clock-in, or a retro-sign, which the stand-in keeps in its own table), null for an id it doesn't hold
             JsonArray arr = new JsonArray();
             for (JsonElement id : p.getAsJsonArray("attendenceIds"))
-                for (JsonObject o : store.table(table)) if (id.getAsString().equals(Store.str(o, "attendanceId"))) arr.add(o);
+                arr.add(java.util.stream.Stream.concat(store.table(table).stream(), store.table(table.replace("clock", "attendanceReplace")).stream())
+                        .filter(o -> id.getAsString().equals(Store.str(o, "attendanceId"))).findFirst().<JsonElement>map(o -> o).orElse(JsonNull.INSTANCE));
             r.data = arr;
+            return r;
+        }
+        if (table.startsWith("attendence/clock") && action.matches("count(ByPlan)?|attendenCalendar")) { // a student's (no studentId: the caller's) clock-ins of the plan in dateTime's month, by day; the counts answer the number of those days
+            String month = String.valueOf(Store.str(p, "dateTime")).substring(0, 7), stu = first(p, "studentId");
+            JsonObject days = new JsonObject();
+            for (JsonObject o : store.filter(table, obj("planId", Store.str(p, "planId"), "userId", stu == null ? uid : stu), true)) {
+                String day = first(o, "attendenceTime", "createTime").substring(0, 10);
+                if (!day.startsWith(month)) continue;
+                if (!days.has(day)) days.add(day, new JsonArray());
+                days.getAsJsonArray(day).add(o);
+            }
+            r.data = action.equals("attendenCalendar") ? days : new JsonPrimitive(days.size());
             return r;
         }
         if (action.startsWith("getWeeks")) { // weeks (Monday-Sunday) from the plan's start (no plan: two years back) to now; this week is the default

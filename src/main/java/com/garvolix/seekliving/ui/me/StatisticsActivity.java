@@ -22,7 +22,7 @@ import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.dataobject.MyFollow;
 import com.garvolix.seekliving.db.StudentDbEntity;
 import com.garvolix.seekliving.db.StudentDbTable;
-import com.garvolix.seekliving.moguding_3_0.ui.sign.SignCalendarActivity;
+import com.garvolix.seekliving.ui.me.sign.SignCalendarActivity;
 import com.garvolix.seekliving.moguding_3_0.weight.OperatorButtonDialog;
 import com.garvolix.seekliving.network.base.HttpConfig;
 import com.garvolix.seekliving.network.PostHttpClient;

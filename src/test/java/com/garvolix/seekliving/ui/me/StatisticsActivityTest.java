@@ -13,8 +13,9 @@ import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
-import com.garvolix.seekliving.moguding_3_0.ui.sign.SignCalendarActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 import com.garvolix.seekliving.ui.me.adapter.StatisticsExpandableListAdapter;
+import com.garvolix.seekliving.ui.me.sign.SignCalendarActivity;
 import com.garvolix.seekliving.utils.TimesUtils;
 
 import org.junit.After;
@@ -69,11 +70,12 @@ public class StatisticsActivityTest {
         PracticeSession.awaitScreen(statistics, "未签到（1）", "李雷", "签到统计");
         ExpandableListView students = statistics.findViewById(R.id.statistics_elv);
         assertEquals("韩梅梅", signed(statistics, 0));
+        // 李雷 signs in after the list was loaded: his calendar shows his sign-in post alone
+        Backend.post("/v1/social/publishBoard/add", "{\"pfid\":\"p1\",\"userid\":\"p1\",\"context\":\"到岗\",\"formdata\":\"{\\\"type\\\":\\\"practiceSign\\\"}\"}", null);
         students.performItemClick(null, 1, 0); // the first student not signed
-        Intent calendar = shadowOf(app).getNextStartedActivity();
-        assertEquals(SignCalendarActivity.class.getName(), calendar.getComponent().getClassName());
-        assertEquals("p1", calendar.getStringExtra("pfid"));
-        assertEquals("practiceSign", calendar.getStringExtra("formtype"));
+        Activity calendar = PostSession.next(SignCalendarActivity.class);
+        ListView day = calendar.findViewById(R.id.sign_record_lv);
+        Backend.await(() -> day.getAdapter().getCount() == 1);
     }
 
     @Test

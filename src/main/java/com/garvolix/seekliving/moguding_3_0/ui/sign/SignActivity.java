@@ -22,7 +22,8 @@ import java.util.List;
 /**
  * Student clock-in (signMethod "1") or retro-sign request for publishTime (signMethod "2"). Same
  * screen as the teacher's, plus the internship plan the record belongs to (first cached plan by
- * default, tap to choose another); records go to the student save calls with that plan.
+ * default, tap to choose another); records go to the student save calls with that plan and are
+ * cached under it.
  */
 public class SignActivity extends TeacherSignActivity {
     private List<InternshipPlanDbEntity> plans;
@@ -70,6 +71,11 @@ public class SignActivity extends TeacherSignActivity {
     @Override
     protected boolean isTeacherSign() {
         return false;
+    }
+
+    @Override
+    protected String recordPlanId() {
+        return plan.getPlanId();
     }
 
     private boolean noPlan(UIListener<String> listener) {

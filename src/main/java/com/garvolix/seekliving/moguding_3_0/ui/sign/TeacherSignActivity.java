@@ -582,6 +582,11 @@ public class TeacherSignActivity extends TitleBarXActivity{
         return true;
     }
 
+    /** The plan the screen's records are cached under: a teacher's belong to none. */
+    protected String recordPlanId() {
+        return "";
+    }
+
     protected void saveClock(String longitude, String latitude, String country, String province, String city,
                              String address, String type, String device, String description, String attachments,
                              UIListener<String> listener) {
@@ -726,7 +731,7 @@ public class TeacherSignActivity extends TitleBarXActivity{
                                         setOtherClickable(true);
                                         ToastUtil.show(TeacherSignActivity.this, "签到成功");
                                         cacheSaveAttendanceClickTable(result, longitude, latitude, country, province, city,
-                                                addressPoi, "Android", type, "", finalAttachments,
+                                                addressPoi, "Android", type, recordPlanId(), finalAttachments,
                                                 AttendanceStateEnum.NORMAL.getType(),
                                                 description, "");
                                         // Reloads the list from the local table, which now
@@ -898,7 +903,7 @@ public class TeacherSignActivity extends TitleBarXActivity{
                                             // because the server still has to approve the
                                             // application.
                                             cacheSaveAttendanceClickTable(result, longitude, latitude, country, province, city,
-                                                    addressPoi, "Android", type, "", finalAttachments,
+                                                    addressPoi, "Android", type, recordPlanId(), finalAttachments,
                                                     AttendanceStateEnum.APPLYINT.getType(),
                                                     description, AttendanceClockTypeEnum.REPLACE.getType());
                                             getAttendanceClockListDB();

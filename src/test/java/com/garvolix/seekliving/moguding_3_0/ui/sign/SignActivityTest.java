@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -13,9 +15,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.Cards;
+import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
+import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
+import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
 import com.garvolix.seekliving.ui.setting.signRemind.AlarmRunningService;
 
 import com.garvolix.seekliving.moguding_3_0.db.AttendanceClockDbEntity;
@@ -30,11 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Student clock-in from the attendance card (kaoqin), with the location the system reports. */
+/** Student clock-in from the attendance card (kaoqin), with the location the system reports, and the calendars that show it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -47,21 +57,18 @@ public class SignActivityTest {
         // the local clock-in table outlives a test (one open database per process): start the day empty
         new AttendanceClockTable(app).getDbManager().delete(AttendanceClockDbEntity.class);
         Backend.start();
-        Backend.register("13800000001", "abc12345", "");
-        JSONObject user = JSON.parseObject(Backend.post("/session/user/v1/login",
-                "{\"phone\":\"13800000001\",\"password\":\"abc12345\"}", null)).getJSONObject("data");
-        token = user.getString("token");
-        planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"顶岗实习\"}", token)).getString("data");
-        SPUtils.getInstance().put("token", token);
-        SPUtils.getInstance().put("userId", user.getString("userId"));
-        SPUtils.getInstance().put("user_type", "student");
-        SPUtils.getInstance().put("attendanceInit", true);
-        SPUtils.getInstance().put("planList", "[{\"planId\":\"" + planId + "\",\"planName\":\"顶岗实习\"}]");
+        token = PracticeSession.login("13800000001", "student");
     }
 
     @After
     public void tearDown() {
         BackendServer.stop();
+    }
+
+    /** The school's plan, which the home screen loads for the student. */
+    private void plan() throws Exception {
+        planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"顶岗实习\"}", token)).getString("data");
+        PracticeSession.awaitScreen(AppStart.launch(new Intent(app, HomeActivity.class)), "顶岗实习");
     }
 
     private void located() {
@@ -78,8 +85,28 @@ public class SignActivityTest {
         return JSON.parseObject(Backend.post("/attendence/clock/v1/list", "{}", token)).getJSONArray("data");
     }
 
+    /** Runs the attendance sync the sign screen started last as it opened. */
+    private void runSync() {
+        Intent sync = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
+            if (i.getComponent().getClassName().equals(AlarmRunningService.class.getName())) sync = i;
+        Robolectric.buildService(AlarmRunningService.class, sync).create().startCommand(0, 1);
+    }
+
+    /** The network is down while this runs: the server is unreachable, and comes back with the records it kept. */
+    private static void offline(java.util.concurrent.Callable<?> whileDown) throws Exception {
+        Field api = BackendServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object kept = api.get(null);
+        BackendServer.stop();
+        whileDown.call();
+        BackendServer.start(Backend.PORT);
+        api.set(null, kept);
+    }
+
     @Test
-    public void clockInSendsPlaceAndPlanAndListsTheRecord() throws Exception {
+    public void clockInSendsPlaceAndPlanAndTheCalendarShowsIt() throws Exception {
+        plan();
         located();
         Activity sign = PostSession.card("kaoqin", SignActivity.class);
         sign.findViewById(R.id.sign_ll).performClick();
@@ -89,7 +116,12 @@ public class SignActivityTest {
         assertEquals("30.5", sent.getString("latitude"));
         assertEquals("START", sent.getString("type"));
         // the day's list: the type chooser row plus the new record
-        assertEquals(2, ((android.widget.ListView) sign.findViewById(R.id.sign_record_lv)).getAdapter().getCount());
+        assertEquals(2, ((ListView) sign.findViewById(R.id.sign_record_lv)).getAdapter().getCount());
+
+        Activity calendar = LoggedIn.open(sign, R.id.toptitle_other_tx);
+        PracticeSession.awaitScreen(calendar, "顶岗实习", "已签到1天");
+        ListView day = calendar.findViewById(R.id.sign_record_lv);
+        Backend.await(() -> day.getAdapter().getCount() == 1);
     }
 
     @Test
@@ -98,7 +130,6 @@ public class SignActivityTest {
         sign.findViewById(R.id.sign_ll).performClick();
         assertEquals("请打开定位权限", ShadowToast.getTextOfLatestToast());
 
-        SPUtils.getInstance().put("planList", "[]");
         located();
         sign = PostSession.card("kaoqin", SignActivity.class);
         sign.findViewById(R.id.sign_ll).performClick();
@@ -107,21 +138,47 @@ public class SignActivityTest {
     }
 
     @Test
-    public void aClockInWithoutNetworkIsKeptAndSentByTheNextSync() throws Exception {
+    public void aClockInWithoutNetworkIsKeptAndTheNextSyncSendsItWithItsPlan() throws Exception {
+        plan();
         located();
         Activity sign = PostSession.card("kaoqin", SignActivity.class);
-        BackendServer.stop();
+        runSync(); // the first sync takes in the server's records
+        Backend.await(() -> SPUtils.getInstance().getBoolean("attendanceInit"));
         sign.findViewById(R.id.sign_ll).performClick();
         Backend.await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
-        BackendServer.start(Backend.PORT);
-        // the backend restarts empty: log in again and let the sign-in service sync
-        Backend.register("13800000001", "abc12345", "");
-        token = JSON.parseObject(Backend.post("/session/user/v1/login",
-                "{\"phone\":\"13800000001\",\"password\":\"abc12345\"}", null)).getJSONObject("data").getString("token");
-        SPUtils.getInstance().put("token", token);
-        Robolectric.buildService(AlarmRunningService.class, new Intent().putExtra("type", "sign")).create().startCommand(0, 1);
-        JSONArray sent = Backend.await(() -> clocks().isEmpty() ? null : clocks());
-        assertEquals("30.5", sent.getJSONObject(0).getString("latitude"));
-        assertTrue(sent.getJSONObject(0).getString("attendanceId").length() > 30);
+        JSONObject online = clocks().getJSONObject(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16)); // the screen takes the next clock-in after 15 s
+        ListView today = sign.findViewById(R.id.sign_record_lv);
+        offline(() -> {
+            sign.findViewById(R.id.sign_ll).performClick();
+            return Backend.await(() -> today.getAdapter().getCount() == 3);
+        });
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+
+        PostSession.card("kaoqin", SignActivity.class);
+        runSync();
+        JSONArray sent = Backend.await(() -> clocks().size() == 2 ? clocks() : null);
+        assertEquals(online, sent.getJSONObject(1));
+        assertEquals(planId, sent.getJSONObject(0).getString("planId"));
+        assertTrue(sent.getJSONObject(0).getString("attendanceId").length() > 30); // the local id it was kept under
+    }
+
+    @Test
+    public void theTeacherSeesTheClockInOnTheStudentsCalendar() throws Exception {
+        plan();
+        located();
+        String student = SPUtils.getInstance().getString("userId");
+        PostSession.card("kaoqin", SignActivity.class).findViewById(R.id.sign_ll).performClick();
+        Backend.await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        String teacher = PracticeSession.login("13800000002", "teacher");
+        // the school's list of the plan's students not signed in
+        Backend.post("/practice/attendence/v1/save", "{\"planId\":\"" + planId + "\",\"state\":0,\"stuName\":\"李雷\",\"studentId\":\"" + student + "\"}", teacher);
+        Activity students = AppStart.launch(Cards.open("teacherqiandao"));
+        PracticeSession.awaitScreen(students, "李雷");
+        ((PullToRefreshListView) students.findViewById(R.id.list_view)).getRefreshableView().performItemClick(null, 1, 0);
+        Activity calendar = PostSession.next(SignStudentCalendarActivity.class);
+        ListView day = calendar.findViewById(R.id.sign_record_lv);
+        Backend.await(() -> day.getAdapter().getCount() == 1);
     }
 }

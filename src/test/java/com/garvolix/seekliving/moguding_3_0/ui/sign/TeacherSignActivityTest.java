@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.Cards;
+import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A teacher clocks in from card qiandaoteacher, and applies for a retro-sign of a past day. */
+/** A teacher clocks in from card qiandaoteacher (and sees it counted on the sign calendar), and applies for a retro-sign of a past day. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherSignActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -46,7 +47,6 @@ public class TeacherSignActivityTest {
         AppStart.grantPermissions();
         Backend.start();
         token = PracticeSession.login("13800000041", "teacher");
-        PracticeSession.plan(token);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -66,7 +66,7 @@ public class TeacherSignActivityTest {
     }
 
     @Test
-    public void theTeacherClocksInFromTheCard() throws Exception {
+    public void theTeacherClocksInFromTheCardAndTheCalendarCountsTheDay() throws Exception {
         Activity sign = AppStart.launch(Cards.open("qiandaoteacher"));
         assertEquals(TeacherSignActivity.class, sign.getClass());
         sign.findViewById(R.id.sign_ll).performClick();
@@ -74,6 +74,8 @@ public class TeacherSignActivityTest {
         JSONObject sent = records("/attendence/clock/teacher/v1/list").getJSONObject(0);
         assertEquals("30.5", sent.getString("latitude"));
         assertEquals("START", sent.getString("type"));
+        Activity calendar = LoggedIn.open(sign, R.id.toptitle_other_tx);
+        PracticeSession.awaitScreen(calendar, "已签到1天");
     }
 
     @Test
