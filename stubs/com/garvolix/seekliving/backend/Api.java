@@ -43,8 +43,10 @@ final class Api {
         op("UNREG_ASK", "3:usercenter/user/unregister");
         op("ME", "3:usercenter/user/getDefault");
         op("ME_UPDATE", "3:usercenter/user/update");
-        op("BIND", "3:usercenter/user/bind");
-        op("CHPHONE", "3:usercenter/user/changePhone");
+        op("BIND", "3:usercenter/user/bind", "3:usercenter/user/rebind", // the lookups before a rebind only check
+                "3:practice/baseInfo/student/selectStudentBind", "3:practice/baseInfo/teacher/selectTeacherBind");
+        op("SETDEFAULT", "3:usercenter/user/setDefault");
+        op("CHPHONE", "3:usercenter/user/changePhone", "3:usercenter/user/changePhoneOk");
         op("UPTOKEN", "3:session/upload/token", "2:qiniu/token/get");
         op("REFRESH", "2:auth/token/refresh");
         op("WX_LOGIN", "3:session/third/login");
@@ -212,21 +214,27 @@ final class Api {
             case "ME":
                 r.data = view3(me, token);
                 return r;
-            case "BIND": { // the school's student (type 2) or teacher record with this number and name becomes the user's role
-                String kind = "1".equals(Store.str(p, "type")) ? "teacher" : "student";
-                JsonObject q = obj("schoolId", Store.str(p, "schoolId"), "objectNo", Store.str(p, "objectNo"), "realName", Store.str(p, "realName"));
+            case "BIND": { // the school's student (type 2) or teacher record with this number and name becomes the user's role (a rebind replaces it)
+                String kind = "1".equals(Store.str(p, "type")) || table.endsWith("teacher") ? "teacher" : "student";
+                String no = first(p, "objectNo", "studentNumber", "teacherNumber"), name = first(p, "realName", "username");
+                JsonObject q = obj("schoolId", Store.str(p, "schoolId"), "objectNo", no, "realName", name);
                 List<JsonObject> found = store.filter("practice/baseInfo/" + kind, q, true);
-                if (found.isEmpty() || Store.str(p, "objectNo") == null) return Res.err(500, "学校中没有该" + ("student".equals(kind) ? "学号" : "教工号") + "的信息");
+                if (found.isEmpty() || no == null) return Res.err(500, "学校中没有该" + ("student".equals(kind) ? "学号" : "教工号") + "的信息");
+                if (action.startsWith("select")) return r;
                 JsonObject school = store.byId("practice/baseInfo/school", obj("schoolId", Store.str(p, "schoolId")));
                 JsonObject org = obj("schoolId", Store.str(p, "schoolId"), "schoolName", school == null ? "" : Store.str(school, "schoolName"),
-                        "userName", Store.str(p, "realName"), "student".equals(kind) ? "studentId" : "teacheId", Store.str(found.get(0), "id"),
-                        "studentNumber", Store.str(p, "objectNo"));
+                        "userName", name, "student".equals(kind) ? "studentId" : "teacheId", Store.str(found.get(0), "id"),
+                        "studentNumber", no);
                 me.add("orgJson", org);
                 me.addProperty("userType", kind);
                 me.addProperty("roleKey", kind);
                 r.msg = "绑定成功";
                 return r;
             }
+            case "SETDEFAULT": // the picked role (type) becomes the user's current one
+                me.addProperty("userType", Store.str(p, "type"));
+                me.addProperty("roleKey", Store.str(p, "type"));
+                return r;
             case "CHPHONE": // the SMS code sent to the new phone was checked above
                 if (code == null) return Res.err(500, "请输入验证码");
                 if (byPhone(phone) != null) return Res.err(500, "该手机号已注册");
@@ -291,6 +299,15 @@ final class Api {
         if (table.equals("system/parameter") && kind.equals("list")) { // the system parameter of the posted paraType (the app's version: "2")
             List<JsonObject> found = store.filter(table, p, true);
             r.data = found.isEmpty() ? JsonNull.INSTANCE : found.get(0);
+            return r;
+        }
+        if (table.equals("system/advertisement") && action.equals("getOneByUser")) { // the ads grouped by their type: "1" home banner .. "4" sign-in dialog
+            JsonObject lists = new JsonObject();
+            for (JsonObject o : store.table(table)) {
+                if (!lists.has(Store.str(o, "type"))) lists.add(Store.str(o, "type"), new JsonArray());
+                lists.getAsJsonArray(Store.str(o, "type")).add(o);
+            }
+            r.data = lists;
             return r;
         }
         if (table.equals("social/like") && kind.equals("write")) { // posted tag = the post gid's like state: tag 1 = liked now, 0 = liked before, 2 = unliked; number = its likes

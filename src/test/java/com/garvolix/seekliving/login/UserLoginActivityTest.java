@@ -3,6 +3,7 @@ package com.garvolix.seekliving.login;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -11,6 +12,7 @@ import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
+import com.garvolix.seekliving.moguding_3_0.user.UserInfoForgetPasswordActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,5 +73,23 @@ public class UserLoginActivityTest {
     public void anEmptyPhoneShowsTheScreensPrompt() {
         login("", "abc12345");
         assertEquals(app.getString(R.string.login_username_empty_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFieldsSayWhatToTypeAndTheRegisterAndForgetButtonsShowTheirWords() {
+        Activity login = AppStart.launch(new Intent(app, UserLoginActivity.class));
+        assertEquals("请输入手机号", ((EditText) login.findViewById(R.id.et_login_mobile)).getHint().toString());
+        assertEquals("请输入密码", ((EditText) login.findViewById(R.id.et_login_password)).getHint().toString());
+        assertEquals(UserRegisterActivity.class.getName(), tap(login, "注册"));
+        assertEquals(UserInfoForgetPasswordActivity.class.getName(), tap(login, "忘记密码"));
+    }
+
+    /** Presses the one view showing this word; returns the screen it opens. */
+    private String tap(Activity screen, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        found.get(0).performClick();
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 }

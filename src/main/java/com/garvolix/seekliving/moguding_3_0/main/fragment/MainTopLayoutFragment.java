@@ -1,5 +1,6 @@
 package com.garvolix.seekliving.moguding_3_0.main.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout.OnTabSelectedListener;
@@ -21,6 +22,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.html.HtmlWebViewActivity;
 import com.garvolix.seekliving.moguding_3_0.GsonUtils;
 import com.garvolix.seekliving.moguding_3_0.PlanInterfaceCallBack;
 import com.garvolix.seekliving.moguding_3_0.activity.MyTaskActivity;
@@ -34,6 +36,7 @@ import com.garvolix.seekliving.moguding_3_0.main.adapter.MainCardAdapter;
 import com.garvolix.seekliving.moguding_3_0.main.item.MainCardItem;
 import com.garvolix.seekliving.moguding_3_0.network3.GongXueYunApi;
 import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
+import com.garvolix.seekliving.moguding_3_0.network3.entity.AdvertiseEntity;
 import com.garvolix.seekliving.moguding_3_0.practice.PracticePostPlanListActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.activity.DoubleMeetingActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.adapter.RecommendAdapter;
@@ -41,6 +44,7 @@ import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.entity.MoguMeetingEn
 import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.entity.RecommendParam;
 import com.garvolix.seekliving.moguding_3_0.ui.practice.affiche.AfficheListActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.tablyout.TabLayout;
+import com.garvolix.seekliving.moguding_3_0.utils.BannerHelper;
 import com.garvolix.seekliving.network.UIListener;
 import com.garvolix.seekliving.network.entity.RoleTypeEnum;
 import com.garvolix.seekliving.qrcode.QrCodeScanActivity;
@@ -48,8 +52,10 @@ import com.garvolix.seekliving.ui.message.UserSearchActivity;
 import com.garvolix.seekliving.views.MarqueeTextView;
 import com.garvolix.seekliving.views.jsbridge.BridgeWebView;
 import com.ms.banner.Banner;
+import com.ms.banner.holder.BannerViewHolder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +147,7 @@ public class MainTopLayoutFragment extends BaseXFragment {
         initPositions();
         initMeetings();
         bindTitle();
+        BannerHelper.getAdvertingList((RxAppCompatActivity) myActivity, bean -> bindBanner(bean.getInternshipManagement()));
         loadAll();
     }
 
@@ -309,6 +316,31 @@ public class MainTopLayoutFragment extends BaseXFragment {
         cardAdapter.notifyDataSetChanged();
         llMaincard.setVisibility(cards.isEmpty() ? View.GONE : View.VISIBLE);
         return true;
+    }
+
+    // ---- ad banner (the ads of type 1): a tap opens the ad's page ----
+    private void bindBanner(List<AdvertiseEntity> ads) {
+        if (!alive()) return;
+        banner.setVisibility(ads == null || ads.isEmpty() ? View.GONE : View.VISIBLE);
+        if (ads == null || ads.isEmpty()) return;
+        banner.setPages(ads, AdHolder::new).setOnBannerClickListener(position -> {
+            AdvertiseEntity ad = ads.get(position);
+            if (ad.getObjectType() == 1) HtmlWebViewActivity.start(myActivity, ad.getObject(), ad.getTitle(), ad.getRemark(), "");
+        }).start();
+    }
+
+    private static class AdHolder implements BannerViewHolder<AdvertiseEntity> {
+        private ImageView image;
+
+        @Override
+        public View createView(Context context) {
+            return image = new ImageView(context);
+        }
+
+        @Override
+        public void onBind(Context context, int position, AdvertiseEntity ad) {
+            Glide.with(context).load(HttpConstantApi.getInstance().getImageAddress() + ad.getImgUrl()).into(image);
+        }
     }
 
     // ---- announcement marquee ----
