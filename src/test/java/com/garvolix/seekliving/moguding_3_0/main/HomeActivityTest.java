@@ -17,6 +17,7 @@ import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.StartMainActivity;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.html.HtmlWebViewActivity;
 import com.garvolix.seekliving.login.UserLoginActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.practice.leave.LeaveListActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.practice.report.ReportListActivity;
@@ -109,6 +110,7 @@ public class HomeActivityTest {
         card(token, "teacher", "学生考勤", "teacherkaoqin");
         Activity home = loginToHome("13800000002");
         assertEquals(java.util.Arrays.asList("日志", "请假", "考勤", "全部"), cards(home, 4));
+        assertEquals(View.GONE, home.findViewById(R.id.banner).getVisibility()); // no ads
 
         assertEquals(LeaveListActivity.class.getName(), tapCard(home, "请假").getComponent().getClassName());
         Intent all = tapCard(home, "全部");
@@ -138,6 +140,24 @@ public class HomeActivityTest {
         assertTrue(home.isFinishing());
         assertEquals("teacher", SPUtils.getInstance().getString("current_roles"));
         assertEquals(java.util.Arrays.asList("学生考勤", "全部"), cards(AppStart.launch(again), 2));
+        Activity next = loginToHome("13800000003"); // the server keeps the choice
+        assertEquals(java.util.Arrays.asList("学生考勤", "全部"), cards(next, 2));
+        assertEquals("老师", ((TextView) next.findViewById(R.id.tv_role_name)).getText().toString());
+    }
+
+    @Test
+    public void theHomeBannerShowsTheHomeAdsAndATapOpensTheAdsPage() throws Exception {
+        String token = register("13800000006", "");
+        Backend.post("/system/advertisement/v1/save", "{\"type\":1,\"objectType\":1,\"title\":\"实习招聘会\",\"imgUrl\":\"ad1.png\","
+                + "\"object\":\"http://127.0.0.1:18090/fair.html\"}", token);
+        Backend.post("/system/advertisement/v1/save", "{\"type\":4,\"objectType\":1,\"title\":\"签到\",\"imgUrl\":\"ad4.png\"}", token);
+        ViewGroup banner = loginToHome("13800000006").findViewById(R.id.banner);
+        Backend.await(() -> banner.getChildCount() == 1);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.getChildAt(0).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(HtmlWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18090/fair.html", page.getStringExtra("url"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.garvolix.seekliving.Captcha;
 import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.widget.HintDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +73,24 @@ public class ChangePhoneTest {
         ((EditText) confirm.findViewById(R.id.new_phone_et)).setText("1390000");
         LoggedIn.click(confirm.findViewById(R.id.update_btn));
         assertEquals(app.getString(R.string.modile_format_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNumberAnotherAccountHoldsIsRefusedEvenAfterConfirmingAndATapRenewsTheCaptcha() throws Exception {
+        Backend.register("13900000052", "abc12345", "");
+        Activity confirm = confirmScreen();
+        String image = ReflectionHelpers.getField(confirm, "strUuid");
+        LoggedIn.click(confirm.findViewById(R.id.iv_register_icon_verify));
+        assertNotEquals(image, ReflectionHelpers.getField(confirm, "strUuid"));
+        ((EditText) confirm.findViewById(R.id.new_phone_et)).setText("13900000052");
+        ((EditText) confirm.findViewById(R.id.et_icon_code)).setText(Captcha.shownOn(confirm));
+        LoggedIn.click(confirm.findViewById(R.id.verify_opeator_tv));
+        String code = Backend.await(() -> BackendServer.smsCode("13900000052"));
+        ((EditText) confirm.findViewById(R.id.verify_code_et)).setText(code);
+        LoggedIn.click(confirm.findViewById(R.id.update_btn));
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof HintDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_confirm_tv).performClick(); // "该手机号已注册": go on anyway
+        assertEquals("该手机号已注册", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.post("/session/user/v1/login", "{\"phone\":\"13800000051\",\"password\":\"abc12345\"}", null).contains("\"code\":200"));
     }
 }

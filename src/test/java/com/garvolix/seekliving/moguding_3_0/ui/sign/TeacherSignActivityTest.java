@@ -15,6 +15,7 @@ import com.garvolix.seekliving.Cards;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
 import com.garvolix.seekliving.widget.HintDialog;
 
 import org.junit.After;
@@ -66,7 +67,9 @@ public class TeacherSignActivityTest {
     }
 
     @Test
-    public void theTeacherClocksInFromTheCard() throws Exception {
+    public void theTeacherClocksInFromTheCardAndTheSuccessDialogShowsTheSignInAd() throws Exception {
+        Backend.post("/system/advertisement/v1/save", "{\"type\":4,\"objectType\":1,\"imgUrl\":\"ad4.png\",\"object\":\"http://127.0.0.1:18090/ad.html\"}", token);
+        AppStart.launch(new Intent(app, HomeActivity.class)); // the home screen loads the ads
         Activity sign = AppStart.launch(Cards.open("qiandaoteacher"));
         assertEquals(TeacherSignActivity.class, sign.getClass());
         sign.findViewById(R.id.sign_ll).performClick();
@@ -74,6 +77,8 @@ public class TeacherSignActivityTest {
         JSONObject sent = records("/attendence/clock/teacher/v1/list").getJSONObject(0);
         assertEquals("30.5", sent.getString("latitude"));
         assertEquals("START", sent.getString("type"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_sign_bg).performClick();
+        assertEquals("http://127.0.0.1:18090/ad.html", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
