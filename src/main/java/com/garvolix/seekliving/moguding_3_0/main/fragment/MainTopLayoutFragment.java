@@ -62,7 +62,7 @@ import java.util.List;
 
 /**
  * Home tab: school title, current internship plan, to-do entry, card grid (cards route through
- * DynamicCardClass.cardJump), latest announcement, the school's job fairs and recommended positions.
+ * DynamicCardClass.cardJump), ad banner, latest announcement, the school's job fairs and recommended positions.
  */
 public class MainTopLayoutFragment extends BaseXFragment {
     RelativeLayout rlTodo;
