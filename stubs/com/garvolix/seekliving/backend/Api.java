@@ -25,6 +25,8 @@ import java.util.Set;
  */
 final class Api {
     static final String USERS = "usercenter/user";
+    /** A student's upload of a file type (practice/file/type), named typeAttachmentsId. */
+    private static final String UPLOADS = "practice/file/typeAttachments";
     private static final String[] PHONE = {"newPhone", "phone", "mobile", "phoneNumber", "userPhone", "userName", "UserName", "username", "lname"};
     private static final String[] CODE = {"smsCode", "verifyCode", "smsVerifyCode", "vercode"};
     private static final Set<String> SECRET = new HashSet<>(java.util.Arrays.asList("password", "Password", "pawstr",
@@ -265,9 +267,8 @@ final class Api {
         boolean reviewed = false;
         String kind = table.equals("social/form") && action.equals("get") ? "list" : Store.kind(action); // 2.x "form/get" answers the list of publish forms
         if (table.equals(USERS) && kind.equals("one")) { // the profile ("info"): orgJson as a JSON text
-            JsonObject u = view3(first(p, "userId", "id") == null ? find(uid) : find(first(p, "userId", "id")), null);
+            JsonObject u = info(first(p, "userId", "id") == null ? find(uid) : find(first(p, "userId", "id")));
             if (u == null) return Res.err(500, "用户不存在");
-            if (u.has("orgJson") && u.get("orgJson").isJsonObject()) u.addProperty("orgJson", u.get("orgJson").toString());
             r.data = u;
             return r;
         }
@@ -281,6 +282,65 @@ final class Api {
                 if (num(first(p, "currPage"), 1) <= 1) arr.add(v); // one page holds them all
             }
             r.data = arr;
+            return r;
+        }
+        if (table.equals("usercenter/friend") && action.equals("allList")) { // the caller's friends: the other side of each accepted request (state 1), with its chat account (the user's id)
+            JsonArray arr = new JsonArray();
+            Set<String> seen = new HashSet<>();
+            for (JsonObject o : store.table(table)) {
+                String other = !"1".equals(Store.str(o, "state")) ? null : uid.equals(Store.str(o, "userId")) ? Store.str(o, "friendId")
+                        : uid.equals(Store.str(o, "friendId")) ? Store.str(o, "userId") : null;
+                JsonObject u = other == null || !seen.add(other) ? null : info(find(other));
+                if (u == null) continue;
+                u.addProperty("neteaseImId", other);
+                arr.add(u);
+            }
+            r.data = arr;
+            return r;
+        }
+        if (table.equals("practice/file/type") && action.equals("allSave")) { // a file (re)sent: the student's one upload of the type, under the student's name, awaiting review
+            List<JsonObject> mine = store.filter(UPLOADS, obj("typeId", Store.str(p, "typeId"), "userId", uid), true);
+            if (!mine.isEmpty()) p.addProperty("typeAttachmentsId", Store.str(mine.get(0), "id"));
+            p.addProperty("applyState", 0);
+            p.add("reason", JsonNull.INSTANCE);
+            p.addProperty("createTime", Store.now());
+            p.addProperty("username", Store.str(find(uid), "nikeName"));
+            p.addProperty("headImg", Store.str(find(uid), "headImg"));
+            r.data = new JsonPrimitive(Store.str(store.write(UPLOADS, "save", p, uid), "id"));
+            r.msg = "保存成功";
+            return r;
+        }
+        if (table.equals("practice/file/type") && action.matches("listByType|applyListByApp")) { // the types: the student's with the upload's state, the teacher's with the count awaiting review
+            JsonArray arr = new JsonArray();
+            for (JsonObject t : store.table(table)) {
+                JsonObject v = t.deepCopy();
+                if (action.equals("applyListByApp"))
+                    v.addProperty("countNoApply", store.filter(UPLOADS, obj("typeId", Store.str(t, "id"), "applyState", "0"), true).size());
+                else for (JsonObject up : store.filter(UPLOADS, obj("typeId", Store.str(t, "id"), "userId", uid), true))
+                    for (String k : new String[]{"applyState", "reason", "imageList", "planId"}) if (up.has(k)) v.add(k, up.get(k));
+                arr.add(v);
+            }
+            r.data = arr;
+            return r;
+        }
+        if (table.equals("practice/file/type") && action.equals("staticsByApp")) { // state 1: the type's uploads; 0: the students who sent none
+            List<JsonObject> sent = store.filter(UPLOADS, obj("typeId", Store.str(p, "typeId"), "planId", Store.str(p, "planId")), true);
+            JsonArray arr = new JsonArray();
+            if ("1".equals(Store.str(p, "state"))) sent.forEach(up -> arr.add(up.deepCopy()));
+            else for (JsonObject s : store.table(USERS))
+                if ("student".equals(Store.str(s, "userType")) && sent.stream().noneMatch(up -> Store.str(s, "id").equals(Store.str(up, "userId"))))
+                    arr.add(obj("studentId", Store.str(s, "id"), "username", Store.str(s, "nikeName"), "headImg", Store.str(s, "headImg")));
+            for (JsonElement e : arr) e.getAsJsonObject().addProperty("state", Store.str(p, "state"));
+            r.data = arr;
+            return r;
+        }
+        if (table.equals("practice/file/type") && action.equals("applyListByType")) table = UPLOADS; // the type's uploads, by plan and state
+        if (table.equals("practice/file") && action.equals("apply")) { // the decision (applyState 1 passes, 2 rejects with a reason) on the upload typeAttachmentsId names
+            JsonObject up = store.byId(UPLOADS, obj("typeAttachmentsId", Store.str(p, "typeAttachmentsId")));
+            if (up == null) return Res.err(500, "记录不存在");
+            up.add("applyState", p.get("applyState"));
+            up.add("reason", p.has("reason") ? p.get("reason") : JsonNull.INSTANCE);
+            r.msg = "保存成功";
             return r;
         }
         if (table.equals("session/user") && action.equals("qrcodelogin")) { // the web session of the scanned code is signed in as the user
@@ -531,7 +591,7 @@ final class Api {
                 int from = r.size > 0 ? Math.min(all.size(), (r.page - 1) * r.size) : 0;
                 int to = r.size > 0 ? Math.min(all.size(), from + r.size) : all.size();
                 JsonArray arr = new JsonArray();
-                for (JsonObject o : all.subList(from, to)) arr.add(table.equals(USERS) ? view3(o, null) : o);
+                for (JsonObject o : all.subList(from, to)) arr.add(table.equals(USERS) ? info(o) : o);
                 r.data = arr;
                 r.total = all.size();
                 if (r.size == 0) r.size = Math.max(all.size(), 1);
@@ -570,6 +630,13 @@ final class Api {
         if (u == null) return null;
         JsonObject v = u.deepCopy();
         if (token != null) v.addProperty("token", token);
+        return v;
+    }
+
+    /** A user as the user info and list answers carry it: orgJson as a JSON text. */
+    private JsonObject info(JsonObject u) {
+        JsonObject v = view3(u, null);
+        if (v != null && v.has("orgJson") && v.get("orgJson").isJsonObject()) v.addProperty("orgJson", v.get("orgJson").toString());
         return v;
     }
 

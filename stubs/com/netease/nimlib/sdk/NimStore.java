@@ -93,7 +93,7 @@ public final class NimStore {
         l.add(m);
     }
 
-    /** The profile of the account, made (named after the account) when first seen. */
+    /** The profile of the account, made when first seen. */
     public synchronized NimUserInfo user(String account) {
         NimUserInfo u = users.get(account);
         if (u == null) users.put(account, u = new NimUserInfo(account));

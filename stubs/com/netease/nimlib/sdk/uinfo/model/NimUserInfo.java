@@ -1,6 +1,9 @@
-// Stand-in for the NetEase NIM SDK: profile of an account. The stand-in has no profile service, so
-// a profile holds the account as its name and no avatar or extension fields.
+// Stand-in for the NetEase NIM SDK: profile of an account. The chat accounts are the product's user ids
+// (the backend hands them out with the chat token), so the name is that user's nickname at the backend
+// stand-in; an account it doesn't know is named after itself. No avatar or extension fields.
 package com.netease.nimlib.sdk.uinfo.model;
+
+import com.garvolix.seekliving.backend.BackendServer;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -19,7 +22,8 @@ public class NimUserInfo implements Serializable {
     }
 
     public String getName() {
-        return account;
+        String name = BackendServer.userName(account);
+        return name != null ? name : account;
     }
 
     public String getAvatar() {

@@ -61,6 +61,8 @@ import com.garvolix.seekliving.utils.StringUtil;
 import com.garvolix.seekliving.utils.TimesUtils;
 import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.utils.Tools;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -399,6 +401,7 @@ public abstract class BaseXActivity extends XActivity {
             String useId = SPUtils.getInstance().getString("userId");
             SPUtils.getInstance().remove("neteaseImId");
             SPUtils.getInstance().remove("imToken");
+            NIMClient.getService(AuthService.class).logout();
             PushAgent mPushAgent = PushAgent.getInstance(this);
             if (!StringUtil.isEmpty(useId)) {
                 mPushAgent.deleteAlias(useId, "kUMessageAliasType", new UTrack.ICallBack() {

@@ -265,8 +265,8 @@ public class DynamicFileLookActivity extends TitleBarXActivity {
 
     /**
      * Extras are read in order: picEntity, then noticeFileEntity, then fileAttachment, and a later
-     * extra overwrites the fields set by an earlier one. With only picEntity, fileID stays "" and
-     * the record is looked up and saved under that key.
+     * extra overwrites the fields set by an earlier one. With only picEntity, the record is looked
+     * up and saved under the attachment's url.
      */
     private void initData() {
         Intent intent = getIntent();
@@ -276,6 +276,7 @@ public class DynamicFileLookActivity extends TitleBarXActivity {
         String fileName = "";
         if (intent.hasExtra("picEntity")) {
             AttachmentsEntity attachmentsEntity = intent.getParcelableExtra("picEntity");
+            fileID = attachmentsEntity.getUrl();
             filePath = HttpConstantApi.getInstance().getImageAddress() + attachmentsEntity.getUrl();
             // The type is everything after the last dot, e.g. ".../a/report.PDF" gives "pdf"; with
             // no dot at all, lastIndexOf gives -1 and the whole path is used.

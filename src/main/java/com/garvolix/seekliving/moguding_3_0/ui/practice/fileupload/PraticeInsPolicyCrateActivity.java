@@ -327,8 +327,9 @@ public class PraticeInsPolicyCrateActivity extends TitleBarXActivity {
                             imageList.get(i).setUrl(imageUrls.get(i));
                         }
                     } else {
-                        // With no URLs at all, the entity is saved with an empty image list.
-                        imageList.clear();
+                        // With no URLs at all, the entity is saved with an empty image list (a new
+                        // one: imageList is null when the entity came without pictures).
+                        imageList = new ArrayList<>();
                     }
 
                     entity.setImageList(imageList);

@@ -2,9 +2,11 @@ package com.garvolix.seekliving.moguding_3_0.ui.practice.fileupload;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +15,7 @@ import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.Cards;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,17 +35,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FileReviewActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private String token;
+    private String student;
+
+    /** A student of the school (another party) signed up under this name; returns the token. */
+    private static String student(String phone, String name) throws Exception {
+        Backend.register(phone, "abc12345", ",\"userType\":\"student\",\"nikeName\":\"" + name + "\"");
+        return JSON.parseObject(Backend.post("/session/user/v1/login", "{\"phone\":\"" + phone + "\",\"password\":\"abc12345\"}", null))
+                .getJSONObject("data").getString("token");
+    }
 
     @Before
     public void setUp() throws Exception {
         AppStart.grantPermissions();
         Backend.start();
-        token = Cards.signIn("13800000007", ",\"userType\":\"teacher\"");
-        // one file type with one student's upload awaiting review
-        Backend.post("/practice/file/v1/type/save", "{\"typeName\":\"实习协议\",\"countNoApply\":1,\"username\":\"王小明\","
-                + "\"className\":\"软件1班\",\"studentNumber\":\"2023001\",\"state\":\"0\",\"applyState\":0,"
-                + "\"typeAttachmentsId\":\"att-1\",\"imageList\":[],\"attachmentList\":[]}", token);
+        // the school's file type; 王小明 sends it, 李小红 does not
+        student = student("13800000010", "王小明");
+        student("13800000011", "李小红");
+        String type = JSON.parseObject(Backend.post("/practice/file/v1/type/save", "{\"typeName\":\"实习协议\"}", student)).getString("data");
+        Backend.post("/practice/file/v1/type/allSave", "{\"typeId\":\"" + type + "\",\"typeName\":\"实习协议\",\"imageList\":[]}", student);
+        PracticeSession.login("13800000007", "teacher");
     }
 
     @After
@@ -56,34 +69,32 @@ public class FileReviewActivityTest {
         return AppStart.launch(shadowOf(app).getNextStartedActivity());
     }
 
-    private Activity openUpload() throws Exception {
+    /** The file types, then the type's uploads awaiting review. */
+    private Activity openUploads(String pending) throws Exception {
         Activity types = AppStart.launch(Cards.open("practicefile"));
-        String screen = Backend.await(() -> AppStart.screen(types).contains("实习协议") ? AppStart.screen(types) : null);
-        assertTrue(screen, screen.contains("您有待审核申请"));
-        Activity uploads = tapRow(types, 0);
-        screen = Backend.await(() -> AppStart.screen(uploads).contains("王小明") ? AppStart.screen(uploads) : null);
-        assertTrue(screen, screen.contains("未审核"));
-        return uploads;
+        PracticeSession.awaitScreen(types, "实习协议", pending);
+        return tapRow(types, 0);
     }
 
-    private JSONObject decision() throws Exception {
-        return JSON.parseObject(Backend.post("/practice/file/v1/list", "{}", token)).getJSONArray("data").getJSONObject(0);
+    /** The student's file as the student's list shows it. */
+    private JSONObject studentsFile() throws Exception {
+        return PracticeSession.list("/practice/file/v1/type/listByType", "{}", student).getJSONObject(0);
     }
 
     @Test
-    public void theTeacherApprovesAStudentsUpload() throws Exception {
-        Activity detail = tapRow(openUpload(), 0);
-        assertTrue(AppStart.screen(detail).contains("王小明"));
+    public void anApprovedUploadLeavesThePendingListsAndPassesForTheStudent() throws Exception {
+        Activity uploads = openUploads("您有待审核申请");
+        PracticeSession.awaitScreen(uploads, "王小明", "未审核");
+        Activity detail = tapRow(uploads, 0);
         detail.findViewById(R.id.mPassTv).performClick();
         Backend.await(detail::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertEquals("1", decision().getString("applyState"));
-        assertEquals("att-1", decision().getString("typeAttachmentsId"));
+        assertEquals("1", studentsFile().getString("applyState"));
+        openUploads("暂无待审核申请");
     }
 
     @Test
-    public void aRejectionNeedsAReasonAndSendsIt() throws Exception {
-        Activity detail = tapRow(openUpload(), 0);
+    public void aRejectionNeedsAReasonAndReachesTheStudent() throws Exception {
+        Activity detail = tapRow(openUploads("您有待审核申请"), 0);
         detail.findViewById(R.id.mTurnDownTv).performClick();
         Activity reject = AppStart.launch(shadowOf(app).getNextStartedActivity());
         reject.findViewById(R.id.mConfirmRejectTv).performClick();
@@ -91,18 +102,31 @@ public class FileReviewActivityTest {
         ((EditText) reject.findViewById(R.id.mRejectionReasonEt)).setText("缺少学校盖章");
         reject.findViewById(R.id.mConfirmRejectTv).performClick();
         Backend.await(reject::isFinishing);
-        JSONObject sent = decision();
-        assertEquals("2", sent.getString("applyState"));
-        assertEquals("缺少学校盖章", sent.getString("reason"));
-        assertEquals("att-1", sent.getString("typeAttachmentsId"));
+        JSONObject file = studentsFile();
+        assertEquals("2", file.getString("applyState"));
+        assertEquals("缺少学校盖章", file.getString("reason"));
     }
 
     @Test
-    public void theStatisticsListStudentsOfTheType() throws Exception {
-        Activity uploads = openUpload();
+    public void theStatisticsTellWhoSentTheFileFromWhoDidNot() throws Exception {
+        Activity uploads = openUploads("您有待审核申请");
         uploads.findViewById(R.id.titlebar_other_tx).performClick();
         Activity stats = AppStart.launch(shadowOf(app).getNextStartedActivity());
-        String screen = Backend.await(() -> AppStart.screen(stats).contains("王小明") ? AppStart.screen(stats) : null);
-        assertTrue(screen, screen.contains("软件1班") && screen.contains("2023001") && screen.contains("未提交"));
+        String screen = PracticeSession.awaitScreen(stats, "李小红");
+        assertFalse(screen, screen.contains("王小明"));
+        stats.findViewById(R.id.mReviewStateTv).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已提交").performClick();
+        screen = PracticeSession.awaitScreen(stats, "王小明");
+        assertFalse(screen, screen.contains("李小红"));
+    }
+
+    /** The first view whose text is exactly this, or null. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = withText(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
     }
 }

@@ -6,12 +6,12 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.Cards;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Uploading a required internship file (card wenjianup). New pictures go to the Qiniu SDK's own hosts, which the
- * backend stand-in can't be; this checks what reaches the backend when the file's pictures are already uploaded.
+ * backend stand-in can't be; this sends the file without pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileUpListActivityTest {
@@ -44,30 +44,46 @@ public class FileUpListActivityTest {
         BackendServer.stop();
     }
 
-    @Test
-    public void aRejectedFileIsSentAgainUnderMyPlan() throws Exception {
-        String token = Cards.signIn("13800000008", "");
-        String planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2026顶岗实习\"}", token)).getString("data");
-        // the plans the home screen keeps after fetching them
-        SPUtils.getInstance().put("planList", "[{\"planId\":\"" + planId + "\",\"planName\":\"2026顶岗实习\"}]");
-        Backend.post("/practice/file/v1/type/save", "{\"typeName\":\"三方协议\",\"description\":\"请上传盖章的三方协议\",\"applyState\":\"2\","
-                + "\"reason\":\"照片模糊\",\"imageList\":[{\"name\":\"a.jpg\",\"url\":\"a.jpg\"}]}", token);
-
+    /** The file list once it shows the type with this state; returns it. */
+    private static Activity list(String state) throws Exception {
         Activity list = AppStart.launch(Cards.open("wenjianup"));
-        String screen = Backend.await(() -> AppStart.screen(list).contains("三方协议") ? AppStart.screen(list) : null);
-        assertTrue(screen, screen.contains("请上传盖章的三方协议") && screen.contains("已驳回"));
+        PracticeSession.awaitScreen(list, "三方协议", state);
+        return list;
+    }
+
+    /** Taps the first file of the list, presses send and waits for the answer; returns the upload screen as it opened. */
+    private String send(Activity list) throws Exception {
         RecyclerView rv = list.findViewById(R.id.rlv_view);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-
         Activity upload = AppStart.launch(shadowOf(app).getNextStartedActivity());
-        screen = AppStart.screen(upload);
-        assertTrue(screen, screen.contains("驳回：照片模糊") && screen.contains("三方协议"));
+        String screen = AppStart.screen(upload);
+        ShadowToast.reset();
         upload.findViewById(R.id.tv_bottom).performClick();
-        assertEquals("上传成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
-        JSONObject saved = JSON.parseObject(Backend.post("/practice/file/v1/type/listByType", "{}", token)).getJSONArray("data").getJSONObject(0);
-        assertEquals(planId, saved.getString("planId"));
-        assertEquals("a.jpg", saved.getJSONArray("imageList").getJSONObject(0).getString("url"));
+        assertEquals("上传成功", Backend.await(ShadowToast::getTextOfLatestToast));
+        return screen;
+    }
+
+    @Test
+    public void aFileSentAwaitsReviewAndSoDoesARejectedOneSentAgain() throws Exception {
+        Backend.register("13800000009", "abc12345", ",\"userType\":\"teacher\"");
+        String teacher = JSON.parseObject(Backend.post("/session/user/v1/login", "{\"phone\":\"13800000009\",\"password\":\"abc12345\"}", null))
+                .getJSONObject("data").getString("token");
+        String type = JSON.parseObject(Backend.post("/practice/file/v1/type/save", "{\"typeName\":\"三方协议\",\"description\":\"请上传盖章的三方协议\"}",
+                teacher)).getString("data");
+        String planId = PracticeSession.plan(PracticeSession.login("13800000008", "student"));
+
+        send(list("未上传"));
+        list("待审核");
+        JSONObject sent = JSON.parseObject(Backend.post("/practice/file/v1/type/applyListByType", "{\"typeId\":\"" + type + "\"}", teacher))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals(planId, sent.getString("planId"));
+        Backend.post("/practice/file/v1/apply", "{\"applyState\":2,\"reason\":\"照片模糊\",\"typeAttachmentsId\":\""
+                + sent.getString("typeAttachmentsId") + "\"}", teacher);
+
+        assertTrue(send(list("已驳回")).contains("驳回：照片模糊"));
+        String screen = AppStart.screen(list("待审核"));
+        assertTrue(screen, !screen.contains("已驳回"));
     }
 }
