@@ -3,11 +3,11 @@ package com.garvolix.seekliving.moguding_3_0.ui.file;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.LoggedIn;
@@ -18,6 +18,8 @@ import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 import com.garvolix.seekliving.ui.message.NoticeSystemDetailActivity;
 import com.garvolix.seekliving.util.file.FileUtils;
 import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
+import com.garvolix.seekliving.moguding_3_0.practice.PracticePostPlanInfoActivity;
+import com.garvolix.seekliving.moguding_3_0.practice.PracticePostPlanListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Downloading a notice's attached file into the app's files (DynamicFileLookActivity) and opening it, from
+ * Downloading a notice's or a plan's attached file into the app's files (DynamicFileLookActivity) and opening it, from
  * the file host (getImageAddress), which here is the backend stand-in as environment.properties makes it for the API.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +58,6 @@ public class DynamicFileLookActivityTest {
         AppStart.grantPermissions();
         Backend.start();
         token = LoggedIn.as("13800000080", "abc12345", "");
-        SPUtils.getInstance().put("token", token);
         host = HttpConstantApi.class.getDeclaredField("qiniuUrl");
         host.setAccessible(true);
         realHost = host.get(HttpConstantApi.getInstance());
@@ -141,5 +142,29 @@ public class DynamicFileLookActivityTest {
         Activity again = lookAtTheFile(id);
         assertEquals(View.VISIBLE, again.findViewById(R.id.download_complete_ll).getVisibility());
         assertArrayEquals(rules, Files.readAllBytes(new File(new FileUtils().getDirPath() + "/file/rules.docx.docx").toPath()));
+    }
+
+    @Test
+    public void eachOfAPlansAttachedFilesIsDownloadedAsItself() throws Exception {
+        byte[] first = document(1000), second = document(2000);
+        upload("plan/first.zip", first);
+        upload("plan/second.zip", second);
+        Backend.post("/practice/plan/v1/save", "{\"planName\":\"顶岗实习\",\"planAppraiseItem\":[],\"attachments\":[{\"name\":\"plan-first\",\"url\":\"plan/first.zip\"},"
+                + "{\"name\":\"plan-second\",\"url\":\"plan/second.zip\"}]}", token);
+        Activity plans = PostSession.card("jihua", PracticePostPlanListActivity.class);
+        RecyclerView rows = plans.findViewById(R.id.recyclerView);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity plan = PostSession.next(PracticePostPlanInfoActivity.class);
+        ListView files = plan.findViewById(R.id.filelist);
+        Backend.await(() -> files.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            files.performItemClick(null, i, 0);
+            Activity look = PostSession.next(DynamicFileLookActivity.class);
+            Backend.await(() -> look.findViewById(R.id.download_complete_ll).getVisibility() == View.VISIBLE);
+        }
+        assertArrayEquals(second, Files.readAllBytes(new File(new FileUtils().getDirPath() + "/file/plan-second.zip").toPath()));
     }
 }
