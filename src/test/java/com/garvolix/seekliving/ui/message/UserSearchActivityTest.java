@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.LoggedIn;
@@ -59,19 +58,19 @@ public class UserSearchActivityTest {
 
     @Test
     public void searchingAPhoneNumberListsThatUserOnly() throws Exception {
-        LoggedIn.as("13800000081", "abc12345", "");
-        SPUtils.getInstance().put("token", LoggedIn.as("13800000080", "abc12345", ""));
+        Backend.register("13800000081", "abc12345", ",\"nikeName\":\"小李\"");
+        LoggedIn.as("13800000080", "abc12345", ",\"nikeName\":\"小王\"");
         Activity result = search("13800000081");
         String screen = Backend.await(() -> {
             String s = AppStart.screen(result);
-            return s.contains("13800000081") ? s : null;
+            return s.contains("小李") ? s : null;
         });
-        assertFalse(screen, screen.contains("13800000080"));
+        assertFalse(screen, screen.contains("小王"));
     }
 
     @Test
     public void aNumberNobodyHasShowsTheEmptyHint() throws Exception {
-        SPUtils.getInstance().put("token", LoggedIn.as("13800000082", "abc12345", ""));
+        LoggedIn.as("13800000082", "abc12345", "");
         Activity result = search("13900000000");
         Backend.await(() -> AppStart.screen(result).contains("换个关键字试试吧"));
     }

@@ -9,15 +9,20 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.activity.PersonalSpaceActivity;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
 import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
+import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
+import com.garvolix.seekliving.ui.message.UserSearchActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import com.netease.nimlib.sdk.NimStore;
@@ -30,14 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Group chat from the Messages tab: log in to the chat service, create a group with a friend, send a message. */
+/** Friends and group chat from the Messages tab: ask a user to be friends, the friends list, the chat session, a group and its messages. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -49,7 +56,6 @@ public class GroupChatTest {
         NimUIKit.setAccount(null);
         NimStore.get().teams.clear();
         NimStore.get().recents.clear();
-        SPUtils.getInstance().remove("neteaseImId");
     }
 
     @After
@@ -57,15 +63,18 @@ public class GroupChatTest {
         BackendServer.stop();
     }
 
-    /** Logs in a with friend b (nickname 小李) and opens the home screen's Messages tab; returns b's chat account. */
-    private String[] homeWithFriend(String a, String b) throws Exception {
-        LoggedIn.as(b, "abc12345", "");
-        String friend = SPUtils.getInstance().getString("userId");
-        String token = LoggedIn.as(a, "abc12345", "");
-        SPUtils.getInstance().put("token", token);
-        Backend.post("/usercenter/friend/v1/save", "{\"friendId\":\"" + friend + "\",\"userId\":\"" + friend
-                + "\",\"nikeName\":\"小李\",\"neteaseImId\":\"" + friend + "\"}", token);
-        return new String[]{friend, token};
+    /** Another user signed up under this name; returns their token. */
+    private static String other(String phone, String name) throws Exception {
+        Backend.register(phone, "abc12345", ",\"nikeName\":\"" + name + "\"");
+        return JSON.parseObject(Backend.post("/session/user/v1/login", "{\"phone\":\"" + phone + "\",\"password\":\"abc12345\"}", null))
+                .getJSONObject("data").getString("token");
+    }
+
+    /** The other user (their side, sent straight to the server) agrees to every friend request they got. */
+    private static void agree(String token) throws Exception {
+        for (Object o : JSON.parseObject(Backend.post("/usercenter/friend/v1/applyList", "{}", token)).getJSONArray("data"))
+            Backend.post("/usercenter/friend/v1/update", "{\"userFriendApplyId\":\"" + ((com.alibaba.fastjson.JSONObject) o)
+                    .getString("userFriendApplyId") + "\",\"state\":1}", token);
     }
 
     private Activity messagesTab() throws Exception {
@@ -76,9 +85,50 @@ public class GroupChatTest {
         return home;
     }
 
+    /** From the Messages tab, finds the user with this phone (and name) and asks them to be friends on their space. */
+    private void ask(Activity home, String phone, String name) throws Exception {
+        home.findViewById(R.id.add_btn_iv).performClick();
+        Activity search = PostSession.next(UserSearchActivity.class);
+        ((EditText) search.findViewById(R.id.edit_search_user)).setText(phone);
+        search.findViewById(R.id.send_txt).performClick();
+        Activity result = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        ListView rows = ((PullToRefreshListView) result.findViewById(R.id.list_view)).getRefreshableView();
+        Backend.await(() -> AppStart.screen(result).contains(name));
+        rows.performItemClick(null, 1, 0);
+        Activity space = PostSession.next(PersonalSpaceActivity.class);
+        View add = Backend.await(() -> withText(space.getWindow().getDecorView(), "添加好友"));
+        ShadowToast.reset();
+        ((View) add.getParent()).performClick();
+        Backend.await(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
-    public void createAGroupWithAFriendAndSendAMessageThatTheSessionAndRecentListShow() throws Exception {
-        String friend = homeWithFriend("13800000060", "13800000061")[0];
+    public void theFriendsTabListsTheUsersWhoAgreed() throws Exception {
+        String li = other("13800000061", "小李");
+        other("13800000064", "小张");
+        String zhao = other("13800000065", "小赵");
+        LoggedIn.as("13800000060", "abc12345", "");
+        Activity home = messagesTab();
+        ask(home, "13800000061", "小李");
+        ask(home, "13800000064", "小张");
+        Backend.post("/usercenter/friend/v1/save", "{\"friendId\":\"" + JSON.parseObject(Backend.post("/usercenter/user/v1/getDefault", "{}", li))
+                .getJSONObject("data").getString("userId") + "\"}", zhao);
+        agree(li);
+
+        Activity again = messagesTab();
+        again.findViewById(R.id.friend_tab_rl).performClick();
+        Backend.await(() -> AppStart.screen(again).contains("小李"));
+        String screen = AppStart.screen(again);
+        assertTrue(screen, screen.contains("好友(1)"));
+        assertFalse(screen, screen.contains("小张") || screen.contains("小赵"));
+    }
+
+    @Test
+    public void createAGroupWithAFriendAndSendAMessageShownUnderTheSendersName() throws Exception {
+        String li = other("13800000061", "小李");
+        LoggedIn.as("13800000060", "abc12345", ",\"nikeName\":\"小王\"");
+        ask(messagesTab(), "13800000061", "小李");
+        agree(li);
         Activity home = messagesTab();
         assertEquals(SPUtils.getInstance().getString("userId"), NimUIKit.getAccount());
 
@@ -102,6 +152,7 @@ public class GroupChatTest {
         ListView list = groups.findViewById(R.id.lv_my_group);
         Backend.await(() -> list.getAdapter().getCount() == 1);
         String tid = NimStore.get().teams.keySet().iterator().next();
+        String friend = JSON.parseObject(Backend.post("/usercenter/user/v1/getDefault", "{}", li)).getJSONObject("data").getString("userId");
         assertTrue(NimStore.get().member(tid, friend) != null);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent chatIntent = shadowOf(app).getNextStartedActivity();
@@ -110,7 +161,7 @@ public class GroupChatTest {
         EditText input = find(chat.getWindow().getDecorView(), EditText.class);
         input.setText("大家好");
         find(chat.getWindow().getDecorView(), Button.class).performClick();
-        Backend.await(() -> AppStart.screen(chat).contains("大家好"));
+        Backend.await(() -> AppStart.screen(chat).contains("小王: 大家好"));
         RecentContact recent = NimStore.get().recents.values().iterator().next();
         assertEquals(tid, recent.getContactId());
         assertEquals("大家好", NimStore.get().message(recent.getRecentMessageId()).getContent());
@@ -118,15 +169,31 @@ public class GroupChatTest {
 
     @Test
     public void creatingAGroupWithNobodyPickedIsRefusedAndCreatesNothing() throws Exception {
-        homeWithFriend("13800000062", "13800000063");
-        messagesTab();
-        Activity pick = AppStart.launch(new Intent(app, AddGroupMemberSearchActivity.class).putExtra("tag", "createGroup"));
-        ListView members = pick.findViewById(R.id.lv_members);
-        Backend.await(() -> members.getAdapter().getCount() == 1);
+        LoggedIn.as("13800000062", "abc12345", "");
+        Activity home = messagesTab();
+        GridView types = (GridView) ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager_message_type)).getChildAt(0);
+        types.performItemClick(types.getChildAt(3), 3, 3);
+        Activity groups = PostSession.next(MyGroupActivity.class);
+        groups.findViewById(R.id.toptitle_other_tx).performClick();
+        Activity pick = AppStart.launch(shadowOf(groups).getNextStartedActivityForResult().intent);
         pick.findViewById(R.id.toptitle_other_tx).performClick();
         assertEquals("请选择群成员", ShadowToast.getTextOfLatestToast());
         assertTrue(NimStore.get().teams.isEmpty());
         assertTrue(!pick.isFinishing());
+    }
+
+    @Test
+    public void loggingOutEndsTheChatSessionAndTheNextUserChatsAsThemselves() throws Exception {
+        LoggedIn.as("13800000066", "abc12345", "");
+        messagesTab();
+        Activity settings = LoggedIn.open(LoggedIn.meTab(), R.id.icon_setting);
+        settings.findViewById(R.id.exit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exitBtn0).performClick();
+        assertNull(NimUIKit.getAccount());
+
+        LoggedIn.as("13800000067", "abc12345", "");
+        messagesTab();
+        assertEquals(SPUtils.getInstance().getString("userId"), NimUIKit.getAccount());
     }
 
     @SuppressWarnings("unchecked")
@@ -134,6 +201,17 @@ public class GroupChatTest {
         if (type.isInstance(v)) return (T) v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** The first shown view whose text is exactly this, or null. */
+    static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = withText(((ViewGroup) v).getChildAt(i), text);
             if (t != null) return t;
         }
         return null;
