@@ -71,14 +71,15 @@ public class GroupChatTest {
     }
 
     /** The other user (their side, sent straight to the server) agrees to every friend request they got. */
-    private static void agree(String token) throws Exception {
+    public static void agree(String token) throws Exception {
         for (Object o : JSON.parseObject(Backend.post("/usercenter/friend/v1/applyList", "{}", token)).getJSONArray("data"))
             Backend.post("/usercenter/friend/v1/update", "{\"userFriendApplyId\":\"" + ((com.alibaba.fastjson.JSONObject) o)
                     .getString("userFriendApplyId") + "\",\"state\":1}", token);
     }
 
-    private Activity messagesTab() throws Exception {
-        Activity home = AppStart.launch(new Intent(app, HomeActivity.class));
+    /** The home screen on its Messages tab, once the chat service is logged in. */
+    public static Activity messagesTab() throws Exception {
+        Activity home = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tl_commonTabLayout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         Backend.await(() -> NimUIKit.getAccount() != null);
@@ -86,12 +87,12 @@ public class GroupChatTest {
     }
 
     /** From the Messages tab, finds the user with this phone (and name) and asks them to be friends on their space. */
-    private void ask(Activity home, String phone, String name) throws Exception {
+    public static void ask(Activity home, String phone, String name) throws Exception {
         home.findViewById(R.id.add_btn_iv).performClick();
         Activity search = PostSession.next(UserSearchActivity.class);
         ((EditText) search.findViewById(R.id.edit_search_user)).setText(phone);
         search.findViewById(R.id.send_txt).performClick();
-        Activity result = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        Activity result = AppStart.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ListView rows = ((PullToRefreshListView) result.findViewById(R.id.list_view)).getRefreshableView();
         Backend.await(() -> AppStart.screen(result).contains(name));
         rows.performItemClick(null, 1, 0);

@@ -14,6 +14,7 @@ import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.config.PreferenceConfig;
+import com.garvolix.seekliving.moguding_3_0.ui.group.GroupChatTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,18 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserPrivacyActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private String token, me, friend;
+    private String token, me, friend, friendToken;
 
     @Before
     public void setUp() throws Exception {
         AppStart.grantPermissions();
         Backend.start();
-        LoggedIn.as("13800000071", "abc12345", ",\"nikeName\":\"小王\"");
+        friendToken = LoggedIn.as("13800000071", "abc12345", ",\"nikeName\":\"小王\"");
         friend = SPUtils.getInstance().getString("userId");
         token = LoggedIn.as("13800000070", "abc12345", "");
         me = SPUtils.getInstance().getString("userId");
         LoggedIn.in2x(token, me);
-        Backend.post("/usercenter/friend/v1/save", "{\"friendId\":\"" + friend + "\",\"userId\":\"" + friend + "\",\"nikeName\":\"小王\"}", token);
     }
 
     @After
@@ -79,6 +79,8 @@ public class UserPrivacyActivityTest {
 
     @Test
     public void addAFriendWhoMaySeeMyPhoneItIsSavedAndShownAgain() throws Exception {
+        GroupChatTest.ask(GroupChatTest.messagesTab(), "13800000071", "小王");
+        GroupChatTest.agree(friendToken);
         Activity list = whiteList(0);
         assertFalse(AppStart.screen(list).contains("小王"));
         shown(list, R.id.iv_privacy_add_member).performClick();
