@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
@@ -73,8 +74,8 @@ public class GroupChatTest {
     /** The other user (their side, sent straight to the server) agrees to every friend request they got. */
     public static void agree(String token) throws Exception {
         for (Object o : JSON.parseObject(Backend.post("/usercenter/friend/v1/applyList", "{}", token)).getJSONArray("data"))
-            Backend.post("/usercenter/friend/v1/update", "{\"userFriendApplyId\":\"" + ((com.alibaba.fastjson.JSONObject) o)
-                    .getString("userFriendApplyId") + "\",\"state\":1}", token);
+            Backend.post("/usercenter/friend/v1/update", "{\"userFriendApplyId\":\"" + ((JSONObject) o).getString("userFriendApplyId")
+                    + "\",\"state\":1}", token);
     }
 
     /** The home screen on its Messages tab, once the chat service is logged in. */
