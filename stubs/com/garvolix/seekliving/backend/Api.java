@@ -307,6 +307,17 @@ final class Api {
             return r;
         }
         JsonObject author = find(uid);
+        if (table.equals("practice/paper") && action.equals("audit")) { // a comment is sent with score "": the score given stays; each audit's comment is listed with its score and author
+            if ("".equals(Store.str(p, "score"))) p.remove("score");
+            if (first(p, "commentContent") != null) store.write("practice/paper/comment", "save", obj("reportId", Store.str(p, "reportId"), "commentContent", Store.str(p, "commentContent"),
+                    "score", first(p, "score"), "applyName", name(author), "headImg", Store.str(author, "headImg")), uid);
+        }
+        if (table.equals("practice/paper") && action.equals("getComment")) {
+            JsonArray arr = new JsonArray();
+            store.filter("practice/paper/comment", obj("reportId", Store.str(p, "reportId")), true).forEach(arr::add);
+            r.data = arr;
+            return r;
+        }
         if (table.equals("social/publishBoard") && action.equals("add")) { // a post from the app, kept as the feed reads it: text as title, formdata/tagarray parsed, author, counts, pictures
             for (String k : new String[]{"formdata", "tagarray"})
                 if (Store.str(p, k) != null && !Store.str(p, k).isEmpty()) p.add(k, com.google.gson.JsonParser.parseString(Store.str(p, k)));
@@ -430,6 +441,10 @@ final class Api {
             p.remove("applyState"); // the reviewed tab ("3"): the approved (1) and the rejected (2)
             reviewed = true;
         }
+        if (table.equals("practice/leave") && kind.equals("list") && "3".equals(Store.str(p, "state"))) {
+            p.remove("state"); // leave's reviewed tab ("3") asks by state: the approved (1) and the rejected (2)
+            reviewed = true;
+        }
         if (table.equals("practice/stu/job") && action.equals("count")) { // the plan's students with a reported post (isWriteJob 1) and without
             List<JsonObject> all = store.filter(table, p, false);
             long w = all.stream().filter(o -> "1".equals(Store.str(o, "isWriteJob"))).count();
@@ -480,6 +495,8 @@ final class Api {
                 return r;
             case "write": {
                 JsonObject item = store.write(table, table.equals("social/user") ? "save" : action, p, uid);
+                if (table.matches(SUBMISSIONS)) joinNames(table, item);
+                if (table.equals("practice/plan") && !item.has("createName")) item.addProperty("createName", name(find(uid))); // the plan list names its creator
                 if (table.equals("practice/job")) { // each step of a post goes to its action log (type jobApply); a rejection logs its reason
                     JsonObject me = find(uid);
                     String did = action.equals("audit") ? ("2".equals(Store.str(p, "applyState")) ? Store.str(p, "content") : "审核通过")
@@ -490,6 +507,10 @@ final class Api {
                 if (table.startsWith("attendence/clock") || table.startsWith("attendence/attendanceReplace")) {
                     if (!item.has("attendanceId")) item.addProperty("attendanceId", Store.str(item, "id"));
                     if (table.startsWith("attendence/attendanceReplace") && !item.has("state")) item.addProperty("state", "APPLYINT"); // awaits review
+                    if (table.equals("attendence/attendanceReplace") && store.table("attendence/clock").stream().noneMatch(o -> o == item)) { // a retro-sign is one of the student's attendance records, at the time it names: the calendar lists it, its review included
+                        item.addProperty("attendenceTime", Store.str(item, "createTime"));
+                        store.table("attendence/clock").add(item);
+                    }
                     if (table.equals("attendence/clock") && !item.has("state")) { // an online clock-in is in order, timed on arrival, under its sender's name
                         item.addProperty("state", "NORMAL");
                         if (!item.has("attendenceTime")) item.addProperty("attendenceTime", Store.str(item, "createTime"));
@@ -520,12 +541,12 @@ final class Api {
                     if (found.isEmpty()) return posted && !action.matches("(?i).*ByStu") ? Res.err(500, "记录不存在") : r; // none of mine yet (or the student's own, ...ByStu): data null
                     item = found.get(0);
                 }
-                r.data = table.equals(USERS) ? view3(item, null) : item;
+                r.data = table.equals(USERS) ? view3(item, null) : detail(table, item);
                 return r;
             }
             default: {
                 List<JsonObject> all = store.filter(table, p, false);
-                if (reviewed) all.removeIf(o -> !String.valueOf(Store.str(o, "applyState")).matches("[12]"));
+                if (reviewed) all.removeIf(o -> !String.valueOf(Store.str(o, table.equals("practice/leave") ? "state" : "applyState")).matches("[12]"));
                 r.page = Math.max(1, num(first(p, "currPage", "currentPage", "page", "pageNum", "pageNo"), 1));
                 r.size = num(first(p, "pageSize", "pagesize", "size", "rows"), 0);
                 int from = r.size > 0 ? Math.min(all.size(), (r.page - 1) * r.size) : 0;
@@ -538,6 +559,47 @@ final class Api {
                 return r;
             }
         }
+    }
+
+    /** A student's submissions, which the real server answers joined with their submitter (and post). */
+    private static final String SUBMISSIONS = "practice/(job|paper|leave|practiceSalary|jobUp)|attendence/(freeSignin|attendanceReplace)";
+
+    /** A user's name: the real name bound to the school's record, else the nickname. */
+    private static String name(JsonObject u) {
+        JsonElement org = u == null ? null : u.get("orgJson");
+        String real = org != null && org.isJsonObject() ? first(org.getAsJsonObject(), "userName") : null;
+        return real != null ? real : Store.str(u, "nikeName");
+    }
+
+    /**
+     * Joins onto a student's record its submitter's name and number and, for a post or a record of one (jobId), the
+     * post's company and job, under the field names the list and detail entities read.
+     */
+    private void joinNames(String table, JsonObject item) {
+        JsonObject u = find(Store.str(item, "userId"));
+        if (u == null || !"student".equals(Store.str(u, "userType"))) return;
+        item.addProperty("username", name(u));
+        JsonElement org = u.get("orgJson");
+        String number = org != null && org.isJsonObject() ? first(org.getAsJsonObject(), "studentNumber") : null;
+        item.addProperty("studentNumber", number);
+        item.addProperty("stuNum", number);
+        JsonObject job = table.equals("practice/job") ? item : store.byId("practice/job", obj("jobId", Store.str(item, "jobId")));
+        JsonElement company = job == null ? null : job.get("practiceCompanyEntity");
+        if (company == null || !company.isJsonObject()) return;
+        item.addProperty("companyName", Store.str(company.getAsJsonObject(), "companyName"));
+        item.addProperty("jobName", Store.str(job, "jobName"));
+        item.addProperty("quartersName", Store.str(job, "jobName"));
+    }
+
+    /** A record as its detail screen reads it: the plan page its term as epoch milliseconds, a salary slip its month as a date-time. */
+    private static JsonObject detail(String table, JsonObject item) {
+        JsonObject v = item.deepCopy();
+        if (table.equals("practice/plan")) for (String k : new String[]{"startTime", "endTime"}) {
+            java.util.Date d = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(String.valueOf(Store.str(item, k)), new java.text.ParsePosition(0));
+            if (d != null) v.addProperty(k, d.getTime());
+        }
+        if (table.equals("practice/practiceSalary") && String.valueOf(Store.str(item, "salaryDate")).matches("\\d{4}-\\d\\d")) v.addProperty("salaryDate", Store.str(item, "salaryDate") + "-01 00:00:00");
+        return v;
     }
 
     /** The login answer: 3 = user fields plus token (register: the token alone), 2 = flat login entity, 1 = key and user. */

@@ -721,9 +721,9 @@ public class InternshipPostSaveActivity extends BaseXActivity implements ImagePi
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 tv_peopleCount.setText(tradeList.get(options1));
-                // number holds the zero-based picker row as a string; for example, choosing the
-                // first row stores "0". submitBtn sends this value as peopleNum.
-                number = options1 + "";
+                // number holds the company-size code "1" to "6", the picked row plus one; for
+                // example, choosing the first row stores "1". submitBtn sends this value as peopleNum.
+                number = (options1 + 1) + "";
             }
         })
                 .setSubmitText(getString(R.string.sure_text))//确定按钮文字
@@ -1184,6 +1184,8 @@ public class InternshipPostSaveActivity extends BaseXActivity implements ImagePi
         etZipcode.setText(companyItemEntity.getZipcode());
         tvProperty.setText(companyItemEntity.getCompanyType());
         tvTrade.setText(companyItemEntity.getTrade());
+        propertyId = companyItemEntity.getCompanyTypeId();
+        tradeId = companyItemEntity.getTradeId();
         StringBuffer stringBuffer = new StringBuffer();
         String province = companyItemEntity.getProvince();
         String city = companyItemEntity.getCity();

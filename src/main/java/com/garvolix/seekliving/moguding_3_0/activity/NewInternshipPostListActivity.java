@@ -1717,6 +1717,8 @@ public class NewInternshipPostListActivity extends BaseXActivity implements Imag
         etZipcode.setText(companyItemEntity.getZipcode());//7邮编
         tvProperty.setText(companyItemEntity.getCompanyType());//8单位性质
         tvTrade.setText(companyItemEntity.getTrade());//9所属行业
+        propertyId = companyItemEntity.getCompanyTypeId();
+        tradeId = companyItemEntity.getTradeId();
         StringBuffer mStringBuffer = new StringBuffer();
         setAddress(mStringBuffer, companyItemEntity.getProvince(), companyItemEntity.getCity(), companyItemEntity.getArea(), tvCompanyarea);//10所在区域
         etCompanyaddress.setText(companyItemEntity.getAddress());//11详细地址

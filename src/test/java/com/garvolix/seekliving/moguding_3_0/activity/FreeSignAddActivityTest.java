@@ -48,7 +48,7 @@ public class FreeSignAddActivityTest {
         Backend.start();
         token = PracticeSession.login("13800000051", "student");
         planId = PracticeSession.plan(token);
-        Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"companyName\":\"星辰科技\",\"jobName\":\"测试员\"}", token);
+        Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"测试员\",\"practiceCompanyEntity\":{\"companyName\":\"星辰科技\"}}", token);
     }
 
     @After

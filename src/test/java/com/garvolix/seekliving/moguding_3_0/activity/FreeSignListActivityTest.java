@@ -43,7 +43,7 @@ public class FreeSignListActivityTest {
         student = PracticeSession.login("13800000111", "student");
         planId = PracticeSession.plan(student);
         // the student's list shows requests once the plan has the student's job
-        Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"companyName\":\"星辰科技\",\"jobName\":\"测试员\"}", student);
+        Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"测试员\",\"practiceCompanyEntity\":{\"companyName\":\"星辰科技\"}}", student);
         // the request as the add screen sends it (no state of its own)
         Backend.post("/attendence/freeSignin/v1/save", "{\"planId\":\"" + planId + "\",\"startTime\":\"2030-01-02 00:00:00\","
                 + "\"endTime\":\"2030-01-03 00:00:00\",\"days\":\"2\",\"reason\":\"外出实训\",\"companyName\":\"星辰科技\"}", student);

@@ -3,7 +3,11 @@ package com.garvolix.seekliving.moguding_3_0.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,8 +15,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.ui.employmentReport.EnterpriseDetailsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,17 +72,39 @@ public class NewInternshipPostListActivityTest {
         return AppStart.launch(form);
     }
 
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return type.cast(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
     public void aStudentWithoutAPostReportsOneForTheTeacherToAudit() throws Exception {
+        Backend.post("/practice/company/v1/save", "{\"companyName\":\"星河软件有限公司\",\"companyCode\":\"91330100MA2ABCDE1X\","
+                + "\"contactPhone\":\"0571-88886666\",\"companyType\":\"民营企业\",\"companyTypeId\":\"p3\",\"trade\":\"信息技术\",\"tradeId\":\"t9\","
+                + "\"province\":\"浙江省\",\"city\":\"杭州市\",\"area\":\"西湖区\",\"address\":\"文三路 90 号\"}", token);
         Activity form = openReportForm();
-        text(form, R.id.et_company, "星河软件有限公司");
-        text(form, R.id.et_companyId, "91330100MA2ABCDE1X");
-        text(form, R.id.tv_peopleCount, "50-150人");
-        text(form, R.id.et_phone, "0571-88886666");
-        text(form, R.id.tv_property, "民营企业");
-        text(form, R.id.tv_trade, "信息技术");
-        text(form, R.id.tv_companyarea, "浙江省-杭州市-西湖区");
-        text(form, R.id.tv_companyaddress, "文三路 90 号");
+        // the company is picked from the search
+        LoggedIn.click(form.findViewById(R.id.rl_company));
+        Activity find = PostSession.next(FindCompanyActivity.class);
+        ((EditText) find.findViewById(R.id.et_companyname)).setText("星河软件有限公司");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the search waits for a pause in typing
+        ListView found = find.findViewById(R.id.ilistview);
+        Backend.await(() -> found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        Activity details = PostSession.next(EnterpriseDetailsActivity.class);
+        Backend.await(() -> AppStart.screen(details).contains("91330100MA2ABCDE1X"));
+        details.findViewById(R.id.sure_btn).performClick();
+        Backend.await(() -> "民营企业".equals(((TextView) form.findViewById(R.id.tv_property)).getText().toString()));
+        // the company size from its picker: the fourth row
+        LoggedIn.click(form.findViewById(R.id.tv_peopleCount));
+        View sizes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(sizes, NumberPicker.class, null).setValue(3);
+        find(sizes, TextView.class, "确定").performClick();
+        assertEquals("150-500人", ((TextView) form.findViewById(R.id.tv_peopleCount)).getText().toString());
         text(form, R.id.et_companyoffices, "研发部");
         text(form, R.id.et_post_name, "Android 开发实习生");
         text(form, R.id.et_jobcontent, "客户端开发");
@@ -86,7 +117,7 @@ public class NewInternshipPostListActivityTest {
         text(form, R.id.tv_internshipmode, "自主联系");
         text(form, R.id.tv_major, "是");
         // the category comes from the dictionary picker
-        form.findViewById(R.id.tv_jobpost).performClick();
+        LoggedIn.click(form.findViewById(R.id.tv_jobpost));
         Activity picker = PostSession.next(SelectCompanyTypeActivity.class);
         ListView choices = picker.findViewById(R.id.list_lv);
         Backend.await(() -> choices.getAdapter().getCount() == 1);
@@ -101,7 +132,11 @@ public class NewInternshipPostListActivityTest {
                 .getJSONArray("data").getJSONObject(0);
         assertEquals("c7", job.getString("category"));
         assertEquals(0, job.getIntValue("isAuto"));
-        assertEquals("星河软件有限公司", job.getJSONObject("practiceCompanyEntity").getString("companyName"));
+        JSONObject company = job.getJSONObject("practiceCompanyEntity");
+        assertEquals("星河软件有限公司", company.getString("companyName"));
+        assertEquals("4", company.getString("peopleNum"));
+        assertEquals("p3", company.getString("companyType"));
+        assertEquals("t9", company.getString("trade"));
         assertEquals("杭州市", job.getString("jobCity"));
         assertEquals(0, job.getIntValue("applyState"));
     }

@@ -34,10 +34,11 @@ public class PostAuditTest {
         AppStart.grantPermissions();
         Backend.start();
         studentToken = PostSession.login("13800000061", "student");
+        Backend.post("/usercenter/user/v1/update", "{\"nikeName\":\"李同学\"}", studentToken);
         String planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","
                 + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-12-31 00:00:00\"}", studentToken)).getString("data");
         jobId = JSON.parseObject(Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"测试工程师\","
-                + "\"companyName\":\"星河软件有限公司\",\"username\":\"李同学\",\"applyState\":0,"
+                + "\"applyState\":0,"
                 + "\"practiceCompanyEntity\":{\"companyName\":\"星河软件有限公司\"}}", studentToken)).getString("data");
         String teacher = PostSession.login("13800000062", "teacher");
         Backend.post("/practice/gxyAuditStatic/v2/save", "{\"dictKey\":\"jobApply\",\"dictValue\":\"实习岗位申请\",\"notNum\":1,\"adoptNum\":0}", teacher);
@@ -56,7 +57,8 @@ public class PostAuditTest {
         list = PostSession.next(PracticeAuditListActivity.class);
         RecyclerView posts = list.findViewById(R.id.recyclerView);
         Backend.await(() -> posts.getAdapter().getItemCount() == 1);
-        assertTrue(AppStart.screen(list), AppStart.screen(list).contains("李同学"));
+        // the server names the submitter and the post's company
+        assertTrue(AppStart.screen(list), AppStart.screen(list).contains("李同学") && AppStart.screen(list).contains("星河软件有限公司"));
         posts.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity detail = PostSession.next(InternshipPostDetailActivity.class);
         Backend.await(() -> AppStart.screen(detail).contains("测试工程师"));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvolix.seekliving.AppStart;
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PracticeAuditListActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private String student, planId;
+    private Activity list;
 
     @Before
     public void setUp() throws Exception {
@@ -38,6 +40,10 @@ public class PracticeAuditListActivityTest {
         Backend.start();
         student = PracticeSession.login("13800000031", "student");
         planId = PracticeSession.plan(student);
+        // the student is bound to the school's record of 李雷, number 2024001
+        String school = JSONObject.parseObject(Backend.post("/practice/baseInfo/school/v1/save", "{\"schoolName\":\"示范职业学院\"}", student)).getString("data");
+        Backend.post("/practice/baseInfo/student/v1/save", "{\"schoolId\":\"" + school + "\",\"objectNo\":\"2024001\",\"realName\":\"李雷\"}", student);
+        Backend.post("/usercenter/user/v1/bind", "{\"type\":\"2\",\"schoolId\":\"" + school + "\",\"objectNo\":\"2024001\",\"realName\":\"李雷\"}", student);
     }
 
     @After
@@ -45,13 +51,14 @@ public class PracticeAuditListActivityTest {
         BackendServer.stop();
     }
 
-    /** Opens the card's audit list as the teacher and taps its first request; returns the screen that opens. */
+    /** Opens the card's audit list as the teacher, which names the student, and taps its first request; returns the screen that opens. */
     private Intent openFirstRequest(String card) throws Exception {
         PracticeSession.login("13800000032", "teacher");
-        Activity list = AppStart.launch(Cards.open(card));
+        list = AppStart.launch(Cards.open(card));
         assertEquals(PracticeAuditListActivity.class, list.getClass());
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         Backend.await(() -> rv.getAdapter().getItemCount() == 1 && rv.getChildCount() == 1);
+        assertTrue(AppStart.screen(list), AppStart.screen(list).contains("李雷") && AppStart.screen(list).contains("2024001"));
         rv.getChildAt(0).performClick();
         return shadowOf(app).getNextStartedActivity();
     }
@@ -66,6 +73,10 @@ public class PracticeAuditListActivityTest {
         screen.findViewById(R.id.mPassTv).performClick();
         assertEquals("审核成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
         assertEquals("1", PracticeSession.list("/practice/leave/v1/list", "{}", student).getJSONObject(0).getString("state"));
+        // the reviewed tab ("3": all reviewed) lists the approved leave
+        list.findViewById(R.id.ll_isMarks).performClick();
+        Backend.await(() -> "1条".equals(((TextView) list.findViewById(R.id.tv_ismarkstate_num)).getText().toString()));
+        assertTrue(AppStart.screen(list), AppStart.screen(list).contains("李雷"));
 
         PracticeSession.login("13800000033", "student");
         PracticeSession.awaitScreen(AppStart.launch(Cards.open("qingjia")), "回家", "审核通过");

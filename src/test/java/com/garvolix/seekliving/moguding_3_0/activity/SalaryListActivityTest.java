@@ -46,21 +46,30 @@ public class SalaryListActivityTest {
         BackendServer.stop();
     }
 
+    /** The student's reported post, as the post form sends it; returns its id. */
+    private String post() throws Exception {
+        return JSON.parseObject(Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"测试工程师\",\"salary\":\"3000\","
+                + "\"applyState\":1,\"practiceCompanyEntity\":{\"companyName\":\"星河软件有限公司\"}}", token)).getString("data");
+    }
+
     @Test
-    public void aStudentSeesThePlansSlipsAndOpensOne() throws Exception {
-        // the list opens on the current month
-        String month = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.CHINA).format(new java.util.Date());
-        Backend.post("/practice/practiceSalary/v1/save", "{\"planId\":\"" + planId + "\",\"salaryDate\":\"" + month + "\",\"number\":3200,"
-                + "\"companyName\":\"星河软件有限公司\",\"jobName\":\"测试工程师\"}", token);
+    public void aStudentSeesAllSlipsAndOpensOneWithItsMonthAndPost() throws Exception {
+        // a slip as the add form sends it: month, amount, post
+        Backend.post("/practice/practiceSalary/v1/save", "{\"planId\":\"" + planId + "\",\"salaryDate\":\"2024-11\",\"number\":3200,"
+                + "\"jobId\":\"" + post() + "\"}", token);
         Activity list = PostSession.card("gongzidan", SalaryListActivity.class);
+        // the list opens on the current month; "全部" lists every month
+        list.findViewById(R.id.ll_internshipdate).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_all).performClick();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.ilistview)).getRefreshableView();
         Backend.await(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 1);
         String screen = AppStart.screen(list);
-        assertTrue(screen, screen.contains(month) && screen.contains("3200"));
+        assertTrue(screen, screen.contains("2024-11") && screen.contains("3200"));
         rows.performItemClick(null, 1, 0);
         Activity details = PostSession.next(SalaryDetailsActivity.class);
         Backend.await(() -> AppStart.screen(details).contains("星河软件有限公司"));
-        assertTrue(AppStart.screen(details).contains("3200"));
+        assertEquals("2024-11-01", ((TextView) details.findViewById(R.id.tv_time)).getText().toString());
+        assertTrue(AppStart.screen(details), AppStart.screen(details).contains("测试工程师") && AppStart.screen(details).contains("3200"));
     }
 
     @Test
@@ -73,10 +82,10 @@ public class SalaryListActivityTest {
         form.findViewById(R.id.btn_sumbit).performClick();
         assertEquals("请先填写实习岗位", ShadowToast.getTextOfLatestToast());
 
-        Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"测试工程师\","
-                + "\"companyName\":\"星河软件有限公司\",\"salary\":\"3000\",\"applyState\":1}", token);
+        post();
         Activity again = AppStart.launch(add);
         Backend.await(() -> ((TextView) again.findViewById(R.id.tv_jobName)).getText().length() > 0);
+        assertEquals("星河软件有限公司", ((TextView) again.findViewById(R.id.tv_companyName)).getText().toString());
         again.findViewById(R.id.btn_sumbit).performClick();
         assertEquals("请上传工资附照", ShadowToast.getTextOfLatestToast());
     }

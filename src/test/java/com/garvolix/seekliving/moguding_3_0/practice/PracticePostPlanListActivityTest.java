@@ -39,35 +39,25 @@ public class PracticePostPlanListActivityTest {
     }
 
     @Test
-    public void aStudentOpensTheirPlanFromTheList() throws Exception {
+    public void aStudentOpensTheirPlanFromTheListAndSeesItsPage() throws Exception {
+        // the school's teacher 王老师 made the plan
+        Backend.register("13800000054", "abc12345", ",\"userType\":\"teacher\",\"nikeName\":\"王老师\"");
+        String teacher = JSON.parseObject(Backend.post("/session/user/v1/login",
+                "{\"phone\":\"13800000054\",\"password\":\"abc12345\"}", null)).getJSONObject("data").getString("token");
+        Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\",\"planNumber\":\"P-2024-01\",\"startTime\":\"2024-03-01 00:00:00\","
+                + "\"endTime\":\"2024-12-31 00:00:00\"}", teacher);
         String token = PostSession.login("13800000051", "student");
-        Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\",\"startTime\":\"2024-03-01 00:00:00\","
-                + "\"endTime\":\"2024-12-31 00:00:00\"}", token);
         Activity list = PostSession.card("jihua", PracticePostPlanListActivity.class);
         Backend.await(() -> AppStart.screen(list).contains("2024.03.01-2024.12.31"));
-        assertTrue(AppStart.screen(list).contains("2024 顶岗实习"));
+        assertTrue(AppStart.screen(list), AppStart.screen(list).contains("2024 顶岗实习") && AppStart.screen(list).contains("王老师"));
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PracticePostPlanInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(JSON.parseObject(Backend.post("/practice/plan/v1/getPlanByStu", "{}", token)).getJSONArray("data")
                 .getJSONObject(0).getString("planId"), info.getStringExtra("planId"));
-    }
-
-    @Test
-    public void thePlanPageShowsThePlansNumberAndTerm() throws Exception {
-        String token = PostSession.login("13800000053", "student");
-        // the plan list reads the times as text, the plan page as epoch milliseconds: each test seeds the shape its screen reads
-        long start = new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2024-03-01").getTime();
-        long end = new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2024-12-31").getTime();
-        Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\",\"planNumber\":\"P-2024-01\",\"startTime\":" + start
-                + ",\"endTime\":" + end + "}", token);
-        String planId = JSON.parseObject(Backend.post("/practice/plan/v1/getPlanByStu", "{}", token)).getJSONArray("data")
-                .getJSONObject(0).getString("planId");
-        Activity info = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), PracticePostPlanInfoActivity.class)
-                .putExtra("planId", planId));
-        String screen = PracticeSession.awaitScreen(info, "P-2024-01");
-        assertTrue(screen, screen.contains("2024 顶岗实习") && screen.contains("2024-03-01～2024-12-31"));
+        String screen = PracticeSession.awaitScreen(AppStart.launch(info), "P-2024-01");
+        assertTrue(screen, screen.contains("2024-03-01～2024-12-31"));
     }
 
     @Test

@@ -15,6 +15,8 @@ public class CompanyItemEntity implements Parcelable, Serializable {
     private String zipcode;
     private String companyType;
     private String trade;
+    private String companyTypeId;
+    private String tradeId;
     private String province;
     private String city;
     private String area;
@@ -35,6 +37,8 @@ public class CompanyItemEntity implements Parcelable, Serializable {
         zipcode = in.readString();
         companyType = in.readString();
         trade = in.readString();
+        companyTypeId = in.readString();
+        tradeId = in.readString();
         province = in.readString();
         city = in.readString();
         area = in.readString();
@@ -62,6 +66,8 @@ public class CompanyItemEntity implements Parcelable, Serializable {
         dest.writeString(zipcode);
         dest.writeString(companyType);
         dest.writeString(trade);
+        dest.writeString(companyTypeId);
+        dest.writeString(tradeId);
         dest.writeString(province);
         dest.writeString(city);
         dest.writeString(area);
@@ -83,6 +89,8 @@ public class CompanyItemEntity implements Parcelable, Serializable {
     public String getZipcode() { return zipcode; }
     public String getCompanyType() { return companyType; }
     public String getTrade() { return trade; }
+    public String getCompanyTypeId() { return companyTypeId; }
+    public String getTradeId() { return tradeId; }
     public String getProvince() { return province; }
     public String getCity() { return city; }
     public String getArea() { return area; }

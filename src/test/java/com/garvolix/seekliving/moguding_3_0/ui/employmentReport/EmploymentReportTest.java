@@ -34,7 +34,7 @@ public class EmploymentReportTest {
     public void setUp() throws Exception {
         AppStart.grantPermissions();
         Backend.start();
-        student = Cards.signIn("13800000021", "");
+        student = Cards.signIn("13800000021", ",\"nikeName\":\"学生甲\"");
     }
 
     @After
@@ -82,12 +82,13 @@ public class EmploymentReportTest {
     @Test
     public void aTeacherOpensAReportFromTheListAndPassesIt() throws Exception {
         Backend.post("/practice/jobUp/v1/save", "{\"companyName\":\"某某科技有限公司\",\"jobName\":\"测试工程师\","
-                + "\"username\":\"学生甲\",\"sectorValue\":\"签订就业协议\"}", student);
+                + "\"sectorValue\":\"签订就业协议\"}", student);
         String teacher = Cards.signIn("13800000022", ",\"userType\":\"teacher\"");
         Activity list = AppStart.launch(Cards.open("teachershangbao"));
         assertEquals(EmploymentReportListActivity.class, list.getClass());
         RecyclerView rv = list.findViewById(R.id.rlv_view);
         Backend.await(() -> rv.getAdapter().getItemCount() > 0);
+        assertTrue(AppStart.screen(list), AppStart.screen(list).contains("学生甲")); // the submitter, named by the server
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();

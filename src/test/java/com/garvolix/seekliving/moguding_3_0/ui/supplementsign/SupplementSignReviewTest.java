@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A teacher reviews students' retro-sign applications (card teacherbuqian): one by one, or in a batch. */
+/** A teacher reviews students' retro-sign applications (card teacherbuqian): one by one, or in a batch; the result reaches the student's attendance records. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplementSignReviewTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -46,8 +46,9 @@ public class SupplementSignReviewTest {
         Backend.start();
         student = PracticeSession.login("13800000061", "student");
         planId = PracticeSession.plan(student);
+        // as the app sends it: no name, the server adds the applicant's
         Backend.post("/attendence/attendanceReplace/v1/save", "{\"planId\":\"" + planId + "\",\"type\":\"START\",\"address\":\"武汉市洪山区\","
-                + "\"description\":\"忘记签到\",\"username\":\"学生甲\",\"createTime\":\"2030-01-02 08:30:00\"}", student);
+                + "\"description\":\"忘记签到\",\"createTime\":\"2030-01-02 08:30:00\"}", student);
         PracticeSession.login("13800000062", "teacher");
     }
 
@@ -61,11 +62,13 @@ public class SupplementSignReviewTest {
         assertEquals(SupplementSignListActivity.class, list.getClass());
         RecyclerView rv = list.findViewById(R.id.rlv_view);
         Backend.await(() -> rv.getAdapter().getItemCount() == 1 && rv.getChildCount() == 1);
+        assertTrue(AppStart.screen(list), AppStart.screen(list).contains("student061"));
         return list;
     }
 
+    /** The application among the student's attendance records, which the sign calendar lists. */
     private JSONObject application() throws Exception {
-        return PracticeSession.list("/attendence/attendanceReplace/v1/list", "{}", student).getJSONObject(0);
+        return PracticeSession.list("/attendence/clock/v1/list", "{}", student).getJSONObject(0);
     }
 
     @Test
