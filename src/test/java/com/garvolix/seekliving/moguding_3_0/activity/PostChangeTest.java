@@ -55,7 +55,7 @@ public class PostChangeTest {
                 + "\"tradeValue\":\"信息技术\",\"province\":\"浙江省\",\"city\":\"杭州市\",\"area\":\"西湖区\",\"address\":\"文三路 90 号\"}}",
                 token)).getString("data");
         Backend.post("/practice/company/v1/save", "{\"companyName\":\"云帆科技有限公司\",\"companyCode\":\"91330100MA2YUNFAN\","
-                + "\"contactPhone\":\"0571-66668888\",\"companyType\":\"民营企业\",\"trade\":\"信息技术\",\"province\":\"浙江省\","
+                + "\"contactPhone\":\"0571-66668888\",\"companyType\":\"民营企业\",\"companyTypeId\":\"p3\",\"trade\":\"信息技术\",\"tradeId\":\"t9\",\"province\":\"浙江省\","
                 + "\"city\":\"杭州市\",\"area\":\"滨江区\",\"address\":\"江南大道 1 号\"}", token);
     }
 
@@ -116,6 +116,8 @@ public class PostChangeTest {
         JSONObject job = JSON.parseObject(Backend.post("/practice/job/v1/info", "{\"jobId\":\"" + jobId + "\"}", token)).getJSONObject("data");
         assertEquals("云帆科技有限公司", job.getJSONObject("practiceCompanyEntity").getString("companyName"));
         assertEquals("滨江区", job.getJSONObject("practiceCompanyEntity").getString("area"));
+        assertEquals("p3", job.getJSONObject("practiceCompanyEntity").getString("companyType")); // the picked company's type and trade ids
+        assertEquals("t9", job.getJSONObject("practiceCompanyEntity").getString("trade"));
         assertEquals("2", job.getString("isChange"));
         assertEquals(jobId, job.getString("oldJobId"));
         assertEquals(0, job.getIntValue("applyState"));
