@@ -638,7 +638,8 @@ final class Api {
             }
             default: {
                 List<JsonObject> all = store.filter(table, p, false);
-                if (reviewed) all.removeIf(o -> !String.valueOf(Store.str(o, table.equals("practice/leave") ? "state" : "applyState")).matches("[12]"));
+                String stateKey = table.equals("practice/leave") ? "state" : "applyState";
+                if (reviewed) all.removeIf(o -> !String.valueOf(Store.str(o, stateKey)).matches("[12]"));
                 r.page = Math.max(1, num(first(p, "currPage", "currentPage", "page", "pageNum", "pageNo"), 1));
                 r.size = num(first(p, "pageSize", "pagesize", "size", "rows"), 0);
                 int from = r.size > 0 ? Math.min(all.size(), (r.page - 1) * r.size) : 0;

@@ -32,7 +32,13 @@ public final class LoggedIn {
     public static String as(String phone, String password, String extraJson) throws Exception {
         SPUtils.getInstance().clear();
         Backend.register(phone, password, extraJson);
+        return login(phone, password);
+    }
+
+    /** Logs in through the login screen; consumes the home screen it starts and returns the token the app keeps. */
+    public static String login(String phone, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        AppStart.grantPermissions(); // the user answers the screen's permission prompts
         Activity login = AppStart.launch(new Intent(app, UserLoginActivity.class));
         ((EditText) login.findViewById(R.id.et_login_mobile)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);

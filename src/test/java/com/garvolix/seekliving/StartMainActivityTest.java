@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.login.UserLoginActivity;
 import com.garvolix.seekliving.moguding_3_0.activity.GuidePageActivity;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
@@ -58,10 +59,16 @@ public class StartMainActivityTest {
     }
 
     @Test
-    public void laterRunsGoToLoginOrToHomeWhenATokenIsSaved() {
-        SPUtils.getInstance().put("isFirstStart", false);
+    public void laterRunsGoToLoginOrToHomeOnceLoggedIn() throws Exception {
+        assertEquals(GuidePageActivity.class.getName(), startFromLauncher().getComponent().getClassName());
         assertEquals(UserLoginActivity.class.getName(), startFromLauncher().getComponent().getClassName());
-        SPUtils.getInstance().put("token", "t-1");
+        Backend.start();
+        try {
+            Backend.register("13800000003", "abc12345", "");
+            LoggedIn.login("13800000003", "abc12345");
+        } finally {
+            BackendServer.stop();
+        }
         assertEquals(HomeActivity.class.getName(), startFromLauncher().getComponent().getClassName());
     }
 }

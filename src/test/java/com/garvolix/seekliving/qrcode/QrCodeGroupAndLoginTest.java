@@ -14,6 +14,7 @@ import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.ui.group.GroupChatTest;
 import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 import com.garvolix.seekliving.moguding_3_0.ui.group.ApplyJoinTeamActivity;
 import com.garvolix.seekliving.qrcode.zxing.QRCodeEncoder;
@@ -57,8 +58,14 @@ public class QrCodeGroupAndLoginTest {
         AppStart.grantPermissions();
         Backend.start();
         NimStore.get().teams.clear();
-        NimStore.get().account = "me-1";
-        SPUtils.getInstance().put("neteaseImId", "me-1");
+        NimStore.get().account = null; // the chat service starts with nobody signed in
+    }
+
+    /** Logs in and opens the Messages tab, which signs the chat in; returns the user's chat account. */
+    private static String chatIn() throws Exception {
+        LoggedIn.as("13800000094", "abc12345", "");
+        GroupChatTest.messagesTab();
+        return NimStore.get().account;
     }
 
     @After
@@ -87,6 +94,7 @@ public class QrCodeGroupAndLoginTest {
 
     @Test
     public void aGroupCodeOpensTheJoinScreenWhoseButtonJoinsAndOpensTheGroupChat() throws Exception {
+        String me = chatIn();
         team("5001", "实习交流群", "owner-1");
         Intent join = scan(HttpConstantApi.WEBSITEURL + "/nimgroup/5001");
         assertEquals(ApplyJoinTeamActivity.class.getName(), join.getComponent().getClassName());
@@ -94,14 +102,14 @@ public class QrCodeGroupAndLoginTest {
         assertTrue(AppStart.screen(apply).contains("实习交流群"));
         apply.findViewById(R.id.apply_join_btn).performClick();
         Intent chat = Backend.await(() -> shadowOf(app).getNextStartedActivity());
-        assertNotNull(NimStore.get().member("5001", "me-1"));
+        assertNotNull(NimStore.get().member("5001", me));
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(apply.isFinishing());
     }
 
     @Test
     public void aCodeOfAGroupTheUserIsInOpensItsChatAtOnce() throws Exception {
-        team("5002", "班级群", "owner-1", "me-1");
+        team("5002", "班级群", "owner-1", chatIn());
         Intent chat = scan(HttpConstantApi.WEBSITEURL + "/nimgroup/5002");
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
     }
@@ -110,7 +118,7 @@ public class QrCodeGroupAndLoginTest {
     public void aRefusedJoinIsReportedAndTheScreenStaysForAnotherTry() throws Exception {
         team("5003", "班级群", "owner-1");
         Activity apply = AppStart.launch(new Intent(app, ApplyJoinTeamActivity.class).putExtra("teamId", "5003"));
-        NimStore.get().account = null; // not signed in to the chat service: the service refuses
+        // not signed in to the chat service: the service refuses
         apply.findViewById(R.id.apply_join_btn).performClick();
         Backend.await(() -> "申请失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(NimStore.get().members("5003").size() == 1);
@@ -120,7 +128,6 @@ public class QrCodeGroupAndLoginTest {
     @Test
     public void confirmingALoginCodeSignsInThatWebSessionAsTheUser() throws Exception {
         String token = LoggedIn.as("13800000095", "abc12345", "");
-        SPUtils.getInstance().put("token", token);
         Activity confirm = AppStart.launch(scan(HttpConstantApi.WEBSITEURL + "/login/web-77"));
         confirm.findViewById(R.id.login_btn).performClick();
         Backend.await(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -133,7 +140,6 @@ public class QrCodeGroupAndLoginTest {
     @Test
     public void cancellingALoginCodeSignsNothingIn() throws Exception {
         String token = LoggedIn.as("13800000096", "abc12345", "");
-        SPUtils.getInstance().put("token", token);
         Activity confirm = AppStart.launch(new Intent(app, QrCodeLoginConfirmActivity.class)
                 .putExtra("qrcodeResult", HttpConstantApi.WEBSITEURL + "/login/web-78"));
         confirm.findViewById(R.id.cancel_btn).performClick();

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.LoggedIn;
@@ -76,7 +75,7 @@ public class QrCodeScanActivityTest {
 
     @Test
     public void theHomeScanButtonReadsAProfileCodeFromAPictureAndOpensThatUsersSpace() throws Exception {
-        SPUtils.getInstance().put("token", LoggedIn.as("13800000070", "abc12345", ""));
+        LoggedIn.as("13800000070", "abc12345", "");
         Activity home = AppStart.launch(new Intent(app, HomeActivity.class));
         home.findViewById(R.id.right_operator_fl1).performClick();
         Intent scanIntent = shadowOf(app).getNextStartedActivity();

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.Cards;
@@ -66,7 +65,6 @@ public class FreeSignListActivityTest {
     /** The student's own list; returns the state icon's drawable resource of its one request. */
     private int studentSees() throws Exception {
         PracticeSession.login("13800000111", "student");
-        SPUtils.getInstance().put("planList", "[{\"planId\":\"" + planId + "\",\"planName\":\"顶岗实习\"}]");
         Activity list = AppStart.launch(Cards.open("mianqian"));
         ImageView icon = Backend.await(() -> (ImageView) list.findViewById(R.id.iv_applyState));
         return shadowOf(icon.getDrawable()).getCreatedFromResId();

@@ -162,9 +162,10 @@ public class HomeActivityTest {
 
     @Test
     public void theLauncherOpensTheHomeScreenWithItsThreeTabsWhenATokenIsSaved() throws Exception {
+        AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())); // the first run shows the guide
+        shadowOf(app).getNextStartedActivity();
         register("13800000004", "");
         loginToHome("13800000004").finish();
-        SPUtils.getInstance().put("isFirstStart", false);
         Activity start = AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertEquals(StartMainActivity.class, start.getClass());
         Activity home = AppStart.launch(shadowOf(app).getNextStartedActivity());

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.login.UserLoginActivity;
@@ -76,7 +77,7 @@ public class TodoAndNotificationTest {
 
     @Test
     public void aToDoNotificationOpensTheToDoListFromTheHomeScreen() throws Exception {
-        SPUtils.getInstance().put("token", HomeActivityTest.register("13800000012", ",\"userType\":\"teacher\""));
+        LoggedIn.as("13800000012", "abc12345", ",\"userType\":\"teacher\"");
         new NotificationBroadcastReceiver().onReceive(app, clicked("leave"));
         PostSession.next(HomeActivity.class);
         assertEquals(NoticeGroupTabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -84,12 +85,11 @@ public class TodoAndNotificationTest {
 
     @Test
     public void otherNotificationsOpenTheMessagesTabAndWithoutASessionTheLoginScreen() throws Exception {
-        SPUtils.getInstance().put("token", HomeActivityTest.register("13800000013", ""));
+        new NotificationBroadcastReceiver().onReceive(app, clicked("leave"));
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        LoggedIn.as("13800000013", "abc12345", "");
         new NotificationBroadcastReceiver().onReceive(app, clicked("notice"));
         HomeActivity home = (HomeActivity) AppStart.launch(shadowOf(app).getNextStartedActivity());
         assertEquals(HomeActivity.TAB_MESSAGE, ((android.support.v4.view.ViewPager) home.findViewById(R.id.vp)).getCurrentItem());
-        SPUtils.getInstance().remove("token");
-        new NotificationBroadcastReceiver().onReceive(app, clicked("leave"));
-        assertEquals(UserLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.LoggedIn;
@@ -39,7 +38,6 @@ public class DeleteAccountTest {
         AppStart.grantPermissions();
         Backend.start();
         LoggedIn.as(PHONE, "abc12345", "");
-        SPUtils.getInstance().put("user_type", "student");
     }
 
     @After
@@ -86,13 +84,13 @@ public class DeleteAccountTest {
 
     @Test
     public void teachersSeeNoDeleteRowAndProfilesNoReAuthentication() throws Exception {
-        SPUtils.getInstance().put("user_type", "teacher");
+        LoggedIn.as("13800000062", "abc12345", ",\"userType\":\"teacher\"");
         Activity safe = safety();
         assertEquals(View.GONE, safe.findViewById(R.id.logout_ll).getVisibility());
         assertEquals(View.VISIBLE, safe.findViewById(R.id.ll_re_auth).getVisibility());
-        SPUtils.getInstance().put("user_type", "profile");
-        safe = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), AccountSafeActivity.class));
+        LoggedIn.as("13800000063", "abc12345", ",\"userType\":\"profile\"");
+        safe = safety();
         assertEquals(View.GONE, safe.findViewById(R.id.ll_re_auth).getVisibility());
-        assertEquals(PHONE, ((android.widget.TextView) safe.findViewById(R.id.phone_tv)).getText().toString());
+        assertEquals("13800000063", ((android.widget.TextView) safe.findViewById(R.id.phone_tv)).getText().toString());
     }
 }

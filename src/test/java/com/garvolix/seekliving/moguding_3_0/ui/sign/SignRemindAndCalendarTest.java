@@ -6,13 +6,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 import com.garvolix.seekliving.moguding_3_0.activity.FreeSignAddActivity;
 import com.garvolix.seekliving.moguding_3_0.main.DynamicCardClass;
 import com.garvolix.seekliving.ui.setting.signRemind.AlarmRunningService;
@@ -42,15 +40,7 @@ public class SignRemindAndCalendarTest {
     public void setUp() throws Exception {
         AppStart.grantPermissions();
         Backend.start();
-        Backend.register("13800000001", "abc12345", "");
-        JSONObject user = JSON.parseObject(Backend.post("/session/user/v1/login",
-                "{\"phone\":\"13800000001\",\"password\":\"abc12345\"}", null)).getJSONObject("data");
-        String token = user.getString("token");
-        String planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"顶岗实习\",\"startTime\":\"2024-01-01 00:00:00\",\"endTime\":\"2030-12-31 00:00:00\"}", token)).getString("data");
-        SPUtils.getInstance().put("token", token);
-        SPUtils.getInstance().put("userId", user.getString("userId"));
-        SPUtils.getInstance().put("user_type", "student");
-        SPUtils.getInstance().put("planList", "[{\"planId\":\"" + planId + "\",\"planName\":\"顶岗实习\"}]");
+        PracticeSession.plan(PracticeSession.login("13800000001", "student"));
     }
 
     @After
