@@ -682,6 +682,11 @@ final class Api {
         item.addProperty("companyName", Store.str(company.getAsJsonObject(), "companyName"));
         item.addProperty("jobName", Store.str(job, "jobName"));
         item.addProperty("quartersName", Store.str(job, "jobName"));
+        if (job == item) for (String k : new String[]{"companyType", "trade"}) { // a post's unit type and trade ids under their dictionary names too
+            String key = Store.str(company.getAsJsonObject(), k);
+            List<JsonObject> d = key == null || key.isEmpty() ? java.util.Collections.emptyList() : store.filter("practice/gxydict", obj("dictKey", key), true);
+            company.getAsJsonObject().addProperty(k + "Value", d.isEmpty() ? null : Store.str(d.get(0), "dictValue"));
+        }
     }
 
     /** A record as its detail screen reads it: the plan page its term as epoch milliseconds, a salary slip its month as a date-time. */

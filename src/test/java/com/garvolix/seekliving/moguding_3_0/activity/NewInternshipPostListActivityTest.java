@@ -50,6 +50,7 @@ public class NewInternshipPostListActivityTest {
         planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","
                 + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-12-31 00:00:00\"}", token)).getString("data");
         Backend.post("/practice/gxydict/v1/save", "{\"type\":\"category\",\"dictKey\":\"c7\",\"dictValue\":\"软件开发\"}", token);
+        Backend.post("/practice/gxydict/v1/save", "{\"type\":\"companyType\",\"dictKey\":\"p3\",\"dictValue\":\"民营企业\"}", token);
     }
 
     @After
@@ -136,6 +137,7 @@ public class NewInternshipPostListActivityTest {
         assertEquals("星河软件有限公司", company.getString("companyName"));
         assertEquals("4", company.getString("peopleNum"));
         assertEquals("p3", company.getString("companyType"));
+        assertEquals("民营企业", company.getString("companyTypeValue")); // as the teacher's details read it
         assertEquals("t9", company.getString("trade"));
         assertEquals("杭州市", job.getString("jobCity"));
         assertEquals(0, job.getIntValue("applyState"));
