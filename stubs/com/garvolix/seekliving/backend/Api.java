@@ -436,6 +436,80 @@ final class Api {
             r.data = obj("writeJobNum", w, "noWriteJobNum", all.size() - w);
             return r;
         }
+        if (table.equals("msg/todo") && action.equals("audit")) { // the listed items (comma-joined ids) are handled (state 1, the done list's), with the result (1 pass, 2 reject) and reason
+            for (String id : String.valueOf(Store.str(p, "gxyTodoId")).split(","))
+                for (JsonObject o : store.table(table)) if (id.equals(Store.str(o, "id"))) {
+                    o.addProperty("auditState", Store.str(p, "state"));
+                    o.addProperty("reason", Store.str(p, "reason"));
+                    o.addProperty("state", 1);
+                }
+            return r;
+        }
+        if (table.equals("practice/appraise/item") && action.equals("qrcode")) { // one object: the newest evaluation code kept for the plan
+            JsonObject q = obj("planId", Store.str(p, "planId"));
+            r.data = store.filter(table, q, false).stream().filter(o -> o.has("qrcode")).findFirst().map(o -> (JsonElement) o).orElse(JsonNull.INSTANCE);
+            return r;
+        }
+        if (action.equals("isNew")) { // the number of jobs posted after createTime
+            String since = String.valueOf(Store.str(p, "createTime"));
+            r.data = new JsonPrimitive(store.table(table).stream().filter(o -> String.valueOf(Store.str(o, "createTime")).compareTo(since) > 0).count());
+            return r;
+        }
+        if (table.equals("job/education") && action.equals("getByUserId")) { // the user's education entries: a list
+            kind = "list";
+            p.addProperty("userId", uid);
+        }
+        if (table.equals("job/deliver") && action.equals("myDeliver")) { // the user's deliveries of the state, each with the delivered job's fields; one page holds them all
+            JsonArray arr = new JsonArray();
+            for (JsonObject d : store.filter(table, obj("userId", uid, "deliverState", Store.str(p, "deliverState")), true)) {
+                JsonObject v = d.deepCopy();
+                for (String jobs : new String[]{"double/job", "job/post", "job/meetingJob"}) {
+                    JsonObject job = store.byId(jobs, obj("jobId", Store.str(d, "jobId")));
+                    if (job != null) for (Map.Entry<String, JsonElement> e : job.entrySet()) if (!v.has(e.getKey())) v.add(e.getKey(), e.getValue());
+                }
+                if (num(first(p, "currPage"), 1) <= 1) arr.add(v);
+            }
+            r.data = arr;
+            return r;
+        }
+        if (table.equals("practice/guide") && action.equals("save")) { // one guide row per guided student (comma-joined ids), named as the school's record names the student
+            for (String id : String.valueOf(Store.str(p, "studentId")).split(",")) {
+                JsonObject row = p.deepCopy(), s = store.byId("practice/baseInfo/student", obj("studentId", id));
+                row.addProperty("studentId", id);
+                row.addProperty("stuName", s == null ? null : Store.str(s, "realName"));
+                row.addProperty("stuNo", s == null ? null : Store.str(s, "objectNo"));
+                r.data = new JsonPrimitive(Store.str(store.write(table, action, row, uid), "id"));
+            }
+            r.msg = "保存成功";
+            return r;
+        }
+        if (table.equals("practice/plan") && action.equals("getMyStu")) { // the plan's students (the school's records), bound when a user has bound the record; paged (v1): the students, else by class
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject s : store.filter("practice/baseInfo/student", obj("planId", Store.str(p, "planId")), true)) {
+                JsonObject u = store.table(USERS).stream().filter(o -> o.get("orgJson") != null && o.get("orgJson").isJsonObject()
+                        && Store.str(s, "id").equals(Store.str(o.getAsJsonObject("orgJson"), "studentId"))).findFirst().orElse(null);
+                rows.add(obj("studentId", Store.str(s, "id"), "stuName", Store.str(s, "realName"), "stuNum", Store.str(s, "objectNo"), "className", Store.str(s, "className"),
+                        "planId", Store.str(s, "planId"), "userId", u == null ? null : Store.str(u, "id"), "bindState", u == null ? 0 : 1));
+            }
+            JsonArray arr = new JsonArray();
+            if (p.has("currPage")) {
+                int size = Math.max(1, num(first(p, "pageSize"), 10)), from = Math.min(rows.size(), (num(first(p, "currPage"), 1) - 1) * size);
+                rows.subList(from, Math.min(rows.size(), from + size)).forEach(arr::add);
+            } else {
+                Map<String, JsonObject> classes = new java.util.LinkedHashMap<>();
+                for (JsonObject row : rows) {
+                    JsonObject c = classes.computeIfAbsent(String.valueOf(Store.str(row, "className")), n -> obj("className", n, "studentCount", 0, "practiceCount", 0));
+                    if (!c.has("students")) c.add("students", new JsonArray());
+                    c.getAsJsonArray("students").add(row);
+                    c.addProperty("studentCount", c.getAsJsonArray("students").size());
+                    if (Store.str(row, "userId") != null && !store.filter("practice/job", obj("planId", Store.str(p, "planId"), "userId", Store.str(row, "userId")), true).isEmpty())
+                        c.addProperty("practiceCount", c.get("practiceCount").getAsInt() + 1); // those with a reported post
+                }
+                classes.values().forEach(arr::add);
+            }
+            r.data = arr;
+            return r;
+        }
         if (table.equals("job/userinfo") && kind.equals("write") && store.byId(table, p) == null && !store.filter(table, obj("userId", uid), true).isEmpty()) {
             p.addProperty("userinfoId", Store.str(store.filter(table, obj("userId", uid), true).get(0), "id")); // one profile a user: parts (self description, interests) merge into it
             r.data = new JsonPrimitive(Store.str(store.write(table, "save", p, uid), "id"));
@@ -500,6 +574,7 @@ final class Api {
                     return r;
                 }
                 if (table.matches("attendence/freeSignin|practice/freeQuarters") && !item.has("applyState")) item.addProperty("applyState", 0); // a new or resubmitted request awaits review
+                if (table.equals("job/deliver") && !item.has("deliverState")) item.addProperty("deliverState", 0); // a new delivery awaits the company's answer
                 if (table.equals("practice/freeQuarters") && !item.has("stuName")) { // an application is listed under its applicant's name and plan
                     item.addProperty("stuName", Store.str(find(uid), "nikeName"));
                     item.addProperty("planName", Store.str(store.byId("practice/plan", item), "planName"));

@@ -91,8 +91,12 @@ final class Store {
                     continue;
                 }
                 if (!present.contains(k) && !(strictIds && k.toLowerCase(Locale.ROOT).endsWith("id"))) continue;
-                String v = str(item, k);
-                if (v == null || !v.equals(e.getValue().getAsString())) {
+                String v = str(item, k), want = e.getValue().getAsString();
+                if (v != null && k.matches("salary(Start|End)") && v.matches("-?\\d+(\\.\\d+)?") && want.matches("-?\\d+(\\.\\d+)?")) { // a salary range: the record's pay lies within it (end -1: no limit)
+                    double have = Double.parseDouble(v), limit = Double.parseDouble(want);
+                    if (k.equals("salaryStart") ? have >= limit : limit < 0 || have <= limit) continue;
+                }
+                if (v == null || !v.equals(want)) {
                     ok = false;
                     break;
                 }
@@ -120,6 +124,9 @@ final class Store {
         if (name.equals("social/publishBoard")) idKey = "pkid"; // 2.x posts are named by pkid
         if (name.matches("practice/(paper|teacherReport)")) idKey = "reportId";
         if (name.equals("practice/freeQuarters")) idKey = "jobFreeId"; // exemption-from-internship applications
+        if (name.equals("practice/practiceTour")) idKey = "tourCompanyId"; // visit records, guidance records and to-do items as their lists name them
+        if (name.equals("practice/guide")) idKey = "guideStudentId";
+        if (name.equals("msg/todo")) idKey = "gxyTodoId";
         int part = Arrays.asList("job/education", "job/internship", "job/work", "job/project", "job/honor", "job/certificate", "job/special", "job/works").indexOf(name);
         if (part >= 0) idKey = new String[]{"educationExperienceId", "internshipExperienceId", "workExperienceId", "projectExperienceId", // resume parts
                 "honorAwardId", "skillCertificateId", "skillSpecialId", "worksDisplayId"}[part];

@@ -1,16 +1,22 @@
 package com.garvolix.seekliving.moguding_3_0.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
 import com.garvolix.seekliving.moguding_3_0.ui.teacher.MyInternshipClassActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.teacher.SearchStudentActivity;
 
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -51,42 +58,104 @@ public class TeacherCardsTest {
     public void aTeacherRecordsAVisitAndSeesItListed() throws Exception {
         Activity list = PostSession.card("teacherxunfang", LookOutRecordActivity.class);
         Backend.await(() -> AppStart.screen(list).contains("暂无巡访记录"));
-        list.findViewById(R.id.home_add_img).performClick();
+        LoggedIn.click(list.findViewById(R.id.home_add_img));
         Activity form = PostSession.next(LookOutRecordAddActivity.class);
-        form.findViewById(R.id.issue_btn).performClick();
+        LoggedIn.click(form.findViewById(R.id.issue_btn));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请选择企业", ShadowToast.getTextOfLatestToast());
         text(form, R.id.tv_company_content, "星河软件有限公司");
-        text(form, R.id.tv_lookout_title, "三月巡访");
+        ((EditText) form.findViewById(R.id.tv_lookout_title)).setText("三月巡访");
         text(form, R.id.et_attribute_input, "学生在研发部实习，状态良好");
-        form.findViewById(R.id.issue_btn).performClick();
+        LoggedIn.click(form.findViewById(R.id.issue_btn));
         Backend.await(form::isFinishing);
         assertEquals("新增巡防记录成功", ShadowToast.getTextOfLatestToast());
         JSONObject tour = JSON.parseObject(Backend.post("/practice/practiceTour/v2/list", "{}", token)).getJSONArray("data").getJSONObject(0);
         assertEquals("星河软件有限公司", tour.getString("companyName"));
         Activity again = PostSession.card("teacherxunfang", LookOutRecordActivity.class);
-        Backend.await(() -> AppStart.screen(again).contains("三月巡访"));
+        RecyclerView rows = again.findViewById(R.id.rlv_view);
+        Backend.await(() -> rows.getChildCount() == 1 && AppStart.screen(again).contains("三月巡访"));
+        rows.getChildAt(0).performClick();
+        Activity details = PostSession.next(LookOutRecordDetailsActivity.class);
+        assertEquals(tour.getString("id"), details.getIntent().getStringExtra("tourCompanyId"));
+        Backend.await(() -> AppStart.screen(details).contains("学生在研发部实习，状态良好"));
+    }
+
+    /** The plan's students as the school holds them: 李明 (2020001) and 王芳 (2020002) of class 软件1班; returns the plan's id. */
+    private String planWithStudents() throws Exception {
+        String planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","
+                + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-12-31 00:00:00\"}", token)).getString("data");
+        String school = JSON.parseObject(Backend.post("/practice/baseInfo/school/v1/save", "{\"schoolName\":\"示范职业学院\"}", token)).getString("data");
+        for (String s : new String[]{"2020001:李明", "2020002:王芳"})
+            Backend.post("/practice/baseInfo/student/v1/save", "{\"schoolId\":\"" + school + "\",\"objectNo\":\"" + s.split(":")[0] + "\",\"realName\":\""
+                    + s.split(":")[1] + "\",\"className\":\"软件1班\",\"planId\":\"" + planId + "\"}", token);
+        return school;
+    }
+
+    /** Presses 确定 on the picker shown last. */
+    private static void confirmPicker() {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     @Test
-    public void guidanceListsThePlansGuidesAndOpensTheGuideFormForThePlan() throws Exception {
-        String planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","
-                + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-12-31 00:00:00\"}", token)).getString("data");
+    public void aGuideForThePlansStudentsIsSubmittedAndItsRowOpensIt() throws Exception {
+        planWithStudents();
         Activity guide = PostSession.card("teacherzhidao", PracticalGuideActivity.class);
         Backend.await(() -> AppStart.screen(guide).contains("2024 顶岗实习"));
-        guide.findViewById(R.id.rl_bottom_btn).performClick();
-        Intent submit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PracticalGuideSubmitActivity.class.getName(), submit.getComponent().getClassName());
-        assertEquals(planId, submit.getStringExtra("planId"));
-        AppStart.launch(submit);
+        Activity form = LoggedIn.open(guide, R.id.rl_bottom_btn);
+        LoggedIn.click(form.findViewById(R.id.tv_submit_practice_guide));
+        assertEquals("请选择指导学生", ShadowToast.getTextOfLatestToast());
+        Activity pick = LoggedIn.open(form, R.id.rl_select_guide_stu);
+        Backend.await(() -> AppStart.screen(pick).contains("李明") && AppStart.screen(pick).contains("2020002"));
+        LoggedIn.click(pick.findViewById(R.id.ll_check_all));
+        LoggedIn.click(pick.findViewById(R.id.tv_submit_practice_guide));
+        shadowOf(form).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        String names = ((TextView) form.findViewById(R.id.tv_guide_name)).getText().toString();
+        assertTrue(names, names.contains("李明") && names.contains("王芳"));
+        LoggedIn.click(form.findViewById(R.id.tv_submit_practice_guide));
+        assertEquals("请选择指导方式", ShadowToast.getTextOfLatestToast());
+        LoggedIn.click(form.findViewById(R.id.tv_guide_way));
+        confirmPicker();
+        LoggedIn.click(form.findViewById(R.id.tv_guide_time));
+        confirmPicker();
+        ((EditText) form.findViewById(R.id.et_guide_title)).setText("岗位适应");
+        ((EditText) form.findViewById(R.id.et_guide_content)).setText("多与带教师傅沟通");
+        LoggedIn.click(form.findViewById(R.id.tv_submit_practice_guide));
+        Backend.await(form::isFinishing);
+        com.alibaba.fastjson.JSONArray saved = JSON.parseObject(Backend.post("/practice/guide/v1/list", "{}", token)).getJSONArray("data");
+        assertEquals(2, saved.size());
+        assertEquals("多与带教师傅沟通", saved.getJSONObject(0).getString("guideSuggestion"));
+        shadowOf(guide).receiveResult(form.getIntent(), Activity.RESULT_OK, null);
+        ListView rows = ((PullToRefreshListView) guide.findViewById(R.id.prl_list)).getRefreshableView();
+        Backend.await(() -> AppStart.screen(guide).contains("李明") && AppStart.screen(guide).contains("2020002"));
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Activity details = PostSession.next(PracticalGuideDetailsActivity.class);
+        assertEquals(saved.getJSONObject(0).getString("guideStudentId"), details.getIntent().getStringExtra("guideId"));
+        Backend.await(() -> AppStart.screen(details).contains("岗位适应"));
     }
 
     @Test
     public void myStudentsShowsNoneAssignedAndOffersTheStudentSearch() throws Exception {
         Activity mine = PostSession.card("teachershixisheng", MyInternshipClassActivity.class);
         Backend.await(() -> AppStart.screen(mine).contains("暂无分配实习生"));
-        mine.findViewById(R.id.ll_search_student).performClick();
+        LoggedIn.click(mine.findViewById(R.id.ll_search_student));
         PostSession.next(SearchStudentActivity.class);
+    }
+
+    @Test
+    public void myStudentsListsTheClassWithWhoHasBoundTheirNumber() throws Exception {
+        String school = planWithStudents();
+        String student = PostSession.login("13800000083", "student");
+        Backend.post("/usercenter/user/v1/bind", "{\"schoolId\":\"" + school + "\",\"objectNo\":\"2020001\",\"realName\":\"李明\",\"type\":\"2\"}", student);
+        PostSession.login("13800000084", "teacher");
+        Activity mine = PostSession.card("teachershixisheng", MyInternshipClassActivity.class);
+        ExpandableListView classes = mine.findViewById(R.id.student_elv);
+        Backend.await(() -> AppStart.screen(mine).contains("软件1班"));
+        assertTrue(AppStart.screen(mine), AppStart.screen(mine).contains("0/2"));
+        classes.performItemClick(classes.getChildAt(0), 0, 0);
+        String screen = Backend.await(() -> AppStart.screen(mine).contains("王芳") ? AppStart.screen(mine) : null);
+        assertTrue(screen, screen.contains("李明, [已绑定], 2020001") && screen.contains("王芳, [未绑定], 2020002"));
     }
 
     @Test
