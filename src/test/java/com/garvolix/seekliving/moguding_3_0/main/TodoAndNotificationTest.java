@@ -3,19 +3,25 @@ package com.garvolix.seekliving.moguding_3_0.main;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.login.UserLoginActivity;
 import com.garvolix.seekliving.moguding_3_0.activity.NoApprovalToDoActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.NoticeGroupDetailListsActivity;
+import com.garvolix.seekliving.moguding_3_0.activity.NoticeGroupListAlreadyDoneFragment;
 import com.garvolix.seekliving.moguding_3_0.activity.NoticeGroupTabActivity;
 import com.garvolix.seekliving.moguding_3_0.broadcast.NotificationBroadcastReceiver;
 import com.garvolix.seekliving.moguding_3_0.network3.entity.NotificationEntity;
 import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
+import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -24,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The to-do list the home screen reaches, and a tapped push notification. */
@@ -50,6 +58,8 @@ public class TodoAndNotificationTest {
         String token = HomeActivityTest.register("13800000011", ",\"userType\":\"teacher\"");
         Backend.post("/msg/todo/v1/save", "{\"type\":\"leave\",\"title\":\"请假申请\",\"content\":\"张三 请假 2 天\",\"num\":2,"
                 + "\"state\":0,\"fromId\":\"s1\",\"fromName\":\"张三\"}", token);
+        Backend.post("/msg/todo/v1/save", "{\"type\":\"leave\",\"title\":\"请假申请\",\"content\":\"李四 请假 1 天\",\"num\":1,"
+                + "\"state\":0,\"fromId\":\"s2\",\"fromName\":\"李四\"}", token);
         Activity home = new HomeActivityTest().loginToHome("13800000011");
         home.findViewById(R.id.rl_todo).performClick();
         Activity list = PostSession.next(NoticeGroupTabActivity.class);
@@ -60,7 +70,23 @@ public class TodoAndNotificationTest {
         assertEquals(NoApprovalToDoActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("leave", details.getStringExtra("type"));
         Activity approvals = AppStart.launch(details);
-        Backend.await(() -> AppStart.screen(approvals).contains("张三"));
+        Backend.await(() -> AppStart.screen(approvals).contains("张三") && AppStart.screen(approvals).contains("李四"));
+
+        LoggedIn.click(approvals.findViewById(R.id.tv_redact));
+        LoggedIn.click(approvals.findViewById(R.id.tv_all_select));
+        LoggedIn.click(approvals.findViewById(R.id.tv_pass));
+        Backend.await(approvals::isFinishing);
+        assertEquals("审核通过", ShadowToast.getTextOfLatestToast());
+        LoggedIn.click(home.findViewById(R.id.rl_todo));
+        Activity again = PostSession.next(NoticeGroupTabActivity.class);
+        ListView done = null;
+        for (Fragment f : ((FragmentActivity) again).getSupportFragmentManager().getFragments())
+            if (f instanceof NoticeGroupListAlreadyDoneFragment) done = ((PullToRefreshListView) f.getView().findViewById(R.id.notice_lv)).getRefreshableView();
+        ListView handled = done;
+        Backend.await(() -> handled.getCount() - handled.getHeaderViewsCount() - handled.getFooterViewsCount() == 2);
+        handled.performItemClick(handled.getChildAt(handled.getHeaderViewsCount()), handled.getHeaderViewsCount(), 0);
+        Activity detailLists = PostSession.next(NoticeGroupDetailListsActivity.class);
+        assertTrue(AppStart.screen(detailLists).contains("待办事项1"));
     }
 
     static Intent clicked(String messageType) {
