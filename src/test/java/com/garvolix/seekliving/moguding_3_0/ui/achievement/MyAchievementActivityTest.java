@@ -2,6 +2,7 @@ package com.garvolix.seekliving.moguding_3_0.ui.achievement;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvolix.seekliving.AppStart;
@@ -15,9 +16,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Card "chengji": a student's total score and scored items for the default plan. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,26 @@ public class MyAchievementActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.excellent_g_m_iv).getVisibility());
         assertTrue(screen, screen.contains("企业评价"));
         assertTrue("items of weight 0 are left out: " + screen, !screen.contains("不计分项"));
+    }
+
+    /** The school's scoring sheet of an item: 职业素养 (60%, with its part 出勤) and 专业技能 (40%); returns its id. */
+    public static String sheet(String planId, String token) throws Exception {
+        return com.alibaba.fastjson.JSON.parseObject(Backend.post("/practice/appraise/v1/save", "{\"planId\":\"" + planId + "\",\"onePoints\":["
+                + "{\"pointType\":\"职业素养\",\"scoreProp\":60,\"entityChildPoints\":[{\"pointProject\":\"出勤\",\"scoreProp\":60}]},"
+                + "{\"pointType\":\"专业技能\",\"scoreProp\":40}]}", token)).getString("data");
+    }
+
+    @Test
+    public void theSelfEvaluationItemOpensItsScoringSheet() throws Exception {
+        Backend.post("/practice/appraise/v5/save", "{\"planId\":\"" + planId + "\",\"totalScore\":-1,\"stuItems\":[{\"itemName\":\"自我综合评分\","
+                + "\"itemKey\":\"selfMultiple\",\"appraiseItemId\":\"" + sheet(planId, token) + "\",\"prop\":\"20\",\"score\":-1}]}", token);
+        Activity a = AppStart.launch(Cards.open("chengji"));
+        ListView items = a.findViewById(R.id.examination_lv);
+        Backend.await(() -> items.getChildCount() == 1);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        Activity self = AppStart.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(AchievementScoreSelfActivity.class, self.getClass());
+        Backend.await(() -> AppStart.screen(self).contains("1 职业素养(60.0%)") && AppStart.screen(self).contains("2 专业技能(40.0%)"));
     }
 
     @Test

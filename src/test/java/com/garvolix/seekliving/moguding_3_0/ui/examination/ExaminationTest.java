@@ -13,6 +13,8 @@ import com.garvolix.seekliving.Cards;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+import com.garvolix.seekliving.moguding_3_0.ui.achievement.MyAchievementActivityTest;
+import com.garvolix.seekliving.moguding_3_0.ui.achievement.ScoreSchoolTeacherActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +75,7 @@ public class ExaminationTest {
         String screen = AppStart.screen((Activity) lv.getContext());
         assertTrue(screen, screen.contains("岗位考核") && screen.contains("限时 30分钟") && screen.contains("20 道题") && screen.contains("满分 100"));
         assertTrue(screen, screen.contains("88") && screen.contains("已评") && screen.contains("王老师"));
+        assertFalse("a rating has no limits", row(lv, "企业评价").findViewById(R.id.times_tv).isShown());
         row(lv, "技能测试").findViewById(R.id.operator_tv).performClick();
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals("http://127.0.0.1:18090/exam.html", web.getStringExtra("h5Url"));
@@ -88,8 +92,10 @@ public class ExaminationTest {
     }
 
     @Test
-    public void theTeacherSeesEachStudentsTotalScore() throws Exception {
-        Backend.post("/practice/totalscore/v1/save", "{\"planId\":\"" + planId + "\",\"username\":\"张三\",\"studentNumber\":\"2024001\",\"score\":55}", token);
+    public void theTeacherSeesEachStudentsTotalScoreAndGradesAnItem() throws Exception {
+        Backend.post("/practice/totalscore/v1/save", "{\"planId\":\"" + planId + "\",\"studentId\":\"S1\",\"username\":\"张三\",\"studentNumber\":\"2024001\",\"score\":55}", token);
+        Backend.post("/practice/appraise/v5/save", "{\"planId\":\"" + planId + "\",\"studentId\":\"S1\",\"totalScore\":55,\"stuItems\":[{\"itemName\":\"校内老师评分\","
+                + "\"itemKey\":\"schoolTeacher\",\"appraiseItemId\":\"" + MyAchievementActivityTest.sheet(planId, token) + "\",\"prop\":\"30\",\"score\":-1}]}", token);
         PracticeSession.login("13800000072", "teacher");
         Activity a = AppStart.launch(Cards.open("teacherkaohe"));
         assertEquals(TeacherExaminationActivity.class, a.getClass());
@@ -97,5 +103,13 @@ public class ExaminationTest {
         Backend.await(() -> rv.getChildCount() == 1);
         String screen = AppStart.screen(a);
         assertTrue(screen, screen.contains("张三") && screen.contains("2024001") && screen.contains("55"));
+        rv.getChildAt(0).performClick();
+        Activity items = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        ListView lv = items.findViewById(R.id.examination_lv);
+        Backend.await(() -> lv.getChildCount() == 1);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        Activity grading = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        assertEquals(ScoreSchoolTeacherActivity.class, grading.getClass());
+        Backend.await(() -> AppStart.screen(grading).contains("1 职业素养(60.0%)"));
     }
 }
