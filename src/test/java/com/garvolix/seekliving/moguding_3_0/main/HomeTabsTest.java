@@ -3,12 +3,15 @@ package com.garvolix.seekliving.moguding_3_0.main;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.activity.EditPersonalDataActivity;
@@ -81,5 +84,17 @@ public class HomeTabsTest {
         }
         home.findViewById(R.id.icon_qrcode).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theCompanyInvitationShowsTheEvaluationCodeTheSchoolKeeps() throws Exception {
+        String token = HomeActivityTest.register("13800000006", "");
+        Backend.post("/practice/appraise/item/v1/save", "{\"qrcode\":\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJ"
+                + "AAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==\"}", token);
+        Activity home = new HomeActivityTest().loginToHome("13800000006");
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tl_commonTabLayout)).getChildAt(0)).getChildAt(2).performClick();
+        Backend.await(() -> AppStart.screen(home).contains("13800000006"));
+        Activity invite = LoggedIn.open(home, R.id.rl_invitation_settled_in);
+        Backend.await(() -> ((ImageView) invite.findViewById(R.id.iv_qrcode)).getDrawable() instanceof BitmapDrawable);
     }
 }
