@@ -80,7 +80,7 @@ public class TeacherCardsTest {
         Backend.await(() -> AppStart.screen(details).contains("学生在研发部实习，状态良好"));
     }
 
-    /** The plan's students as the school holds them: 李明 (2020001) and 王芳 (2020002) of class 软件1班; returns the plan's id. */
+    /** The plan's students as the school holds them: 李明 (2020001) and 王芳 (2020002) of class 软件1班; returns the school's id. */
     private String planWithStudents() throws Exception {
         String planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","
                 + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-12-31 00:00:00\"}", token)).getString("data");
