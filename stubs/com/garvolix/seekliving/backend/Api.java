@@ -304,6 +304,19 @@ final class Api {
                         "pfid", Store.str(p, "userid"), "pfname", me == null ? "" : Store.str(me, "nikeName"), "headimg", me == null ? "" : Store.str(me, "headImg")), uid);
             }
             r.data = obj("tag", !like ? "2" : had ? "0" : "1", "number", String.valueOf(store.filter(table, obj("gid", Store.str(p, "gid")), true).size()));
+            for (JsonObject o : store.table("social/publishBoard")) // the post counts its likes
+                if (String.valueOf(Store.str(p, "gid")).equals(Store.str(o, "pkid"))) o.addProperty("liknenum", Store.str(r.data.getAsJsonObject(), "number"));
+            return r;
+        }
+        if (table.equals("social/topic") && kind.equals("one") && p.has("keyword")) { // a topic asked by its name; userid names the viewer
+            p.remove("userid");
+            p.add("topic", p.remove("keyword"));
+        }
+        if (table.equals("practice") && action.matches("getInternshipAgreement|auditPracticePost")) { // one agreement, read or audited (auditStatus, remark)
+            JsonObject a = store.byId("practice/internshipAgreement", obj("id", first(p, "agreementId", "internshipAgreementId")));
+            if (a == null) return Res.err(500, "记录不存在");
+            if (action.equals("auditPracticePost")) for (String k : new String[]{"auditStatus", "remark"}) a.addProperty(k, Store.str(p, k));
+            r.data = a;
             return r;
         }
         JsonObject author = find(uid);
@@ -526,6 +539,12 @@ final class Api {
             default: {
                 List<JsonObject> all = store.filter(table, p, false);
                 if (reviewed) all.removeIf(o -> !String.valueOf(Store.str(o, "applyState")).matches("[12]"));
+                String topic = table.equals("social/publishBoard") ? first(p, "filtertag") : null; // a topic's posts: those tagged with it
+                if (topic != null) all.removeIf(o -> !String.valueOf(o.get("tagarray")).contains("\"" + topic + "\""));
+                if (table.equals("social/publishBoard") && action.equals("count")) { // the 2.x count answers its number bare
+                    r.raw = obj("retCode", "0", "msg", "success", "count", all.size());
+                    return r;
+                }
                 r.page = Math.max(1, num(first(p, "currPage", "currentPage", "page", "pageNum", "pageNo"), 1));
                 r.size = num(first(p, "pageSize", "pagesize", "size", "rows"), 0);
                 int from = r.size > 0 ? Math.min(all.size(), (r.page - 1) * r.size) : 0;
@@ -551,7 +570,7 @@ final class Api {
                     "authenticationTokenExp", System.currentTimeMillis() + 7 * 86400000L, "sessionid", token,
                     "username", Store.str(u, "phone"), "phoneNum", Store.str(u, "phone"), "nickname", Store.str(u, "nikeName"),
                     "memberid", Store.str(u, "id"), "profileid", Store.str(u, "id"), "roletype", Store.str(u, "userType"),
-                    "userimg", Store.str(u, "headImg"), "gender", Store.str(u, "gender"));
+                    "userimg", Store.str(u, "headImg"), "gender", Store.str(u, "gender"), "storeid", "");
             o.add("lablejson", new JsonArray());
             if (register) r.data = o;
             else r.raw = o;

@@ -84,7 +84,12 @@ final class Store {
             boolean ok = true;
             for (Map.Entry<String, JsonElement> e : p.entrySet()) {
                 String k = e.getKey();
-                if (META.contains(k) || !e.getValue().isJsonPrimitive() || e.getValue().getAsString().isEmpty()) continue;
+                if (META.contains(k) || !e.getValue().isJsonPrimitive()) continue;
+                if (e.getValue().getAsString().isEmpty()) { // an empty id names no one: it matches the records without one, not all
+                    if (!k.toLowerCase(Locale.ROOT).endsWith("id") || str(item, k) == null || str(item, k).isEmpty()) continue;
+                    ok = false;
+                    break;
+                }
                 if (k.equals("keyWord") && !present.contains(k)) { // a search word: some plain field of the record contains it
                     ok = item.entrySet().stream().anyMatch(f -> f.getValue().isJsonPrimitive() && f.getValue().getAsString().contains(e.getValue().getAsString()));
                     if (!ok) break;
@@ -120,6 +125,7 @@ final class Store {
         if (name.equals("social/publishBoard")) idKey = "pkid"; // 2.x posts are named by pkid
         if (name.matches("practice/(paper|teacherReport)")) idKey = "reportId";
         if (name.equals("practice/freeQuarters")) idKey = "jobFreeId"; // exemption-from-internship applications
+        if (name.equals("practice/internshipAgreement")) idKey = "gxy_internshipAgreementId"; // internship agreements (2.x)
         int part = Arrays.asList("job/education", "job/internship", "job/work", "job/project", "job/honor", "job/certificate", "job/special", "job/works").indexOf(name);
         if (part >= 0) idKey = new String[]{"educationExperienceId", "internshipExperienceId", "workExperienceId", "projectExperienceId", // resume parts
                 "honorAwardId", "skillCertificateId", "skillSpecialId", "worksDisplayId"}[part];

@@ -715,9 +715,7 @@ public class PreferenceConfig {
 		instance.setLablejson(gson.toJson(lablejson));//标签，格式为json
 		instance.setGradename(data.getGradename());//等级名称
 		instance.setCompanyid(data.getCompanyid());//企业编号
-		data.getProfileid();
-		// Stores a fixed id regardless of the profile id in the response.
-		instance.setPfprofileId("Mfpe4b1798c6jtgj0zhs");//企业编号设置为店铺id
+		instance.setPfprofileId(data.getProfileid());//个人资料ID
 		instance.setUpMenuState(data.getUpmenustate());//菜单是否有更新0无更新，1有更新
 		instance.setNickname(data.getNickname());//昵称
 		instance.setLable(data.getLable());//标签ｉｄ

@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.html.HtmlWebViewActivity;
 import com.garvolix.seekliving.moguding_3_0.SPUserInfoUtil;
 import com.garvolix.seekliving.moguding_3_0.activity.EvataleCompanyActivity;
@@ -36,7 +37,9 @@ import com.garvolix.seekliving.moguding_3_0.model.UserLoginInfoMode;
 import com.garvolix.seekliving.moguding_3_0.network3.GongXueYunApi;
 import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 import com.garvolix.seekliving.moguding_3_0.user.UserInfoForgetPasswordActivity;
+import com.garvolix.seekliving.network.PostHttpClient;
 import com.garvolix.seekliving.network.UIListener;
+import com.garvolix.seekliving.network.entity.LoginUserEntity;
 import com.garvolix.seekliving.utils.BitmapUtil;
 import com.garvolix.seekliving.utils.StringUtil;
 import com.garvolix.seekliving.utils.ToastUtil;
@@ -382,8 +385,19 @@ public class UserLoginActivity extends BaseXActivity implements View.OnFocusChan
                                          ToastUtil.show(UserLoginActivity.this, getString(R.string.login_lable_3) + " " + userLoginInfoMode.getNikeName() + " " + getString(R.string.login_lable_4));
                                      }
                                  }
-                                 startActivity(new Intent(UserLoginActivity.this, HomeActivity.class));
-                                 finish();
+                                 // the 2.x screens read their own session (profile id, token, role): the 2.x login opens it for the same account
+                                 PostHttpClient.getInstance().Login(login_name, login_pwd, PreferenceConfig.getInstance(UserLoginActivity.this).getBusinessid(), new UIListener<LoginUserEntity>() {
+                                     @Override
+                                     public void callBack(LoginUserEntity result, boolean success) {
+                                         startActivity(new Intent(UserLoginActivity.this, HomeActivity.class));
+                                         finish();
+                                     }
+
+                                     @Override
+                                     public void callFailBack(int code, String msg, Throwable error) {
+                                         callBack(null, false);
+                                     }
+                                 });
                              } else {
                                  ToastUtil.show(UserLoginActivity.this, "登录失败");
                              }

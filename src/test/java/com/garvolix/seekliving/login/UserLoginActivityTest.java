@@ -10,6 +10,8 @@ import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.config.PreferenceConfig;
+import com.garvolix.seekliving.moguding_3_0.setting.UserInfoSettingActivity;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
 
 import org.junit.After;
@@ -18,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Logging in with phone and password against the backend stand-in. */
@@ -39,11 +43,20 @@ public class UserLoginActivityTest {
 
     @After
     public void tearDown() {
+        PreferenceConfig.getInstance(app).clear();
         BackendServer.stop();
     }
 
-    private Activity login(String phone, String password) {
-        Activity login = AppStart.launch(new Intent(app, UserLoginActivity.class));
+    /** Registers the account and logs in through the login screen as a user does; returns the session's token. */
+    public static String signIn(String phone, String password, String extraJson) throws Exception {
+        Backend.register(phone, password, extraJson);
+        Activity login = login(phone, password);
+        Backend.await(login::isFinishing);
+        return SPUtils.getInstance().getString("token");
+    }
+
+    private static Activity login(String phone, String password) {
+        Activity login = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class));
         ((EditText) login.findViewById(R.id.et_login_mobile)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
@@ -56,6 +69,21 @@ public class UserLoginActivityTest {
         Intent next = Backend.await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(SPUtils.getInstance().getString("token").isEmpty());
+    }
+
+    @Test
+    public void theLoginAlsoOpensThe2xSessionOfTheUserAndLoggingOutClosesIt() throws Exception {
+        signIn("13800000002", "abc12345", ",\"userType\":\"teacher\"");
+        PreferenceConfig session = PreferenceConfig.getInstance(app);
+        assertEquals(SPUtils.getInstance().getString("userId"), session.getPfprofileId());
+        assertEquals("teacher", session.getRoletype());
+        assertTrue(PreferenceConfig.isLogin());
+
+        Activity settings = AppStart.launch(new Intent(app, UserInfoSettingActivity.class));
+        settings.findViewById(R.id.exit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exitBtn0).performClick();
+        assertEquals("", session.getPfprofileId());
+        assertFalse(PreferenceConfig.isLogin());
     }
 
     @Test

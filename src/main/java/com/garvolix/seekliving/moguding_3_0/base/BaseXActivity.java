@@ -29,6 +29,7 @@ import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.StartMainActivity;
 import com.garvolix.seekliving.config.CommonPreferenceConfig;
+import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.dataobject.Notice;
 import com.garvolix.seekliving.db.CardDbEntity;
 import com.garvolix.seekliving.db.CommonConfigEntity;
@@ -412,6 +413,7 @@ public abstract class BaseXActivity extends XActivity {
                 });
             }
             SPUserInfoUtil.clearInfo();
+            PreferenceConfig.getInstance(this).clear(); // the 2.x session the login opened
             //实习计划数据删除
             SPUtils.getInstance().remove("planId");
             SPUtils.getInstance().put("attendanceInit", false);

@@ -17,6 +17,7 @@ import com.garvolix.seekliving.moguding_3_0.base.TitleBarXActivity;
 import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 import com.garvolix.seekliving.network.PostHttpClient;
 import com.garvolix.seekliving.network.UIListener;
+import com.garvolix.seekliving.network.entity.NotificationType;
 import com.garvolix.seekliving.network.entity.PracticePostEntity;
 import com.garvolix.seekliving.network.entity.PracticePostImgEntity;
 import com.garvolix.seekliving.ui.practicePost.adapter.PracticePostDetailsAdapter;
@@ -32,8 +33,8 @@ import java.util.ArrayList;
 /**
  * An internship agreement (internship post). Extra "type": "current" = the user's own current
  * agreement (can be edited or changed); "auditStudent" = a student's current agreement (extra
- * "userId" or "pfid"); anything else shows agreement "agreementId". In "audit"/"auditStudent" mode
- * a pending agreement can be passed or rejected.
+ * "userId" or "pfid"); anything else shows agreement "agreementId". In "audit"/"auditStudent" mode,
+ * and from an "auditPracticePost" notice, a pending agreement can be passed or rejected.
  */
 public class PracticePostDetailsActivity extends TitleBarXActivity {
     private static final String PASS = "1", PENDING = "2", REJECT = "3";
@@ -151,7 +152,8 @@ public class PracticePostDetailsActivity extends TitleBarXActivity {
             }));
         }
         adapter.notifyDataSetChanged();
-        boolean canAudit = ("audit".equals(type) || "auditStudent".equals(type)) && PENDING.equals(e.getAuditStatus());
+        boolean canAudit = ("audit".equals(type) || "auditStudent".equals(type) || NotificationType.AuditPracticePost.getValue().equals(type))
+                && PENDING.equals(e.getAuditStatus());
         findViewById(R.id.audit_ll).setVisibility(canAudit ? View.VISIBLE : View.GONE);
         if ("current".equals(type)) {
             boolean editable = !PASS.equals(e.getAuditStatus());
