@@ -72,7 +72,8 @@ final class Store {
 
     /**
      * Records (newest first) whose fields equal the posted plain fields; a posted field no record of the entity
-     * has is ignored (paging, search words), unless strictIds and it is an ...Id field.
+     * has is ignored (paging, search words), unless strictIds and it is an ...Id field other than the 2.x caller's
+     * profile id (userid, pfid).
      */
     List<JsonObject> filter(String name, JsonObject p, boolean strictIds) {
         List<JsonObject> out = new ArrayList<>();
@@ -85,8 +86,8 @@ final class Store {
             for (Map.Entry<String, JsonElement> e : p.entrySet()) {
                 String k = e.getKey();
                 if (META.contains(k) || !e.getValue().isJsonPrimitive()) continue;
-                if (e.getValue().getAsString().isEmpty()) { // an empty id names no one: it matches the records without one, not all
-                    if (!k.toLowerCase(Locale.ROOT).endsWith("id") || str(item, k) == null || str(item, k).isEmpty()) continue;
+                if (e.getValue().getAsString().isEmpty()) { // an empty 2.x profile id names no one: it matches the records without one, not all
+                    if (!k.matches("userid|pfid") || str(item, k) == null || str(item, k).isEmpty()) continue;
                     ok = false;
                     break;
                 }
@@ -95,7 +96,7 @@ final class Store {
                     if (!ok) break;
                     continue;
                 }
-                if (!present.contains(k) && !(strictIds && k.toLowerCase(Locale.ROOT).endsWith("id"))) continue;
+                if (!present.contains(k) && !(strictIds && k.toLowerCase(Locale.ROOT).endsWith("id") && !k.matches("userid|pfid"))) continue;
                 String v = str(item, k);
                 if (v == null || !v.equals(e.getValue().getAsString())) {
                     ok = false;
