@@ -52,6 +52,7 @@ public class UserLoginActivityTest {
         Backend.register(phone, password, extraJson);
         Activity login = login(phone, password);
         Backend.await(login::isFinishing);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the home screen it opened
         return SPUtils.getInstance().getString("token");
     }
 

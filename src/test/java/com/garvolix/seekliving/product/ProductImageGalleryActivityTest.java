@@ -11,57 +11,48 @@ import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.config.PreferenceConfig;
-import com.garvolix.seekliving.network.entity.CardDetail;
-import com.garvolix.seekliving.util.dynamicLayout.DynameicParentClass;
+import com.garvolix.seekliving.db.CardTable;
+import com.garvolix.seekliving.ui.dynamic.DynamicDetailsActivityTest;
+import com.garvolix.seekliving.ui.message.NoticeTabActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** A picture of a post in the feed opens the picture gallery at that picture. */
+/** A picture of a post (opened from a notice) opens the picture gallery at that picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductImageGalleryActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private String token;
 
     @Before
     public void setUp() throws Exception {
         AppStart.grantPermissions();
         Backend.start();
-        token = LoggedIn.as("13800000156", "abc12345", "");
-        LoggedIn.in2x(token, "pf-156");
+        new CardTable(app).deleteAll("card_view_data");
+        NoticeTabActivityTest.seedTabs();
     }
 
     @After
     public void tearDown() {
-        PreferenceConfig.getInstance(app).setPfprofileId("");
+        PreferenceConfig.getInstance(app).clear();
         BackendServer.stop();
     }
 
-    /** The feed with one post of these pictures; returns its picture strip. */
-    private LinearLayout feedWithPictures(String pictures) throws Exception {
-        Backend.post("/v1/social/publishBoard/save", "{\"pfid\":\"pf-9\",\"pfname\":\"小张\",\"title\":\"车间一角\",\"islike\":\"0\",\"liknenum\":\"0\","
-                + "\"dicussnum\":\"0\",\"publishtime\":\"2026-12-01 10:00:00\",\"headimg\":\"\",\"picmlist\":[" + pictures + "]}", token);
-        CardDetail card = new CardDetail();
-        card.setType("activity");
-        card.setRemarks("type=postReview&tagvalue=pra");
-        new DynameicParentClass().clickJump(card, Robolectric.buildActivity(Activity.class).setup().get());
-        Activity feed = AppStart.launch(shadowOf(app).getNextStartedActivity());
-        Backend.await(() -> AppStart.screen(feed).contains("车间一角"));
-        return feed.findViewById(R.id.picture_content_ll);
+    /** The picture strip of a post with these pictures. */
+    private LinearLayout postWithPictures(String pictures) throws Exception {
+        String pkid = DynamicDetailsActivityTest.post("车间一角", ",\"picmlist\":[" + pictures + "]");
+        return DynamicDetailsActivityTest.fromNotice("13800000156", "小王", pkid).findViewById(R.id.picture_content_ll);
     }
 
     @Test
     public void pictureOpensTheGalleryAtIt() throws Exception {
-        LinearLayout pictures = feedWithPictures("{\"imgurl\":\"upload/a.jpg\"},{\"imgurl\":\"upload/b.png\"}");
+        LinearLayout pictures = postWithPictures("{\"imgurl\":\"upload/a.jpg\"},{\"imgurl\":\"upload/b.png\"}");
         assertEquals(2, pictures.getChildCount());
         Activity gallery = LoggedIn.open(pictures.getChildAt(1));
         assertEquals(ProductImageGalleryActivity.class, gallery.getClass());
@@ -72,7 +63,7 @@ public class ProductImageGalleryActivityTest {
 
     @Test
     public void singlePictureShowsNoCounter() throws Exception {
-        Activity gallery = LoggedIn.open(feedWithPictures("{\"imgurl\":\"upload/a.jpg\"},{\"imgurl\":\"upload/report.pdf\"}").getChildAt(0));
+        Activity gallery = LoggedIn.open(postWithPictures("{\"imgurl\":\"upload/a.jpg\"},{\"imgurl\":\"upload/report.pdf\"}").getChildAt(0));
         assertEquals(View.GONE, gallery.findViewById(R.id.index_txt).getVisibility());
     }
 }
