@@ -10,13 +10,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
-import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.imagepicker.bean.ImageItem;
+import com.garvolix.seekliving.login.UserLoginActivityTest;
 import com.garvolix.seekliving.util.event.Event;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,9 +47,7 @@ public class PublishActivityTest {
     public void setUp() throws Exception {
         AppStart.grantPermissions();
         Backend.start();
-        token = LoggedIn.as("13800000151", "abc12345", "");
-        LoggedIn.in2x(token, "pf-151");
-        PreferenceConfig.getInstance(app).saveSharedPerferences("practiceMoments_content", "");
+        token = UserLoginActivityTest.signIn("13800000151", "abc12345", "");
         Backend.post("/v1/social/form/save", "{\"type\":\"practiceMoments\",\"version\":\"1\",\"describe\":\"实习动态\",\"metadata\":["
                 + row("multiEdit", "content", "", "y", "请输入内容") + ","
                 + row("image9", "images", "", "", "") + ","
@@ -64,7 +63,7 @@ public class PublishActivityTest {
 
     @After
     public void tearDown() {
-        PreferenceConfig.getInstance(app).setPfprofileId("");
+        PreferenceConfig.getInstance(app).clear();
         BackendServer.stop();
     }
 
@@ -120,7 +119,7 @@ public class PublishActivityTest {
         publish.findViewById(R.id.other_tx).performClick();
         Backend.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject post = JSON.parseObject(Backend.post("/v1/social/publishBoard/list", "{}", token)).getJSONArray("data").getJSONObject(0);
-        assertEquals("pf-151", post.getString("pfid"));
+        assertEquals(SPUtils.getInstance().getString("userId"), post.getString("pfid"));
         assertEquals("滨江路1号", post.getString("address"));
         assertEquals("2", post.getString("visibleType"));
         assertEquals("pf-7,pf-8", post.getString("atfriend"));

@@ -2,46 +2,49 @@ package com.garvolix.seekliving.ui.user;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.LoggedIn;
+import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
-import com.garvolix.seekliving.network.entity.CardDetail;
-import com.garvolix.seekliving.util.dynamicLayout.DynameicParentClass;
+import com.garvolix.seekliving.config.PreferenceConfig;
+import com.garvolix.seekliving.db.CardTable;
+import com.garvolix.seekliving.login.UserLoginActivityTest;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
+import com.garvolix.seekliving.ui.dynamic.DynamicDetailsActivityTest;
+import com.garvolix.seekliving.ui.dynamic.LikeListActivity;
+import com.garvolix.seekliving.ui.message.NoticeTabActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** A "profile" card: the link router opens that user's details page, loaded from the server. */
+/** A user's details page, as a follow notice (Messages tab, 通知) or the likers of a post open it, loaded from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private String myId;
 
     @Before
     public void setUp() throws Exception {
         AppStart.grantPermissions();
         Backend.start();
-        LoggedIn.as("13800000160", "abc12345", "");
-        myId = com.blankj.utilcode.util.SPUtils.getInstance().getString("userId");
+        new CardTable(app).deleteAll("card_view_data");
+        NoticeTabActivityTest.seedTabs();
     }
 
     @After
     public void tearDown() {
+        PreferenceConfig.getInstance(app).clear();
         BackendServer.stop();
     }
 
@@ -52,35 +55,41 @@ public class UserDetailsActivityTest {
         return JSON.parseObject(answer).getJSONObject("data").getString("userId");
     }
 
-    private Activity profileCard(String userId) {
-        CardDetail card = new CardDetail();
-        card.setType("profile");
-        card.setDataid(userId);
-        new DynameicParentClass().clickJump(card, Robolectric.buildActivity(Activity.class).setup().get());
-        Intent next = shadowOf(app).getNextStartedActivity();
-        return AppStart.launch(next);
+    /** Logs in and opens the notice that this user followed the logged-in user. */
+    private Activity followNotice(String userId) throws Exception {
+        UserLoginActivityTest.signIn("13800000160", "abc12345", "");
+        NoticeTabActivityTest.seedNotice(com.blankj.utilcode.util.SPUtils.getInstance().getString("userId"),
+                "\"category\":\"system\",\"type\":\"follow\",\"title\":\"新的关注\",\"dataId\":\"" + userId + "\"");
+        Activity notices = NoticeTabActivityTest.openNotices();
+        ListView list = Backend.await(() -> NoticeTabActivityTest.notices(NoticeTabActivityTest.tabList(notices, 0)) > 0 ? NoticeTabActivityTest.tabList(notices, 0) : null);
+        list.performItemClick(null, 1, 1);
+        return PostSession.next(UserDetailsActivity.class);
     }
 
     @Test
-    public void profileCardShowsThatUsersDetails() throws Exception {
+    public void aFollowNoticeShowsTheFollowersDetails() throws Exception {
         String id = otherUser("13800000161", ",\"nikeName\":\"李师傅\",\"orgJson\":{\"schoolName\":\"城南职业技术学院\",\"depName\":\"机电系\"}");
-        Activity details = profileCard(id);
-        assertEquals(UserDetailsActivity.class, details.getClass());
+        Activity details = followNotice(id);
         String screen = PracticeSession.awaitScreen(details, "李师傅");
         assertTrue(screen, screen.contains("学生") && screen.contains("城南职业技术学院") && screen.contains("13800000161"));
         assertTrue("another user's page offers the report menu: " + screen, screen.contains("更多"));
     }
 
     @Test
-    public void myOwnCardHasNoReportMenu() throws Exception {
-        Activity details = profileCard(myId);
-        Backend.await(() -> AppStart.screen(details).contains("13800000160"));
+    public void myOwnPageAmongALikersHasNoReportMenu() throws Exception {
+        Activity post = DynamicDetailsActivityTest.fromNotice("13800000160", "小王", DynamicDetailsActivityTest.post("今天学会了焊接", ""));
+        LoggedIn.click(post.findViewById(R.id.like_img));
+        Activity likers = LoggedIn.open(post, R.id.like_ll);
+        PracticeSession.awaitScreen(likers, "小王");
+        ((LikeListActivity) likers).getRefreshListView().getRefreshableView().performItemClick(null, 0, 0);
+        Activity details = PostSession.next(UserDetailsActivity.class);
+        PracticeSession.awaitScreen(details, "13800000160");
         assertFalse(AppStart.screen(details).contains("更多"));
     }
 
     @Test
     public void unknownUserShowsTheRetryView() throws Exception {
-        Activity details = profileCard("no-such-user");
+        Activity details = followNotice("no-such-user");
         Backend.await(() -> AppStart.screen(details).contains("请求出错，点击刷新"));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
@@ -14,6 +15,7 @@ import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.config.PreferenceConfig;
+import com.garvolix.seekliving.login.UserLoginActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,17 +40,17 @@ public class UserPrivacyActivityTest {
     public void setUp() throws Exception {
         AppStart.grantPermissions();
         Backend.start();
-        LoggedIn.as("13800000071", "abc12345", ",\"nikeName\":\"小王\"");
-        friend = SPUtils.getInstance().getString("userId");
-        token = LoggedIn.as("13800000070", "abc12345", "");
+        Backend.register("13800000071", "abc12345", ",\"nikeName\":\"小王\"");
+        friend = JSON.parseObject(Backend.post("/session/user/v1/login", "{\"phone\":\"13800000071\",\"password\":\"abc12345\"}", null))
+                .getJSONObject("data").getString("userId");
+        token = UserLoginActivityTest.signIn("13800000070", "abc12345", "");
         me = SPUtils.getInstance().getString("userId");
-        LoggedIn.in2x(token, me);
         Backend.post("/usercenter/friend/v1/save", "{\"friendId\":\"" + friend + "\",\"userId\":\"" + friend + "\",\"nikeName\":\"小王\"}", token);
     }
 
     @After
     public void tearDown() {
-        PreferenceConfig.getInstance(app).setPfprofileId("");
+        PreferenceConfig.getInstance(app).clear();
         BackendServer.stop();
     }
 
