@@ -72,7 +72,8 @@ final class Store {
 
     /**
      * Records (newest first) whose fields equal the posted plain fields; a posted field no record of the entity
-     * has is ignored (paging, search words), unless strictIds and it is an ...Id field.
+     * has is ignored (paging, search words), unless strictIds and it is an ...Id field other than the 2.x caller's
+     * profile id (userid, pfid).
      */
     List<JsonObject> filter(String name, JsonObject p, boolean strictIds) {
         List<JsonObject> out = new ArrayList<>();
@@ -84,13 +85,18 @@ final class Store {
             boolean ok = true;
             for (Map.Entry<String, JsonElement> e : p.entrySet()) {
                 String k = e.getKey();
-                if (META.contains(k) || !e.getValue().isJsonPrimitive() || e.getValue().getAsString().isEmpty()) continue;
+                if (META.contains(k) || !e.getValue().isJsonPrimitive()) continue;
+                if (e.getValue().getAsString().isEmpty()) { // an empty 2.x profile id names no one: it matches the records without one, not all
+                    if (!k.matches("userid|pfid") || str(item, k) == null || str(item, k).isEmpty()) continue;
+                    ok = false;
+                    break;
+                }
                 if (k.equals("keyWord") && !present.contains(k)) { // a search word: some plain field of the record contains it
                     ok = item.entrySet().stream().anyMatch(f -> f.getValue().isJsonPrimitive() && f.getValue().getAsString().contains(e.getValue().getAsString()));
                     if (!ok) break;
                     continue;
                 }
-                if (!present.contains(k) && !(strictIds && k.toLowerCase(Locale.ROOT).endsWith("id"))) continue;
+                if (!present.contains(k) && !(strictIds && k.toLowerCase(Locale.ROOT).endsWith("id") && !k.matches("userid|pfid"))) continue;
                 String v = str(item, k), want = e.getValue().getAsString();
                 if (v != null && k.matches("salary(Start|End)") && v.matches("-?\\d+(\\.\\d+)?") && want.matches("-?\\d+(\\.\\d+)?")) { // a salary range: the record's pay lies within it (end -1: no limit)
                     double have = Double.parseDouble(v), limit = Double.parseDouble(want);
@@ -127,6 +133,7 @@ final class Store {
         if (name.equals("practice/practiceTour")) idKey = "tourCompanyId"; // visit records, guidance records and to-do items as their lists name them
         if (name.equals("practice/guide")) idKey = "guideStudentId";
         if (name.equals("msg/todo")) idKey = "gxyTodoId";
+        if (name.equals("practice/internshipAgreement")) idKey = "gxy_internshipAgreementId"; // internship agreements (2.x)
         int part = Arrays.asList("job/education", "job/internship", "job/work", "job/project", "job/honor", "job/certificate", "job/special", "job/works").indexOf(name);
         if (part >= 0) idKey = new String[]{"educationExperienceId", "internshipExperienceId", "workExperienceId", "projectExperienceId", // resume parts
                 "honorAwardId", "skillCertificateId", "skillSpecialId", "worksDisplayId"}[part];

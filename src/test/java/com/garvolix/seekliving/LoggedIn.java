@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.login.UserLoginActivity;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
 
@@ -47,15 +46,6 @@ public final class LoggedIn {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         ShadowToast.reset(); // the login's welcome toast is not what a test waits for
         return SPUtils.getInstance().getString("token");
-    }
-
-    /** Opens a 2.x session: this profile id and token, valid for an hour (reset the profile id in @After); returns the config. */
-    public static PreferenceConfig in2x(String token, String pfid) {
-        PreferenceConfig config = PreferenceConfig.getInstance(RuntimeEnvironment.getApplication());
-        config.setPfprofileId(pfid);
-        config.setAuthenticationToken(token);
-        config.setAuthenticationTokenExp(System.currentTimeMillis() + 3600000L);
-        return config;
     }
 
     /** The home screen on its "me" tab, as the bottom tab bar shows it. */

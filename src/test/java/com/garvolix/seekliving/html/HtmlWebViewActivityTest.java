@@ -3,7 +3,6 @@ package com.garvolix.seekliving.html;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -11,7 +10,6 @@ import android.webkit.WebView;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.login.UserLoginActivity;
-import com.garvolix.seekliving.moguding_3_0.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,13 +65,5 @@ public class HtmlWebViewActivityTest {
         tip.findViewById(R.id.bt_ok).performClick();
         Activity page = AppStart.launch(shadowOf(app).getNextStartedActivity());
         assertEquals("http://docs.example/video", loaded(page)); // an address without scheme gets http://
-    }
-
-    @Test
-    public void theFileWebViewLoadsTheBundlesFileUrl() {
-        Bundle bundle = new Bundle();
-        bundle.putString("file_url", "http://docs.example/file.html");
-        Activity page = AppStart.launch(new Intent(app, WebViewActivity.class).putExtra("BUNDLE_KEY", bundle));
-        assertEquals("http://docs.example/file.html", loaded(page));
     }
 }

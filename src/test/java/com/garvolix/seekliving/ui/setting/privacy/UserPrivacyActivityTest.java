@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
@@ -43,12 +44,11 @@ public class UserPrivacyActivityTest {
         friend = SPUtils.getInstance().getString("userId");
         token = LoggedIn.as("13800000070", "abc12345", "");
         me = SPUtils.getInstance().getString("userId");
-        LoggedIn.in2x(token, me);
     }
 
     @After
     public void tearDown() {
-        PreferenceConfig.getInstance(app).setPfprofileId("");
+        PreferenceConfig.getInstance(app).clear();
         BackendServer.stop();
     }
 
