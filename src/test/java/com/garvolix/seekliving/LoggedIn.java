@@ -39,6 +39,7 @@ public final class LoggedIn {
         Application app = RuntimeEnvironment.getApplication();
         AppStart.grantPermissions(); // the user answers the screen's permission prompts
         Activity login = AppStart.launch(new Intent(app, UserLoginActivity.class));
+        while (shadowOf(app).getNextStartedActivity() != null) ; // screens started before this one (a logout's login screen) are behind it
         ((EditText) login.findViewById(R.id.et_login_mobile)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         click(login.findViewById(R.id.login_btn));

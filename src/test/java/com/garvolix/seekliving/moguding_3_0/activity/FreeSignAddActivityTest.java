@@ -70,20 +70,12 @@ public class FreeSignAddActivityTest {
     private static void pickDate(Activity form, int field, int yearsAhead) {
         form.findViewById(field).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker year = find(picker.getWindow().getDecorView(), NumberPicker.class, null);
+        NumberPicker year = AppStart.find(picker.getWindow().getDecorView(), NumberPicker.class, null);
         year.setValue(year.getValue() + yearsAhead);
-        find(picker.getWindow().getDecorView(), TextView.class, "确定").performClick();
+        AppStart.find(picker.getWindow().getDecorView(), TextView.class, "确定").performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && v.isShown() && (text == null || text.equals(((TextView) v).getText().toString()))) return type.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     private int sent() throws Exception {
         return PracticeSession.list("/attendence/freeSignin/v1/list", "{}", token).size();

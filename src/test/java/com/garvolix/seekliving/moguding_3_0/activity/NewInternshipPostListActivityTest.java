@@ -73,14 +73,6 @@ public class NewInternshipPostListActivityTest {
         return AppStart.launch(form);
     }
 
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return type.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     @Test
     public void aStudentWithoutAPostReportsOneForTheTeacherToAudit() throws Exception {
@@ -103,8 +95,8 @@ public class NewInternshipPostListActivityTest {
         // the company size from its picker: the fourth row
         LoggedIn.click(form.findViewById(R.id.tv_peopleCount));
         View sizes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(sizes, NumberPicker.class, null).setValue(3);
-        find(sizes, TextView.class, "确定").performClick();
+        AppStart.find(sizes, NumberPicker.class, null).setValue(3);
+        AppStart.find(sizes, TextView.class, "确定").performClick();
         assertEquals("150-500人", ((TextView) form.findViewById(R.id.tv_peopleCount)).getText().toString());
         text(form, R.id.et_companyoffices, "研发部");
         text(form, R.id.et_post_name, "Android 开发实习生");

@@ -98,7 +98,7 @@ public class GroupChatTest {
         Backend.await(() -> AppStart.screen(result).contains(name));
         rows.performItemClick(null, 1, 0);
         Activity space = PostSession.next(PersonalSpaceActivity.class);
-        View add = Backend.await(() -> withText(space.getWindow().getDecorView(), "添加好友"));
+        View add = Backend.await(() -> AppStart.find(space.getWindow().getDecorView(), TextView.class, "添加好友"));
         ShadowToast.reset();
         ((View) add.getParent()).performClick();
         Backend.await(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -160,9 +160,9 @@ public class GroupChatTest {
         Intent chatIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), chatIntent.getComponent().getClassName());
         Activity chat = Robolectric.buildActivity(MessageActivity.class, chatIntent).setup().get();
-        EditText input = find(chat.getWindow().getDecorView(), EditText.class);
+        EditText input = AppStart.find(chat.getWindow().getDecorView(), EditText.class, null);
         input.setText("大家好");
-        find(chat.getWindow().getDecorView(), Button.class).performClick();
+        AppStart.find(chat.getWindow().getDecorView(), Button.class, null).performClick();
         Backend.await(() -> AppStart.screen(chat).contains("小王: 大家好"));
         RecentContact recent = NimStore.get().recents.values().iterator().next();
         assertEquals(tid, recent.getContactId());
@@ -198,24 +198,5 @@ public class GroupChatTest {
         assertEquals(SPUtils.getInstance().getString("userId"), NimUIKit.getAccount());
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) return t;
-        }
-        return null;
-    }
 
-    /** The first shown view whose text is exactly this, or null. */
-    static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = withText(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
 }

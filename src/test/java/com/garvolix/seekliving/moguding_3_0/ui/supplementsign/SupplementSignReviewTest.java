@@ -99,8 +99,8 @@ public class SupplementSignReviewTest {
         assertEquals("in batch mode a tap checks the row", null, shadowOf(app).getNextStartedActivity());
         LoggedIn.click(list.findViewById(R.id.all_reject_tv));
         Dialog reason = ShadowDialog.getLatestDialog();
-        ((EditText) find(reason.getWindow().getDecorView(), EditText.class, null)).setText("地点不符");
-        find(reason.getWindow().getDecorView(), TextView.class, "确定").performClick();
+        ((EditText) AppStart.find(reason.getWindow().getDecorView(), EditText.class, null)).setText("地点不符");
+        AppStart.find(reason.getWindow().getDecorView(), TextView.class, "确定").performClick();
         assertEquals("审核成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
         JSONObject rejected = application();
         assertEquals("REJECT", rejected.getString("state"));
@@ -108,12 +108,4 @@ public class SupplementSignReviewTest {
         Backend.await(() -> rv.getAdapter().getItemCount() == 0);
     }
 
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return type.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 }

@@ -114,18 +114,9 @@ public class FileReviewActivityTest {
         String screen = PracticeSession.awaitScreen(stats, "李小红");
         assertFalse(screen, screen.contains("王小明"));
         stats.findViewById(R.id.mReviewStateTv).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已提交").performClick();
+        AppStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "已提交").performClick();
         screen = PracticeSession.awaitScreen(stats, "王小明");
         assertFalse(screen, screen.contains("李小红"));
     }
 
-    /** The first view whose text is exactly this, or null. */
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = withText(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
 }
