@@ -579,6 +579,23 @@ final class Api {
             kind = "list";
             p.addProperty("userId", uid);
         }
+        if (table.equals("job/expectation") && action.equals("complete")) { // the resume is finished: kept for the user
+            store.write(table + "/complete", "save", new JsonObject(), uid);
+            return r;
+        }
+        if (table.equals("job/expectation") && action.equals("getListByUserId")) { // the user's expectations, each with the resume's last step done: 1 expectation, 2 basic data, 3 education, 4 finished
+            String[] steps = {table, "job/userinfo", "job/education", table + "/complete"};
+            int complete = steps.length;
+            while (complete > 1 && store.filter(steps[complete - 1], obj("userId", uid), true).isEmpty()) complete--;
+            JsonArray arr = new JsonArray();
+            for (JsonObject o : store.filter(table, obj("userId", uid), true)) {
+                JsonObject v = o.deepCopy();
+                v.addProperty("complete", complete);
+                arr.add(v);
+            }
+            r.data = arr;
+            return r;
+        }
         if (table.equals("job/deliver") && action.equals("myDeliver")) { // the user's deliveries of the state, each with the delivered job's fields; one page holds them all
             JsonArray arr = new JsonArray();
             for (JsonObject d : store.filter(table, obj("userId", uid, "deliverState", Store.str(p, "deliverState")), true)) {

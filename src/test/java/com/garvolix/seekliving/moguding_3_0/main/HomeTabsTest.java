@@ -76,7 +76,7 @@ public class HomeTabsTest {
                 {R.id.icon_setting, UserInfoSettingActivity.class}, {R.id.ll_personal_space, PersonalSpaceActivity.class}};
         for (Object[] entry : entries) {
             home.findViewById((Integer) entry[0]).performClick();
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = Backend.await(() -> shadowOf(app).getNextStartedActivity()); // my resume opens once the server has answered
             assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
             Activity screen = AppStart.launch(next);
             assertEquals(entry[1], screen.getClass());

@@ -39,6 +39,7 @@ import com.garvolix.seekliving.moguding_3_0.teachingevaluation.activity.Teaching
 import com.garvolix.seekliving.moguding_3_0.ui.resume.activity.BasicInformationActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.resume.activity.MineDeliveryActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.resume.activity.OnlineEditResumeActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.resume.entity.ExpectParam;
 import com.garvolix.seekliving.moguding_3_0.ui.resume.entity.ResumeOptimizationDto;
 import com.garvolix.seekliving.moguding_3_0.ui.resume.entity.ResumeOptimizationItemBean;
 import com.garvolix.seekliving.network.UIListener;
@@ -53,6 +54,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * "Me" tab: profile header, identity status, role switch, my tasks, resume, deliveries,
@@ -305,10 +307,32 @@ public class MineFragment extends BaseXFragment {
         }
     }
 
-    /** Same routing as the "complete your resume" task in MyTaskActivity. */
+    /** Asks the server how far the resume is, as ResumeOptimizationActivity does, then routes as the "complete your resume" task in MyTaskActivity. */
     private void openResume() {
-        int complete = SPUtils.getInstance().getInt("resume_complete", 0);
-        String expectationId = SPUtils.getInstance().getString("resume_job_expectation_id", "");
+        GongXueYunApi.getInstance().getExpectByUserId(new UIListener<String>() {
+            @Override
+            public void callBack(String obj, boolean success) {
+                if (!alive()) return;
+                if (!success) {
+                    ToastUtil.show(myActivity, "获取简历失败" + obj);
+                    return;
+                }
+                List<ExpectParam> expects = new Gson().fromJson(JSON.parseObject(obj).getString("data"), new TypeToken<List<ExpectParam>>() {
+                }.getType());
+                ExpectParam first = expects == null || expects.isEmpty() ? null : expects.get(0);
+                int complete = first == null ? 0 : first.getComplete();
+                SPUtils.getInstance().put("resume_complete", complete);
+                openResume(complete, first == null ? "" : first.getJobExpectationId());
+            }
+
+            @Override
+            public void callFailBack(int code, String msg, Throwable throwable) {
+                ToastUtil.show(myActivity, "获取简历失败" + msg);
+            }
+        });
+    }
+
+    private void openResume(int complete, String expectationId) {
         if (complete == 4) {
             startActivity(new Intent(myActivity, OnlineEditResumeActivity.class));
             return;

@@ -55,9 +55,15 @@ public class BasicInformationActivityTest {
         BackendServer.stop();
     }
 
+    /** Presses 我的简历 on the Me tab and starts the screen it opens once the server has told how far the resume is. */
+    private static Activity myResume() throws Exception {
+        LoggedIn.click(LoggedIn.meTab().findViewById(R.id.my_resume_rl));
+        return AppStart.launch(Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+    }
+
     /** Opens the wizard, closes its intro and saves an expectation; returns the wizard on its basic-data step. */
     private Activity wizardAtBasicData() throws Exception {
-        Activity wizard = LoggedIn.open(LoggedIn.meTab(), R.id.my_resume_rl);
+        Activity wizard = myResume();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, null, R.id.mConfirmTv).performClick();
         input(wizard.findViewById(R.id.mExpectPositionCiv), "安卓开发");
         city(wizard, R.id.mExpectCityCiv);
@@ -172,16 +178,16 @@ public class BasicInformationActivityTest {
         Backend.await(() -> "管理模块".equals(title(wizard)));
         wizard.findViewById(R.id.mBackImg).performClick();
 
-        Activity again = LoggedIn.open(LoggedIn.meTab(), R.id.my_resume_rl);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, null, R.id.mConfirmTv).performClick();
+        Activity again = myResume();
         assertEquals("管理模块", title(again));
         LoggedIn.click(again.findViewById(R.id.mLastStepTv));
         CommonItemView school = again.findViewById(R.id.mEduSchoolCiv);
         Backend.await(() -> "浙江大学".equals(school.getValue()));
         LoggedIn.click(again.findViewById(R.id.mNextStepTv));
         Backend.await(() -> "管理模块".equals(title(again)));
+        Dialog before = ShadowDialog.getLatestDialog();
         LoggedIn.click(again.findViewById(R.id.mNextStepTv));
-        Dialog done = Backend.await(() -> ShadowDialog.getLatestDialog().isShowing() && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        Dialog done = Backend.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing() && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 TextView.class, null, R.id.mConfirmTv) != null ? ShadowDialog.getLatestDialog() : null);
         Activity resume = LoggedIn.open(find(done.getWindow().getDecorView(), TextView.class, null, R.id.mConfirmTv));
         assertEquals(OnlineEditResumeActivity.class, resume.getClass());

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.LoggedIn;
@@ -18,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +38,8 @@ public class OnlineEditResumeActivityTest {
         Backend.start();
         token = LoggedIn.as("13800000071", "abc12345", "");
         Backend.post("/job/userinfo/v1/save", "{\"userName\":\"王芳\",\"phone\":\"13800000071\",\"email\":\"w@example.com\"}", token);
-        SPUtils.getInstance().put("resume_complete", 4);
+        Backend.post("/job/expectation/v1/save", "{\"jobPositionName\":\"安卓开发\"}", token);
+        Backend.post("/job/expectation/v1/complete", "{}", token);
     }
 
     @After
@@ -51,8 +52,14 @@ public class OnlineEditResumeActivityTest {
                 + "\"graduateTime\":\"2023-06\",\"graduation\":1}", token);
     }
 
+    /** Presses 我的简历 on the Me tab and starts the screen it opens once the server has told how far the resume is. */
+    private static Activity myResume() throws Exception {
+        LoggedIn.click(LoggedIn.meTab().findViewById(R.id.my_resume_rl));
+        return AppStart.launch(Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+    }
+
     private Activity resumeShowing(String text) throws Exception {
-        Activity resume = LoggedIn.open(LoggedIn.meTab(), R.id.my_resume_rl);
+        Activity resume = myResume();
         assertEquals(OnlineEditResumeActivity.class, resume.getClass());
         Backend.await(() -> AppStart.screen(resume).contains(text));
         return resume;
