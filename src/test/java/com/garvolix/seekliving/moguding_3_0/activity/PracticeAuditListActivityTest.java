@@ -73,7 +73,8 @@ public class PracticeAuditListActivityTest {
         screen.findViewById(R.id.mPassTv).performClick();
         assertEquals("审核成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
         assertEquals("1", PracticeSession.list("/practice/leave/v1/list", "{}", student).getJSONObject(0).getString("state"));
-        // the reviewed tab ("3": all reviewed) lists the approved leave
+        // the reviewed tab ("3": all reviewed) lists the approved leave, once the pending tab has dropped it
+        Backend.await(() -> AppStart.screen(list).contains("未审核(0)"));
         list.findViewById(R.id.ll_isMarks).performClick();
         Backend.await(() -> "1条".equals(((TextView) list.findViewById(R.id.tv_ismarkstate_num)).getText().toString()));
         assertTrue(AppStart.screen(list), AppStart.screen(list).contains("李雷"));
