@@ -74,10 +74,15 @@ class FeedbackSubmitActivity : BaseXActivity() {
         findViewById<ImageView>(R.id.titlebar_back_img).setOnClickListener {
             finish()
         }
-        // With no images, the form is saved directly. Otherwise the images are uploaded first, and
-        // the save runs from the upload callback. The progress dialog is dismissed only in the
-        // save success callback.
+        // The required fields are checked first; a missing one stops the submit with a toast. With
+        // no images, the form is saved directly. Otherwise the images are uploaded first, and the
+        // save runs from the upload callback. The progress dialog is dismissed only in the save
+        // success callback.
         findViewById<TextView>(R.id.titlebar_other_tx).setOnClickListener {
+            if (!checkParam()) {
+                toast("请填写完整信息")
+                return@setOnClickListener
+            }
             showProgressDialog()
             if (selImageList.isEmpty()) {
                 submitData()
@@ -150,9 +155,6 @@ class FeedbackSubmitActivity : BaseXActivity() {
     }
 
     private fun uploadImage() {
-        if (!checkParam()) {
-            toast("请填写完整信息")
-        }
         val netFileList = arrayListOf<File>()
         if (selImageList.size > 0) {
             (0 until selImageList.count()).forEach {

@@ -77,12 +77,17 @@ public class FeedbackActivityTest {
         assertTrue(AppStart.screen(detail), AppStart.screen(detail).contains("已转后勤处理"));
     }
 
-    @Test
-    public void submittingSendsTitleContentLevelAndPlan() throws Exception {
+    /** The card's list, then its add button's submit screen. */
+    private Activity submitScreen() throws Exception {
         Activity list = AppStart.launch(Cards.open("yijian"));
         Backend.await(() -> PLAN.contentEquals(((TextView) list.findViewById(R.id.practice_plan_tv)).getText()));
         list.findViewById(R.id.titlebar_other_img).performClick();
-        Activity submit = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        return AppStart.launch(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void submittingSendsTitleContentLevelAndPlan() throws Exception {
+        Activity submit = submitScreen();
         assertTrue(AppStart.screen(submit).contains(PLAN));
         ((EditText) submit.findViewById(R.id.mTitleEt)).setText("希望延长午休");
         ((EditText) submit.findViewById(R.id.mSubmitContentEt)).setText("午休只有半小时");
@@ -96,6 +101,17 @@ public class FeedbackActivityTest {
         assertEquals("午休只有半小时", saved.getString("content"));
         assertEquals("1", saved.getString("level"));
         assertEquals(planId, saved.getString("planId"));
+    }
+
+    @Test
+    public void anUntitledSuggestionIsRefusedBeforeAnythingIsSent() throws Exception {
+        Activity submit = submitScreen();
+        ((EditText) submit.findViewById(R.id.mSubmitContentEt)).setText("午休只有半小时");
+        ((TextView) submit.findViewById(R.id.mSelectLevelTv)).setText("院系");
+        submit.findViewById(R.id.titlebar_other_tx).performClick();
+
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(JSON.parseObject(Backend.post("/practice/yijian/v1/listByStu", "{}", token)).getJSONArray("data").isEmpty());
     }
 
     @Test
