@@ -83,6 +83,18 @@ public class ExaminationTest {
     }
 
     @Test
+    public void aRowReusedForARatingShowsItsRaterAgain() throws Exception {
+        ListView lv = studentList("[{\"title\":\"空测试\",\"state\":1}]");
+        assertFalse(row(lv, "空测试").findViewById(R.id.job_tv).isShown());
+        Backend.post("/practice/appraise/item/v1/save", "{\"planId\":\"" + planId + "\",\"itemName\":\"企业考核\",\"appraiseItemId\":\"a2\","
+                + "\"stuItems\":[{\"title\":\"企业评价\",\"state\":4,\"score\":88,\"teacherName\":\"王老师\"}]}", token);
+        Activity a = (Activity) lv.getContext();
+        ((com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView) a.findViewById(R.id.examination_lv)).setRefreshing(); // the user pulls down
+        Backend.await(() -> AppStart.screen(a).contains("企业评价"));
+        assertTrue(row(lv, "企业评价").findViewById(R.id.job_tv).isShown());
+    }
+
+    @Test
     public void aTestWithoutQuestionsAndARatedItemOpenNothing() throws Exception {
         ListView lv = studentList("[{\"title\":\"空测试\",\"state\":1},{\"title\":\"已完成\",\"state\":2,\"h5Url\":\"http://127.0.0.1:18090/x\"}]");
         row(lv, "空测试").findViewById(R.id.operator_tv).performClick();

@@ -105,11 +105,14 @@ public class ExaminationAdapter extends DefaultAdapter<ExaminationStudyEntity> {
         String teacherName = entity.getTeacherName();
         String jobName = entity.getJobName();
         String lableName = entity.getLableName();
-        // Label and job rows are hidden only if both job and teacher are empty.
+        // Label and job rows are hidden only if both job and teacher are empty, and shown again
+        // otherwise, since the row may be a recycled one that hid them.
         if (StringUtil.isEmpty(jobName) && StringUtil.isEmpty(teacherName)) {
             holder.post_text_tv.setVisibility(View.GONE);
             holder.job_tv.setVisibility(View.GONE);
         } else {
+            holder.post_text_tv.setVisibility(View.VISIBLE);
+            holder.job_tv.setVisibility(View.VISIBLE);
             if (!StringUtil.isEmpty(lableName)) {
                 holder.post_text_tv.setText(lableName);
             } else {
