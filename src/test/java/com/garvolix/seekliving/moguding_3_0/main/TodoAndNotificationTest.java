@@ -3,8 +3,12 @@ package com.garvolix.seekliving.moguding_3_0.main;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -15,7 +19,6 @@ import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.login.UserLoginActivity;
 import com.garvolix.seekliving.moguding_3_0.activity.NoApprovalToDoActivity;
-import com.garvolix.seekliving.moguding_3_0.activity.NoticeGroupDetailListsActivity;
 import com.garvolix.seekliving.moguding_3_0.activity.NoticeGroupListAlreadyDoneFragment;
 import com.garvolix.seekliving.moguding_3_0.activity.NoticeGroupTabActivity;
 import com.garvolix.seekliving.moguding_3_0.broadcast.NotificationBroadcastReceiver;
@@ -30,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The to-do list the home screen reaches, and a tapped push notification. */
@@ -84,9 +89,21 @@ public class TodoAndNotificationTest {
             if (f instanceof NoticeGroupListAlreadyDoneFragment) done = ((PullToRefreshListView) f.getView().findViewById(R.id.notice_lv)).getRefreshableView();
         ListView handled = done;
         Backend.await(() -> handled.getCount() - handled.getHeaderViewsCount() - handled.getFooterViewsCount() == 2);
-        handled.performItemClick(handled.getChildAt(handled.getHeaderViewsCount()), handled.getHeaderViewsCount(), 0);
-        Activity detailLists = PostSession.next(NoticeGroupDetailListsActivity.class);
-        assertTrue(AppStart.screen(detailLists).contains("待办事项1"));
+        tap(handled, handled.getChildAt(handled.getHeaderViewsCount()).findViewById(R.id.title_tv)); // the handled row's text
+        Intent handledItems = shadowOf(app).getNextStartedActivity();
+        assertEquals(NoApprovalToDoActivity.class.getName(), handledItems.getComponent().getClassName());
+        assertEquals("1", handledItems.getStringExtra("state_audit"));
+    }
+
+    /** A finger's tap on the view, as the touch system hands it to the list. */
+    private static void tap(ListView list, View view) {
+        Rect r = new Rect();
+        view.getDrawingRect(r);
+        list.offsetDescendantRectToMyCoords(view, r);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     static Intent clicked(String messageType) {
