@@ -2,7 +2,9 @@ package com.garvolix.seekliving.moguding_3_0.setting;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Button;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +68,18 @@ public class LogOutTest {
         // the server no longer knows the old token
         Backend.await(() -> JSON.parseObject(Backend.post("/usercenter/user/v1/getDefault", "{}", token))
                 .getIntValue("code") == 401);
+    }
+
+    @Test
+    public void theLogOutDialogsCancelButtonClosesItAndKeepsTheSession() throws Exception {
+        Activity settings = AppStart.launch(new Intent(app, UserInfoSettingActivity.class));
+        settings.findViewById(R.id.exit_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button cancel = dialog.findViewById(R.id.exitBtn1);
+        assertEquals("取消", cancel.getText().toString());
+        cancel.performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(token, SPUtils.getInstance().getString("token"));
     }
 
     @Test
