@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,6 +164,36 @@ public class HomeActivityTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(HtmlWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18090/fair.html", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void aMiniProgramAdOnTheBannerIsLaunchedInWeChat() throws Exception {
+        String token = register("13800000007", "");
+        Backend.post("/system/advertisement/v1/save", "{\"type\":1,\"objectType\":2,\"title\":\"实习小程序\",\"imgUrl\":\"ad2.png\","
+                + "\"xiaoChengxu\":{\"appId\":\"wx5d1a3b7c9e2f4a60\",\"userName\":\"gh_3f8a2c1d9b7e\"}}", token);
+        PackageInfo weChat = new PackageInfo(); // WeChat is installed, signed with its own certificate (which the SDK checks)
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        String[][] sent = new String[1][]; // what the SDK asks WeChat's provider for
+        shadowOf(app.getContentResolver()).setCursor(Uri.parse("content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram"), new BaseCursor() {
+            @Override
+            public void setQuery(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                sent[0] = selectionArgs;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        ViewGroup banner = loginToHome("13800000007").findViewById(R.id.banner);
+        Backend.await(() -> banner.getChildCount() == 1);
+        banner.getChildAt(0).performClick();
+        assertEquals(java.util.Arrays.asList("wx5d1a3b7c9e2f4a60", "gh_3f8a2c1d9b7e", "0"), java.util.Arrays.asList(sent[0][0], sent[0][1], sent[0][3])); // appId, userName, release
     }
 
     @Test

@@ -55,6 +55,9 @@ import com.ms.banner.Banner;
 import com.ms.banner.holder.BannerViewHolder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
@@ -318,7 +321,7 @@ public class MainTopLayoutFragment extends BaseXFragment {
         return true;
     }
 
-    // ---- ad banner (the ads of type 1): a tap opens the ad's page ----
+    // ---- ad banner (the ads of type 1): a tap opens the ad's page, or its WeChat mini program (objectType 2) ----
     private void bindBanner(List<AdvertiseEntity> ads) {
         if (!alive()) return;
         banner.setVisibility(ads == null || ads.isEmpty() ? View.GONE : View.VISIBLE);
@@ -326,6 +329,13 @@ public class MainTopLayoutFragment extends BaseXFragment {
         banner.setPages(ads, AdHolder::new).setOnBannerClickListener(position -> {
             AdvertiseEntity ad = ads.get(position);
             if (ad.getObjectType() == 1) HtmlWebViewActivity.start(myActivity, ad.getObject(), ad.getTitle(), ad.getRemark(), "");
+            else if (ad.getObjectType() == 2) {
+                IWXAPI api = WXAPIFactory.createWXAPI(myActivity, ad.getXiaoChengxu().getAppId());
+                WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+                req.userName = ad.getXiaoChengxu().getUserName(); // 填小程序原始id
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 打开正式版
+                api.sendReq(req);
+            }
         }).start();
     }
 
