@@ -397,6 +397,25 @@ final class Api {
             return r;
         }
         JsonObject author = find(uid);
+        if (table.equals("practice/appraise") && action.matches("(save|update)Score")) { // a saved score becomes its item's (appraiseItemId) in the student's summary (a student's: their own); the total: the scored items' scores by their percentages
+            for (JsonObject s : store.table(table)) {
+                JsonElement items = s.get("stuItems");
+                if (items == null || !items.isJsonArray() || Store.str(p, "score") == null || "student".equals(Store.str(author, "userType")) && !uid.equals(Store.str(s, "userId"))) continue;
+                boolean scored = false;
+                double total = 0;
+                for (JsonElement e : items.getAsJsonArray()) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (String.valueOf(Store.str(p, "appraiseItemId")).equals(Store.str(item, "appraiseItemId"))) {
+                        item.addProperty("scoreFloat", Float.parseFloat(Store.str(p, "score")));
+                        item.addProperty("score", Math.round(Float.parseFloat(Store.str(p, "score"))));
+                        scored = true;
+                    }
+                    String score = first(item, "scoreFloat", "score"), prop = first(item, "prop");
+                    if (score != null && prop != null && Double.parseDouble(score) >= 0) total += Double.parseDouble(score) * Double.parseDouble(prop) / 100;
+                }
+                if (scored) s.addProperty("totalScore", Math.round(total));
+            }
+        }
         if (table.equals("practice/paper") && action.equals("audit")) { // a comment is sent with score "": the score given stays; each audit's comment is listed with its score and author
             if ("".equals(Store.str(p, "score"))) p.remove("score");
             if (first(p, "commentContent") != null) store.write("practice/paper/comment", "save", obj("reportId", Store.str(p, "reportId"), "commentContent", Store.str(p, "commentContent"),

@@ -2,6 +2,7 @@ package com.garvolix.seekliving.moguding_3_0.ui.achievement;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,6 +85,27 @@ public class MyAchievementActivityTest {
         Activity self = AppStart.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(AchievementScoreSelfActivity.class, self.getClass());
         Backend.await(() -> AppStart.screen(self).contains("1 职业素养(60.0%)") && AppStart.screen(self).contains("2 专业技能(40.0%)"));
+    }
+
+    @Test
+    public void aSubmittedSelfEvaluationBecomesTheItemsScoreAndTheTotalFollows() throws Exception {
+        Backend.post("/practice/appraise/v5/save", "{\"planId\":\"" + planId + "\",\"totalScore\":-1,\"stuItems\":[{\"itemName\":\"自我综合评分\","
+                + "\"itemKey\":\"selfMultiple\",\"appraiseItemId\":\"" + sheet(planId, token) + "\",\"prop\":\"20\",\"score\":-1},"
+                + "{\"itemName\":\"企业评价\",\"prop\":\"80\",\"score\":90,\"scoreFloat\":90}]}", token);
+        Activity a = AppStart.launch(Cards.open("chengji"));
+        ListView items = a.findViewById(R.id.examination_lv);
+        Backend.await(() -> items.getChildCount() == 2);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        Activity self = AppStart.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ListView points = self.findViewById(R.id.score_item_lv);
+        Backend.await(() -> points.getChildCount() == 2);
+        ((EditText) points.getChildAt(0).findViewById(R.id.item_score_et)).setText("45"); // 出勤, of 职业素养
+        ((EditText) points.getChildAt(1).findViewById(R.id.item_score_one_et)).setText("40"); // 专业技能
+        self.findViewById(R.id.submit_btn).performClick();
+        Backend.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        // 85 for 20%, 90 for 80%
+        TextView total = a.findViewById(R.id.score_total_tv);
+        Backend.await(() -> "89".equals(total.getText().toString()) && AppStart.screen(a).contains("85.0分"));
     }
 
     @Test
