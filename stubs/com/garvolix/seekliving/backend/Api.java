@@ -416,6 +416,16 @@ final class Api {
                 if (scored) s.addProperty("totalScore", Math.round(total));
             }
         }
+        if (table.equals("practice/plan") && action.equals("myTeacher")) { // the teacher that the caller's school record of the plan names (teacherId: the school's teacher record), bindState 1 once a user has bound it; none: data null
+            JsonElement org = author == null ? null : author.get("orgJson");
+            JsonObject s = store.byId("practice/baseInfo/student", obj("studentId", org != null && org.isJsonObject() ? Store.str(org.getAsJsonObject(), "studentId") : null));
+            JsonObject t = s == null || !String.valueOf(Store.str(p, "planId")).equals(Store.str(s, "planId")) ? null : store.byId("practice/baseInfo/teacher", obj("teacherId", Store.str(s, "teacherId")));
+            if (t == null) return r;
+            JsonObject u = store.table(USERS).stream().filter(o -> o.get("orgJson") != null && o.get("orgJson").isJsonObject()
+                    && Store.str(t, "id").equals(Store.str(o.getAsJsonObject("orgJson"), "teacheId"))).findFirst().orElse(null);
+            r.data = obj("schoolTea", Store.str(t, "realName"), "headImg", u == null ? "" : Store.str(u, "headImg"), "userId", u == null ? null : Store.str(u, "id"), "bindState", u == null ? 0 : 1);
+            return r;
+        }
         if (table.equals("practice/paper") && action.equals("audit")) { // a comment is sent with score "": the score given stays; each audit's comment is listed with its score and author
             if ("".equals(Store.str(p, "score"))) p.remove("score");
             if (first(p, "commentContent") != null) store.write("practice/paper/comment", "save", obj("reportId", Store.str(p, "reportId"), "commentContent", Store.str(p, "commentContent"),
@@ -822,6 +832,7 @@ final class Api {
     /** A record as its detail screen reads it: the plan page its term as epoch milliseconds, a salary slip its month as a date-time. */
     private static JsonObject detail(String table, JsonObject item) {
         JsonObject v = item.deepCopy();
+        if (table.equals("practice/plan")) for (String k : new String[]{"planAppraiseItem", "attachments"}) if (!v.has(k) || !v.get(k).isJsonArray()) v.add(k, new JsonArray()); // the plan page's lists: empty when the school gave none
         if (table.equals("practice/plan")) for (String k : new String[]{"startTime", "endTime"}) {
             java.util.Date d = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(String.valueOf(Store.str(item, k)), new java.text.ParsePosition(0));
             if (d != null) v.addProperty(k, d.getTime());

@@ -61,6 +61,32 @@ public class PracticePostPlanListActivityTest {
     }
 
     @Test
+    public void aPlansPageNamesTheStudentsTeacherAndListsItsFiles() throws Exception {
+        // the school's records: teacher 王老师 (bound by her account) guides student 李雷 in the plan, which has a file and no rated items
+        Backend.register("13800000055", "abc12345", ",\"userType\":\"teacher\"");
+        String teacher = JSON.parseObject(Backend.post("/session/user/v1/login",
+                "{\"phone\":\"13800000055\",\"password\":\"abc12345\"}", null)).getJSONObject("data").getString("token");
+        String planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\",\"startTime\":\"2024-03-01 00:00:00\","
+                + "\"endTime\":\"2024-12-31 00:00:00\",\"attachments\":[{\"name\":\"实习手册.pdf\",\"url\":\"plan/manual.pdf\"}]}", teacher)).getString("data");
+        String school = JSON.parseObject(Backend.post("/practice/baseInfo/school/v1/save", "{\"schoolName\":\"示范职业学院\"}", teacher)).getString("data");
+        String record = JSON.parseObject(Backend.post("/practice/baseInfo/teacher/v1/save", "{\"schoolId\":\"" + school + "\",\"objectNo\":\"T001\","
+                + "\"realName\":\"王老师\"}", teacher)).getString("data");
+        Backend.post("/practice/baseInfo/student/v1/save", "{\"schoolId\":\"" + school + "\",\"objectNo\":\"2024001\",\"realName\":\"李雷\","
+                + "\"planId\":\"" + planId + "\",\"teacherId\":\"" + record + "\"}", teacher);
+        Backend.post("/usercenter/user/v1/bind", "{\"type\":\"1\",\"schoolId\":\"" + school + "\",\"objectNo\":\"T001\",\"realName\":\"王老师\"}", teacher);
+        String token = PostSession.login("13800000056", "student");
+        Backend.post("/usercenter/user/v1/bind", "{\"type\":\"2\",\"schoolId\":\"" + school + "\",\"objectNo\":\"2024001\",\"realName\":\"李雷\"}", token);
+        Activity list = PostSession.card("jihua", PracticePostPlanListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity page = AppStart.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        PracticeSession.awaitScreen(page, "实习手册.pdf");
+        Backend.await(() -> "王老师".equals(((android.widget.TextView) page.findViewById(R.id.tv_guide_tea)).getText().toString()));
+        assertTrue(!page.findViewById(R.id.unallocated_tv).isShown());
+    }
+
+    @Test
     public void aTeachersCardListsTheTeachersPlansOrSaysThereAreNone() throws Exception {
         PostSession.login("13800000052", "teacher");
         Activity empty = PostSession.card("teacherplan", PracticePostPlanListActivity.class);
