@@ -817,6 +817,8 @@ final class Api {
         item.addProperty("studentNumber", number);
         item.addProperty("stuNum", number);
         JsonObject job = table.equals("practice/job") ? item : store.byId("practice/job", obj("jobId", Store.str(item, "jobId")));
+        String category = job == item ? Store.str(item, "category") : null; // a post's category id under its dictionary name too
+        if (category != null && !category.isEmpty()) item.addProperty("categoryValue", store.filter("practice/gxydict", obj("dictKey", category), true).stream().findFirst().map(d -> Store.str(d, "dictValue")).orElse(null));
         JsonElement company = job == null ? null : job.get("practiceCompanyEntity");
         if (company == null || !company.isJsonObject()) return;
         item.addProperty("companyName", Store.str(company.getAsJsonObject(), "companyName"));

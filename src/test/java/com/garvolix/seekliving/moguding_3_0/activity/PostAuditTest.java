@@ -37,8 +37,9 @@ public class PostAuditTest {
         Backend.post("/usercenter/user/v1/update", "{\"nikeName\":\"李同学\"}", studentToken);
         String planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","
                 + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-12-31 00:00:00\"}", studentToken)).getString("data");
+        Backend.post("/practice/gxydict/v1/save", "{\"type\":\"category\",\"dictKey\":\"c7\",\"dictValue\":\"软件开发\"}", studentToken);
         jobId = JSON.parseObject(Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"测试工程师\","
-                + "\"applyState\":0,"
+                + "\"applyState\":0,\"category\":\"c7\","
                 + "\"practiceCompanyEntity\":{\"companyName\":\"星河软件有限公司\"}}", studentToken)).getString("data");
         String teacher = PostSession.login("13800000062", "teacher");
         Backend.post("/practice/gxyAuditStatic/v2/save", "{\"dictKey\":\"jobApply\",\"dictValue\":\"实习岗位申请\",\"notNum\":1,\"adoptNum\":0}", teacher);
@@ -67,6 +68,11 @@ public class PostAuditTest {
 
     private JSONObject job() throws Exception {
         return JSON.parseObject(Backend.post("/practice/job/v1/info", "{\"jobId\":\"" + jobId + "\"}", studentToken)).getJSONObject("data");
+    }
+
+    @Test
+    public void thePostShowsItsCategorysName() throws Exception {
+        assertEquals("软件开发", ((TextView) openPostDetail().findViewById(R.id.tv_jobpost)).getText().toString());
     }
 
     @Test
