@@ -426,6 +426,12 @@ final class Api {
             r.data = obj("schoolTea", Store.str(t, "realName"), "headImg", u == null ? "" : Store.str(u, "headImg"), "userId", u == null ? null : Store.str(u, "id"), "bindState", u == null ? 0 : 1);
             return r;
         }
+        if (table.equals("job") && action.equals("isCollect")) { // the caller's collect id of the job (jobId, type); none: data null
+            List<JsonObject> found = store.filter("job/collect", obj("jobId", String.valueOf(Store.str(p, "jobId")), "type", Store.str(p, "type"), "userId", uid), true);
+            r.data = found.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(Store.str(found.get(0), "id"));
+            return r;
+        }
+        if (table.equals("job/collect") && action.equals("cancel")) kind = "delete"; // un-collecting removes the collect (collectId)
         if (table.equals("practice/paper") && action.equals("audit")) { // a comment is sent with score "": the score given stays; each audit's comment is listed with its score and author
             if ("".equals(Store.str(p, "score"))) p.remove("score");
             if (first(p, "commentContent") != null) store.write("practice/paper/comment", "save", obj("reportId", Store.str(p, "reportId"), "commentContent", Store.str(p, "commentContent"),

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -30,28 +31,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A recommended job on the home screen opens its detail page, whose "举报" reports the job and its company. */
+/** A recommended job on the home screen opens its detail page, whose "收藏" collects the job and "举报" reports the job and its company. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionDetailAndComplaintTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private String token;
-    private Activity complaint;
+    private String token, jobId;
+    private Activity detail, complaint;
 
     @Before
     public void setUp() throws Exception {
         AppStart.grantPermissions();
         Backend.start();
         token = Cards.signIn("13800000043", "");
-        Backend.post("/double/job/v1/save", "{\"jobName\":\"安卓开发工程师\",\"shortName\":\"某某科技\",\"doubleCompanyId\":\"C9\"}", token);
+        jobId = JSON.parseObject(Backend.post("/double/job/v1/save", "{\"jobName\":\"安卓开发工程师\",\"shortName\":\"某某科技\",\"doubleCompanyId\":\"C9\"}", token)).getString("data");
         Activity home = AppStart.launch(new Intent(app, HomeActivity.class));
         RecyclerView jobs = home.findViewById(R.id.rv_position_recommen);
         Backend.await(() -> jobs.getChildCount() == 1);
         while (shadowOf(app).getNextStartedActivity() != null) ;
         jobs.getChildAt(0).performClick();
-        complaint = LoggedIn.open(PostSession.next(DoublePositionDetailWebActivity.class), R.id.toptitle_other_tx);
+        detail = PostSession.next(DoublePositionDetailWebActivity.class);
+        complaint = LoggedIn.open(detail, R.id.toptitle_other_tx);
         assertEquals(ComplaintActivity.class, complaint.getClass());
     }
 
@@ -83,6 +86,21 @@ public class PositionDetailAndComplaintTest {
         LoggedIn.click(complaint.findViewById(R.id.btn_submit));
         Backend.await(() -> "请先选择举报类型".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, JSON.parseObject(Backend.post("/job/report/list", "{}", token)).getJSONArray("data").size());
+    }
+
+    @Test
+    public void collectingAndUncollectingTheJobShowOnItsPage() throws Exception {
+        TextView collect = detail.findViewById(R.id.tv_position_collect);
+        LoggedIn.click(collect);
+        Backend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已收藏", collect.getText().toString());
+        Activity again = AppStart.launch(detail.getIntent());
+        TextView collected = again.findViewById(R.id.tv_position_collect);
+        Backend.await(() -> "已收藏".equals(collected.getText().toString()));
+        LoggedIn.click(collected);
+        Backend.await(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("收藏", collected.getText().toString());
+        assertNull(JSON.parseObject(Backend.post("/job/isCollect", "{\"jobId\":\"" + jobId + "\",\"type\":0}", token)).get("data"));
     }
 
     private void pickType(int position) throws Exception {
