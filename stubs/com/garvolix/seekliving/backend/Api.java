@@ -389,9 +389,10 @@ final class Api {
             p.remove("userid");
             p.add("topic", p.remove("keyword"));
         }
-        if (table.equals("practice") && action.matches("getInternshipAgreement|auditPracticePost")) { // one agreement, read or audited (auditStatus, remark)
-            JsonObject a = store.byId("practice/internshipAgreement", obj("id", first(p, "agreementId", "internshipAgreementId")));
-            if (a == null) return Res.err(500, "记录不存在");
+        if (table.equals("practice") && action.matches("get(Current)?InternshipAgreement|auditPracticePost")) { // one agreement, read or audited (auditStatus, remark); the current one: the pfId user's newest, none: data null
+            List<JsonObject> current = action.equals("getCurrentInternshipAgreement") ? store.filter("practice/internshipAgreement", obj("userId", String.valueOf(first(p, "pfId"))), true) : null;
+            JsonObject a = current != null ? (current.isEmpty() ? null : current.get(0)) : store.byId("practice/internshipAgreement", obj("id", first(p, "agreementId", "internshipAgreementId")));
+            if (a == null) return current != null ? r : Res.err(500, "记录不存在");
             if (action.equals("auditPracticePost")) for (String k : new String[]{"auditStatus", "remark"}) a.addProperty(k, Store.str(p, k));
             r.data = a;
             return r;
