@@ -389,14 +389,50 @@ final class Api {
             p.remove("userid");
             p.add("topic", p.remove("keyword"));
         }
-        if (table.equals("practice") && action.matches("getInternshipAgreement|auditPracticePost")) { // one agreement, read or audited (auditStatus, remark)
-            JsonObject a = store.byId("practice/internshipAgreement", obj("id", first(p, "agreementId", "internshipAgreementId")));
-            if (a == null) return Res.err(500, "记录不存在");
+        if (table.equals("practice") && action.matches("get(Current)?InternshipAgreement|auditPracticePost")) { // one agreement, read or audited (auditStatus, remark); the current one: the pfId user's newest, none: data null
+            List<JsonObject> current = action.equals("getCurrentInternshipAgreement") ? store.filter("practice/internshipAgreement", obj("userId", String.valueOf(first(p, "pfId"))), true) : null;
+            JsonObject a = current != null ? (current.isEmpty() ? null : current.get(0)) : store.byId("practice/internshipAgreement", obj("id", first(p, "agreementId", "internshipAgreementId")));
+            if (a == null) return current != null ? r : Res.err(500, "记录不存在");
             if (action.equals("auditPracticePost")) for (String k : new String[]{"auditStatus", "remark"}) a.addProperty(k, Store.str(p, k));
             r.data = a;
             return r;
         }
         JsonObject author = find(uid);
+        if (table.equals("practice/appraise") && action.matches("(save|update)Score")) { // a saved score becomes its item's (appraiseItemId) in the student's summary (a student's: their own); the total: the scored items' scores by their percentages
+            for (JsonObject s : store.table(table)) {
+                JsonElement items = s.get("stuItems");
+                if (items == null || !items.isJsonArray() || Store.str(p, "score") == null || "student".equals(Store.str(author, "userType")) && !uid.equals(Store.str(s, "userId"))) continue;
+                boolean scored = false;
+                double total = 0;
+                for (JsonElement e : items.getAsJsonArray()) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (String.valueOf(Store.str(p, "appraiseItemId")).equals(Store.str(item, "appraiseItemId"))) {
+                        item.addProperty("scoreFloat", Float.parseFloat(Store.str(p, "score")));
+                        item.addProperty("score", Math.round(Float.parseFloat(Store.str(p, "score"))));
+                        scored = true;
+                    }
+                    String score = first(item, "scoreFloat", "score"), prop = first(item, "prop");
+                    if (score != null && prop != null && Double.parseDouble(score) >= 0) total += Double.parseDouble(score) * Double.parseDouble(prop) / 100;
+                }
+                if (scored) s.addProperty("totalScore", Math.round(total));
+            }
+        }
+        if (table.equals("practice/plan") && action.equals("myTeacher")) { // the teacher that the caller's school record of the plan names (teacherId: the school's teacher record), bindState 1 once a user has bound it; none: data null
+            JsonElement org = author == null ? null : author.get("orgJson");
+            JsonObject s = store.byId("practice/baseInfo/student", obj("studentId", org != null && org.isJsonObject() ? Store.str(org.getAsJsonObject(), "studentId") : null));
+            JsonObject t = s == null || !String.valueOf(Store.str(p, "planId")).equals(Store.str(s, "planId")) ? null : store.byId("practice/baseInfo/teacher", obj("teacherId", Store.str(s, "teacherId")));
+            if (t == null) return r;
+            JsonObject u = store.table(USERS).stream().filter(o -> o.get("orgJson") != null && o.get("orgJson").isJsonObject()
+                    && Store.str(t, "id").equals(Store.str(o.getAsJsonObject("orgJson"), "teacheId"))).findFirst().orElse(null);
+            r.data = obj("schoolTea", Store.str(t, "realName"), "headImg", u == null ? "" : Store.str(u, "headImg"), "userId", u == null ? null : Store.str(u, "id"), "bindState", u == null ? 0 : 1);
+            return r;
+        }
+        if (table.equals("job") && action.equals("isCollect")) { // the caller's collect id of the job (jobId, type); none: data null
+            List<JsonObject> found = store.filter("job/collect", obj("jobId", String.valueOf(Store.str(p, "jobId")), "type", Store.str(p, "type"), "userId", uid), true);
+            r.data = found.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(Store.str(found.get(0), "id"));
+            return r;
+        }
+        if (table.equals("job/collect") && action.equals("cancel")) kind = "delete"; // un-collecting removes the collect (collectId)
         if (table.equals("practice/paper") && action.equals("audit")) { // a comment is sent with score "": the score given stays; each audit's comment is listed with its score and author
             if ("".equals(Store.str(p, "score"))) p.remove("score");
             if (first(p, "commentContent") != null) store.write("practice/paper/comment", "save", obj("reportId", Store.str(p, "reportId"), "commentContent", Store.str(p, "commentContent"),
@@ -788,6 +824,8 @@ final class Api {
         item.addProperty("studentNumber", number);
         item.addProperty("stuNum", number);
         JsonObject job = table.equals("practice/job") ? item : store.byId("practice/job", obj("jobId", Store.str(item, "jobId")));
+        String category = job == item ? Store.str(item, "category") : null; // a post's category id under its dictionary name too
+        if (category != null && !category.isEmpty()) item.addProperty("categoryValue", store.filter("practice/gxydict", obj("dictKey", category), true).stream().findFirst().map(d -> Store.str(d, "dictValue")).orElse(null));
         JsonElement company = job == null ? null : job.get("practiceCompanyEntity");
         if (company == null || !company.isJsonObject()) return;
         item.addProperty("companyName", Store.str(company.getAsJsonObject(), "companyName"));
@@ -803,6 +841,7 @@ final class Api {
     /** A record as its detail screen reads it: the plan page its term as epoch milliseconds, a salary slip its month as a date-time. */
     private static JsonObject detail(String table, JsonObject item) {
         JsonObject v = item.deepCopy();
+        if (table.equals("practice/plan")) for (String k : new String[]{"planAppraiseItem", "attachments"}) if (!v.has(k) || !v.get(k).isJsonArray()) v.add(k, new JsonArray()); // the plan page's lists: empty when the school gave none
         if (table.equals("practice/plan")) for (String k : new String[]{"startTime", "endTime"}) {
             java.util.Date d = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(String.valueOf(Store.str(item, k)), new java.text.ParsePosition(0));
             if (d != null) v.addProperty(k, d.getTime());
