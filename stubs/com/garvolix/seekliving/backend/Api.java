@@ -449,6 +449,8 @@ final class Api {
             p.remove("userid");
         }
         if (poster != null) p.addProperty("pfid", poster);
+        if (table.equals("attendence/clock") && action.equals("list") && first(p, "studentId", "stuId") == null && "student".equals(Store.str(author, "userType")))
+            p.addProperty("userId", uid); // a student's own list (签到明细) names no student: the caller's records
         if (action.equals("attendenceSynchro")) { // clock-ins kept offline, sent later in one list
             for (JsonElement dto : p.getAsJsonArray("attendenceDtos")) {
                 JsonObject d = dto.getAsJsonObject();

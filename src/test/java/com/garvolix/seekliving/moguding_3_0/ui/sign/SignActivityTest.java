@@ -164,6 +164,16 @@ public class SignActivityTest {
     }
 
     @Test
+    public void theSignDetailsListOnlyTheStudentsOwnClockIns() throws Exception {
+        plan();
+        Backend.post("/attendence/clock/v1/save", "{\"planId\":\"" + planId + "\",\"type\":\"START\",\"address\":\"杭州市西湖区\"}", token); // a classmate's
+        PracticeSession.login("13800000003", "student");
+        Activity calendar = LoggedIn.open(PostSession.card("kaoqin", SignActivity.class), R.id.toptitle_other_tx);
+        PracticeSession.awaitScreen(calendar, "顶岗实习");
+        PracticeSession.awaitScreen(LoggedIn.open(calendar, R.id.toptitle_other_tx), app.getString(R.string.network_interface_empty));
+    }
+
+    @Test
     public void theTeacherSeesTheClockInOnTheStudentsCalendar() throws Exception {
         plan();
         located();
