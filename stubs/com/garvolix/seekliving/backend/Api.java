@@ -451,10 +451,11 @@ final class Api {
         if (poster != null) p.addProperty("pfid", poster);
         if (table.equals("attendence/clock") && action.equals("list") && first(p, "studentId", "stuId") == null && "student".equals(Store.str(author, "userType")))
             p.addProperty("userId", uid); // a student's own list (签到明细) names no student: the caller's records
-        if (action.equals("attendenceSynchro")) { // clock-ins kept offline, sent later in one list
+        if (action.equals("attendenceSynchro")) { // clock-ins kept offline, sent later in one list, under their sender's name
             for (JsonElement dto : p.getAsJsonArray("attendenceDtos")) {
                 JsonObject d = dto.getAsJsonObject();
                 d.remove("id");
+                d.addProperty("username", Store.str(author, "nikeName"));
                 store.write(table, "save", d, uid);
             }
             return r;
@@ -476,12 +477,22 @@ final class Api {
             r.data = arr;
             return r;
         }
-        if (table.startsWith("attendence/clock") && action.matches("count(ByPlan)?|attendenCalendar")) { // a student's (no studentId: the caller's) clock-ins of the plan in dateTime's month, by day; the counts answer the number of those days
+        if (action.equals("listSynchro")) { // the caller's records, retro-signs included (a teacher's are kept in their own table), whose time lies in startTime..endTime, of the posted attendanceType
+            String from = first(p, "startTime"), to = first(p, "endTime"), type = first(p, "attendanceType");
+            JsonArray arr = new JsonArray();
+            java.util.stream.Stream.concat(store.table(table).stream(), store.table(table.replace("clock", "attendanceReplace")).stream()).distinct()
+                    .filter(o -> uid.equals(Store.str(o, "userId")) && (type == null || type.equals(Store.str(o, "attendanceType")))
+                            && (from == null || first(o, "attendenceTime", "createTime").compareTo(from) >= 0) && (to == null || first(o, "attendenceTime", "createTime").compareTo(to) <= 0))
+                    .forEach(arr::add);
+            r.data = arr;
+            return r;
+        }
+        if (table.startsWith("attendence/clock") && action.matches("count(ByPlan)?|attendenCalendar")) { // a student's (no studentId: the caller's) records of the plan in dateTime's month, by day; the counts answer the number of days with a clock-in or an approved retro-sign
             String month = String.valueOf(Store.str(p, "dateTime")).substring(0, 7), stu = first(p, "studentId");
             JsonObject days = new JsonObject();
             for (JsonObject o : store.filter(table, obj("planId", Store.str(p, "planId"), "userId", stu == null ? uid : stu), true)) {
                 String day = first(o, "attendenceTime", "createTime").substring(0, 10);
-                if (!day.startsWith(month)) continue;
+                if (!day.startsWith(month) || !action.equals("attendenCalendar") && "REPLACE".equals(Store.str(o, "attendanceType")) && !"NORMAL".equals(Store.str(o, "state"))) continue;
                 if (!days.has(day)) days.add(day, new JsonArray());
                 days.getAsJsonArray(day).add(o);
             }
@@ -705,6 +716,12 @@ final class Api {
                 if (table.startsWith("attendence/clock") || table.startsWith("attendence/attendanceReplace")) {
                     if (!item.has("attendanceId")) item.addProperty("attendanceId", Store.str(item, "id"));
                     if (table.startsWith("attendence/attendanceReplace") && !item.has("state")) item.addProperty("state", "APPLYINT"); // awaits review
+                    if (!item.has("memberId")) { // kept as the app's calendar reads its own: under the sender's orgJson studentId (else teacheId), on createTime's day, a retro-sign as REPLACE
+                        JsonElement org = author.get("orgJson");
+                        item.addProperty("memberId", org != null && org.isJsonObject() ? first(org.getAsJsonObject(), "studentId", "teacheId") : null);
+                        item.addProperty("dateYmd", Store.str(item, "createTime").substring(0, 10));
+                        item.addProperty("attendanceType", table.startsWith("attendence/attendanceReplace") ? "REPLACE" : "");
+                    }
                     if (table.equals("attendence/attendanceReplace") && store.table("attendence/clock").stream().noneMatch(o -> o == item)) { // a retro-sign is one of the student's attendance records, at the time it names: the calendar lists it, its review included
                         item.addProperty("attendenceTime", Store.str(item, "createTime"));
                         store.table("attendence/clock").add(item);

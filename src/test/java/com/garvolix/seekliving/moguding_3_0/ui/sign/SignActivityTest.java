@@ -22,11 +22,13 @@ import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
+import com.garvolix.seekliving.moguding_3_0.setting.UserInfoSettingActivity;
 import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
 import com.garvolix.seekliving.ui.setting.signRemind.AlarmRunningService;
 
 import com.garvolix.seekliving.moguding_3_0.db.AttendanceClockDbEntity;
 import com.garvolix.seekliving.moguding_3_0.db.AttendanceClockTable;
+import com.garvolix.seekliving.moguding_3_0.db.AttendanceSyncTimeDbEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,8 +60,9 @@ public class SignActivityTest {
     @Before
     public void setUp() throws Exception {
         AppStart.grantPermissions();
-        // the local clock-in table outlives a test (one open database per process): start the day empty
+        // the local clock-in and synced-month tables outlive a test (one open database per process): start the day empty
         new AttendanceClockTable(app).getDbManager().delete(AttendanceClockDbEntity.class);
+        new AttendanceClockTable(app).getDbManager().delete(AttendanceSyncTimeDbEntity.class);
         Backend.start();
         token = PracticeSession.login("13800000001", "student");
     }
@@ -161,6 +168,39 @@ public class SignActivityTest {
         assertEquals(online, sent.getJSONObject(1));
         assertEquals(planId, sent.getJSONObject(0).getString("planId"));
         assertTrue(sent.getJSONObject(0).getString("attendanceId").length() > 30); // the local id it was kept under
+        assertEquals("student001", sent.getJSONObject(0).getString("username"));
+    }
+
+    @Test
+    public void afterLoggingOutAndInTheSyncShowsEachRecordOnceTheRetroSignsReviewAndCountsOnlyClockedDays() throws Exception {
+        plan();
+        located();
+        PostSession.card("kaoqin", SignActivity.class).findViewById(R.id.sign_ll).performClick();
+        Backend.await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() - 86400000L));
+        Intent retroSign = new Intent(app, SignActivity.class).putExtra("signMethod", "2").putExtra("publishTime", yesterday);
+        AppStart.launch(retroSign).findViewById(R.id.sign_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_confirm_tv).performClick();
+        Backend.await(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the teacher rejects it
+        Backend.register("13800000002", "abc12345", ",\"userType\":\"teacher\"");
+        String teacher = JSON.parseObject(Backend.post("/session/user/v1/login", "{\"phone\":\"13800000002\",\"password\":\"abc12345\"}", null)).getJSONObject("data").getString("token");
+        String id = PracticeSession.list("/attendence/attendanceReplace/v1/list", "{}", teacher).getJSONObject(0).getString("attendanceId");
+        Backend.post("/attendence/attendanceReplace/v1/audit", "{\"attendenceIds\":[\"" + id + "\"],\"comment\":\"地点不符\",\"applyState\":2}", teacher);
+
+        AppStart.launch(new Intent(app, UserInfoSettingActivity.class)).findViewById(R.id.exit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exitBtn0).performClick();
+        LoggedIn.login("13800000001", "abc12345");
+        Activity sign = PostSession.card("kaoqin", SignActivity.class);
+        runSync(); // a new login's sync takes in the server's records, month by month
+        Backend.await(() -> SPUtils.getInstance().getBoolean("attendanceInit"));
+        Activity calendar = LoggedIn.open(sign, R.id.toptitle_other_tx);
+        ListView today = calendar.findViewById(R.id.sign_record_lv);
+        Backend.await(() -> today.getAdapter().getCount() == 1);
+        PracticeSession.awaitScreen(calendar, "已签到1天");
+        Activity retro = AppStart.launch(retroSign);
+        assertEquals(2, ((ListView) retro.findViewById(R.id.sign_record_lv)).getAdapter().getCount()); // the type chooser row and the retro-sign
+        PracticeSession.awaitScreen(retro, "驳回");
     }
 
     @Test
