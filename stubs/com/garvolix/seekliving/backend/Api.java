@@ -550,6 +550,8 @@ final class Api {
             p.remove("state"); // leave's reviewed tab ("3") asks by state: the approved (1) and the rejected (2)
             reviewed = true;
         }
+        if (action.matches("(?i).*ByStu") && table.matches(SUBMISSIONS + "|practice/freeQuarters") && first(p, "studentId") == null) p.addProperty("userId", uid); // a student's own call (...ByStu, no studentId): the caller's records
+        if (table.equals("practice/practiceTour") && kind.equals("list")) p.addProperty("userId", uid); // a teacher's visit list: the caller's visits
         if (table.equals("practice/stu/job") && action.equals("count")) { // the plan's students with a reported post (isWriteJob 1) and without
             List<JsonObject> all = store.filter(table, p, false);
             long w = all.stream().filter(o -> "1".equals(Store.str(o, "isWriteJob"))).count();

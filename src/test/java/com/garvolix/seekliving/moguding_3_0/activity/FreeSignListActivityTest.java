@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -90,6 +91,17 @@ public class FreeSignListActivityTest {
         PracticePostAuditAdapter rows = (PracticePostAuditAdapter) ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter();
         assertEquals(1, rows.getData().size());
         assertEquals(1, rows.getData().get(0).getApplyState());
+    }
+
+    @Test
+    public void anotherStudentsRequestIsNotInTheStudentsList() throws Exception {
+        String other = PracticeSession.login("13800000113", "student");
+        Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"质检员\",\"practiceCompanyEntity\":{\"companyName\":\"月光电子\"}}", other);
+        Backend.post("/attendence/freeSignin/v1/save", "{\"planId\":\"" + planId + "\",\"startTime\":\"2030-03-01 00:00:00\","
+                + "\"endTime\":\"2030-03-01 00:00:00\",\"days\":\"1\",\"reason\":\"参加婚礼\",\"companyName\":\"月光电子\"}", other);
+        PracticeSession.login("13800000111", "student");
+        String screen = PracticeSession.awaitScreen(AppStart.launch(Cards.open("mianqian")), "星辰科技");
+        assertFalse(screen, screen.contains("月光电子"));
     }
 
     @Test

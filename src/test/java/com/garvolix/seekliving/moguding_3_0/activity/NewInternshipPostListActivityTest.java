@@ -15,9 +15,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.Cards;
 import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 import com.garvolix.seekliving.moguding_3_0.ui.employmentReport.EnterpriseDetailsActivity;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +157,20 @@ public class NewInternshipPostListActivityTest {
         assertTrue(screen, screen.contains("星河软件有限公司") && screen.contains("测试工程师") && screen.contains("50-150人"));
         assertTrue(list.findViewById(R.id.btn_update_detail).isShown());
         assertTrue(!list.findViewById(R.id.btn_submit).isShown());
+    }
+
+    @Test
+    public void anotherStudentOfThePlanSeesNoneOfTheFirstOnesRecordsAsHers() throws Exception {
+        String plan = "{\"planId\":\"" + planId + "\",";
+        Backend.post("/practice/job/v1/save", plan + "\"jobName\":\"测试工程师\",\"practiceCompanyEntity\":{\"companyName\":\"星河软件有限公司\"}}", token);
+        Backend.post("/practice/leave/v1/save", plan + "\"type\":\"事假\",\"days\":\"1\",\"reason\":\"家中有事\"}", token);
+        Backend.post("/practice/freeQuarters/v1/save", plan + "\"aboutType\":\"升学\",\"reason\":\"考研复习\"}", token);
+        PostSession.login("13800000022", "student");
+        Activity posts = PostSession.card("gangwei", NewInternshipPostListActivity.class);
+        Backend.await(() -> posts.findViewById(R.id.tv_noask).isShown());
+        Activity free = LoggedIn.open(posts, R.id.tv_noask);
+        String shown = PracticeSession.awaitScreen(free, "2024 顶岗实习");
+        assertFalse(shown, shown.contains("考研复习"));
+        PracticeSession.awaitScreen(AppStart.launch(Cards.open("qingjia")), "暂无内容");
     }
 }

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.Cards;
+import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
@@ -79,7 +80,7 @@ public class PracticeAuditListActivityTest {
         Backend.await(() -> "1条".equals(((TextView) list.findViewById(R.id.tv_ismarkstate_num)).getText().toString()));
         assertTrue(AppStart.screen(list), AppStart.screen(list).contains("李雷"));
 
-        PracticeSession.login("13800000033", "student");
+        LoggedIn.login("13800000031", "abc12345");
         PracticeSession.awaitScreen(AppStart.launch(Cards.open("qingjia")), "回家", "审核通过");
     }
 

@@ -80,6 +80,14 @@ public class TeacherCardsTest {
         Backend.await(() -> AppStart.screen(details).contains("学生在研发部实习，状态良好"));
     }
 
+    @Test
+    public void anotherTeachersVisitIsNotListed() throws Exception {
+        Backend.post("/practice/practiceTour/v2/save", "{\"title\":\"三月巡访\",\"content\":\"状态良好\",\"companyName\":\"星河软件有限公司\",\"imageList\":[]}", token);
+        PostSession.login("13800000085", "teacher");
+        Activity list = PostSession.card("teacherxunfang", LookOutRecordActivity.class);
+        Backend.await(() -> AppStart.screen(list).contains("暂无巡访记录"));
+    }
+
     /** The plan's students as the school holds them: 李明 (2020001) and 王芳 (2020002) of class 软件1班; returns the school's id. */
     private String planWithStudents() throws Exception {
         String planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","

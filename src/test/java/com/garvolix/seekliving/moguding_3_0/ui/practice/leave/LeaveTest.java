@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.Cards;
+import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
@@ -137,7 +138,7 @@ public class LeaveTest {
         assertEquals("2", leave.getString("state"));
         assertEquals("请补充病历", leave.getString("comment"));
 
-        PracticeSession.login("13800000023", "student");
+        LoggedIn.login("13800000021", "abc12345");
         PracticeSession.awaitScreen(AppStart.launch(Cards.open("qingjia")), "看病", "审核驳回");
     }
 }
