@@ -442,6 +442,7 @@ final class Api {
             r.data = arr;
             return r;
         }
+        if (table.equals("social/publishBoard") && action.equals("operate")) p.addProperty("publishType", "1".equals(Store.str(p, "action")) ? "3" : "1"); // addEssence (action 1) marks the post pubid essence (publishType 3), delEssence (2) normal (1)
         if (table.equals("social/follow") && action.equals("getFollowing")) p.add("userid", p.remove("pfid")); // whom the posted pfid follows: the follows it made (userid)
         String poster = table.equals("social/publishBoard") && "mine".equals(Store.str(p, "tag")) ? Store.str(p, "pfid") : null; // tag "mine": the posts of pfid
         if (table.matches("social/(like|discuss|publishBoard)") && kind.equals("list")) { // pfid/userid name the viewer here, not a filter
@@ -749,6 +750,10 @@ final class Api {
                 if (reviewed) all.removeIf(o -> !String.valueOf(Store.str(o, stateKey)).matches("[12]"));
                 String topic = table.equals("social/publishBoard") ? first(p, "filtertag") : null; // a topic's posts: those tagged with it
                 if (topic != null) all.removeIf(o -> !String.valueOf(o.get("tagarray")).contains("\"" + topic + "\""));
+                String type = table.equals("social/publishBoard") ? first(p, "publishtype") : null; // a topic's essence tab (publishtype 3): the posts marked so
+                if (type != null) all.removeIf(o -> !type.equals(Store.str(o, "publishType")));
+                String day = table.startsWith("attendence/clock") ? first(p, "dateTime") : null; // a day's clock-ins (dateTime): those timed on its date
+                if (day != null) all.removeIf(o -> !String.valueOf(first(o, "attendenceTime", "createTime")).startsWith(day.substring(0, 10)));
                 if (table.equals("social/publishBoard") && action.equals("count")) { // the 2.x count answers its number bare
                     r.raw = obj("retCode", "0", "msg", "success", "count", all.size());
                     return r;

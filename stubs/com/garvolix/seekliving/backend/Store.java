@@ -91,6 +91,7 @@ final class Store {
                     ok = false;
                     break;
                 }
+                if (k.equals("schoolName") && name.equals("practice/baseInfo/school") && String.valueOf(str(item, k)).contains(e.getValue().getAsString())) continue; // a school search word: part of the name
                 if (k.equals("keyWord") && !present.contains(k)) { // a search word: some plain field of the record contains it
                     ok = item.entrySet().stream().anyMatch(f -> f.getValue().isJsonPrimitive() && f.getValue().getAsString().contains(e.getValue().getAsString()));
                     if (!ok) break;

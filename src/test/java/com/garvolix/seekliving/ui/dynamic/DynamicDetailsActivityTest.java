@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +162,21 @@ public class DynamicDetailsActivityTest {
         assertEquals("小王", mine.getString("pfname"));
         assertTrue(mine.getString("tagarray"), mine.getString("tagarray").contains("我的实习第一天"));
         PracticeSession.awaitScreen(topic, "2条动态");
+    }
+
+    @Test
+    public void theTopicsEssenceTabListsThePostsMarkedEssence() throws Exception {
+        Backend.post("/v1/social/topic/save", "{\"topic\":\"我的实习第一天\",\"description\":\"说说你的第一天\",\"publishEnabled\":1}", null);
+        String pkid = post("#我的实习第一天# 学会了焊接", ",\"tagarray\":[\"我的实习第一天\"]");
+        post("#我的实习第一天# 参观了总装车间", ",\"tagarray\":[\"我的实习第一天\"]");
+        Backend.post("/v1/social/publishBoard/operate", "{\"pubid\":\"" + pkid + "\",\"action\":\"1\"}", null); // the topic's keeper marks it essence
+        Activity details = fromNotice("13800000151", "小王", pkid);
+        TextView content = details.findViewById(R.id.content);
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        Activity topic = PostSession.next(TopicPlateActivity.class);
+        android.view.View essence = ((android.support.v4.app.FragmentActivity) topic).getSupportFragmentManager().getFragments().get(1).getView();
+        assertNotNull(Backend.await(() -> AppStart.find(essence, TextView.class, "#我的实习第一天# 学会了焊接")));
+        assertNull(AppStart.find(essence, TextView.class, "#我的实习第一天# 参观了总装车间"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,16 @@ public class SignStudentDetailsActivityTest {
         Intent space = shadowOf(app).getNextStartedActivity();
         assertEquals(PersonalSpaceActivity.class.getName(), space.getComponent().getClassName());
         assertEquals(PracticeSession.list("/attendence/clock/v1/list", "{}", student).getJSONObject(0).getString("userId"), space.getStringExtra("userId"));
+    }
+
+    @Test
+    public void todaysListLeavesOutTheClockInsOfOtherDays() throws Exception {
+        clockIn("START", "杭州市西湖区", "到岗");
+        String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(System.currentTimeMillis() - 86400000L)) + " 18:00:00";
+        Backend.post("/attendence/clock/v1/attendenceSynchro", "{\"attendenceDtos\":[{\"planId\":\"" + planId + "\",\"type\":\"END\",\"state\":\"NORMAL\",\"address\":\"杭州市滨江区\","
+                + "\"attendenceTime\":\"" + yesterday + "\",\"createTime\":\"" + yesterday + "\"}]}", student); // kept offline yesterday, sent today
+        String screen = PracticeSession.awaitScreen(open(), "杭州市西湖区");
+        assertFalse(screen, screen.contains("杭州市滨江区"));
     }
 
     @Test

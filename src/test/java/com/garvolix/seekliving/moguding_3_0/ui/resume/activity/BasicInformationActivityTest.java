@@ -157,6 +157,22 @@ public class BasicInformationActivityTest {
     }
 
     @Test
+    public void theSchoolSearchFindsASchoolByPartOfItsName() throws Exception {
+        Backend.post("/practice/baseInfo/school/v1/save", "{\"schoolName\":\"示范职业学院\"}", token);
+        Backend.post("/practice/baseInfo/school/v1/save", "{\"schoolName\":\"浙江大学\"}", token);
+        Activity wizard = wizardAtBasicData();
+        basicData(wizard, "13900000041");
+        Backend.await(() -> "教育背景".equals(title(wizard)));
+        picked(wizard, R.id.mEduSchoolCiv, schools -> {
+            ((EditText) schools.findViewById(R.id.mInputContentEt)).setText("职业");
+            schools.findViewById(R.id.mInputContentEt).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            RecyclerView found = schools.findViewById(R.id.mSchoolRv);
+            Backend.await(() -> found.getChildCount() == 1 ? found.getChildAt(0) : null).performClick();
+        });
+        assertEquals("示范职业学院", ((CommonItemView) wizard.findViewById(R.id.mEduSchoolCiv)).getValue());
+    }
+
+    @Test
     public void theSavedEducationShowsWhenTheWizardIsTakenUpAgainAndItsEndOpensTheResume() throws Exception {
         Activity wizard = wizardAtBasicData();
         basicData(wizard, "13900000041");
