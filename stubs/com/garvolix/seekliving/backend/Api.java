@@ -478,6 +478,7 @@ final class Api {
             r.data = arr;
             return r;
         }
+        if (table.equals("social/publishBoard") && action.equals("operate")) p.addProperty("publishType", "1".equals(Store.str(p, "action")) ? "3" : "1"); // addEssence (action 1) marks the post pubid essence (publishType 3), delEssence (2) normal (1)
         if (table.equals("social/follow") && action.equals("getFollowing")) p.add("userid", p.remove("pfid")); // whom the posted pfid follows: the follows it made (userid)
         String poster = table.equals("social/publishBoard") && "mine".equals(Store.str(p, "tag")) ? Store.str(p, "pfid") : null; // tag "mine": the posts of pfid
         if (table.matches("social/(like|discuss|publishBoard)") && kind.equals("list")) { // pfid/userid name the viewer here, not a filter
@@ -599,6 +600,8 @@ final class Api {
             p.remove("state"); // leave's reviewed tab ("3") asks by state: the approved (1) and the rejected (2)
             reviewed = true;
         }
+        if (action.matches("(?i).*ByStu") && table.matches(SUBMISSIONS + "|practice/freeQuarters") && first(p, "studentId") == null) p.addProperty("userId", uid); // a student's own call (...ByStu, no studentId): the caller's records
+        if (table.equals("practice/practiceTour") && kind.equals("list")) p.addProperty("userId", uid); // a teacher's visit list: the caller's visits
         if (table.equals("practice/stu/job") && action.equals("count")) { // the plan's students with a reported post (isWriteJob 1) and without
             List<JsonObject> all = store.filter(table, p, false);
             long w = all.stream().filter(o -> "1".equals(Store.str(o, "isWriteJob"))).count();
@@ -802,6 +805,10 @@ final class Api {
                 if (reviewed) all.removeIf(o -> !String.valueOf(Store.str(o, stateKey)).matches("[12]"));
                 String topic = table.equals("social/publishBoard") ? first(p, "filtertag") : null; // a topic's posts: those tagged with it
                 if (topic != null) all.removeIf(o -> !String.valueOf(o.get("tagarray")).contains("\"" + topic + "\""));
+                String type = table.equals("social/publishBoard") ? first(p, "publishtype") : null; // a topic's essence tab (publishtype 3): the posts marked so
+                if (type != null) all.removeIf(o -> !type.equals(Store.str(o, "publishType")));
+                String day = table.startsWith("attendence/clock") ? first(p, "dateTime") : null; // a day's clock-ins (dateTime): those timed on its date
+                if (day != null) all.removeIf(o -> !String.valueOf(first(o, "attendenceTime", "createTime")).startsWith(day.substring(0, 10)));
                 if (table.equals("social/publishBoard") && action.equals("count")) { // the 2.x count answers its number bare
                     r.raw = obj("retCode", "0", "msg", "success", "count", all.size());
                     return r;
