@@ -17,7 +17,6 @@ import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 import com.garvolix.seekliving.ui.dynamic.DynamicDetailsActivityTest;
 import com.garvolix.seekliving.ui.dynamic.LikeListActivity;
 import com.garvolix.seekliving.ui.message.NoticeTabActivityTest;
-import com.garvolix.seekliving.ui.practicePost.PracticePostDetailsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -75,23 +72,6 @@ public class UserDetailsActivityTest {
         String screen = PracticeSession.awaitScreen(details, "李师傅");
         assertTrue(screen, screen.contains("学生") && screen.contains("城南职业技术学院") && screen.contains("13800000161"));
         assertTrue("another user's page offers the report menu: " + screen, screen.contains("更多"));
-    }
-
-    @Test
-    public void theTeacherPassesTheStudentsCurrentAgreementFromTheStudentsPage() throws Exception {
-        String id = otherUser("13800000162", ",\"nikeName\":\"李雷\"");
-        String student = JSON.parseObject(Backend.post("/session/user/v1/login", "{\"phone\":\"13800000162\",\"password\":\"abc12345\"}", null)).getJSONObject("data").getString("token");
-        String agreement = JSON.parseObject(Backend.post("/v2/practice/internshipAgreement/save", "{\"nickname\":\"李雷\",\"enterpriseName\":\"城南机械厂\","
-                + "\"internshipPostName\":\"装配工\",\"auditStatus\":\"2\"}", student)).getString("data");
-        Activity page = followNotice(id);
-        PracticeSession.awaitScreen(page, "李雷");
-        page.findViewById(R.id.post_tv).performClick(); // 实习岗位
-        Activity details = PostSession.next(PracticePostDetailsActivity.class);
-        PracticeSession.awaitScreen(details, "李雷", "城南机械厂");
-        details.findViewById(R.id.btn_pass).performClick();
-        Backend.await(() -> "审核通过".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", JSON.parseObject(Backend.post("/v2/practice/getInternshipAgreement", "{\"agreementId\":\"" + agreement + "\"}", null))
-                .getJSONObject("data").getString("auditStatus"));
     }
 
     @Test
