@@ -398,10 +398,23 @@ final class Api {
             return r;
         }
         JsonObject author = find(uid);
-        if (table.equals("practice/appraise") && action.matches("(save|update)Score")) { // a saved score becomes its item's (appraiseItemId) in the student's summary (a student's: their own); the total: the scored items' scores by their percentages
+        if (table.equals("practice/appraise") && action.matches("getItemInfo(No|Already)Score") && first(p, "studentId") != null && store.byId(table, p) != null) { // a sheet opened for a student names the student as the school's record does (name, number, class)
+            JsonObject v = store.byId(table, p).deepCopy(), s = store.byId("practice/baseInfo/student", obj("studentId", first(p, "studentId")));
+            for (String[] k : new String[][]{{"username", "realName"}, {"studentNumber", "objectNo"}, {"className", "className"}}) v.addProperty(k[0], Store.str(s, k[1]));
+            r.data = v;
+            return r;
+        }
+        if (table.equals("practice/appraise") && action.matches("getMyScoreBy(Stu|Tea)")) { // the plan's summary (stuItems) of the posted studentId, none posted: the caller's
+            String stu = first(p, "studentId");
+            r.data = store.filter(table, obj("planId", Store.str(p, "planId")), true).stream().filter(s -> s.has("stuItems") && (stu == null ? callers(s, uid) : stu.equals(first(s, "studentId", "userId"))))
+                    .findFirst().<JsonElement>map(s -> s).orElse(JsonNull.INSTANCE);
+            return r;
+        }
+        if (table.equals("practice/appraise") && action.matches("(save|update)Score")) { // a saved score becomes its item's (appraiseItemId) in the student's summary (a student's: their own; a teacher's: that of the student whose number the sheet names); the total: the scored items' scores by their percentages
             for (JsonObject s : store.table(table)) {
                 JsonElement items = s.get("stuItems");
-                if (items == null || !items.isJsonArray() || Store.str(p, "score") == null || "student".equals(Store.str(author, "userType")) && !uid.equals(Store.str(s, "userId"))) continue;
+                if (items == null || !items.isJsonArray() || Store.str(p, "score") == null || !("student".equals(Store.str(author, "userType")) ? callers(s, uid)
+                        : String.valueOf(Store.str(p, "studentNumber")).equals(Store.str(store.byId("practice/baseInfo/student", obj("studentId", Store.str(s, "studentId"))), "objectNo")))) continue;
                 boolean scored = false;
                 double total = 0;
                 for (JsonElement e : items.getAsJsonArray()) {
@@ -835,6 +848,14 @@ final class Api {
         JsonElement org = u == null ? null : u.get("orgJson");
         String real = org != null && org.isJsonObject() ? first(org.getAsJsonObject(), "userName") : null;
         return real != null ? real : Store.str(u, "nikeName");
+    }
+
+    /** Whether a score summary is the caller's: it names its student by studentId (else the user it was kept for), the caller by id or orgJson studentId. */
+    private boolean callers(JsonObject summary, String uid) {
+        JsonObject u = find(uid);
+        JsonElement org = u == null ? null : u.get("orgJson");
+        String of = first(summary, "studentId", "userId");
+        return of != null && (of.equals(uid) || org != null && org.isJsonObject() && of.equals(Store.str(org.getAsJsonObject(), "studentId")));
     }
 
     /**

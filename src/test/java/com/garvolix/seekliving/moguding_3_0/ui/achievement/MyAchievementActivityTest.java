@@ -109,6 +109,16 @@ public class MyAchievementActivityTest {
     }
 
     @Test
+    public void aStudentSeesTheirOwnSummaryNotAClassmatesNewerOne() throws Exception {
+        String mine = Cards.signIn("13800000012", ""); // a second student of the plan, signed in now
+        Backend.post("/practice/appraise/v5/save", "{\"planId\":\"" + planId + "\",\"totalScore\":55,\"stuItems\":[]}", mine);
+        Activity a = open("85"); // the first student's, kept after it
+        TextView total = a.findViewById(R.id.score_total_tv);
+        Backend.await(() -> total.getText().length() > 0);
+        assertEquals("55", total.getText().toString());
+    }
+
+    @Test
     public void aPendingOrFailingScoreShowsItsOwnMark() throws Exception {
         Activity pending = open("-1");
         Backend.await(() -> pending.findViewById(R.id.score_total_tv).getVisibility() == View.GONE);

@@ -124,4 +124,41 @@ public class ExaminationTest {
         assertEquals(ScoreSchoolTeacherActivity.class, grading.getClass());
         Backend.await(() -> AppStart.screen(grading).contains("1 职业素养(60.0%)"));
     }
+
+    @Test
+    public void aTeachersGradeReachesTheGradedStudentOnly() throws Exception {
+        String sheet = MyAchievementActivityTest.sheet(planId, token);
+        for (String s : new String[]{"2024001:张三", "2024002:李四"}) { // the school's two students of the plan, their rows and score summaries
+            String id = com.alibaba.fastjson.JSON.parseObject(Backend.post("/practice/baseInfo/student/v1/save", "{\"planId\":\"" + planId + "\",\"objectNo\":\""
+                    + s.split(":")[0] + "\",\"realName\":\"" + s.split(":")[1] + "\"}", token)).getString("data");
+            Backend.post("/practice/totalscore/v1/save", "{\"planId\":\"" + planId + "\",\"studentId\":\"" + id + "\",\"username\":\"" + s.split(":")[1] + "\",\"score\":-1}", token);
+            Backend.post("/practice/appraise/v5/save", "{\"planId\":\"" + planId + "\",\"studentId\":\"" + id + "\",\"totalScore\":-1,\"stuItems\":[{\"itemName\":\"校内老师评分\","
+                    + "\"itemKey\":\"schoolTeacher\",\"appraiseItemId\":\"" + sheet + "\",\"prop\":\"100\",\"score\":-1}]}", token);
+        }
+        PracticeSession.login("13800000072", "teacher");
+        RecyclerView rv = AppStart.launch(Cards.open("teacherkaohe")).findViewById(R.id.examination_rlv_view);
+        Backend.await(() -> rv.getChildCount() == 2);
+        Activity zhang = studentsScores(rv, "张三");
+        ListView items = zhang.findViewById(R.id.examination_lv);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        Activity grading = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        ListView points = grading.findViewById(R.id.score_item_lv);
+        Backend.await(() -> points.getChildCount() == 2);
+        ((android.widget.EditText) points.getChildAt(0).findViewById(R.id.item_score_et)).setText("45"); // 出勤, of 职业素养
+        ((android.widget.EditText) points.getChildAt(1).findViewById(R.id.item_score_one_et)).setText("40"); // 专业技能
+        grading.findViewById(R.id.submit_btn).performClick();
+        PracticeSession.awaitScreen(zhang, "85.0分");
+        String li = AppStart.screen(studentsScores(rv, "李四"));
+        assertTrue(li, li.contains("暂无成绩") && !li.contains("85"));
+    }
+
+    /** Taps the student's row in the teacher's list; returns the student's scores screen, its items shown. */
+    private Activity studentsScores(RecyclerView rv, String name) throws Exception {
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (AppStart.find(rv.getChildAt(i), android.widget.TextView.class, name) != null) rv.getChildAt(i).performClick();
+        Activity a = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        ListView lv = a.findViewById(R.id.examination_lv);
+        Backend.await(() -> lv.getChildCount() == 1);
+        return a;
+    }
 }
