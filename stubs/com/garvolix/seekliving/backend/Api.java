@@ -590,14 +590,14 @@ final class Api {
             r.data = arr;
             return r;
         }
-        if (table.equals("statistics/stu/practice")) { // one student's (no studentId: the caller's) progress in the plan; the due counts stay 0 (no plan rules are kept)
+        if (table.equals("statistics/stu/practice")) { // one student's (no studentId: the caller's) progress in the plan; the due counts stay 0 (no plan rules are kept); signed days: those with a clock-in (retro-signs count apart, the approved as replaceSignDayNum)
             JsonObject q = obj("planId", Store.str(p, "planId"), "userId", first(p, "studentId") == null ? uid : first(p, "studentId"));
             java.util.function.BiFunction<String, String, java.util.stream.Stream<JsonObject>> of = (t, kv) -> {
                 JsonObject f = q.deepCopy();
                 if (kv != null) f.addProperty(kv.split("=")[0], kv.split("=")[1]);
                 return store.filter(t, f, true).stream();
             };
-            JsonObject s = obj("signDayNum", of.apply("attendence/clock", null).map(o -> first(o, "attendenceTime", "createTime").substring(0, 10)).distinct().count(),
+            JsonObject s = obj("signDayNum", of.apply("attendence/clock", null).filter(o -> !"REPLACE".equals(Store.str(o, "attendanceType"))).map(o -> first(o, "attendenceTime", "createTime").substring(0, 10)).distinct().count(),
                     "replaceSignDayNum", of.apply("attendence/attendanceReplace", "state=NORMAL").map(o -> Store.str(o, "createTime").substring(0, 10)).distinct().count(),
                     "freeSignDayNum", of.apply("attendence/freeSignin", "applyState=1").mapToInt(o -> num(Store.str(o, "days"), 0)).sum(),
                     "leaveDayNum", of.apply("practice/leave", "state=1").mapToInt(o -> num(Store.str(o, "days"), 0)).sum()); // approved ones

@@ -52,8 +52,13 @@ public class InternshipStatusActivityTest {
                 + "\"teacher\":\"王工\",\"phone\":\"13900001111\",\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-03-31 00:00:00\"}", token);
         Backend.post("/practice/appraise/v5/save", "{\"planId\":\"" + planId + "\",\"totalScore\":85,"
                 + "\"stuItems\":[{\"itemName\":\"企业评价\",\"prop\":\"40\",\"score\":90}]}", token);
-        // the progress: a day signed in, an approved two-day leave, two daily reports and a weekly one
+        // the progress: a day signed in (retro-signs of two other days, one awaiting review, one rejected, are not), an approved two-day leave, two daily reports and a weekly one
         Backend.post("/attendence/clock/v1/save", "{\"planId\":\"" + planId + "\",\"type\":\"START\",\"address\":\"文三路 90 号\"}", token);
+        for (String day : new String[]{"2024-04-03", "2024-04-04"}) {
+            String id = JSON.parseObject(Backend.post("/attendence/attendanceReplace/v1/save", "{\"planId\":\"" + planId + "\",\"type\":\"START\",\"createTime\":\""
+                    + day + " 09:00:00\"}", token)).getJSONObject("data").getString("attendanceId");
+            if (day.endsWith("4")) Backend.post("/attendence/attendanceReplace/v1/audit", "{\"attendenceIds\":[\"" + id + "\"],\"applyState\":2}", token);
+        }
         String leaveId = JSON.parseObject(Backend.post("/practice/leave/v1/save", "{\"planId\":\"" + planId + "\",\"type\":\"事假\","
                 + "\"startTime\":\"2024-04-01 00:00:00\",\"endTime\":\"2024-04-02 00:00:00\",\"days\":\"2\",\"reason\":\"回家\"}", token)).getString("data");
         Backend.post("/practice/leave/v2/audit", "{\"leaveId\":\"" + leaveId + "\",\"state\":\"1\",\"comment\":\"\"}", token);
