@@ -44,11 +44,12 @@ public class PostChangeTest {
         Backend.start();
         teacher = PostSession.login("13800000072", "teacher");
         token = PostSession.login("13800000071", "student");
+        Backend.post("/practice/gxydict/v1/save", "{\"type\":\"category\",\"dictKey\":\"c7\",\"dictValue\":\"软件开发\"}", token); // the school's job categories
         String planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","
                 + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-12-31 00:00:00\"}", token)).getString("data");
         jobId = JSON.parseObject(Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"测试工程师\","
                 + "\"applyState\":1,\"state\":1,\"office\":\"研发部\",\"jobContent\":\"测试\",\"compTeaName\":\"王工\","
-                + "\"compTeaMobile\":\"13900001111\",\"category\":\"c7\",\"categoryValue\":\"软件开发\",\"jobProvince\":\"浙江省\","
+                + "\"compTeaMobile\":\"13900001111\",\"category\":\"c7\",\"jobProvince\":\"浙江省\","
                 + "\"jobCity\":\"杭州市\",\"jobArea\":\"西湖区\",\"jobAddress\":\"文三路 90 号\",\"startTime\":\"2024-03-01 00:00:00\","
                 + "\"endTime\":\"2024-06-30 00:00:00\",\"isMajorRight\":1,\"practiceCompanyEntity\":{\"companyName\":\"星河软件有限公司\","
                 + "\"companyCode\":\"91330100MA2ABCDE1X\",\"peopleNum\":\"3\",\"contactPhone\":\"0571-88886666\",\"companyTypeValue\":\"民营企业\","
