@@ -398,16 +398,16 @@ final class Api {
             return r;
         }
         JsonObject author = find(uid);
-        if (table.equals("practice/appraise") && action.matches("getItemInfo(No|Already)Score") && first(p, "studentId") != null && store.byId(table, p) != null) { // a sheet opened for a student names the student as the school's record does (name, number, class)
-            JsonObject v = store.byId(table, p).deepCopy(), s = store.byId("practice/baseInfo/student", obj("studentId", first(p, "studentId")));
-            for (String[] k : new String[][]{{"username", "realName"}, {"studentNumber", "objectNo"}, {"className", "className"}}) v.addProperty(k[0], Store.str(s, k[1]));
-            r.data = v;
+        if (table.equals("practice/appraise") && action.matches("getItemInfo(No|Already)Score") && store.byId(table, p) != null) { // the sheet of the posted studentId (none posted: the caller's): the one saved for them (practice/appraise/score), else the school's blank one; named as the school's record names the student
+            String stu = first(p, "studentId") != null ? first(p, "studentId") : scored(p, uid);
+            List<JsonObject> saved = store.filter(table + "/score", obj("appraiseItemId", String.valueOf(first(p, "appraiseItemId")), "studentId", String.valueOf(stu)), true);
+            r.data = named(saved.isEmpty() ? store.byId(table, p) : saved.get(0), stu);
             return r;
         }
-        if (table.equals("practice/appraise") && action.matches("getMyScoreBy(Stu|Tea)")) { // the plan's summary (stuItems) of the posted studentId, none posted: the caller's
+        if (table.equals("practice/appraise") && action.matches("getMyScoreBy(Stu|Tea)")) { // the plan's summary (stuItems) of the posted studentId, none posted: the caller's; named as the school's record names the student
             String stu = first(p, "studentId");
             r.data = store.filter(table, obj("planId", Store.str(p, "planId")), true).stream().filter(s -> s.has("stuItems") && (stu == null ? callers(s, uid) : stu.equals(first(s, "studentId", "userId"))))
-                    .findFirst().<JsonElement>map(s -> s).orElse(JsonNull.INSTANCE);
+                    .findFirst().<JsonElement>map(s -> named(s, Store.str(s, "studentId"))).orElse(JsonNull.INSTANCE);
             return r;
         }
         if (table.equals("practice/appraise") && action.matches("(save|update)Score")) { // a saved score becomes its item's (appraiseItemId) in the student's summary (a student's: their own; a teacher's: that of the student whose number the sheet names); the total: the scored items' scores by their percentages
@@ -429,6 +429,13 @@ final class Api {
                 }
                 if (scored) s.addProperty("totalScore", Math.round(total));
             }
+            String stu = scored(p, uid); // the sheet is kept as that student's of the item, replacing the one saved before; the school's blank sheet stays
+            List<JsonObject> had = store.filter(table + "/score", obj("appraiseItemId", String.valueOf(first(p, "appraiseItemId")), "studentId", String.valueOf(stu)), true);
+            p.addProperty("studentId", stu);
+            if (!had.isEmpty()) p.addProperty("scoreId", Store.str(had.get(0), "id"));
+            r.data = new JsonPrimitive(Store.str(store.write(table + "/score", action, p, uid), "id"));
+            r.msg = "保存成功";
+            return r;
         }
         if (table.equals("practice/plan") && action.equals("myTeacher")) { // the teacher that the caller's school record of the plan names (teacherId: the school's teacher record), bindState 1 once a user has bound it; none: data null
             JsonElement org = author == null ? null : author.get("orgJson");
@@ -856,6 +863,23 @@ final class Api {
         JsonElement org = u == null ? null : u.get("orgJson");
         String of = first(summary, "studentId", "userId");
         return of != null && (of.equals(uid) || org != null && org.isJsonObject() && of.equals(Store.str(org.getAsJsonObject(), "studentId")));
+    }
+
+    /** The student a score sheet is kept for: a teacher's, the school's record with the posted studentNumber; a student's own, the record they are bound to (orgJson studentId), else the user. */
+    private String scored(JsonObject p, String uid) {
+        JsonObject u = find(uid);
+        JsonElement org = u == null ? null : u.get("orgJson");
+        if (!"student".equals(Store.str(u, "userType")))
+            return store.table("practice/baseInfo/student").stream().filter(s -> String.valueOf(Store.str(p, "studentNumber")).equals(Store.str(s, "objectNo"))).findFirst().map(s -> Store.str(s, "id")).orElse(null);
+        String bound = org != null && org.isJsonObject() ? Store.str(org.getAsJsonObject(), "studentId") : null;
+        return bound != null ? bound : uid;
+    }
+
+    /** A copy of a score record naming its student as the school's record (studentId) does: name, number, class. */
+    private JsonObject named(JsonObject o, String studentId) {
+        JsonObject v = o.deepCopy(), s = store.byId("practice/baseInfo/student", obj("studentId", studentId));
+        if (s != null) for (String[] k : new String[][]{{"username", "realName"}, {"studentNumber", "objectNo"}, {"className", "className"}}) v.addProperty(k[0], Store.str(s, k[1]));
+        return v;
     }
 
     /**

@@ -148,8 +148,16 @@ public class ExaminationTest {
         ((android.widget.EditText) points.getChildAt(1).findViewById(R.id.item_score_one_et)).setText("40"); // 专业技能
         grading.findViewById(R.id.submit_btn).performClick();
         PracticeSession.awaitScreen(zhang, "85.0分");
-        String li = AppStart.screen(studentsScores(rv, "李四"));
-        assertTrue(li, li.contains("暂无成绩") && !li.contains("85"));
+        Activity li = studentsScores(rv, "李四");
+        String shown = AppStart.screen(li);
+        assertTrue(shown, shown.contains("暂无成绩") && !shown.contains("85") && shown.contains("李四")); // named as the school's record names the student
+        ListView liItems = li.findViewById(R.id.examination_lv);
+        liItems.performItemClick(liItems.getChildAt(0), 0, 0);
+        Activity liSheet = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        Backend.await(() -> AppStart.screen(liSheet).contains("李四") && AppStart.screen(liSheet).contains("1 职业素养(60.0%)"));
+        ListView liPoints = liSheet.findViewById(R.id.score_item_lv); // the next student's sheet is blank, not the one just graded
+        assertEquals("0", ((android.widget.EditText) liPoints.getChildAt(0).findViewById(R.id.item_score_et)).getText().toString());
+        assertEquals("0", ((android.widget.EditText) liPoints.getChildAt(1).findViewById(R.id.item_score_one_et)).getText().toString());
     }
 
     /** Taps the student's row in the teacher's list; returns the student's scores screen, its items shown. */
