@@ -411,10 +411,11 @@ final class Api {
             return r;
         }
         if (table.equals("practice/appraise") && action.matches("(save|update)Score")) { // a saved score becomes its item's (appraiseItemId) in the student's summary (a student's: their own; a teacher's: that of the student whose number the sheet names); the total: the scored items' scores by their percentages
+            String stu = scored(p, uid);
             for (JsonObject s : store.table(table)) {
                 JsonElement items = s.get("stuItems");
-                if (items == null || !items.isJsonArray() || Store.str(p, "score") == null || !("student".equals(Store.str(author, "userType")) ? callers(s, uid)
-                        : String.valueOf(Store.str(p, "studentNumber")).equals(Store.str(store.byId("practice/baseInfo/student", obj("studentId", Store.str(s, "studentId"))), "objectNo")))) continue;
+                if (items == null || !items.isJsonArray() || Store.str(p, "score") == null
+                        || !("student".equals(Store.str(author, "userType")) ? callers(s, uid) : String.valueOf(stu).equals(Store.str(s, "studentId")))) continue;
                 boolean scored = false;
                 double total = 0;
                 for (JsonElement e : items.getAsJsonArray()) {
@@ -429,7 +430,7 @@ final class Api {
                 }
                 if (scored) s.addProperty("totalScore", Math.round(total));
             }
-            String stu = scored(p, uid); // the sheet is kept as that student's of the item, replacing the one saved before; the school's blank sheet stays
+            // the sheet is kept as that student's of the item, replacing the one saved before; the school's blank sheet stays
             List<JsonObject> had = store.filter(table + "/score", obj("appraiseItemId", String.valueOf(first(p, "appraiseItemId")), "studentId", String.valueOf(stu)), true);
             p.addProperty("studentId", stu);
             if (!had.isEmpty()) p.addProperty("scoreId", Store.str(had.get(0), "id"));
