@@ -3,6 +3,7 @@ package com.garvolix.seekliving.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -138,6 +139,12 @@ final class Store {
         int part = Arrays.asList("job/education", "job/internship", "job/work", "job/project", "job/honor", "job/certificate", "job/special", "job/works").indexOf(name);
         if (part >= 0) idKey = new String[]{"educationExperienceId", "internshipExperienceId", "workExperienceId", "projectExperienceId", // resume parts
                 "honorAwardId", "skillCertificateId", "skillSpecialId", "worksDisplayId"}[part];
+        if (name.equals("practice/internshipAgreement") && str(posted, "practicePostInfo") != null) { // the 2.x form posts the agreement as one JSON text: kept as its fields (not its id), awaiting review (2)
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(str(posted, "practicePostInfo")).getAsJsonObject().entrySet())
+                if (!e.getKey().equals(idKey)) posted.add(e.getKey(), e.getValue());
+            posted.remove("practicePostInfo");
+            posted.addProperty("auditStatus", "2");
+        }
         if (item == null) {
             item = posted;
             String id = newId();
@@ -154,6 +161,7 @@ final class Store {
                 String k = it.next().getKey();
                 if (!k.equals("id") && !k.equals(idKey) && !k.equals("createTime") && !k.equals("userId")) it.remove();
             }
+            if (name.matches("practice/(leave|paper)")) item.addProperty("state", "0"); // a resent request/report awaits review again
         }
         for (Map.Entry<String, JsonElement> e : posted.entrySet())
             if (!e.getKey().equals("id") && !e.getKey().equals(idKey)) item.add(e.getKey(), e.getValue());

@@ -2,9 +2,13 @@ package com.garvolix.seekliving.ui.user;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.LoggedIn;
@@ -15,6 +19,7 @@ import com.garvolix.seekliving.db.CardTable;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 import com.garvolix.seekliving.ui.dynamic.DynamicDetailsActivityTest;
+import com.garvolix.seekliving.ui.edit.EditActivity;
 import com.garvolix.seekliving.ui.dynamic.LikeListActivity;
 import com.garvolix.seekliving.ui.message.NoticeTabActivityTest;
 
@@ -24,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,8 +81,8 @@ public class UserDetailsActivityTest {
         assertTrue("another user's page offers the report menu: " + screen, screen.contains("更多"));
     }
 
-    @Test
-    public void myOwnPageAmongALikersHasNoReportMenu() throws Exception {
+    /** Logs in as 小王 (13800000160), likes a post and opens their own page among its likers. */
+    private static Activity myOwnPage() throws Exception {
         Activity post = DynamicDetailsActivityTest.fromNotice("13800000160", "小王", DynamicDetailsActivityTest.post("今天学会了焊接", ""));
         LoggedIn.click(post.findViewById(R.id.like_img));
         Activity likers = LoggedIn.open(post, R.id.like_ll);
@@ -83,7 +90,41 @@ public class UserDetailsActivityTest {
         ((LikeListActivity) likers).getRefreshListView().getRefreshableView().performItemClick(null, 0, 0);
         Activity details = PostSession.next(UserDetailsActivity.class);
         PracticeSession.awaitScreen(details, "13800000160");
-        assertFalse(AppStart.screen(details).contains("更多"));
+        return details;
+    }
+
+    @Test
+    public void myOwnPageAmongALikersHasNoReportMenu() throws Exception {
+        assertFalse(AppStart.screen(myOwnPage()).contains("更多"));
+    }
+
+    @Test
+    public void aStudentEditsTheirAgreementFromTheirPageAndReopeningShowsIt() throws Exception {
+        Activity me = myOwnPage();
+        Backend.post("/v2/practice/internshipAgreement/save", "{\"enterpriseName\":\"城南机械厂\",\"unifiedSocialCreditCode\":\"91330100MA2B3C4D5E\","
+                + "\"unitIndustryCategoryName\":\"制造业\",\"unitPropertyName\":\"民营\",\"enterpriseProvince\":\"浙江\",\"enterpriseCity\":\"杭州\","
+                + "\"companyAddress\":\"城南路1号\",\"linkman\":\"钱经理\",\"linkmanPhone\":\"13900000001\",\"enterpriseEmail\":\"hr@cn.com\","
+                + "\"enterpriseZipCode\":\"310000\",\"internshipPostName\":\"装配工\",\"province\":\"浙江\",\"city\":\"杭州\",\"address\":\"一车间\","
+                + "\"internshipMode\":\"2\",\"startDate\":\"2026-07-01\",\"endDate\":\"2026-12-31\",\"salary\":\"3000\",\"epTeacherName\":\"孙师傅\","
+                + "\"epTeacherPhone\":\"13900000002\",\"isMatch\":\"1\",\"auditStatus\":\"3\"}", SPUtils.getInstance().getString("token"));
+        Activity agreement = LoggedIn.open(AppStart.find(me.getWindow().getDecorView(), TextView.class, "实习岗位"));
+        PracticeSession.awaitScreen(agreement, "城南机械厂", "91330100MA2B3C4D5E", "编辑");
+        assertFalse(agreement.findViewById(R.id.audit_state_ll).isShown());
+        Activity form = LoggedIn.open(agreement, R.id.toptitle_other_tx);
+        ListView rows = form.findViewById(R.id.practice_post_create_lv);
+        TextView code = AppStart.find(rows, TextView.class, "91330100MA2B3C4D5E");
+        rows.performItemClick(code, rows.getPositionForView(code), 0);
+        Activity editor = PostSession.next(EditActivity.class);
+        ((EditText) editor.findViewById(R.id.et_content)).setText("91330100MA2B3C4D6F");
+        editor.findViewById(R.id.toptitle_other_tx).performClick();
+        rows.setSelection(rows.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        AppStart.find(rows, Button.class, null).performClick();
+        Backend.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity reopened = LoggedIn.open(AppStart.find(me.getWindow().getDecorView(), TextView.class, "实习岗位"));
+        PracticeSession.awaitScreen(reopened, "城南机械厂", "91330100MA2B3C4D6F", "编辑");
+        assertTrue(reopened.findViewById(R.id.audit_state_ll).isShown()); // awaits the teacher's review
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
+import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
 import com.garvolix.seekliving.util.event.Event;
 
 import org.greenrobot.eventbus.EventBus;
@@ -140,5 +142,28 @@ public class LeaveTest {
 
         LoggedIn.login("13800000021", "abc12345");
         PracticeSession.awaitScreen(AppStart.launch(Cards.open("qingjia")), "看病", "审核驳回");
+    }
+
+    @Test
+    public void aRejectedLeaveEditedAndResentAwaitsReviewAgain() throws Exception {
+        String leaveId = JSONObject.parseObject(Backend.post("/practice/leave/v1/save", "{\"planId\":\"" + planId
+                + "\",\"type\":\"事假\",\"startTime\":\"" + day(1) + " 00:00:00\",\"endTime\":\"" + day(1)
+                + " 00:00:00\",\"days\":\"1\",\"reason\":\"看病\"}", token)).getString("data");
+        Backend.post("/practice/leave/v2/audit", "{\"leaveId\":\"" + leaveId + "\",\"state\":\"2\",\"comment\":\"请补充病历\"}",
+                PracticeSession.login("13800000022", "teacher"));
+        LoggedIn.login("13800000021", "abc12345");
+        Activity list = AppStart.launch(Cards.open("qingjia"));
+        PracticeSession.awaitScreen(list, "看病", "审核驳回");
+        ((PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView().performItemClick(null, 1, 1);
+        Activity form = PostSession.next(LeaveCrateActivity.class);
+        EditText reason = form.findViewById(R.id.content_view).findViewById(R.id.et_attribute_input);
+        Backend.await(() -> "看病".equals(reason.getText().toString()));
+        reason.setText("看病，附病历");
+        form.findViewById(R.id.toptitle_other_tx).performClick();
+        assertEquals("请假单修改成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
+        PracticeSession.awaitScreen(AppStart.launch(Cards.open("qingjia")), "看病，附病历", "未审核");
+
+        PracticeSession.login("13800000022", "teacher");
+        PracticeSession.awaitScreen(AppStart.launch(Cards.open("teacherqingjia")), "未审核(1)", "student021");
     }
 }
