@@ -12,7 +12,8 @@ public class HttpConstantApi {
     private String API_SERVER_URL = "https://api.service.example:9000"; // 线上接口地址
     private String DEV_SERVER_URL = "http://203.0.113.10:9000"; //测试地址（用于开发）
     public static String WEBSITEURL = "https://web.service.example";
-    private String  qiniuUrl = "https://files.service.example/upload/";
+    private String  qiniuUrl = property("files", "https://files.service.example/upload/"); // 文件地址
+    private String uploadUrl = property("upload", null); // 上传地址，没有时用七牛自己的上传域名
 
     public static boolean isDebug;
     /**
@@ -53,6 +54,18 @@ public class HttpConstantApi {
         return interfaceIpAddress;
     }
 
+    /** The value of key in assets/environment.properties, or value when the key is absent or the file cannot be read. */
+    private String property(String key, String value) {
+        Properties properties = new Properties();
+        try {
+            properties.load(MyApp.getContext().getAssets().open("environment.properties"));
+            value = properties.getProperty(key, value);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return value;
+    }
+
     private static HttpConstantApi mInstance;
 
     /**
@@ -67,6 +80,10 @@ public class HttpConstantApi {
 
     public String getImageAddress(){
         return qiniuUrl;
+    }
+
+    public String getUploadAddress(){
+        return uploadUrl;
     }
 
 }

@@ -33,7 +33,10 @@ public class QiNiuApiClient {
 
     static {
         // Files larger than 1 MiB are uploaded in 512 KiB chunks. For example, a 3 MiB file
-        // becomes 6 chunks. Both timeouts are 10 seconds.
+        // becomes 6 chunks (only files put by path: put(byte[]) below is always one form upload).
+        // Both timeouts are 10 seconds. An upload address in environment.properties (e.g.
+        // http://127.0.0.1:18090) takes the place of the SDK's own hosts.
+        String upload = HttpConstantApi.getInstance().getUploadAddress();
         Configuration config = new Configuration.Builder()
                 // chunkSize 分片上传时每片的大小
                 .chunkSize(512 * 1024)
@@ -42,11 +45,11 @@ public class QiNiuApiClient {
                 // connectTimeout 链接超时
                 .connectTimeout(10)
                 // useHttps 是否使用https上传
-                .useHttps(true)
+                .useHttps(upload == null || upload.startsWith("https:"))
                 // responseTimeout 服务器响应超时
                 .responseTimeout(10)
                 // zone 上传区域
-                .zone(FixedZone.zone0)
+                .zone(upload == null ? FixedZone.zone0 : new FixedZone(new String[]{upload.replaceFirst("^https?://", "")}))
                 .build();
         // 重用uploadManager
         uploadManager = new UploadManager(config);

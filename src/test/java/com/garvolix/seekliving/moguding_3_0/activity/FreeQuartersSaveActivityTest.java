@@ -13,6 +13,7 @@ import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.imagepicker.bean.ImageItem;
 import com.garvolix.seekliving.imagepicker.ui.ImageGridActivity;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,15 +25,20 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import okio.Okio;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A student applies to be exempt from internship (the internship-post list's "no internship" entry), with a photo.
- * New photos go to the Qiniu SDK's own hosts, which the backend stand-in can't be, so the photo's key is not checked.
+ * The photo goes through the Qiniu SDK to the upload host environment.properties names (the backend stand-in), and
+ * the request keeps its key, under which the files address serves the photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeQuartersSaveActivityTest {
@@ -81,5 +87,7 @@ public class FreeQuartersSaveActivityTest {
         JSONObject sent = PracticeSession.list("/practice/freeQuarters/v1/listByStu", "{}", token).getJSONObject(0);
         assertEquals("参军入伍", sent.getString("reason"));
         assertEquals(planId, sent.getString("planId"));
+        URL stored = new URL(HttpConstantApi.getInstance().getImageAddress() + sent.getString("attachments"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Okio.buffer(Okio.source(stored.openStream())).readByteArray());
     }
 }
