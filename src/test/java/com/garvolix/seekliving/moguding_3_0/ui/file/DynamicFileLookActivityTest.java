@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -129,7 +130,8 @@ public class DynamicFileLookActivityTest {
         Intent docIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(DocBrowserActivity.class.getName(), docIntent.getComponent().getClassName());
         assertEquals(saved.getAbsolutePath(), docIntent.getStringExtra("filePath"));
-        // The served X5 SDK's TbsReaderView refuses to be built here ("Current SDK not support TbsReaderView"), so the reader is not started.
+        Activity reader = AppStart.launch(docIntent);
+        assertEquals(1, ((ViewGroup) reader.findViewById(R.id.container)).getChildCount());
     }
 
     @Test
