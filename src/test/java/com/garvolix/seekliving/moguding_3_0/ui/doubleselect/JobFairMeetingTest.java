@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -88,5 +89,8 @@ public class JobFairMeetingTest {
         String page = Backend.await(() -> AppStart.screen(company).contains("做软件的公司") ? AppStart.screen(company) : null);
         assertEquals("某某科技", ((TextView) company.findViewById(R.id.mRecommendCompanyNameTv)).getText().toString());
         assertTrue(page, page.contains("50-150人") && page.contains("互联网"));
+        company.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        company.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 400, 0)); // a drag up collapses the header
+        assertEquals(500, company.findViewById(R.id.ll_company_bg).getLayoutParams().height);
     }
 }
