@@ -56,8 +56,11 @@ public class PracticePostPlanListActivityTest {
         assertEquals(PracticePostPlanInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(JSON.parseObject(Backend.post("/practice/plan/v1/getPlanByStu", "{}", token)).getJSONArray("data")
                 .getJSONObject(0).getString("planId"), info.getStringExtra("planId"));
-        String screen = PracticeSession.awaitScreen(AppStart.launch(info), "P-2024-01");
+        Activity page = AppStart.launch(info);
+        String screen = PracticeSession.awaitScreen(page, "P-2024-01");
         assertTrue(screen, screen.contains("2024-03-01～2024-12-31"));
+        Backend.await(() -> !page.findViewById(R.id.rl_guide_tea).isShown()); // no teacher guides this student
+        assertTrue(AppStart.screen(page), AppStart.screen(page).contains("暂未分配"));
     }
 
     @Test
