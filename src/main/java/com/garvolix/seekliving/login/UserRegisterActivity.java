@@ -44,6 +44,7 @@ import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 import com.garvolix.seekliving.moguding_3_0.utils.RexUtils;
 import com.garvolix.seekliving.network.PostHttpClient;
 import com.garvolix.seekliving.network.UIListener;
+import com.garvolix.seekliving.network.entity.LoginUserEntity;
 import com.garvolix.seekliving.util.event.Event;
 import com.garvolix.seekliving.utils.StringUtil;
 import com.garvolix.seekliving.utils.ToastUtil;
@@ -325,7 +326,7 @@ public class UserRegisterActivity extends TitleBarXActivity {
     /**
      * 立即登录
      */
-    private void userLoginNew(final String phone, String pass, String code) {
+    private void userLoginNew(final String phone, final String pass, String code) {
         GongXueYunApi.getInstance().login(phone, pass, code, new UIListener<String>() {
             @Override
             public void callBack(String result, boolean isSuccess) {
@@ -347,11 +348,7 @@ public class UserRegisterActivity extends TitleBarXActivity {
                             // The phone is stored as the account name for later logins.
                             SPUtils.getInstance().put("name_account", phone);
                             saveUserInfo(userInfo);
-                            startActivity(new Intent(UserRegisterActivity.this, HomeActivity.class));
-                            // Clears the activity stack relative to HomeActivity through the
-                            // utility, then this screen finishes itself.
-                            ActivityUtils.finishToActivity(HomeActivity.class, true);
-                            finish();
+                            openHome(phone, pass);
 
                         } else {
                             ToastUtil.show(MyApp.getContext(), "登录失败");
@@ -381,6 +378,28 @@ public class UserRegisterActivity extends TitleBarXActivity {
     }
 
     /**
+     * The 2.x screens read their own session (profile id, token, role): the 2.x login opens it for
+     * the same account, as the password login does, then the home screen opens.
+     */
+    private void openHome(String phone, String pass) {
+        PostHttpClient.getInstance().Login(phone, pass, PreferenceConfig.getInstance(this).getBusinessid(), new UIListener<LoginUserEntity>() {
+            @Override
+            public void callBack(LoginUserEntity result, boolean success) {
+                startActivity(new Intent(UserRegisterActivity.this, HomeActivity.class));
+                // Clears the activity stack relative to HomeActivity through the utility, then
+                // this screen finishes itself.
+                ActivityUtils.finishToActivity(HomeActivity.class, true);
+                finish();
+            }
+
+            @Override
+            public void callFailBack(int code, String msg, Throwable error) {
+                callBack(null, false);
+            }
+        });
+    }
+
+    /**
      * Loads the default user info for the logged-in session and stores it the same way the login
      * path does.
      */
@@ -396,9 +415,7 @@ public class UserRegisterActivity extends TitleBarXActivity {
                         UserLoginInfoMode userInfo = (new Gson()).fromJson(data, UserLoginInfoMode.class);
                         SPUtils.getInstance().put("name_account", phoneNum);
                         saveUserInfo(userInfo);
-                        startActivity(new Intent(UserRegisterActivity.this, HomeActivity.class));
-                        ActivityUtils.finishToActivity(HomeActivity.class, true);
-                        finish();
+                        openHome(phoneNum, register_password.getText().toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -11,8 +11,10 @@ import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.Captcha;
+import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
 import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 
@@ -45,6 +47,7 @@ public class UserRegisterActivityTest {
 
     @After
     public void tearDown() {
+        PreferenceConfig.getInstance(app).clear();
         BackendServer.stop();
     }
 
@@ -89,6 +92,20 @@ public class UserRegisterActivityTest {
         // the new account logs in with its password
         assertEquals(200, com.alibaba.fastjson.JSON.parseObject(Backend.post("/session/user/v1/login",
                 "{\"phone\":\"" + PHONE + "\",\"password\":\"abc12345\"}", null)).getIntValue("code"));
+    }
+
+    @Test
+    public void feedbackSentRightAfterRegisteringIsStoredUnderTheNewUser() throws Exception {
+        Activity register = openAndFill("abc12345", "abc12345");
+        submit(register, requestSms(register));
+        Backend.await(() -> shadowOf(app).getNextStartedActivity());
+        Activity feedback = LoggedIn.open(LoggedIn.meTab(), R.id.service_rl);
+        ((EditText) feedback.findViewById(R.id.feedback_txt)).setText("注册后的第一条反馈");
+        ((EditText) feedback.findViewById(R.id.user_tel)).setText(PHONE);
+        feedback.findViewById(R.id.toptitle_other_tx).performClick();
+        String token = SPUtils.getInstance().getString("token");
+        String sent = Backend.await(() -> { String s = Backend.post("/v1/system/feedback/list", "{}", token); return s.contains("注册后的第一条反馈") ? s : null; });
+        assertTrue(sent, sent.contains("\"userid\":\"" + SPUtils.getInstance().getString("userId") + "\""));
     }
 
     @Test
