@@ -14,6 +14,7 @@ import com.qiniu.android.storage.UploadOptions;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.config.CommonPreferenceConfig;
 import com.garvolix.seekliving.config.PreferenceConfig;
+import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 import com.garvolix.seekliving.util.gosn.GsonUtils;
 import com.garvolix.seekliving.utils.FileUtil;
 import com.garvolix.seekliving.utils.ToastUtil;
@@ -39,14 +40,15 @@ public class QiNiuHttpClient {
     static Handler mHandler;
 
     static {
-        // 配置参数
+        // 配置参数 (an upload address in environment.properties takes the place of the SDK's own hosts)
+        String upload = HttpConstantApi.getInstance().getUploadAddress();
         Configuration uploadConfiguration = new Configuration.Builder()
                 .chunkSize(512 * 1024)  //分片上传时的块大小
                 .putThreshhold(1024 * 1024) //超过该大小时分片上传
                 .connectTimeout(10) //秒
-                .useHttps(true)  //使用https
+                .useHttps(upload == null || upload.startsWith("https:"))  //使用https
                 .responseTimeout(10) //秒，表示单次请求的服务端响应超时时间
-                .zone(FixedZone.zone0)
+                .zone(upload == null ? FixedZone.zone0 : new FixedZone(new String[]{upload.replaceFirst("^https?://", "")}))
                 .build();
         uploadManager = new UploadManager(uploadConfiguration);
         // The no-arg Handler is bound to the looper of whichever thread first loads this class.

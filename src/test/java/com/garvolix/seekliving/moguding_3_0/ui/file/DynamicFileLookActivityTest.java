@@ -15,7 +15,6 @@ import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.browser.DocBrowserActivity;
-import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 import com.garvolix.seekliving.ui.message.NoticeSystemDetailActivity;
 import com.garvolix.seekliving.util.file.FileUtils;
 import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -50,8 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DynamicFileLookActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private Field host;
-    private Object realHost;
     private String token;
 
     @Before
@@ -59,15 +55,10 @@ public class DynamicFileLookActivityTest {
         AppStart.grantPermissions();
         Backend.start();
         token = LoggedIn.as("13800000080", "abc12345", "");
-        host = HttpConstantApi.class.getDeclaredField("qiniuUrl");
-        host.setAccessible(true);
-        realHost = host.get(HttpConstantApi.getInstance());
-        host.set(HttpConstantApi.getInstance(), "http://127.0.0.1:" + Backend.PORT + "/upload/");
     }
 
     @After
     public void tearDown() throws Exception {
-        host.set(HttpConstantApi.getInstance(), realHost);
         BackendServer.stop();
     }
 
