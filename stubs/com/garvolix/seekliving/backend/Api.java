@@ -623,6 +623,9 @@ final class Api {
         }
         if (action.matches("(?i).*ByStu") && table.matches(SUBMISSIONS + "|practice/freeQuarters") && first(p, "studentId") == null) p.addProperty("userId", uid); // a student's own call (...ByStu, no studentId): the caller's records
         if (table.equals("practice/practiceTour") && kind.equals("list")) p.addProperty("userId", uid); // a teacher's visit list: the caller's visits
+        if (table.equals("practice/stu/job") && kind.equals("list")) // a student with a reported post (practice/job) in the plan has written it (isWriteJob 1), whatever the school's row said
+            for (JsonObject o : store.table(table))
+                if (!String.valueOf(Store.str(o, "userId")).isEmpty() && !store.filter("practice/job", obj("planId", String.valueOf(Store.str(o, "planId")), "userId", String.valueOf(Store.str(o, "userId"))), true).isEmpty()) o.addProperty("isWriteJob", "1");
         if (table.equals("practice/stu/job") && action.equals("count")) { // the plan's students with a reported post (isWriteJob 1) and without
             List<JsonObject> all = store.filter(table, p, false);
             long w = all.stream().filter(o -> "1".equals(Store.str(o, "isWriteJob"))).count();
@@ -636,6 +639,17 @@ final class Api {
                     o.addProperty("reason", Store.str(p, "reason"));
                     o.addProperty("state", 1);
                 }
+            return r;
+        }
+        if (table.equals("practice/attendence") && action.equals("listByApp") && first(p, "dateTime") != null) { // a plan student's state for the posted day: signed (1) with a clock-in of theirs that day (a retro-sign once approved), else unsigned (0); the posted state picks them
+            String day = first(p, "dateTime").substring(0, 10);
+            for (JsonObject o : store.filter(table, obj("planId", String.valueOf(Store.str(p, "planId"))), true))
+                o.addProperty("state", store.table("attendence/clock").stream().anyMatch(c -> String.valueOf(Store.str(o, "userId")).equals(Store.str(c, "userId"))
+                        && String.valueOf(first(c, "attendenceTime", "createTime")).startsWith(day) && !("REPLACE".equals(Store.str(c, "attendanceType")) && !"NORMAL".equals(Store.str(c, "state")))) ? 1 : 0);
+        }
+        if (table.equals("msg/todo") && kind.equals("delete") && store.byId(table, p) == null) { // 已办's 删除 names only a type: the caller's handled to-dos (state 1) of that type go
+            store.table(table).removeIf(o -> uid.equals(Store.str(o, "userId")) && "1".equals(Store.str(o, "state")) && String.valueOf(Store.str(p, "type")).equals(Store.str(o, "type")));
+            r.msg = "删除成功";
             return r;
         }
         if (table.equals("practice/appraise/item") && action.equals("qrcode")) { // one object: the newest evaluation code kept for the plan
@@ -786,7 +800,7 @@ final class Api {
                         item.addProperty("attendenceTime", Store.str(item, "createTime"));
                         store.table("attendence/clock").add(item);
                     }
-                    if (table.equals("attendence/clock") && !item.has("state")) { // an online clock-in is in order, timed on arrival, under its sender's name
+                    if (table.startsWith("attendence/clock") && !item.has("state")) { // an online clock-in (a student's or a teacher's) is in order, timed on arrival, under its sender's name
                         item.addProperty("state", "NORMAL");
                         if (!item.has("attendenceTime")) item.addProperty("attendenceTime", Store.str(item, "createTime"));
                         item.addProperty("username", Store.str(find(uid), "nikeName"));
@@ -839,7 +853,7 @@ final class Api {
                 int from = r.size > 0 ? Math.min(all.size(), (r.page - 1) * r.size) : 0;
                 int to = r.size > 0 ? Math.min(all.size(), from + r.size) : all.size();
                 JsonArray arr = new JsonArray();
-                for (JsonObject o : all.subList(from, to)) arr.add(table.equals(USERS) ? info(o) : o);
+                for (JsonObject o : all.subList(from, to)) arr.add(table.equals(USERS) ? info(o) : table.equals("practice/totalscore") ? totaled(o) : o);
                 r.data = arr;
                 r.total = all.size();
                 if (r.size == 0) r.size = Math.max(all.size(), 1);
@@ -864,6 +878,14 @@ final class Api {
         JsonElement org = u == null ? null : u.get("orgJson");
         String of = first(summary, "studentId", "userId");
         return of != null && (of.equals(uid) || org != null && org.isJsonObject() && of.equals(Store.str(org.getAsJsonObject(), "studentId")));
+    }
+
+    /** A student's row of the plan's totals, its score the total of the student's own summary (which grading updates) where there is one. */
+    private JsonObject totaled(JsonObject row) {
+        JsonObject v = row.deepCopy();
+        store.filter("practice/appraise", obj("planId", String.valueOf(Store.str(row, "planId")), "studentId", String.valueOf(Store.str(row, "studentId"))), true).stream()
+                .filter(s -> s.has("stuItems") && s.has("totalScore")).findFirst().ifPresent(s -> v.add("score", s.get("totalScore")));
+        return v;
     }
 
     /** The student a score sheet is kept for: a teacher's, the school's record with the posted studentNumber; a student's own, the record they are bound to (orgJson studentId), else the user. */

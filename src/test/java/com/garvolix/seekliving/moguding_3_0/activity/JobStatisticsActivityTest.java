@@ -30,13 +30,14 @@ import static org.junit.Assert.assertTrue;
 /** A teacher's post statistics (from the post audit list of card teachershenhe): who has reported a post and who has not. */
 @RunWith(RobolectricTestRunner.class)
 public class JobStatisticsActivityTest {
+    private String teacher, planId;
 
     @Before
     public void setUp() throws Exception {
         AppStart.grantPermissions();
         Backend.start();
-        String teacher = PostSession.login("13800000082", "teacher");
-        String planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","
+        teacher = PostSession.login("13800000082", "teacher");
+        planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","
                 + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-12-31 00:00:00\"}", teacher)).getString("data");
         Backend.post("/practice/gxyAuditStatic/v2/save", "{\"dictKey\":\"jobApply\",\"dictValue\":\"实习岗位申请\",\"notNum\":0,\"adoptNum\":0}", teacher);
         Backend.post("/practice/stu/job/v1/save", "{\"planId\":\"" + planId + "\",\"isWriteJob\":\"1\",\"username\":\"李同学\","
@@ -58,8 +59,8 @@ public class JobStatisticsActivityTest {
         throw new AssertionError(tab + " not shown");
     }
 
-    @Test
-    public void theTeacherSeesWhoReportedAPostAndWhoDidNot() throws Exception {
+    /** The post statistics, from the post audit list of card teachershenhe. */
+    private static Activity stats() throws Exception {
         Activity audit = PostSession.card("teachershenhe", PracticeAuditActivity.class);
         RecyclerView menu = audit.findViewById(R.id.recyclerView);
         Backend.await(() -> menu.getAdapter().getItemCount() == 1);
@@ -67,8 +68,12 @@ public class JobStatisticsActivityTest {
         Activity list = PostSession.next(PracticeAuditListActivity.class);
         assertTrue(list.findViewById(R.id.tv_post_statistics).isShown());
         list.findViewById(R.id.tv_post_statistics).performClick();
-        Activity stats = PostSession.next(JobStatisticsActivity.class);
+        return PostSession.next(JobStatisticsActivity.class);
+    }
 
+    @Test
+    public void theTeacherSeesWhoReportedAPostAndWhoDidNot() throws Exception {
+        Activity stats = stats();
         TextView written = stats.findViewById(R.id.tv_writeJobNum), notWritten = stats.findViewById(R.id.tv_noWriteJobNum);
         Backend.await(() -> "1".equals(written.getText().toString()) && "1".equals(notWritten.getText().toString()));
         assertTrue(stats.findViewById(R.id.chart1).isShown());
@@ -84,5 +89,20 @@ public class JobStatisticsActivityTest {
         // a student not yet bound to an account has no space to open
         unreported.getOnItemClickListener().onItemClick(unreported, null, 0);
         assertEquals("该学生暂未绑定", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStudentWhoReportedHerPostCountsAsReported() throws Exception {
+        Backend.register("13800000083", "abc12345", ",\"userType\":\"student\"");
+        com.alibaba.fastjson.JSONObject wang = JSON.parseObject(Backend.post("/session/user/v1/login", "{\"phone\":\"13800000083\",\"password\":\"abc12345\"}", null)).getJSONObject("data");
+        Backend.post("/practice/stu/job/v1/save", "{\"planId\":\"" + planId + "\",\"isWriteJob\":\"2\",\"username\":\"王同学\",\"stuNum\":\"2021003\","
+                + "\"bindState\":\"1\",\"userId\":\"" + wang.getString("userId") + "\"}", teacher);
+        Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"开发工程师\"}", wang.getString("token")); // 王同学 reports her post
+        Activity stats = stats();
+        TextView written = stats.findViewById(R.id.tv_writeJobNum), notWritten = stats.findViewById(R.id.tv_noWriteJobNum);
+        Backend.await(() -> "2".equals(written.getText().toString()) && "1".equals(notWritten.getText().toString()));
+        BaseQuickAdapter<PracticeJobStatisticsModel, ?> reported = page(stats, HaveDeclaredFragment.class);
+        Backend.await(() -> reported.getItemCount() == 2);
+        assertEquals("王同学", reported.getItem(0).getUsername());
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.Cards;
@@ -77,6 +79,21 @@ public class SignStudentActivityTest {
         assertEquals("一键提醒成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
         assertFalse(remind.isEnabled());
         assertTrue(remind.getText().toString(), remind.getText().toString().matches("一键提醒（\\d+s）"));
+    }
+
+    @Test
+    public void aStudentWhoClockedInTodayIsListedAsSigned() throws Exception {
+        Backend.register("13800000082", "abc12345", ",\"userType\":\"student\"");
+        JSONObject li = JSON.parseObject(Backend.post("/session/user/v1/login", "{\"phone\":\"13800000082\",\"password\":\"abc12345\"}", null)).getJSONObject("data");
+        Backend.post("/attendence/clock/v1/save", "{\"planId\":\"" + planId + "\",\"type\":\"START\"}", li.getString("token")); // 李四 clocks in today
+        Activity a = open("\"stuName\":\"李四\",\"userId\":\"" + li.getString("userId") + "\",\"bindState\":1", "\"stuName\":\"王五\",\"userId\":\"u2\",\"bindState\":0");
+        String screen = AppStart.screen(a);
+        assertTrue(screen, screen.contains("未签到  (1人)") && screen.contains("王五") && !screen.contains("李四"));
+        LoggedIn.click(a.findViewById(R.id.sign_state_tv));
+        android.widget.ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.operator_dialog_lv);
+        menu.getAdapter().getView(1, null, menu).findViewById(R.id.button).performClick(); // 已签到
+        screen = PracticeSession.awaitScreen(a, "已签到  (1人)", "李四");
+        assertFalse(screen, screen.contains("王五"));
     }
 
     @Test

@@ -17,12 +17,15 @@ import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
+import com.garvolix.seekliving.moguding_3_0.setting.UserInfoSettingActivity;
+import com.garvolix.seekliving.ui.setting.signRemind.AlarmRunningService;
 import com.garvolix.seekliving.widget.HintDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +84,19 @@ public class TeacherSignActivityTest {
         assertEquals("http://127.0.0.1:18090/ad.html", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
         Activity calendar = LoggedIn.open(sign, R.id.toptitle_other_tx);
         PracticeSession.awaitScreen(calendar, "已签到1天");
+    }
+
+    @Test
+    public void afterLoggingOutAndInTheCalendarShowsTheClockInTheServerKept() throws Exception {
+        AppStart.launch(Cards.open("qiandaoteacher")).findViewById(R.id.sign_ll).performClick();
+        assertEquals("签到成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
+        AppStart.launch(new Intent(app, UserInfoSettingActivity.class)).findViewById(R.id.exit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exitBtn0).performClick();
+        LoggedIn.login("13800000041", "abc12345");
+        while (shadowOf(app).getNextStartedService() != null) ; // services started before the logout
+        Activity sign = AppStart.launch(Cards.open("qiandaoteacher"));
+        Robolectric.buildService(AlarmRunningService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1); // the screen's sync of the last six months
+        PracticeSession.awaitScreen(LoggedIn.open(sign, R.id.toptitle_other_tx), "已签到1天", "正常");
     }
 
     @Test
