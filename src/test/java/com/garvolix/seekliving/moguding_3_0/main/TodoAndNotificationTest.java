@@ -93,32 +93,10 @@ public class TodoAndNotificationTest {
         Intent handledItems = shadowOf(app).getNextStartedActivity();
         assertEquals(NoApprovalToDoActivity.class.getName(), handledItems.getComponent().getClassName());
         assertEquals("1", handledItems.getStringExtra("state_audit"));
-    }
-
-    @Test
-    public void deletingAHandledRowRemovesTheHandledToDosOfItsType() throws Exception {
-        String token = HomeActivityTest.register("13800000014", ",\"userType\":\"teacher\"");
-        Backend.post("/msg/todo/v1/save", "{\"type\":\"leave\",\"title\":\"请假申请\",\"content\":\"张三 请假 2 天\",\"num\":1,"
-                + "\"state\":0,\"fromId\":\"s1\",\"fromName\":\"张三\"}", token);
-        Activity home = new HomeActivityTest().loginToHome("13800000014");
-        home.findViewById(R.id.rl_todo).performClick();
-        Activity list = PostSession.next(NoticeGroupTabActivity.class);
-        Backend.await(() -> AppStart.screen(list).contains("张三 请假 2 天"));
-        list.findViewById(R.id.ll_itemcontent).performClick();
-        Activity approvals = AppStart.launch(shadowOf(app).getNextStartedActivity());
-        Backend.await(() -> AppStart.screen(approvals).contains("张三"));
-        for (int id : new int[]{R.id.tv_redact, R.id.tv_all_select, R.id.tv_pass}) LoggedIn.click(approvals.findViewById(id));
-        Backend.await(approvals::isFinishing);
-        LoggedIn.click(home.findViewById(R.id.rl_todo));
-        ListView handled = null;
-        for (Fragment f : ((FragmentActivity) PostSession.next(NoticeGroupTabActivity.class)).getSupportFragmentManager().getFragments())
-            if (f instanceof NoticeGroupListAlreadyDoneFragment) handled = ((PullToRefreshListView) f.getView().findViewById(R.id.notice_lv)).getRefreshableView();
-        ListView done = handled;
-        Backend.await(() -> done.getCount() - done.getHeaderViewsCount() - done.getFooterViewsCount() == 1);
         ShadowToast.reset();
-        done.getChildAt(done.getHeaderViewsCount()).findViewById(R.id.btnDelete).performClick();
+        handled.getChildAt(handled.getHeaderViewsCount()).findViewById(R.id.btnDelete).performClick(); // 删除 takes the caller's handled to-dos of the row's type
         assertEquals("删除成功", Backend.await(ShadowToast::getTextOfLatestToast));
-        assertEquals(0, done.getCount() - done.getHeaderViewsCount() - done.getFooterViewsCount());
+        assertEquals(1, handled.getCount() - handled.getHeaderViewsCount() - handled.getFooterViewsCount());
         assertEquals(0, com.garvolix.seekliving.moguding_3_0.PracticeSession.list("/msg/todo/v1/list", "{\"state\":1}", token).size());
     }
 

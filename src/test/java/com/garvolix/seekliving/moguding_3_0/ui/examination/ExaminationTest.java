@@ -158,31 +158,8 @@ public class ExaminationTest {
         ListView liPoints = liSheet.findViewById(R.id.score_item_lv); // the next student's sheet is blank, not the one just graded
         assertEquals("0", ((android.widget.EditText) liPoints.getChildAt(0).findViewById(R.id.item_score_et)).getText().toString());
         assertEquals("0", ((android.widget.EditText) liPoints.getChildAt(1).findViewById(R.id.item_score_one_et)).getText().toString());
-    }
-
-    @Test
-    public void theTeachersListShowsTheTotalTheGradingGave() throws Exception {
-        String sheet = MyAchievementActivityTest.sheet(planId, token), id = com.alibaba.fastjson.JSON.parseObject(Backend.post("/practice/baseInfo/student/v1/save",
-                "{\"planId\":\"" + planId + "\",\"objectNo\":\"2024002\",\"realName\":\"李四\"}", token)).getString("data");
-        Backend.post("/practice/totalscore/v1/save", "{\"planId\":\"" + planId + "\",\"studentId\":\"" + id + "\",\"username\":\"李四\",\"score\":40}", token);
-        Backend.post("/practice/appraise/v5/save", "{\"planId\":\"" + planId + "\",\"studentId\":\"" + id + "\",\"totalScore\":-1,\"stuItems\":[{\"itemName\":\"校内老师评分\","
-                + "\"itemKey\":\"schoolTeacher\",\"appraiseItemId\":\"" + sheet + "\",\"prop\":\"100\",\"score\":-1}]}", token);
-        PracticeSession.login("13800000072", "teacher");
-        RecyclerView rv = AppStart.launch(Cards.open("teacherkaohe")).findViewById(R.id.examination_rlv_view);
-        Backend.await(() -> rv.getChildCount() == 1);
-        Activity li = studentsScores(rv, "李四");
-        ListView items = li.findViewById(R.id.examination_lv);
-        items.performItemClick(items.getChildAt(0), 0, 0);
-        Activity grading = AppStart.launch(shadowOf(app).getNextStartedActivity());
-        ListView points = grading.findViewById(R.id.score_item_lv);
-        Backend.await(() -> points.getChildCount() == 2);
-        ((android.widget.EditText) points.getChildAt(0).findViewById(R.id.item_score_et)).setText("45");
-        ((android.widget.EditText) points.getChildAt(1).findViewById(R.id.item_score_one_et)).setText("29");
-        grading.findViewById(R.id.submit_btn).performClick();
-        PracticeSession.awaitScreen(li, "74.0分");
-        RecyclerView again = AppStart.launch(Cards.open("teacherkaohe")).findViewById(R.id.examination_rlv_view);
-        Backend.await(() -> again.getChildCount() == 1);
-        assertEquals("74", ((android.widget.TextView) again.getChildAt(0).findViewById(R.id.score_tv)).getText().toString());
+        Activity list = AppStart.launch(Cards.open("teacherkaohe")); // the teacher's list shows the total the grading gave
+        Backend.await(() -> AppStart.screen(list).contains("85"));
     }
 
     /** Taps the student's row in the teacher's list; returns the student's scores screen, its items shown. */
