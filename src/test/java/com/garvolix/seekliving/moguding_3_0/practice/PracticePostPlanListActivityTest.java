@@ -90,7 +90,7 @@ public class PracticePostPlanListActivityTest {
     }
 
     @Test
-    public void aTeachersCardListsTheTeachersPlansOrSaysThereAreNone() throws Exception {
+    public void aTeachersCardListsTheTeachersPlansOrSaysThereAreNoneAndOpensOne() throws Exception {
         PostSession.login("13800000052", "teacher");
         Activity empty = PostSession.card("teacherplan", PracticePostPlanListActivity.class);
         Backend.await(() -> AppStart.screen(empty).contains("暂无实习计划"));
@@ -101,5 +101,9 @@ public class PracticePostPlanListActivityTest {
         Activity list = PostSession.card("teacherplan", PracticePostPlanListActivity.class);
         Backend.await(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         assertTrue(AppStart.screen(list).contains("带队计划"));
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity page = AppStart.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String screen = PracticeSession.awaitScreen(page, "2024-03-01～2024-12-31");
+        assertTrue(screen, !screen.contains("暂未分配")); // a teacher's own plan has no guide-teacher row
     }
 }
