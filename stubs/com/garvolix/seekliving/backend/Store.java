@@ -125,6 +125,7 @@ final class Store {
         // employment reports are keyed "employmentId" and start awaiting audit (state 0)
         String idKey = name.equals("practice/jobUp") ? "employmentId" : name.substring(name.lastIndexOf('/') + 1) + "Id";
         if (item == null && name.equals("practice/jobUp") && !posted.has("state")) posted.addProperty("state", 0);
+        if (name.equals("practice/paper") && action.equals("audit") && posted.has("content")) posted.add("reject", posted.remove("content")); // a report's audit posts the rejection's reason as content: kept as reject, the report keeps its text
         // feedback, suggestion, notice and 2.x post records carry their ids as gxyFeedbackId / feedbackId / recordId / pkid
         if (name.equals("practice/feedback")) idKey = "gxyFeedbackId";
         if (name.equals("practice/yijian")) idKey = "feedbackId";
