@@ -2,6 +2,7 @@ package com.garvolix.seekliving;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.garvolix.seekliving.backend.BackendServer;
 
 import java.io.ByteArrayOutputStream;
@@ -45,6 +46,27 @@ public final class Backend {
                 bytes.write(buf, 0, n);
             }
             return bytes.toString("UTF-8");
+        }
+    }
+
+    /** Puts the bytes on the file host under upload/{path}, as the Qiniu form upload does (with an upload token the login gets). */
+    public static void upload(String path, byte[] data, String token) throws Exception {
+        String upToken = JSON.parseObject(post("/session/upload/v1/token", "{}", token)).getString("data");
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String head = "--b0\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + upToken
+                + "\r\n--b0\r\nContent-Disposition: form-data; name=\"key\"\r\n\r\nupload/" + path
+                + "\r\n--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"f\"\r\n\r\n";
+        body.write(head.getBytes(StandardCharsets.UTF_8));
+        body.write(data);
+        body.write("\r\n--b0--\r\n".getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toByteArray());
+        }
+        if (c.getResponseCode() != 200) {
+            throw new AssertionError("upload answered " + c.getResponseCode());
         }
     }
 

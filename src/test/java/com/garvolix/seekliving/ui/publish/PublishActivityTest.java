@@ -19,6 +19,7 @@ import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.imagepicker.bean.ImageItem;
 import com.garvolix.seekliving.util.event.Event;
+import com.garvolix.seekliving.utils.ImageLoaderUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -29,10 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import okio.Okio;
+
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,7 +128,8 @@ public class PublishActivityTest {
         assertEquals("滨江路1号", post.getString("address"));
         assertEquals("2", post.getString("visibleType"));
         assertEquals("pf-7,pf-8", post.getString("atfriend"));
-        assertTrue(post.getString("file0").startsWith("upload/"));
+        String picture = ImageLoaderUtil.getInstance().getQiniuImageSizeUrl(post.getJSONArray("picmlist").getJSONObject(0).getString("imgurl"), 640, 400); // as the feed's row asks for it
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, Okio.buffer(Okio.source(new URL(picture).openStream())).readByteArray());
         assertTrue(publish.isFinishing());
     }
 

@@ -49,6 +49,7 @@ public class UpdateCheckTest {
     }
 
     private void serverVersion(String version, String controlType) throws Exception {
+        Backend.upload("app.apk", new byte[]{'P', 'K', 3, 4}, token); // the new version's package on the file host
         Backend.post("/system/parameter/v1/save", "{\"paraType\":\"2\",\"paraCode\":\"" + version + "\",\"paraName\":\"修复若干问题\","
                 + "\"paraContent\":\"http://127.0.0.1:18090/upload/app.apk\",\"paraKey\":\"" + controlType + "\"}", token);
     }

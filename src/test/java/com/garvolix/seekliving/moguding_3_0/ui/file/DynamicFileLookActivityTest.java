@@ -28,12 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -60,25 +55,6 @@ public class DynamicFileLookActivityTest {
     @After
     public void tearDown() throws Exception {
         BackendServer.stop();
-    }
-
-    /** Puts the bytes on the file host under upload/{path}, as the Qiniu form upload does. */
-    private void upload(String path, byte[] data) throws Exception {
-        String upToken = JSON.parseObject(Backend.post("/session/upload/v1/token", "{}", token)).getString("data");
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        String head = "--b0\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + upToken
-                + "\r\n--b0\r\nContent-Disposition: form-data; name=\"key\"\r\n\r\nupload/" + path
-                + "\r\n--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"f\"\r\n\r\n";
-        body.write(head.getBytes(StandardCharsets.UTF_8));
-        body.write(data);
-        body.write("\r\n--b0--\r\n".getBytes(StandardCharsets.UTF_8));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Backend.PORT + "/").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toByteArray());
-        }
-        assertEquals(200, c.getResponseCode());
     }
 
     private static byte[] document(int size) {
@@ -111,7 +87,7 @@ public class DynamicFileLookActivityTest {
     @Test
     public void aNoticesFileIsDownloadedIntoTheAppsFilesAndHandedToTheReader() throws Exception {
         byte[] plan = document(20000);
-        upload("notice/plan.docx", plan);
+        Backend.upload("notice/plan.docx", plan, token);
         Activity look = lookAtTheFile(notice("plan"));
         assertTrue(AppStart.screen(look).contains("实习计划.docx"));
         File saved = new File(new FileUtils().getDirPath() + "/file/plan.docx.docx");
@@ -128,10 +104,10 @@ public class DynamicFileLookActivityTest {
     @Test
     public void aFileAlreadyDownloadedOpensAsDownloadedWithoutFetchingItAgain() throws Exception {
         byte[] rules = document(3000);
-        upload("notice/rules.docx", rules);
+        Backend.upload("notice/rules.docx", rules, token);
         String id = notice("rules");
         lookAtTheFile(id);
-        upload("notice/rules.docx", document(4000)); // the host's copy changes; the one kept is shown
+        Backend.upload("notice/rules.docx", document(4000), token); // the host's copy changes; the one kept is shown
         Activity again = lookAtTheFile(id);
         assertEquals(View.VISIBLE, again.findViewById(R.id.download_complete_ll).getVisibility());
         assertArrayEquals(rules, Files.readAllBytes(new File(new FileUtils().getDirPath() + "/file/rules.docx.docx").toPath()));
@@ -140,8 +116,8 @@ public class DynamicFileLookActivityTest {
     @Test
     public void eachOfAPlansAttachedFilesIsDownloadedAsItself() throws Exception {
         byte[] first = document(1000), second = document(2000);
-        upload("plan/first.zip", first);
-        upload("plan/second.zip", second);
+        Backend.upload("plan/first.zip", first, token);
+        Backend.upload("plan/second.zip", second, token);
         Backend.post("/practice/plan/v1/save", "{\"planName\":\"顶岗实习\",\"planAppraiseItem\":[],\"attachments\":[{\"name\":\"plan-first\",\"url\":\"plan/first.zip\"},"
                 + "{\"name\":\"plan-second\",\"url\":\"plan/second.zip\"}]}", token);
         Activity plans = PostSession.card("jihua", PracticePostPlanListActivity.class);
