@@ -75,6 +75,10 @@ public class UpdateCheckTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(install.getData().getPath()).length() > 0);
+
+        // a package the file host doesn't hold: the host answers 404 and the download fails
+        AppStart.launch(new Intent(next).putExtra("apkUrl", "http://127.0.0.1:18090/upload/none.apk")).findViewById(R.id.dowloadBtn).performClick();
+        Backend.await(() -> "下载失败，请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
