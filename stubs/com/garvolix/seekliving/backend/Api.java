@@ -623,9 +623,16 @@ final class Api {
         }
         if (action.matches("(?i).*ByStu") && table.matches(SUBMISSIONS + "|practice/freeQuarters") && first(p, "studentId") == null) p.addProperty("userId", uid); // a student's own call (...ByStu, no studentId): the caller's records
         if (table.equals("practice/practiceTour") && kind.equals("list")) p.addProperty("userId", uid); // a teacher's visit list: the caller's visits
-        if (table.equals("practice/stu/job") && kind.equals("list")) // a student with a reported post (practice/job) in the plan has written it (isWriteJob 1), whatever the school's row said
-            for (JsonObject o : store.table(table))
-                if (!String.valueOf(Store.str(o, "userId")).isEmpty() && !store.filter("practice/job", obj("planId", String.valueOf(Store.str(o, "planId")), "userId", String.valueOf(Store.str(o, "userId"))), true).isEmpty()) o.addProperty("isWriteJob", "1");
+        if (table.equals("msg/todo") && kind.equals("list")) p.addProperty("userId", uid); // the to-do lists (list, typeList, detailsList): the caller's to-dos
+        if (table.equals("practice/stu/job") && kind.equals("list")) // a student with a reported post (practice/job) in the plan has written it (isWriteJob 1), whatever the school's row said; the row names that post's company and job
+            for (JsonObject o : store.table(table)) {
+                List<JsonObject> jobs = String.valueOf(Store.str(o, "userId")).isEmpty() ? java.util.Collections.emptyList() : store.filter("practice/job", obj("planId", String.valueOf(Store.str(o, "planId")), "userId", String.valueOf(Store.str(o, "userId"))), true);
+                if (jobs.isEmpty()) continue;
+                JsonElement c = jobs.get(0).get("practiceCompanyEntity");
+                o.addProperty("isWriteJob", "1");
+                o.addProperty("companyName", c != null && c.isJsonObject() ? Store.str(c.getAsJsonObject(), "companyName") : null);
+                o.addProperty("jobName", Store.str(jobs.get(0), "jobName"));
+            }
         if (table.equals("practice/stu/job") && action.equals("count")) { // the plan's students with a reported post (isWriteJob 1) and without
             List<JsonObject> all = store.filter(table, p, false);
             long w = all.stream().filter(o -> "1".equals(Store.str(o, "isWriteJob"))).count();
@@ -641,11 +648,12 @@ final class Api {
                 }
             return r;
         }
-        if (table.equals("practice/attendence") && action.equals("listByApp") && first(p, "dateTime") != null) { // a plan student's state for the posted day: signed (1) with a clock-in of theirs that day (a retro-sign once approved), else unsigned (0); the posted state picks them
-            String day = first(p, "dateTime").substring(0, 10);
+        if (table.equals("practice/attendence") && action.equals("listByApp") && first(p, "dateTime") != null) { // a plan student's state for the posted day (type 3, 连续3天: that day through today): signed (1) with a clock-in of theirs in it (a retro-sign once approved), else unsigned (0); the posted state picks them
+            String day = first(p, "dateTime").substring(0, 10), until = ("3".equals(Store.str(p, "type")) ? Store.now().substring(0, 10) : day) + " 23:59:59";
             for (JsonObject o : store.filter(table, obj("planId", String.valueOf(Store.str(p, "planId"))), true))
                 o.addProperty("state", store.table("attendence/clock").stream().anyMatch(c -> String.valueOf(Store.str(o, "userId")).equals(Store.str(c, "userId"))
-                        && String.valueOf(first(c, "attendenceTime", "createTime")).startsWith(day) && !("REPLACE".equals(Store.str(c, "attendanceType")) && !"NORMAL".equals(Store.str(c, "state")))) ? 1 : 0);
+                        && String.valueOf(first(c, "attendenceTime", "createTime")).compareTo(day) >= 0 && String.valueOf(first(c, "attendenceTime", "createTime")).compareTo(until) <= 0
+                        && !("REPLACE".equals(Store.str(c, "attendanceType")) && !"NORMAL".equals(Store.str(c, "state")))) ? 1 : 0);
         }
         if (table.equals("msg/todo") && kind.equals("delete") && store.byId(table, p) == null) { // 已办's 删除 names only a type: the caller's handled to-dos (state 1) of that type go
             store.table(table).removeIf(o -> uid.equals(Store.str(o, "userId")) && "1".equals(Store.str(o, "state")) && String.valueOf(Store.str(p, "type")).equals(Store.str(o, "type")));
@@ -796,10 +804,8 @@ final class Api {
                         item.addProperty("dateYmd", Store.str(item, "createTime").substring(0, 10));
                         item.addProperty("attendanceType", table.startsWith("attendence/attendanceReplace") ? "REPLACE" : "");
                     }
-                    if (table.equals("attendence/attendanceReplace") && store.table("attendence/clock").stream().noneMatch(o -> o == item)) { // a retro-sign is one of the student's attendance records, at the time it names: the calendar lists it, its review included
-                        item.addProperty("attendenceTime", Store.str(item, "createTime"));
-                        store.table("attendence/clock").add(item);
-                    }
+                    if (table.startsWith("attendence/attendanceReplace") && !item.has("attendenceTime")) item.addProperty("attendenceTime", Store.str(item, "createTime")); // a retro-sign (a student's or a teacher's) is at the time it names
+                    if (table.equals("attendence/attendanceReplace") && store.table("attendence/clock").stream().noneMatch(o -> o == item)) store.table("attendence/clock").add(item); // a student's retro-sign is one of the student's attendance records: the calendar lists it, its review included
                     if (table.startsWith("attendence/clock") && !item.has("state")) { // an online clock-in (a student's or a teacher's) is in order, timed on arrival, under its sender's name
                         item.addProperty("state", "NORMAL");
                         if (!item.has("attendenceTime")) item.addProperty("attendenceTime", Store.str(item, "createTime"));

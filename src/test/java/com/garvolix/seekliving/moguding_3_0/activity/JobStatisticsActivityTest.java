@@ -97,12 +97,14 @@ public class JobStatisticsActivityTest {
         com.alibaba.fastjson.JSONObject wang = JSON.parseObject(Backend.post("/session/user/v1/login", "{\"phone\":\"13800000083\",\"password\":\"abc12345\"}", null)).getJSONObject("data");
         Backend.post("/practice/stu/job/v1/save", "{\"planId\":\"" + planId + "\",\"isWriteJob\":\"2\",\"username\":\"王同学\",\"stuNum\":\"2021003\","
                 + "\"bindState\":\"1\",\"userId\":\"" + wang.getString("userId") + "\"}", teacher);
-        Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"开发工程师\"}", wang.getString("token")); // 王同学 reports her post
+        Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"开发工程师\",\"practiceCompanyEntity\":{\"companyName\":\"云帆科技有限公司\"}}", wang.getString("token")); // 王同学 reports her post
         Activity stats = stats();
         TextView written = stats.findViewById(R.id.tv_writeJobNum), notWritten = stats.findViewById(R.id.tv_noWriteJobNum);
         Backend.await(() -> "2".equals(written.getText().toString()) && "1".equals(notWritten.getText().toString()));
         BaseQuickAdapter<PracticeJobStatisticsModel, ?> reported = page(stats, HaveDeclaredFragment.class);
         Backend.await(() -> reported.getItemCount() == 2);
         assertEquals("王同学", reported.getItem(0).getUsername());
+        assertEquals("云帆科技有限公司", reported.getItem(0).getCompanyName()); // her row shows her reported post
+        assertEquals("开发工程师", reported.getItem(0).getJobName());
     }
 }

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The to-do list the home screen reaches, and a tapped push notification. */
@@ -65,10 +66,16 @@ public class TodoAndNotificationTest {
                 + "\"state\":0,\"fromId\":\"s1\",\"fromName\":\"张三\"}", token);
         Backend.post("/msg/todo/v1/save", "{\"type\":\"leave\",\"title\":\"请假申请\",\"content\":\"李四 请假 1 天\",\"num\":1,"
                 + "\"state\":0,\"fromId\":\"s2\",\"fromName\":\"李四\"}", token);
+        String other = HomeActivityTest.register("13800000014", ",\"userType\":\"teacher\""); // another teacher's to-dos, one pending and one handled, are not this teacher's
+        Backend.post("/msg/todo/v1/save", "{\"type\":\"leave\",\"title\":\"请假申请\",\"content\":\"王五 请假 3 天\",\"num\":3,"
+                + "\"state\":0,\"fromId\":\"s3\",\"fromName\":\"王五\"}", other);
+        Backend.post("/msg/todo/v1/save", "{\"type\":\"leave\",\"title\":\"请假申请\",\"content\":\"赵六 请假 1 天\",\"num\":1,"
+                + "\"state\":1,\"fromId\":\"s4\",\"fromName\":\"赵六\"}", other);
         Activity home = new HomeActivityTest().loginToHome("13800000011");
         home.findViewById(R.id.rl_todo).performClick();
         Activity list = PostSession.next(NoticeGroupTabActivity.class);
         Backend.await(() -> AppStart.screen(list).contains("张三 请假 2 天"));
+        assertFalse(AppStart.screen(list).contains("王五"));
 
         list.findViewById(R.id.ll_itemcontent).performClick();
         Intent details = shadowOf(app).getNextStartedActivity();
@@ -76,6 +83,7 @@ public class TodoAndNotificationTest {
         assertEquals("leave", details.getStringExtra("type"));
         Activity approvals = AppStart.launch(details);
         Backend.await(() -> AppStart.screen(approvals).contains("张三") && AppStart.screen(approvals).contains("李四"));
+        assertFalse(AppStart.screen(approvals).contains("王五"));
 
         LoggedIn.click(approvals.findViewById(R.id.tv_redact));
         LoggedIn.click(approvals.findViewById(R.id.tv_all_select));
@@ -93,6 +101,9 @@ public class TodoAndNotificationTest {
         Intent handledItems = shadowOf(app).getNextStartedActivity();
         assertEquals(NoApprovalToDoActivity.class.getName(), handledItems.getComponent().getClassName());
         assertEquals("1", handledItems.getStringExtra("state_audit"));
+        Activity handledLeaves = AppStart.launch(handledItems);
+        Backend.await(() -> AppStart.screen(handledLeaves).contains("张三"));
+        assertFalse(AppStart.screen(handledLeaves).contains("赵六"));
         ShadowToast.reset();
         handled.getChildAt(handled.getHeaderViewsCount()).findViewById(R.id.btnDelete).performClick(); // 删除 takes the caller's handled to-dos of the row's type
         assertEquals("删除成功", Backend.await(ShadowToast::getTextOfLatestToast));

@@ -59,6 +59,13 @@ public class SignStudentActivityTest {
         yes.performClick();
     }
 
+    /** Opens the filter menu and picks its item. */
+    private static void choose(View filter, int item) {
+        LoggedIn.click(filter);
+        android.widget.ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.operator_dialog_lv);
+        menu.getAdapter().getView(item, null, menu).findViewById(R.id.button).performClick();
+    }
+
     private static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -89,11 +96,16 @@ public class SignStudentActivityTest {
         Activity a = open("\"stuName\":\"李四\",\"userId\":\"" + li.getString("userId") + "\",\"bindState\":1", "\"stuName\":\"王五\",\"userId\":\"u2\",\"bindState\":0");
         String screen = AppStart.screen(a);
         assertTrue(screen, screen.contains("未签到  (1人)") && screen.contains("王五") && !screen.contains("李四"));
-        LoggedIn.click(a.findViewById(R.id.sign_state_tv));
-        android.widget.ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.operator_dialog_lv);
-        menu.getAdapter().getView(1, null, menu).findViewById(R.id.button).performClick(); // 已签到
+        choose(a.findViewById(R.id.sign_state_tv), 1); // 已签到
         screen = PracticeSession.awaitScreen(a, "已签到  (1人)", "李四");
         assertFalse(screen, screen.contains("王五"));
+        choose(a.findViewById(R.id.sign_state_tv), 0); // 未签到 again
+        PracticeSession.awaitScreen(a, "未签到  (1人)", "王五");
+        choose(a.findViewById(R.id.filter_date_tv), 1); // 昨天: 李四 had not signed
+        PracticeSession.awaitScreen(a, "未签到  (2人)", "李四");
+        choose(a.findViewById(R.id.filter_date_tv), 2); // 连续3天: today's clock-in lies within them
+        screen = PracticeSession.awaitScreen(a, "连续3天", "未签到  (1人)", "王五");
+        assertFalse(screen, screen.contains("李四"));
     }
 
     @Test

@@ -110,6 +110,7 @@ public class TeacherSignActivityTest {
         assertEquals("申请成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
         JSONObject sent = records("/attendence/attendanceReplace/teacher/v1/list").getJSONObject(0);
         assertTrue(sent.getString("createTime"), sent.getString("createTime").startsWith(day + " "));
+        assertEquals(sent.getString("createTime"), sent.getString("attendenceTime")); // the time the teacher's calendar shows it at
         assertEquals(0, records("/attendence/clock/teacher/v1/list").size());
     }
 
