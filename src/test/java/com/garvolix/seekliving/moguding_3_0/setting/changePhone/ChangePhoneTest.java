@@ -84,8 +84,9 @@ public class ChangePhoneTest {
         assertNotEquals(image, ReflectionHelpers.getField(confirm, "strUuid"));
         ((EditText) confirm.findViewById(R.id.new_phone_et)).setText("13900000052");
         ((EditText) confirm.findViewById(R.id.et_icon_code)).setText(Captcha.shownOn(confirm));
+        String registered = BackendServer.smsCode("13900000052"); // the code its registration used: not the one this tap sends
         LoggedIn.click(confirm.findViewById(R.id.verify_opeator_tv));
-        String code = Backend.await(() -> BackendServer.smsCode("13900000052"));
+        String code = Backend.await(() -> registered.equals(BackendServer.smsCode("13900000052")) ? null : BackendServer.smsCode("13900000052"));
         ((EditText) confirm.findViewById(R.id.verify_code_et)).setText(code);
         LoggedIn.click(confirm.findViewById(R.id.update_btn));
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof HintDialog);
