@@ -482,9 +482,10 @@ public class SignStudentActivity extends TitleBarXActivity {
             oneclick_remind_btn.setVisibility(View.VISIBLE);
             filter_date_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.job_xiala, 0);
         } else {
-            // Signed-in results are always requested with type 1 and the label set to today.
-            // dateTime is not changed here.
+            // Signed-in results are always requested for today: type 1, today's date and the
+            // label set to today.
             type = 1;
+            dateTime = TimesUtils.getDateLong(System.currentTimeMillis());
             oneclick_remind_btn.setVisibility(View.GONE);
             filter_date_tv.setText(R.string.sign_statistics_today);
             filter_date_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -106,6 +106,9 @@ public class SignStudentActivityTest {
         choose(a.findViewById(R.id.filter_date_tv), 2); // 连续3天: today's clock-in lies within them
         screen = PracticeSession.awaitScreen(a, "连续3天", "未签到  (1人)", "王五");
         assertFalse(screen, screen.contains("李四"));
+        choose(a.findViewById(R.id.sign_state_tv), 1); // 已签到 switches to 今天: 李四 clocked in today
+        PracticeSession.awaitScreen(a, "已签到  (1人)", "李四");
+        assertEquals("今天", ((TextView) a.findViewById(R.id.filter_date_tv)).getText().toString());
     }
 
     @Test
