@@ -127,6 +127,13 @@ public class PieChart extends View {
         animator.start();
     }
 
+    /** Given wrap_content, the chart takes a modest 150dp of its own (less if the parent allows less); exact sizes are kept. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (150 * dp);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
     private float total() {
         float sum = 0;
         for (PieEntry e : data.dataSet.entries) sum += Math.abs(e.getValue());

@@ -1,6 +1,8 @@
 package com.garvolix.seekliving.moguding_3_0.activity;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A teacher's post statistics (from the post audit list of card teachershenhe): who has reported a post and who has not. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +54,16 @@ public class JobStatisticsActivityTest {
         BackendServer.stop();
     }
 
-    @SuppressWarnings("unchecked")
-    private static BaseQuickAdapter<PracticeJobStatisticsModel, ?> page(Activity stats, Class<? extends Fragment> tab) {
+    private static RecyclerView list(Activity stats, Class<? extends Fragment> tab) {
         for (Fragment f : ((FragmentActivity) stats).getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) return (BaseQuickAdapter<PracticeJobStatisticsModel, ?>) ((RecyclerView) f.getView().findViewById(R.id.rlv)).getAdapter();
+            if (tab.isInstance(f)) return f.getView().findViewById(R.id.rlv);
         }
         throw new AssertionError(tab + " not shown");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BaseQuickAdapter<PracticeJobStatisticsModel, ?> page(Activity stats, Class<? extends Fragment> tab) {
+        return (BaseQuickAdapter<PracticeJobStatisticsModel, ?>) list(stats, tab).getAdapter();
     }
 
     /** The post statistics, from the post audit list of card teachershenhe. */
@@ -77,11 +84,17 @@ public class JobStatisticsActivityTest {
         TextView written = stats.findViewById(R.id.tv_writeJobNum), notWritten = stats.findViewById(R.id.tv_noWriteJobNum);
         Backend.await(() -> "1".equals(written.getText().toString()) && "1".equals(notWritten.getText().toString()));
         assertTrue(stats.findViewById(R.id.chart1).isShown());
-        // each tab lists its students (read from the lists' adapters: the pager's pages are not laid out here)
+        // each tab lists its students (read from the lists' adapters)
         BaseQuickAdapter<PracticeJobStatisticsModel, ?> reported = page(stats, HaveDeclaredFragment.class), unreported = page(stats, UndeclaredFragment.class);
         Backend.await(() -> reported.getItemCount() == 1);
         assertEquals("李同学", reported.getItem(0).getUsername());
         assertEquals("星河软件有限公司", reported.getItem(0).getCompanyName());
+        // below the chart, the tabs and the counts, the first 已填报 row is laid out with a height, on the screen
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder first = list(stats, HaveDeclaredFragment.class).findViewHolderForAdapterPosition(0);
+        assertTrue(first != null && first.itemView.isShown() && first.itemView.getHeight() > 0);
+        Rect seen = new Rect();
+        assertTrue(first.itemView.getGlobalVisibleRect(seen) && seen.top >= 0 && seen.bottom <= stats.getWindow().getDecorView().getHeight());
         assertEquals(0, unreported.getItemCount());
         ((ViewPager) stats.findViewById(R.id.viewPager)).setCurrentItem(1);
         Backend.await(() -> unreported.getItemCount() == 1);
