@@ -89,12 +89,13 @@ public class JobStatisticsActivityTest {
         Backend.await(() -> reported.getItemCount() == 1);
         assertEquals("李同学", reported.getItem(0).getUsername());
         assertEquals("星河软件有限公司", reported.getItem(0).getCompanyName());
-        // below the chart, the tabs and the counts, the first 已填报 row is laid out with a height, on the screen
+        // below the chart, the tabs and the counts, the first 已填报 row is laid out with a height, its name on the screen
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder first = list(stats, HaveDeclaredFragment.class).findViewHolderForAdapterPosition(0);
         assertTrue(first != null && first.itemView.isShown() && first.itemView.getHeight() > 0);
+        TextView name = first.itemView.findViewById(R.id.tv_user_name);
         Rect seen = new Rect();
-        assertTrue(first.itemView.getGlobalVisibleRect(seen) && seen.top >= 0 && seen.bottom <= stats.getWindow().getDecorView().getHeight());
+        assertTrue(name.getGlobalVisibleRect(seen) && seen.height() == name.getHeight() && seen.bottom <= stats.getWindow().getDecorView().getHeight());
         assertEquals(0, unreported.getItemCount());
         ((ViewPager) stats.findViewById(R.id.viewPager)).setCurrentItem(1);
         Backend.await(() -> unreported.getItemCount() == 1);
