@@ -18,6 +18,7 @@ public class ShareSDKSMS extends DefaultSMSVerification {
 
     private EventHandler eventHandler;
     private SMSReceiver smsReceiver;
+    private boolean receiverRegistered;
 
     public ShareSDKSMS(Context context) {
         super(context);
@@ -30,9 +31,9 @@ public class ShareSDKSMS extends DefaultSMSVerification {
             }
         });
 
-        // The receiver is registered here and never unregistered by this class, so it lives as
-        // long as the context.
+        // The receiver is registered here, unregistered in unRegister and registered again in register.
         getContext().registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+        receiverRegistered = true;
     }
 
     @Override
@@ -45,12 +46,20 @@ public class ShareSDKSMS extends DefaultSMSVerification {
             }
         };
         SMSSDK.registerEventHandler(eventHandler);
+        if (!receiverRegistered) {
+            getContext().registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+            receiverRegistered = true;
+        }
     }
 
     @Override
     public void unRegister() {
         // Calling this before register passes a null handler.
         SMSSDK.unregisterEventHandler(eventHandler);
+        if (receiverRegistered) {
+            getContext().unregisterReceiver(smsReceiver);
+            receiverRegistered = false;
+        }
     }
 
     @Override
