@@ -629,9 +629,9 @@ public class MyApp extends Application implements Thread.UncaughtExceptionHandle
         // The entity goes into the intent as an extra, so NotificationEntity must be serializable
         // or parcelable for putExtra to accept it.
         intent.putExtra("content", entity);
-        // Request code 0 is shared by every notification, so later intents with the same action
-        // match earlier ones. FLAG_ONE_SHOT lets each PendingIntent fire once.
-        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Each notification gets its own request code from the current time, so its intent and
+        // extras stay separate from earlier ones. FLAG_ONE_SHOT lets each PendingIntent fire once.
+        return PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
     }
 
     private void initImageLoader() {
