@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.sm.iml.hx.chat.ChatFactory;
 import com.sm.lib.IChatEngine;
@@ -149,8 +150,8 @@ public class SLApplication extends Application {
         IChatEngine chatEngine = ChatFactory.getInstance().getDefaultChatEngine(context);
         final ProgressDialogFragment.ProgressDialog progressDialog = new ProgressDialogFragment.ProgressDialog(context);
         progressDialog.show(R.string.please_wait_text);
-        // The progress dialog is dismissed and local data cleared only after a successful chat
-        // logout.
+        // Local data is cleared only after a successful chat logout; the progress dialog is
+        // dismissed either way.
         chatEngine.getChatManager().logout(new ICallBack() {
 
             @Override
@@ -170,7 +171,15 @@ public class SLApplication extends Application {
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int arg0, final String arg1) {
+                ((Activity) context).runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(context, arg1, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
