@@ -90,8 +90,8 @@ public class DiscoverDarenAdapter extends BaseAdapter {
         if("1".equals(tag)||"5".equals(tag)){
         ArrayList<Picmlist> data = (ArrayList<Picmlist>) StringUtils.filterDynamicList(item
                 .getPicmlist()).get("pic");
-        // With no "pic" entries, the product image and container are left untouched, so they keep
-        // whatever the recycled row last showed.
+        // With no "pic" entries, the placeholder is shown and the container hidden, as for an
+        // empty path.
         if (data != null && data.size() > 0) {
             // The request is sized to 125dp in pixels, e.g. 375 px on a density-3 screen.
             int dipToPx = Tools.dip2px(mContext, 125);
@@ -109,6 +109,9 @@ public class DiscoverDarenAdapter extends BaseAdapter {
 				holder.product_img.setImageResource(R.drawable.default_image_bg);
 				holder.triple_container.setVisibility(View.GONE);
 			}
+        } else {
+            holder.product_img.setImageResource(R.drawable.default_image_bg);
+            holder.triple_container.setVisibility(View.GONE);
         }
             
             String headimg = item.getHeadimg();
