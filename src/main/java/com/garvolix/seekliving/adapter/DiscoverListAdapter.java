@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Grid adapter for the discover feed. It fills a cell only for items whose tag is "1" or "5". For
- * any other tag the recycled view is returned with whatever the previous item left in it.
+ * any other tag the cell is cleared.
  */
 public class DiscoverListAdapter extends BaseAdapter {
     private List<HomeAttention>        mItems = new ArrayList<HomeAttention>();
@@ -135,14 +135,15 @@ public class DiscoverListAdapter extends BaseAdapter {
             List<Picmlist> piclist = (ArrayList<Picmlist>) StringUtil.filterDynamicList(hotInfo.getPicmlist()).get("pic");
             int img_w = width / 2;
             int img_h = 360;
-            // With no pictures, no load is started. Because resetViewBeforeLoading is false, a
-            // recycled view keeps the previous item's image.
+            // With no pictures, the empty-URI image is shown.
             if (null != piclist && piclist.size() > 0) {
                 String imgurl = piclist.get(0).getImgurl();
                 // Only the first picture is shown. The URL asks for half the screen width by 360
                 // px. For example, 540 x 360 on a 1080 px screen.
                 loadImage(ImageLoaderUtil.getInstance().getQiniuImageSizeUrl(imgurl, img_w, img_h),
                         holder.product_img);
+            } else {
+                loadImage(null, holder.product_img);
             }
             // The avatar URL is sized to 50 dp converted to pixels.
             String user_img_url = ImageLoaderUtil.getInstance().getQiniuImageSizeUrl(hotInfo.getHeadimg(),Tools.dip2px(mContext, 50));
@@ -212,6 +213,16 @@ public class DiscoverListAdapter extends BaseAdapter {
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            loadImage(null, holder.product_img);
+            imageLoader.cancelDisplayTask(holder.user_img);
+            holder.user_img.setImageDrawable(null);
+            holder.like_img.setImageDrawable(null);
+            holder.user_name.setText("");
+            holder.content.setText("");
+            holder.user_img.setOnClickListener(null);
+            holder.like_img.setOnClickListener(null);
+            holder.product_img.setOnClickListener(null);
         }
 
         return view;
