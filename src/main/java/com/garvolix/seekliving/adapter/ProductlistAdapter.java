@@ -162,10 +162,12 @@ public class ProductlistAdapter extends BaseAdapter {
             holder.news_pic.setTag(url);
             loadImage(url, holder.news_pic);
         }
-        // A price of "0" leaves the text unchanged, so a recycled cell may show an earlier
+        // A price of "0" clears the text, so a recycled cell does not show an earlier
         // product's price.
         if (!productInfo.getPrice().equals("0")) {
             holder.price_txt.setText("￥" + productInfo.getPrice());
+        } else {
+            holder.price_txt.setText("");
         }
 
         // A trial count above zero shows the discount badge. INVISIBLE keeps its space in the
