@@ -131,10 +131,12 @@ public class ReCommentSearchAdapter extends BaseAdapter {
 		holder.user_name.setText(name);
 		//产品描述
 		String productDes = dynamicWall.getTitle();
-		// If the title is empty the text is left unchanged, so a recycled row can keep the
+		// If the title is empty the text is cleared, so a recycled row does not keep the
 		// previous item's description.
 		if (productDes != null && !"".equals(productDes))
 			holder.content.setText(productDes);
+		else
+			holder.content.setText("");
 
 		holder.user_img.setOnClickListener(new View.OnClickListener() {
 			@Override
