@@ -105,19 +105,21 @@ class DocBrowserActivity : BaseXActivity() {
                 }
             }
 
-            // This branch runs even when "download_url" is empty, so without a "title" extra url!!
-            // throws here.
+            // This branch runs even when "download_url" is empty; without a url or a "title" extra
+            // no title is shown.
             var title: String? = null
             if (TextUtils.isEmpty(intent.getStringExtra("title"))) {
-                val start = url!!.lastIndexOf("/") + 1
-                val end = url!!.lastIndexOf(".")
-                title = url!!.substring(start, end)
+                if (!TextUtils.isEmpty(url)) {
+                    val start = url!!.lastIndexOf("/") + 1
+                    val end = url!!.lastIndexOf(".")
+                    title = url!!.substring(start, if (end < start) url!!.length else end)
+                }
             } else {
                 title = intent.getStringExtra("title")
             }
             if (title != null) {
                 // Titles taken from the URL may be percent-encoded, for example "%E6%96%87".
-                title = URLDecoder.decode(title)
+                title = try { URLDecoder.decode(title) } catch (e: IllegalArgumentException) { title }
                 val textView = findViewById<TextView>(R.id.mTitleTv)
                 textView.text = title?:""
             }
@@ -180,9 +182,10 @@ class DocBrowserActivity : BaseXActivity() {
      */
     internal fun downLoad(urlStr: String, dl: DownloadProgressListener) {
 
-        // The file name is everything after the last slash, query string included.
-        var start = urlStr.lastIndexOf("/") + 1
-        val fileName = urlStr.substring(start)
+        // The file name is everything after the last slash, query string excluded.
+        val pathStr = urlStr.substringBefore('?')
+        var start = pathStr.lastIndexOf("/") + 1
+        val fileName = pathStr.substring(start)
         mFileName = fileName
 
         //避免文件名过长
@@ -202,8 +205,9 @@ class DocBrowserActivity : BaseXActivity() {
         mFileUrl = path
 
         var file1 = File(path)
-        // An existing file counts as downloaded and is reused, even when it is a partial file left
-        // by an interrupted download.
+        val tmpFile = File(path + ".tmp")
+        // An existing file counts as downloaded and is reused; downloads are written to a
+        // temporary file and only renamed to it once complete.
         if (file1.exists()) {//如果已经下载
             dl.downLoadFinish(path)
             return
@@ -216,14 +220,14 @@ class DocBrowserActivity : BaseXActivity() {
             val httpUrlConnection = getConnection(urlStr)
             val len = httpUrlConnection!!.contentLength
             println("文件的大小是:$len")
-            // contentLength is -1 when the server sends no length, so such responses are also
-            // skipped, and the callback is never called.
-            if (len > 32) {//内容不超过32字节时不下载
+            // contentLength is -1 when the server sends no length; such responses are downloaded
+            // too.
+            if (len > 32 || len < 0) {//内容不超过32字节时不下载
                 println("code: " + httpUrlConnection!!.responseCode)
                 val ips = httpUrlConnection!!.inputStream
                 bis = BufferedInputStream(ips)
-                file1.createNewFile()
-                val fos = FileOutputStream(file1)
+                tmpFile.createNewFile()
+                val fos = FileOutputStream(tmpFile)
                 bos = BufferedOutputStream(fos)
                 val bt = ByteArray(1024)
                 var c = 0
@@ -241,8 +245,11 @@ class DocBrowserActivity : BaseXActivity() {
                     i = bis!!.read(bt)
                 }
 
-                // Runs before the finally block closes bos, so buffered bytes may not be flushed
-                // to the file yet when the reader opens it.
+                // bos is closed here so all bytes are written before the file is renamed and opened.
+                bos!!.close()
+                if (!tmpFile.renameTo(file1)) {
+                    throw IOException("rename failed")
+                }
                 dl.downLoadFinish(path)
 
                 println("下载的文件的大小是----------------------------------------------:$len")
