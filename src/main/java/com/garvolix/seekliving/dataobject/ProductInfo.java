@@ -352,7 +352,7 @@ public void setPaycount(String paycount) {
 
 	public String getImg() {
         if(img != null){
-            img = img.replaceAll("\\/\\/", "/");
+            return img.replaceAll("(?<!:)//", "/");
         }
 		return img;
 	}
