@@ -6,7 +6,6 @@ import com.garvolix.seekliving.dataobject.Notice;
 import com.garvolix.seekliving.util.LogUtils;
 
 import org.xutils.DbManager;
-import org.xutils.db.table.ColumnEntity;
 import org.xutils.db.table.TableEntity;
 import org.xutils.ex.DbException;
 
@@ -60,11 +59,10 @@ public class XUtil extends DbManager.DaoConfig {
                 if (tabbleIsExist(db, "student_info_data")) {
                     db.execNonQuery("DROP TABLE student_info_data");
                 }
-                // Checks the in-memory table mapping for isNew; any DbException stops the
+                // Checks the stored notice table for isNew; any DbException stops the
                 // remaining steps, which are only logged.
                 TableEntity<Notice> mTableInfo = db.getTable(Notice.class);
-                ColumnEntity isNew = mTableInfo.getColumnMap().get("isNew");
-                if (isNew == null) {
+                if (tabbleIsExist(db, mTableInfo.getName()) && !checkColumnExists(db, mTableInfo.getName(), "isNew")) {
                     db.addColumn(Notice.class, "isNew");
                 }
                 if (!checkColumnExists(db, "app_config_data", "dataName")) {
