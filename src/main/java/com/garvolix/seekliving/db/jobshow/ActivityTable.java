@@ -106,6 +106,7 @@ public class ActivityTable extends DefaultTable<ActivityModel> {
                     // it. This is a substring test, so "1" is skipped when "12" is stored.
                     if (!StringUtils.isEmpty(teamIDs)) {
                         String tempTeamIds = actModel.getTeamIDs();
+                        model.setTeamIDs(tempTeamIds);
                         if (!StringUtils.isEmpty(tempTeamIds)
                                 && tempTeamIds.indexOf(teamIDs) == -1) {
                             model.setTeamIDs(tempTeamIds + "," + teamIDs);
@@ -170,8 +171,8 @@ public class ActivityTable extends DefaultTable<ActivityModel> {
                     where.put(FIELD_TEAMIDS, "%" + teamIDs + "%");
                 }
 
-                // With every argument false or empty the map is empty. query then runs with a null
-                // prepared query.
+                // With every argument false or empty the map is empty. query then returns every
+                // row.
                 List<ActivityModel> list_all = query(where);
 
                 for (ActivityModel ac : list_all) {
@@ -200,11 +201,11 @@ public class ActivityTable extends DefaultTable<ActivityModel> {
                         }
                     }
 
-                    if (!StringUtils.isEmpty(tempTeamID)) {
+                    if (!StringUtils.isEmpty(teamIDs) && !StringUtils.isEmpty(tempTeamID)) {
                         // The match used LIKE, so teams such as "12" can match a request for "1".
                         // They are kept because the filtering below compares whole entries.
                         String[] temp = tempTeamID.split(",");
-                        if (temp.length == 1) {
+                        if (temp.length == 1 && temp[0].equals(teamIDs)) {
                             if (!ac.getIsRecommend() && !ac.getIsFriend()) {
 
                                 delete(ac);
@@ -300,10 +301,10 @@ public class ActivityTable extends DefaultTable<ActivityModel> {
             Map<String, Object> where) {
         List<ActivityModel> datas = new ArrayList<ActivityModel>();
         try {
-            // limit is page*pageSize, not pageSize. Example: page 2, size 10 gives offset 10,
-            // limit 20, so up to 20 rows come back.
+            // limit is pageSize. Example: page 2, size 10 gives offset 10,
+            // limit 10, so up to 10 rows come back.
             Where<ActivityModel, String> builder = dao.queryBuilder()
-                    .limit((long) (page * pageSize)).offset((long) ((page - 1) * pageSize))
+                    .limit((long) pageSize).offset((long) ((page - 1) * pageSize))
                     .orderBy(FIELD_CREATEON, false).where();
             PreparedQuery<ActivityModel> prepare = null;
 
@@ -374,6 +375,9 @@ public class ActivityTable extends DefaultTable<ActivityModel> {
                     }
                 }
                 i++;
+            }
+            if (prepare == null) {
+                return dao.queryBuilder().orderBy(FIELD_CREATEON, false).query();
             }
             return dao.query(prepare);
         } catch (SQLException e) {
