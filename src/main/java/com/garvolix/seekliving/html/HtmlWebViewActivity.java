@@ -313,8 +313,8 @@ public class HtmlWebViewActivity extends BaseActivity {
             uSettings.setLoadWithOverviewMode(true);
             uSettings.setAllowContentAccess(true);
             uSettings.setAllowFileAccess(true);
-            uSettings.setAllowFileAccessFromFileURLs(true);
-            uSettings.setAllowUniversalAccessFromFileURLs(true);
+            uSettings.setAllowFileAccessFromFileURLs(false);
+            uSettings.setAllowUniversalAccessFromFileURLs(false);
             myWebView.addJavascriptInterface(new JavaScriptinterface(this), "mobile");
             String userAgentString = uSettings.getUserAgentString();
             uSettings.setUserAgentString(userAgentString + " wxhappwebview/1.1");
