@@ -87,9 +87,9 @@ public class GlideImageLoader implements ImageLoader {
 
         if (!TextUtils.isEmpty(requestUrl)) {
 
-            RequestOptions options = RequestOptions
-                    .bitmapTransform(new RoundedCorners(radio))
-                    .error(errRes);
+            RequestOptions options = radio > 0
+                    ? RequestOptions.bitmapTransform(new RoundedCorners(radio)).error(errRes)
+                    : RequestOptions.errorOf(errRes);
 
             // The application context ties the request to the app's lifecycle instead of an
             // Activity's, so it is not paused or cleared when a screen stops.
