@@ -136,12 +136,12 @@ public class ImageBaseActivity extends AppCompatActivity {
         String newPath = new File(publishImgFileTemp, file_temp_name)
                 .getAbsolutePath();
 
-        // The returned item always points at newPath, whether or not saveBitmap wrote the file.
-        saveBitmap(oldPath, newPath, wh);
+        // The returned item's path is empty when saveBitmap did not write the file.
+        String savedPath = saveBitmap(oldPath, newPath, wh);
 
         com.garvolix.seekliving.imagepicker.bean.ImageItem  imageItem = new ImageItem();
         imageItem.name = file_temp_name;
-        imageItem.path = newPath;
+        imageItem.path = savedPath;
         imageItem.mimeType = "image/jpeg";
         imageItem.addTime = time;
 
