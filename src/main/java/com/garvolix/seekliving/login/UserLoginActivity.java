@@ -389,6 +389,10 @@ public class UserLoginActivity extends BaseXActivity implements View.OnFocusChan
                                  PostHttpClient.getInstance().Login(login_name, login_pwd, PreferenceConfig.getInstance(UserLoginActivity.this).getBusinessid(), new UIListener<LoginUserEntity>() {
                                      @Override
                                      public void callBack(LoginUserEntity result, boolean success) {
+                                         if (!success) {
+                                             ToastUtil.show(UserLoginActivity.this, "登录失败");
+                                             return;
+                                         }
                                          startActivity(new Intent(UserLoginActivity.this, HomeActivity.class));
                                          finish();
                                      }
