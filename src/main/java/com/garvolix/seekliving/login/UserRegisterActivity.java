@@ -336,11 +336,10 @@ public class UserRegisterActivity extends TitleBarXActivity {
                     if (mypDialog != null && mypDialog.isShowing()) {
                         mypDialog.dismiss();
                     }
-                    // Parsed before isSuccess is checked. A failure body that is not JSON throws,
-                    // the catch only prints it, and no toast is shown.
-                    JSONObject jsonObject = new JSONObject(result);
-                    String tokenNew = jsonObject.getString("data");
+                    // Parsed only when isSuccess is true. A failure body is shown as it is.
                     if (isSuccess) {
+                        JSONObject jsonObject = new JSONObject(result);
+                        String tokenNew = jsonObject.getString("data");
                         if (!TextUtils.isEmpty(tokenNew)) {
                             // On login, "data" holds the user info serialized as a JSON string,
                             // not the token alone.
@@ -356,6 +355,7 @@ public class UserRegisterActivity extends TitleBarXActivity {
 
                     } else {
                         ToastUtil.show(MyApp.getContext(), result);
+                        register_button.setClickable(true);
                     }
 
                 } catch (Exception e) {
