@@ -17,6 +17,7 @@ import com.garvolix.seekliving.utils.ToastUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -70,7 +71,7 @@ public class PlanInterfaceCallBack {
                     InternshipPlanDbEntity allPlan = new InternshipPlanDbEntity();
                     allPlan.setPlanName("全部");
                     allPlan.setStartTime("2019-01-01 00:00:00");
-                    allPlan.setEndTime("2025-12-31 00:00:00");
+                    allPlan.setEndTime(Calendar.getInstance().get(Calendar.YEAR) + "-12-31 00:00:00");
                     // Empty plan id marks the "all" entry; it is placed at index 0 so it is always
                     // the first choice.
                     allPlan.setPlanId("");
