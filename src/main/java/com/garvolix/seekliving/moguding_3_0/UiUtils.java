@@ -41,14 +41,19 @@ public class UiUtils {
         if (currentFragment == nextFragment) {
             return;
         }
+        if (currentFragment != null) {
+            ft.hide(currentFragment);
+        }
         if (!nextFragment.isAdded()) {
-            ft.hide(currentFragment).add(containId, nextFragment, tag).commit();
+            ft.add(containId, nextFragment, tag).commit();
         } else {
-            ft.hide(currentFragment).show(nextFragment).commit();
+            ft.show(nextFragment).commit();
         }
         // Visibility hints are swapped after the commit so the old fragment is marked hidden
         // before the new one becomes visible.
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = nextFragment;
         currentFragment.setUserVisibleHint(true);
     }
