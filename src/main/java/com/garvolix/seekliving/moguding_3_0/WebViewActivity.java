@@ -82,6 +82,7 @@ public class WebViewActivity extends BaseActivity {
         public void onProgressChanged(WebView view, int newProgress) {
             if (newProgress == 100) {
                 progressBar.setVisibility(View.GONE);
+                view.getSettings().setBlockNetworkImage(false);
             } else {
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(newProgress);
