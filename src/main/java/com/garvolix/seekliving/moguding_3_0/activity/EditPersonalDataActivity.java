@@ -271,7 +271,7 @@ public class EditPersonalDataActivity extends BaseXActivity implements CustomPop
 
             @Override
             public void callFailBack(int errorNo, String strMsg, Throwable t) {
-
+                ToastUtil.show(context, R.string.network_interface_error);
             }
         });
     }
@@ -366,6 +366,10 @@ public class EditPersonalDataActivity extends BaseXActivity implements CustomPop
 
     // 保存信息到服务器
     private void updateUserInfo() {
+        if (this.personalDataModel == null) {
+            ToastUtil.show(context, R.string.network_interface_error);
+            return;
+        }
         // This builds a new model from what the views currently show, not from the one loaded in
         // fetchUserInfo. Any field without a view here is sent unset.
         EditPersonalDataModel personalDataModel = new EditPersonalDataModel();
