@@ -259,8 +259,10 @@ public class FindCompanyActivity extends TitleBarXActivity {
                         List<CompanyItemEntity> companyList2 = new Gson().fromJson(companyListString, type);
                         // The list is filled in place and only after parsing succeeds, so a bad
                         // response leaves the old results showing.
-                        companyList.clear();
-                        companyList.addAll(companyList2);
+                        if (companyList2 != null) {
+                            companyList.clear();
+                            companyList.addAll(companyList2);
+                        }
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         LogUtils.e(e);
