@@ -183,6 +183,7 @@ public class FreeQuartersListActivity extends TitleBarXActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result from the 1003 screens triggers a reload of page 1.
         if (resultCode == RESULT_OK && requestCode == 1003) {
+            page = 1;
             getFreeQuartersSaveList(10, 1);
         }
 
@@ -221,10 +222,6 @@ public class FreeQuartersListActivity extends TitleBarXActivity {
                 loadingLayout.hideLoading();
                 if (isSuccess) {
                     try {
-                        // Page 1 replaces the list; any other page appends to it.
-                        if (currPage == 1) {
-                            list.clear();
-                        }
                         JSONObject object = new JSONObject(response);
                         // flag is read as a number (the total count, as used below); non-numeric
                         // data, missing fields or bad JSON fall to the catch, which toasts the raw
@@ -239,6 +236,10 @@ public class FreeQuartersListActivity extends TitleBarXActivity {
                         // (25 + 9) / 10 = 3. It is not read afterwards.
                         int pageCount = (Integer.parseInt(flag) + pageSize - 1) / 10;
 
+                        // Page 1 replaces the list; any other page appends to it.
+                        if (currPage == 1) {
+                            list.clear();
+                        }
                         list.addAll(mList);
                         freeQuartersAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
@@ -302,6 +303,7 @@ public class FreeQuartersListActivity extends TitleBarXActivity {
                 // With no plans, no list request is made and the empty view stays visible.
                 if (planDbEntities != null && planDbEntities.size() > 0) {
                     bindPlanData(planDbEntities);
+                    page = 1;
                     getFreeQuartersSaveList(10, 1);
                 }
                 loadingLayout.hideLoading();
@@ -397,6 +399,7 @@ public class FreeQuartersListActivity extends TitleBarXActivity {
             planId = planEntity.getPlanId();
             planName = planEntity.getPlanName();
             practice_plan_tv.setText(planName);
+            page = 1;
             getFreeQuartersSaveList(10, 1);
         }
     }
