@@ -476,6 +476,9 @@ public class FreeQuartersSaveActivity extends TitleBarXActivity implements Image
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes into directionList. The free-text field is shown only for "其他".
+                if (directionList.isEmpty()) {
+                    return;
+                }
                 tvDirection.setText(directionList.get(options1));
                 if ("其他".equals(directionList.get(options1))) {
                     direction_edit_ll.setVisibility(View.VISIBLE);
@@ -712,10 +715,9 @@ public class FreeQuartersSaveActivity extends TitleBarXActivity implements Image
                 intent.putExtra("reject_job_type","jobFreePost");
                 startActivity(intent);
                 break;
-            // Approval sends type "1" with an empty reason. The toast appears before the request
-            // returns, and the screen closes with result 1009 only if the request succeeds.
+            // Approval sends type "1" with an empty reason. The toast appears once the request
+            // succeeds, and the screen then closes with result 1009.
             case R.id.btn_submit_pass:
-                ToastUtil.show(MyApp.getContext(), "审核通过");
                 if (!TextUtils.isEmpty(jobFreeId)){
                     submitAudit(jobFreeId,"1","");
                 }
@@ -735,14 +737,17 @@ public class FreeQuartersSaveActivity extends TitleBarXActivity implements Image
             @Override
             public void callBack(String response, boolean isOk) {
                 if (isOk) {
+                    ToastUtil.show(MyApp.getContext(), "审核通过");
                     setResult(1009);
                     finish();
+                } else {
+                    ToastUtil.show(context, response);
                 }
             }
 
             @Override
             public void callFailBack(int resultCode, String resultMsg, Throwable t) {
-
+                ToastUtil.show(context, R.string.network_interface_error);
             }
         });
     }
@@ -773,7 +778,7 @@ public class FreeQuartersSaveActivity extends TitleBarXActivity implements Image
 
             @Override
             public void callFailBack(int resultCode, String resultMsg, Throwable t) {
-
+                ToastUtil.show(context, R.string.network_interface_error);
             }
         });
     }
