@@ -254,7 +254,7 @@ public class FreeSignAddActivity extends TitleBarXActivity implements ImagePicke
                         days = homeWorkModel.getDays();
                         tvDay.setText(String.format("%s天", String.valueOf(days)));
                         //附件
-                        String attachments = homeWorkModel.getAttachments();
+                        attachments = homeWorkModel.getAttachments();
                         String reason = homeWorkModel.getReason();
                         etReason.setText(reason);
                         //附件解析
@@ -377,8 +377,10 @@ public class FreeSignAddActivity extends TitleBarXActivity implements ImagePicke
                         Type type = new TypeToken<JobInfoEntity>() {
                         }.getType();
                         JobInfoEntity jobInfoEntity = new Gson().fromJson(data, type);
-                        jobId = jobInfoEntity.getJobId();
-                        setFreeSignDetail(jobInfoEntity);
+                        if (jobInfoEntity != null) {
+                            jobId = jobInfoEntity.getJobId();
+                            setFreeSignDetail(jobInfoEntity);
+                        }
                     } else {
                         // On a failed result the response body itself is shown as the message.
                         ToastUtil.show(context, object);
@@ -632,11 +634,15 @@ public class FreeSignAddActivity extends TitleBarXActivity implements ImagePicke
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
-                    // The preview may have deleted items, so its list replaces the current one. No
-                    // upload follows, so attachments keeps the value from the last upload.
+                    // The preview may have deleted items, so its list replaces the current one and
+                    // the remaining images are uploaded again to rebuild attachments.
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
+                    if (selImageList.isEmpty()) {
+                        attachments = null;
+                    }
+                    uploadPicFile();
                 }
             }
         }
