@@ -180,6 +180,9 @@ public class FreeSignListActivity extends TitleBarXActivity {
             public void onClick(View v) {
                 // planEntityList stays null until the first plan callback arrives. The dialog is
                 // shown only when there is more than one plan.
+                if (planEntityList == null) {
+                    return;
+                }
                 if (planEntityList.size() > 1) {
                     boolean isTips = SPUtils.getInstance().getBoolean("day_is_tip", true);
                     if (isTips) {
@@ -279,6 +282,9 @@ public class FreeSignListActivity extends TitleBarXActivity {
         tv_internshipname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (planEntityList == null) {
+                    return;
+                }
                 if (planEntityList.size() > 1) {
                     pullDownPlantPop();
                 } else {
@@ -300,6 +306,7 @@ public class FreeSignListActivity extends TitleBarXActivity {
                 if (planEntityList != null && planEntityList.size() > 0) {
                     bindPlanData(planEntityList);
                     // bindPlanData sets planId first, so the list request uses the default plan.
+                    page = 1;
                     infoByStu(planId, 1);
                 } else {
                     // With no plans, only the empty view is shown, and planEntityList stays as the
@@ -310,7 +317,8 @@ public class FreeSignListActivity extends TitleBarXActivity {
 
             @Override
             public void doFailCallBack(String msg) {
-
+                ToastUtil.show(context, R.string.network_interface_error);
+                loadingcontent.hideLoading();
             }
         });
     }
@@ -561,6 +569,7 @@ public class FreeSignListActivity extends TitleBarXActivity {
                     }
                 }
             }
+            page = 1;
             infoByStu(planId, 1);
         }
     }
@@ -608,6 +617,7 @@ public class FreeSignListActivity extends TitleBarXActivity {
                                 }
                             }
                         }
+                        page = 1;
                         infoByStu(planId, 1);
                         ToastUtil.show(context, "您选择的计划无岗位信息，无法执行此操作");
                     }
