@@ -73,7 +73,7 @@ public class InternshipPostListActivity extends TitleBarXActivity {
     private InternshipPostListAdapter postListAdapter;
     private CustomPlanShadowPopupView popupView;
     private CustomPlanTeacherPopupView popupOnlyView;
-    private List<InternshipPlanDbEntity> planEntityList;
+    private List<InternshipPlanDbEntity> planEntityList = new ArrayList<>();
     private Context context;
     private int applyState, isApplyUpdate, isApplyEnd, isApplyChange, auditState;
     private int slectPlanPos;
@@ -416,8 +416,9 @@ public class InternshipPostListActivity extends TitleBarXActivity {
         ll_internshipname.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // planEntityList must already be set when the plan header is tapped. If initData
-                // and the fetch both left it null, this throws.
+                // The tap is ignored while planEntityList is null, which happens when initData
+                // and the fetch both left it unset.
+                if (planEntityList == null) return;
                 if (planEntityList.size() > 1) {
                     pullDownPlantPop();
                 } else {
