@@ -486,26 +486,26 @@ public class InternshipPostSaveActivity extends BaseXActivity implements ImagePi
         etSalary.setEnabled(isCan);
 
         // Enabling editing replaces any "无" placeholder with an empty field where the source value
-        // was empty, so the placeholder is not submitted as data. Both practiceCompany and
-        // practiceJobInfoDetailMode must already be loaded when isCan is true.
+        // was empty, so the placeholder is not submitted as data. Fields whose source data
+        // (practiceCompany or practiceJobInfoDetailMode) is not loaded are left as they are.
         if (isCan) {
-            if (TextUtils.isEmpty(practiceCompany.getContactName())) {
+            if (practiceCompany != null && TextUtils.isEmpty(practiceCompany.getContactName())) {
                 etContact.setText("");
                 etContact.setHint("请填写");
             }
-            if (TextUtils.isEmpty(practiceCompany.getCompanyEmail())) {
+            if (practiceCompany != null && TextUtils.isEmpty(practiceCompany.getCompanyEmail())) {
                 etEmail.setText("");
                 etEmail.setHint("请填写");
             }
-            if (TextUtils.isEmpty(practiceCompany.getZipcode())) {
+            if (practiceCompany != null && TextUtils.isEmpty(practiceCompany.getZipcode())) {
                 etZipcode.setText("");
                 etZipcode.setHint("请填写");
             }
-            if (TextUtils.isEmpty(practiceJobInfoDetailMode.getQuartersIntroduce())) {
+            if (practiceJobInfoDetailMode != null && TextUtils.isEmpty(practiceJobInfoDetailMode.getQuartersIntroduce())) {
                 etJobintroduce.setText("");
                 etJobintroduce.setHint("请填写");
             }
-            if (TextUtils.isEmpty(practiceJobInfoDetailMode.getSalary())) {
+            if (practiceJobInfoDetailMode != null && TextUtils.isEmpty(practiceJobInfoDetailMode.getSalary())) {
                 etSalary.setText("");
                 etSalary.setHint("请填写");
             }
@@ -1411,8 +1411,8 @@ public class InternshipPostSaveActivity extends BaseXActivity implements ImagePi
         QiNiuApiClient.handleFile(files, new UIListener<String>() {
             @Override
             public void callBack(String result, boolean isSuccess) {
-                // The progress dialog stays visible on a non-success callback. Only the failure
-                // path and savePracticeJobData hide it.
+                // On a non-success callback the progress dialog is hidden and an error is shown.
+                // On success savePracticeJobData hides it.
                 if (isSuccess) {
                     // The upload result is a JSON array of stored names joined with commas; for
                     // example, ["a.jpg","b.jpg"] becomes "a.jpg,b.jpg". This is the same format
@@ -1423,6 +1423,9 @@ public class InternshipPostSaveActivity extends BaseXActivity implements ImagePi
                     LogUtils.e(imageJoin);
                     practiceJobInfoDetailMode.setAttachments(imageJoin);
                     savePracticeJobData(practiceJobInfoDetailMode);
+                } else {
+                    hintProgressDialog();
+                    ToastUtil.show(context, R.string.network_interface_error);
                 }
             }
 
