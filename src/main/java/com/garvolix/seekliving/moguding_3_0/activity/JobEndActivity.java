@@ -525,9 +525,8 @@ public class JobEndActivity extends TitleBarXActivity implements View.OnClickLis
                 startActivity(submitIntent);
                 break;
             case R.id.btn_submit_pass:
-                ToastUtil.show(MyApp.getContext(), "审核通过");
                 // The pass audit is sent with state "1" and an empty remark; the toast is shown
-                // before the request runs.
+                // once the request has succeeded.
                 if (!TextUtils.isEmpty(jobEndId)) {
                     auditEndJobPracticeData(jobEndId, "1", "");
                 }
@@ -546,15 +545,18 @@ public class JobEndActivity extends TitleBarXActivity implements View.OnClickLis
             @Override
             public void callBack(String data, boolean canSystemTime) {
                 if (canSystemTime) {
+                    ToastUtil.show(MyApp.getContext(), "审核通过");
                     // 1009 is the result code returned to the caller after a successful audit.
                     setResult(1009);
                     finish();
+                } else {
+                    ToastUtil.show(MyApp.getContext(), "审核失败");
                 }
             }
 
             @Override
             public void callFailBack(int code, String data, Throwable throwable) {
-
+                ToastUtil.show(MyApp.getContext(), "审核失败");
             }
         });
     }
