@@ -132,12 +132,20 @@ public class JobLogActivity extends TitleBarXActivity {
 
                 @Override
                 public void callBack(String response, boolean isSuccess) {
+                    if (!isSuccess || TextUtils.isEmpty(response)) {
+                        ToastUtil.show(context, "加载失败，请重试！");
+                        return;
+                    }
                     // The rows sit under the response's "data" key as a JSON array of LogEntity.
                     String logString = JSON.parseObject(response).getString("data");
                     Type listType = new TypeToken<List<LogEntity>>() {
                     }.getType();
                     Gson gson = new Gson();
                     List<LogEntity> entityList = gson.fromJson(logString, listType);
+                    if (entityList == null) {
+                        ToastUtil.show(context, "加载失败，请重试！");
+                        return;
+                    }
                     // Clear and addAll rather than reassigning, to keep the list instance the
                     // adapter shares.
                     logList.clear();
