@@ -152,16 +152,13 @@ public class LookOutRecordActivity extends BaseXActivity implements MessagePictu
         return new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the end check, so it also moves forward when no
-                // request is sent.
-                page++;
-                // This needs an exact match. If the item count never equals the total, for example
-                // because a page came back empty, load-more keeps requesting further pages.
-                if (lookOutRecordAdapter.getItemCount() == totalCount) {
+                // The page only moves forward once a requested page has loaded with records.
+                // Reaching or passing the total ends load-more.
+                if (lookOutRecordAdapter.getItemCount() >= totalCount) {
                     Toast.makeText(getBaseContext(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    fetchPracticeTourListDate(page);
+                    fetchPracticeTourListDate(page + 1);
                     // The spinner stops as soon as the request is sent, not when the data arrives.
                     refreshLayout.finishLoadMore();
                 }
@@ -276,9 +273,9 @@ public class LookOutRecordActivity extends BaseXActivity implements MessagePictu
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK && requestCode == 1018){
-            // The reload goes back to page 1 and replaces the list, but the page field is not
-            // reset.
-            fetchPracticeTourListDate(1);
+            // The reload goes back to page 1 and replaces the list, and the page field is reset.
+            page = 1;
+            fetchPracticeTourListDate(page);
         }
     }
 
@@ -298,15 +295,15 @@ public class LookOutRecordActivity extends BaseXActivity implements MessagePictu
                         // which the catch below swallows.
                         totalCount = jsonObject.getLong("flag");
                         lookOutModels = GsonUtils.parserJsonToArrayBeans(data, LookOutModel.class);
-                        // An empty list shows the empty view. The rule is repeated just below, so
-                        // the empty view is requested twice.
-                        if (lookOutModels != null && lookOutModels.size() == 0) {
+                        // An empty first page shows the empty view. The rule is repeated just
+                        // below, so the empty view is requested twice.
+                        if (currentPage == 1 && lookOutModels != null && lookOutModels.size() == 0) {
                             showLoadingEmpty();
                         }
 
                         // A null list falls to the else branch, which hides loading while the rows
                         // stay unchanged.
-                        if (lookOutModels != null && lookOutModels.size() == 0) {
+                        if (currentPage == 1 && lookOutModels != null && lookOutModels.size() == 0) {
                             showLoadingEmpty();
                         } else {
                             loadingLayout.hideLoading();
@@ -351,8 +348,10 @@ public class LookOutRecordActivity extends BaseXActivity implements MessagePictu
                                 String headImg = model.getHeadImg();
                                 if (!TextUtils.isEmpty(headImg)) {
                                     // The head image URL is kept in a field. A record with no head
-                                    // image inherits the previous record's URL.
+                                    // image gets no URL.
                                     headImgUrl = HttpConstantApi.getInstance().getImageAddress() + headImg;
+                                } else {
+                                    headImgUrl = null;
                                 }
                                 lookOutRecordDateModel.setHeadImg(headImgUrl);
                                 lookOutRecordDateModel.setCreateByName(model.getCreateByName());
@@ -365,6 +364,7 @@ public class LookOutRecordActivity extends BaseXActivity implements MessagePictu
                             } else {
                                 lookOutRecordAdapter.replaceData(lookOutRecordDates);
                             }
+                            page = currentPage;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
