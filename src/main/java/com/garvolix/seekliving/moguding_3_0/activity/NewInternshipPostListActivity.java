@@ -384,8 +384,11 @@ public class NewInternshipPostListActivity extends BaseXActivity implements Imag
         ll_internshipname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // planEntityList must be non-null by the time the user taps. Two or more plans
+                // Nothing opens while no plan list has been loaded. Two or more plans
                 // open the switchable popup, and otherwise the single-plan popup opens.
+                if (planEntityList == null) {
+                    return;
+                }
                 if (planEntityList.size() > 1) {
                     pullDownPlantPop();
                 } else {
@@ -794,8 +797,9 @@ public class NewInternshipPostListActivity extends BaseXActivity implements Imag
 
     /**
      * Sticky, so a plan change posted before this activity registered is still delivered once it
-     * registers. planEntityList and the plan times must be non-null and at least 10 characters
-     * long. Only the date line and name update here; job data is not reloaded.
+     * registers. While planEntityList is still null only the name updates. The plan times must be
+     * non-null and at least 10 characters long. Only the date line and name update here; job data
+     * is not reloaded.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventPlant plantEvent) {
@@ -803,6 +807,9 @@ public class NewInternshipPostListActivity extends BaseXActivity implements Imag
             planId = plantEvent.getPlanId();
             String planName = plantEvent.getPlanName();
             tv_internshipname.setText(planName);
+            if (planEntityList == null) {
+                return;
+            }
             for (InternshipPlanDbEntity planDbEntity : planEntityList) {
                 if (planId.equals(planDbEntity.getPlanId())) {
                     if (TextUtils.isEmpty(planDbEntity.getTeacherName())){
@@ -1474,13 +1481,13 @@ public class NewInternshipPostListActivity extends BaseXActivity implements Imag
         practiceCompanyEntityBean.setCompanyType(propertyId);
         // 行业类别
         practiceCompanyEntityBean.setTrade(tradeId);
-        // Expects "province-city-area". For example, "P-C-A" splits to P, C and A. Text with a
-        // dash but fewer than three non-empty segments would make regionArray[2] throw, because
-        // String.split drops trailing empty strings.
+        // Expects "province-city-area". For example, "P-C-A" splits to P, C and A. The -1 limit
+        // keeps trailing empty segments, so "P-C-" gives an empty area. Text with fewer than three
+        // segments would make regionArray[2] throw.
         String companyRegion = tvCompanyarea.getText().toString();
         if (!TextUtils.isEmpty(companyRegion)) {
             if (companyRegion.contains("-")) {
-                String[] regionArray = companyRegion.split("-");
+                String[] regionArray = companyRegion.split("-", -1);
                 practiceCompanyEntityBean.setProvince(regionArray[0]);
                 practiceCompanyEntityBean.setCity(regionArray[1]);
                 practiceCompanyEntityBean.setArea(regionArray[2]);
@@ -1494,7 +1501,7 @@ public class NewInternshipPostListActivity extends BaseXActivity implements Imag
         // Same three-part "province-city-area" split as the company region above.
         if (!TextUtils.isEmpty(workArea)) {
             if (workArea.contains("-")) {
-                String[] workAreaArray = workArea.split("-");
+                String[] workAreaArray = workArea.split("-", -1);
                 updatePracticeModel.setJobProvince(workAreaArray[0]);
                 updatePracticeModel.setJobCity(workAreaArray[1]);
                 updatePracticeModel.setJobArea(workAreaArray[2]);
@@ -1597,6 +1604,9 @@ public class NewInternshipPostListActivity extends BaseXActivity implements Imag
                     LogUtils.e(picPath);
                     updatePracticeModel.setAttachments(picPath);
                     savePracticeJobData(updatePracticeModel);
+                } else {
+                    hintProgressDialog();
+                    ToastUtil.show(context, R.string.network_interface_error);
                 }
             }
 
@@ -1725,8 +1735,8 @@ public class NewInternshipPostListActivity extends BaseXActivity implements Imag
     }
 
     /**
-     * Appends each non-null part followed by "-", so the result looks like "P-C-A-". split("-")
-     * drops the trailing empty piece, so submission still sees three parts. The text is only set
+     * Appends each non-null part followed by "-", so the result looks like "P-C-A-". Submission
+     * reads only the first three parts, so the trailing empty piece is ignored. The text is only set
      * when all three parts are non-empty, and otherwise the previous value stays.
      */
     private void setAddress(StringBuffer mStringBuffer, String province, String city, String area, TextView mTextView) {
