@@ -245,6 +245,9 @@ public class NoApprovalToDoActivity extends BaseXActivity {
                     }
                 } else {
                     // On a server-side failure, result is shown directly as the toast text.
+                    if (currentPage > 1 && page == currentPage) {
+                        page--;
+                    }
                     ToastUtil.show(MyApp.getContext(), result);
                 }
             }
@@ -252,6 +255,9 @@ public class NoApprovalToDoActivity extends BaseXActivity {
             @Override
             public void callFailBack(int errCode, String message, Throwable t) {
                 loadingLayout.hideLoading();
+                if (currentPage > 1 && page == currentPage) {
+                    page--;
+                }
                 ToastUtil.show(context, R.string.network_interface_error);
             }
         });
