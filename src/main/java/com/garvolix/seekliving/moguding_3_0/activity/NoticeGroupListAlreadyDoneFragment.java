@@ -69,12 +69,15 @@ public class NoticeGroupListAlreadyDoneFragment extends BaseFragment {
     private int state;
 
     /**
-     * mState is set directly instead of through arguments, so it is not restored if the fragment
-     * is recreated by the system.
+     * mState is also stored in the arguments, so it is restored if the fragment is recreated by
+     * the system.
      */
     public static NoticeGroupListAlreadyDoneFragment getInstance(String state) {
         NoticeGroupListAlreadyDoneFragment fragment = new NoticeGroupListAlreadyDoneFragment();
         fragment.mState = state;
+        Bundle args = new Bundle();
+        args.putString("state", state);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,6 +90,9 @@ public class NoticeGroupListAlreadyDoneFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mState = getArguments().getString("state");
+        }
         // Registered in onCreate and unregistered in onDestroy, so events arrive even while the
         // view is destroyed.
         EventBus.getDefault().register(this);
@@ -254,6 +260,9 @@ public class NoticeGroupListAlreadyDoneFragment extends BaseFragment {
     }
 
     private void fetchNoTodoList(String state, String dictKey, final int currPage) {
+        if (currPage == 1) {
+            page = 1;
+        }
         // Page size is fixed at 10; pages are 1-based and currPage 1 replaces the list while later
         // pages append to it.
         GongXueYunApi.getInstance().listPolyase(state, dictKey, String.valueOf(currPage), String.valueOf(10), new UIListener<String>() {
