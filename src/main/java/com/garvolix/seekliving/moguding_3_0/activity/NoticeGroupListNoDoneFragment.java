@@ -70,12 +70,15 @@ public class NoticeGroupListNoDoneFragment extends BaseFragment {
     private String type,title_audit;
 
     /**
-     * mState is set on the instance, not in arguments, so it is lost if the system recreates the
-     * fragment; it is passed to every fetch and to the adapter.
+     * mState is also kept in arguments so it survives when the system recreates the fragment; it
+     * is passed to every fetch and to the adapter.
      */
     public static NoticeGroupListNoDoneFragment getInstance(String state) {
         NoticeGroupListNoDoneFragment noticeGroupListNoDoneFragment = new NoticeGroupListNoDoneFragment();
         noticeGroupListNoDoneFragment.mState = state;
+        Bundle args = new Bundle();
+        args.putString("state", state);
+        noticeGroupListNoDoneFragment.setArguments(args);
 
         return noticeGroupListNoDoneFragment;
     }
@@ -93,6 +96,9 @@ public class NoticeGroupListNoDoneFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mState = getArguments().getString("state");
+        }
     }
 
     @Override
@@ -235,6 +241,9 @@ public class NoticeGroupListNoDoneFragment extends BaseFragment {
     }
 
     private void fetchNoTodoList(String state,String selectType,final int currPage){
+        if (currPage == 1) {
+            page = 1;
+        }
         // Page size is fixed at 10; page number and size are sent as strings.
         GongXueYunApi.getInstance().listPolyase(state,selectType,String.valueOf(currPage),String.valueOf(10), new UIListener<String>() {
             @Override
