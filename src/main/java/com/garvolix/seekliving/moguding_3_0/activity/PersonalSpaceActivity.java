@@ -192,7 +192,7 @@ public class PersonalSpaceActivity extends BaseXActivity implements CustomPopup.
             case R.id.tv_mobile:
                 // Dialing is offered only for another user's space, and only once
                 // personalDataModel has loaded; before the fetch it is still null.
-                if (!StringUtil.isEmpty(userId) && !currentUserId.equals(userId)) {
+                if (!StringUtil.isEmpty(userId) && !currentUserId.equals(userId) && personalDataModel != null) {
                     Tools.clickPhoneKeyBoard(context, personalDataModel.getPhone());
                 }
                 break;
