@@ -187,6 +187,7 @@ public class PracticalGuideActivity extends BaseXActivity implements
 		}
 	}
 	private void fetchTeaGuidePractice(int currentPage,String planId) {
+		page = currentPage;
 		String spage = String.valueOf(currentPage);
 		// Page size is fixed at 10 rows.
 		String spage_size = String.valueOf(10);
