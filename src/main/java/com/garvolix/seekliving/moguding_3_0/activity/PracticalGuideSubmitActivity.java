@@ -538,9 +538,10 @@ public class PracticalGuideSubmitActivity extends BaseXActivity {
         super.onRestoreInstanceState(savedInstanceState);
         //恢复已选图片
         List<ImageItem> itemlist = (List<ImageItem>) savedInstanceState.getSerializable("itemImagelist");
-        // The adapter still holds the list it was created with, so the restored list is not shown
-        // until setImages is called.
+        // The adapter still holds the list it was created with, so it is given the restored list.
         selImageList = itemlist;
+        publishImageAdapter.setImages(selImageList);
+        publishImageAdapter.notifyDataSetChanged();
     }
 
 }
