@@ -184,6 +184,7 @@ public class PracticeAuditListActivity extends BaseXActivity implements PlanInte
                 tv_notMarksNum.setTextColor(getResources().getColor(R.color.app_black3_content_color));
                 iv_notMarks.setVisibility(View.VISIBLE);
                 auditType = "0";
+                page = 1;
                 fetchPracticeAuditListByType(audit_type, page);
                 break;
             case R.id.ll_isMarks:
@@ -206,6 +207,7 @@ public class PracticeAuditListActivity extends BaseXActivity implements PlanInte
                         auditType = "3";
                     }
                 }
+                page = 1;
                 fetchPracticeAuditListByType(audit_type, page);
                 break;
             case R.id.ll_ismarksbanner:
@@ -236,16 +238,19 @@ public class PracticeAuditListActivity extends BaseXActivity implements PlanInte
                         // reviewed tab reads the same filter.
                         tv_status_type.setText(R.string.all_text);
                         auditType = "3";
+                        page = 1;
                         fetchPracticeAuditListByType(audit_type, page);
                         break;
                     case "pass":
                         tv_status_type.setText("审核通过");
                         auditType = "1";
+                        page = 1;
                         fetchPracticeAuditListByType(audit_type, page);
                         break;
                     case "unpass":
                         tv_status_type.setText("驳回");
                         auditType = "2";
+                        page = 1;
                         fetchPracticeAuditListByType(audit_type, page);
                         break;
                 }
@@ -834,6 +839,7 @@ public class PracticeAuditListActivity extends BaseXActivity implements PlanInte
                 planId = event.getPlanId();
                 String planName = event.getPlanName();
                 tvPlanName.setText(planName);
+                page = 1;
                 fetchPracticeAuditListByType(audit_type, page);
                 break;
         }
