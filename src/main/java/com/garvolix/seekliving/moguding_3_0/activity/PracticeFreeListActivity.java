@@ -134,6 +134,7 @@ public class PracticeFreeListActivity extends XActivity implements PlanInterface
     public void initData(Bundle savedInstanceState) {
         // Registration must come before any post it should receive, including the sticky
         // EventPlant. No unregister appears in this class.
+        initLoadingLayout();
         EventBus.getDefault().register(this);
         audit_type = getIntent().getStringExtra("audit_type");
         // The title is only changed for this one audit_type. audit_type is also passed to the
@@ -141,7 +142,6 @@ public class PracticeFreeListActivity extends XActivity implements PlanInterface
         if (!TextUtils.isEmpty(audit_type)&&audit_type.equals("免实习申请")) {
             tvTitleType.setText("免实习申请");
         }
-        initLoadingLayout();
         fetchPlanTea();
         initRv();
     }
@@ -245,6 +245,7 @@ public class PracticeFreeListActivity extends XActivity implements PlanInterface
     }
 
     private void freeQuartersListData(int page) {
+        this.page = page;
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort(R.string.network_close);
             // The offline state uses the "network_error" tag on the loading layout. Its retry goes
