@@ -256,8 +256,8 @@ public class SalaryAddActivity extends TitleBarXActivity implements ImagePickerA
             @Override
             public void callBack(String response, boolean success) {
                 // The response is a JSON array of URLs joined with commas, e.g. ["a.jpg","b.jpg"]
-                // gives "a.jpg,b.jpg". On success=false nothing happens and the progress dialog is
-                // left open.
+                // gives "a.jpg,b.jpg". On success=false the progress dialog is closed and an error
+                // is shown.
                 if (success) {
                     // toArray(new String[0]) throws ArrayStoreException if any element is not a
                     // String.
@@ -266,6 +266,9 @@ public class SalaryAddActivity extends TitleBarXActivity implements ImagePickerA
                     LogUtils.e(fileUrl);
                     ToastUtil.show(MyApp.getContext(), "图片上传成功");
                     salarySave(fileUrl);
+                } else {
+                    hintProgressDialog();
+                    ToastUtil.show(context, R.string.network_interface_error);
                 }
             }
 
