@@ -102,10 +102,6 @@ public class SalaryListActivity extends TitleBarXActivity {
      */
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // The subscribers below are sticky, so an EventPlant or InternshipPlanDbEntity posted
-        // before this screen opened is delivered during register, and it may switch the plan or
-        // open the add screen right away.
-        EventBus.getDefault().register(this);
         context = this;
         initTitleView();
         initLoading();
@@ -114,6 +110,10 @@ public class SalaryListActivity extends TitleBarXActivity {
         initPlanData();
         initView();
         initTimeOptions();
+        // The subscribers below are sticky, so an EventPlant or InternshipPlanDbEntity posted
+        // before this screen opened is delivered during register, and it may switch the plan or
+        // open the add screen right away.
+        EventBus.getDefault().register(this);
     }
 
     private void initTitleView() {
@@ -411,6 +411,9 @@ public class SalaryListActivity extends TitleBarXActivity {
         Type type = new TypeToken<List<InternshipPlanDbEntity>>() {
         }.getType();
         planEntityList = new Gson().fromJson(planJson, type);
+        if (planEntityList == null) {
+            planEntityList = new ArrayList<InternshipPlanDbEntity>();
+        }
         // Salaries are requested only once a plan is bound, because the request is scoped by
         // planId.
         if (planEntityList != null && planEntityList.size() > 0) {
@@ -672,6 +675,7 @@ public class SalaryListActivity extends TitleBarXActivity {
     }
 
     private void loadSalary(int currPage) {
+        page = currPage;
         fetchSalaryDate(currPage);
     }
 
