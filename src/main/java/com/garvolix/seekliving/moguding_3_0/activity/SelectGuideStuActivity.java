@@ -109,8 +109,9 @@ public class SelectGuideStuActivity extends XActivity {
                 // adding rows.
                 page = 1;
                 fetchGuideStu(page, planId);
-                // This toggles select-all on the rows already in the adapter, before the new
+                // This clears the selection on the rows already in the adapter, before the new
                 // page-1 response arrives.
+                isSelectAll = true;
                 setGuideStudentSelect(selectGuideStuAdapter.getModels());
                 //刷新完成
                 new FinishRefresh().execute();
