@@ -260,12 +260,11 @@ public class TeaMonthlyMagazineAddActivity extends BaseXActivity implements Imag
                         if (currentWeek != null) {
                             setDefaultWeeksView(currentWeek);
                         }
-                        // Only lists longer than 53 entries fill weeksSubList, and then with
-                        // exactly the first 54 weeks; a list of 53 or fewer leaves weeksSubList
-                        // empty, so the week picker gets an empty list.
-                        if (weeksEntityList.size() > 53) {
-                            // The bound 53 + 1 copies indexes 0 through 53, which is 54 entries.
-                            for (int i = 0; i < 53+ 1; i++) {
+                        // weeksSubList gets at most the first 54 weeks; a shorter list is copied
+                        // whole.
+                        if (weeksEntityList.size() > 0) {
+                            // The bound 53 + 1 copies at most indexes 0 through 53, which is 54 entries.
+                            for (int i = 0; i < Math.min(weeksEntityList.size(), 53 + 1); i++) {
                                 weeksSubList.add(weeksEntityList.get(i));
                             }
                         }
@@ -581,6 +580,9 @@ public class TeaMonthlyMagazineAddActivity extends BaseXActivity implements Imag
         GongXueYunApi.getInstance().teacherReportSave(monthSummaryType, title, selectMonthYear, content, list, new UIListener<String>() {
             @Override
             public void callBack(String response, boolean success) {
+                if (mypDialog != null && mypDialog.isShowing()) {
+                    mypDialog.dismiss();
+                }
                 if (success) {
                     setResult(1023);
                     finish();
@@ -592,6 +594,9 @@ public class TeaMonthlyMagazineAddActivity extends BaseXActivity implements Imag
 
             @Override
             public void callFailBack(int errorNo, String strMsg, Throwable throwable) {
+                if (mypDialog != null && mypDialog.isShowing()) {
+                    mypDialog.dismiss();
+                }
                 ToastUtil.show(MyApp.getContext(), MyApp.getContext().getResources().getString(R.string.network_interface_exception));
             }
         });
