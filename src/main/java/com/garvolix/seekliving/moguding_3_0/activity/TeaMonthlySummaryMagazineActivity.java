@@ -228,9 +228,9 @@ public class TeaMonthlySummaryMagazineActivity extends TitleBarXActivity impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1023 reloads the current page number, which for page > 1 appends that page
-        // again to the existing list.
+        // Result code 1023 reloads from page 1, replacing the whole list.
         if (resultCode == 1023) {
+            page = 1;
             loadDataReport(page);
         }
 
@@ -323,9 +323,9 @@ public class TeaMonthlySummaryMagazineActivity extends TitleBarXActivity impleme
      * @param reportType 报告类型
      */
     private void fetchTeacherReportList(final int pageNo, String reportType) {
-        // Without a connection no request is made, so page may already have been advanced by
-        // onLoadMore even though nothing was loaded.
+        // Without a connection no request is made, so a page advanced by onLoadMore is moved back.
         if (!NetworkUtils.isConnected()) {
+            rollBackPage(pageNo);
             ToastUtils.showShort(R.string.network_close);
             loadingLayout.showLoading("network_error");
             return;
@@ -371,6 +371,7 @@ public class TeaMonthlySummaryMagazineActivity extends TitleBarXActivity impleme
                             }
                         } else {
                             // On failure the result string is shown as the error text.
+                            rollBackPage(pageNo);
                             loadingLayout.showLoading("empty_data");
                             ToastUtil.show(MyApp.getContext(), result);
                         }
@@ -378,10 +379,17 @@ public class TeaMonthlySummaryMagazineActivity extends TitleBarXActivity impleme
 
                     @Override
                     public void callFailBack(int errCode, String errMsg, Throwable tr) {
+                        rollBackPage(pageNo);
                         ToastUtil.show(MyApp.getContext(), R.string.network_interface_fail);
                         loadingLayout.showLoading("load_data_error");
                     }
                 });
+    }
+
+    private void rollBackPage(int pageNo) {
+        if (pageNo > 1 && page == pageNo) {
+            page--;
+        }
     }
 
     /**
@@ -406,7 +414,8 @@ public class TeaMonthlySummaryMagazineActivity extends TitleBarXActivity impleme
 
             @Override
             public void onClick(View v) {
-                loadDataReport(1);
+                page = 1;
+                loadDataReport(page);
             }
         };
     }
