@@ -26,8 +26,8 @@ public class PracticePostAuditAdapter extends BaseQuickAdapter<TeachPracticeAudi
      */
     private String modifiedTime;
     /**
-     * Kept across rows: it is only updated when an end-review item has a non-empty closing date,
-     * so other rows can show an earlier row's date.
+     * Kept across rows: it is only updated when an end-review item has a non-empty closing date.
+     * An end-review row without one shows no date.
      */
     private String datePractice;
 
@@ -64,6 +64,7 @@ public class PracticePostAuditAdapter extends BaseQuickAdapter<TeachPracticeAudi
                         break;
                     case "实习结束审核"://实习结束审核
                         helper.setText(R.id.tv_title_2, "申请原因");
+                        helper.setText(R.id.tv_internship_units, applyReason);
                         helper.setGone(R.id.ll_ent_data, true);
                         helper.setText(R.id.tv_audit_time, modifiedTime);
                         helper.setText(R.id.tv_title_4, "审核时间");
@@ -73,7 +74,7 @@ public class PracticePostAuditAdapter extends BaseQuickAdapter<TeachPracticeAudi
                             // "2020-05-01".
                             datePractice = TimesUtils.StringToDate(dateClosed, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
                         }
-                        helper.setText(R.id.tv_ent_data, datePractice);
+                        helper.setText(R.id.tv_ent_data, TextUtils.isEmpty(dateClosed) ? null : datePractice);
                         setApplyState(helper, applyState, R.drawable.job_img_end_2);
                         break;
                     case "免实习申请"://免实习申请
