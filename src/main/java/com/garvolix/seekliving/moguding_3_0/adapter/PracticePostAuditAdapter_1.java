@@ -22,7 +22,7 @@ import java.text.MessageFormat;
 public class PracticePostAuditAdapter_1 extends DefaultAdapter<TeachPracticeAuditModel> {
     private final String audit_type;
     /**
-     * Shared across rows; only set when an end-review item has a closing date.
+     * Shared across rows; set by each end-review item, null when it has no closing date.
      */
     private String datePractice;
 
@@ -134,9 +134,11 @@ public class PracticePostAuditAdapter_1 extends DefaultAdapter<TeachPracticeAudi
 
                 } else if (audit_type.equals("实习结束审核")) {
                     holder.tvTitle2.setText("申请原因");
+                    holder.tvInternshipUnits.setText(applyReason);
                     holder.llEntData.setVisibility(View.VISIBLE);
                     holder.tvTitle4.setText("审核时间");
                     String dateClosed = item.getDateClosed();
+                    datePractice = null;
                     if (!TextUtils.isEmpty(dateClosed)) {
                         datePractice = TimesUtils.StringToDate(dateClosed, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
                     }
