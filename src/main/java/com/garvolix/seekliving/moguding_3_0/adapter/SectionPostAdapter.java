@@ -40,13 +40,16 @@ public class SectionPostAdapter extends BaseSectionQuickAdapter<MyPostSectionMod
         helper.setText(R.id.tv_company_address,"企业地址："+item.getCompanyAddress());
         String companyLogo = item.getCompanyLogo();
         ImageView imageView = helper.getView(R.id.icon_company);
-        // With no logo the image view is not loaded, so a reused header keeps the previous
-        // company's logo.
+        // With no logo the image view is reset to the default logo, so a reused header does not
+        // keep the previous company's logo.
         if (!TextUtils.isEmpty(companyLogo)) {
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.error(R.drawable.practice_company_def);
             // The logo path is relative and is appended to the image server address.
             Glide.with(mContext).load(HttpConstantApi.getInstance().getImageAddress() + companyLogo).apply(requestOptions).into(imageView);
+        } else {
+            Glide.with(mContext).clear(imageView);
+            imageView.setImageResource(R.drawable.practice_company_def);
         }
     }
 
