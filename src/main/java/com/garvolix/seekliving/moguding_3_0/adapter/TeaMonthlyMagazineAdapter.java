@@ -118,6 +118,7 @@ public class TeaMonthlyMagazineAdapter extends BaseQuickAdapter<TeacherReportMod
         baseViewHolder.setText(R.id.tv_title_report, teacherReportModel.getTitle());
         //报告的类型
         String reportType = teacherReportModel.getReportType();
+        baseViewHolder.setGone(R.id.ll_weeek_bottom, false);
 
         if (!TextUtils.isEmpty(reportType)) {
             // Month reports show the part of yearmonth after the first dash, so "2020-05" shows
