@@ -110,8 +110,11 @@ public abstract class BaseXFragment extends XFragment {
     public void showProgressDialog(boolean isOutSideCancelEnabled) {
         try {
 
-            // Always builds a new dialog and overwrites the field, so a dialog already shown is no
-            // longer referenced and is not dismissed by onDestroyView.
+            // Always builds a new dialog and overwrites the field; a dialog already shown is
+            // dismissed first.
+            if (mypDialog != null) {
+                mypDialog.dismiss();
+            }
             mypDialog = new MyLoadingNoBgDialog(getActivity(), "加载中...", R.style.MyDialogNobg);
             mypDialog.setCanceledOnTouchOutside(isOutSideCancelEnabled);
             // One flag controls both outside-touch and back-key cancelling.
