@@ -138,10 +138,12 @@ class FeedbackActivity : BaseListDataActivity<FeedBackEntity>() {
                 // With no plans, success is never called, so no feedback list is requested and the
                 // refresh callback is not reached.
                 if (lists == null || lists.isEmpty()) return
-                // The first plan is the default; each refresh resets planId and planName to it,
-                // replacing any plan picked in the popup.
-                planId = planEntityList!![0].planId
-                planName = planEntityList!![0].planName
+                // The first plan is the default; it is used when no plan is picked yet or the
+                // picked plan is no longer in the list.
+                if (planId == null || lists.none { it.planId == planId }) {
+                    planId = planEntityList!![0].planId
+                    planName = planEntityList!![0].planName
+                }
                 val plan = findViewById<TextView>(R.id.practice_plan_tv)
                 plan.text = planName
                 success(planId)
