@@ -82,9 +82,8 @@ class FeedbackDetailActivity : BaseXActivity() {
                     }
                 }
                 findViewById<EditText>(R.id.mSubmitContentEt).setText(data?.content)
-                // level!! throws when data or its level is null, so the content is already set but
-                // the title, grid and comment list are not.
-                findViewById<TextView>(R.id.mSelectLevelTv).text = levelToText(data?.level!!)
+                // The level text is left unset when data or its level is null.
+                data?.level?.let { findViewById<TextView>(R.id.mSelectLevelTv).text = levelToText(it) }
                 findViewById<EditText>(R.id.mTitleEt).setText(data?.title)
                 findViewById<NoScrollGridView>(R.id.publish_gv).visibleOrGone(false)
                 BasicAdapterHelper.initGridRecyclerView(
