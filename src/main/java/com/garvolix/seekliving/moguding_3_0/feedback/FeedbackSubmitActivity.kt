@@ -76,8 +76,8 @@ class FeedbackSubmitActivity : BaseXActivity() {
         }
         // The required fields are checked first; a missing one stops the submit with a toast. With
         // no images, the form is saved directly. Otherwise the images are uploaded first, and the
-        // save runs from the upload callback. The progress dialog is dismissed only in the save
-        // success callback.
+        // save runs from the upload callback. The progress dialog is dismissed in the save
+        // success callback or when the image upload does not succeed.
         findViewById<TextView>(R.id.titlebar_other_tx).setOnClickListener {
             if (!checkParam()) {
                 toast("请填写完整信息")
@@ -180,7 +180,10 @@ class FeedbackSubmitActivity : BaseXActivity() {
                 }
 
                 override fun callFailBack(statusCode: Int, responseBody: String?, error: Throwable?) {
-                    toast(responseBody!!)
+                    if (mypDialog != null && mypDialog!!.isShowing) {
+                        mypDialog!!.dismiss()
+                    }
+                    responseBody?.let { toast(it) }
                 }
             })
         }
