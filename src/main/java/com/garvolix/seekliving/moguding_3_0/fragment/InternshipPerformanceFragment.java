@@ -242,7 +242,8 @@ public class InternshipPerformanceFragment extends BaseXFragment {
 
     /**
      * If any item has score -1 (not yet rated), the waiting state is shown. Otherwise the overall
-     * totalScore is shown. A null score, or a null or non-numeric prop, throws here.
+     * totalScore is shown. A null score, or a non-numeric prop, throws here; an empty prop reuses
+     * the last parsed one.
      */
     private void scoresDetailed(ArrayList<AchievementStudyEntity> stuItemArray) {
         StringBuilder stringBuilder = new StringBuilder();
@@ -251,7 +252,7 @@ public class InternshipPerformanceFragment extends BaseXFragment {
                 Integer score = achievementStudyEntity.getScore();
                 String prop = achievementStudyEntity.getProp();
                 int grouPoint = score;
-                int proportion = Integer.parseInt(prop);
+                int proportion = TextUtils.isEmpty(prop) ? this.prop : Integer.parseInt(prop);
                 if (grouPoint == -1) {
                     // 有未评分(-1)的评分项时显示待评分
                     setratingRb(String.valueOf(-1));
