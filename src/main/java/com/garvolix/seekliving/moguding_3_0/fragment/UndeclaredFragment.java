@@ -163,6 +163,9 @@ public class UndeclaredFragment extends BaseXFragment {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort(R.string.network_close);
             loadingLayout.showLoading("network_error");
+            if (page > 1) {
+                this.page = page - 1;
+            }
             return;
         }
         // The page size is fixed at 10 rows per request.
@@ -205,6 +208,9 @@ public class UndeclaredFragment extends BaseXFragment {
                     // page 1.
                     loadingLayout.showLoading("load_data_error");
                     ToastUtil.show(MyApp.getContext(), result);
+                    if (page > 1) {
+                        UndeclaredFragment.this.page = page - 1;
+                    }
                 }
             }
 
@@ -212,6 +218,9 @@ public class UndeclaredFragment extends BaseXFragment {
             public void callFailBack(int code, String msg, Throwable e) {
                 loadingLayout.showLoading("load_data_error");
                 ToastUtil.show(MyApp.getContext(), R.string.network_interface_fail);
+                if (page > 1) {
+                    UndeclaredFragment.this.page = page - 1;
+                }
             }
         });
     }
@@ -246,8 +255,9 @@ public class UndeclaredFragment extends BaseXFragment {
 
             @Override
             public void dataErrorListener(String error) {
-                // Retry from the error state always reloads page 1 with the last saved plant; page
-                // itself is not reset here.
+                // Retry from the error state always reloads page 1 with the last saved plant and
+                // resets page to 1.
+                page = 1;
                 fetchPracticeJobStatisticsData(1, "2", plant);
             }
         };
