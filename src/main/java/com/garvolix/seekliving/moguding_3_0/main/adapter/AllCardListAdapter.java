@@ -31,8 +31,8 @@ public class AllCardListAdapter extends RecyclerView.Adapter<AllCardListAdapter.
     private Context context;
     private List<MainCardItem.ListCardBean> mList;
     /**
-     * One buffer shared by every row: each bind clears and refills it and hands it to that row's
-     * inner adapter, so inner adapters from earlier rows end up backed by the latest row's cards.
+     * The list handed to the most recently bound row's inner adapter; each bind replaces it with a
+     * new list, so every row's inner adapter keeps its own cards.
      */
     private List<MainCardItem.ListCardBean.ListBean> recyclerList = new ArrayList<>();
 
@@ -67,7 +67,7 @@ public class AllCardListAdapter extends RecyclerView.Adapter<AllCardListAdapter.
 
         // The group's card list arrives as a JSON string and is parsed again on every bind.
         final List<MainCardItem.ListCardBean.ListBean> beanList = JSONArray.parseArray(bean.getCardList(), MainCardItem.ListCardBean.ListBean.class);
-        recyclerList.clear();
+        recyclerList = new ArrayList<>();
         recyclerList.addAll(beanList);
         MainCard2Adapter adapter = new MainCard2Adapter(context, recyclerList);
         viewHolder.rv_list_card.setAdapter(adapter);
@@ -77,8 +77,8 @@ public class AllCardListAdapter extends RecyclerView.Adapter<AllCardListAdapter.
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void startactivity(int position) {
-                // The click is resolved against this bind's own parsed list, not the shared
-                // buffer, so the tapped position maps to this row's cards.
+                // The click is resolved against this bind's own parsed list, so the tapped
+                // position maps to this row's cards.
                 MainCardItem.ListCardBean.ListBean bean = beanList.get(position);
                 String object = bean.getObject();
                 LogUtils.e(object);
