@@ -49,9 +49,9 @@ public class MessageWaitAdapter extends BaseQuickAdapter<NoticeGroupListNoDoneMo
         // the previous item's text.
         if (!TextUtils.isEmpty(todoType)) {
             if (todoType.equals("unSign")) {
-                // joinNames is never assigned in this class, so this line ends with the text
-                // "null".
-                helper.setText(R.id.tv_content, "截止" + todayTodo2 + " " + joinNames);
+                // joinNames is never assigned in this class, so an empty string stands in for it
+                // when it is null.
+                helper.setText(R.id.tv_content, "截止" + todayTodo2 + " " + (joinNames == null ? "" : joinNames));
             } else if (todoType.equals("resume_invite_1") || todoType.equals("resume_invite_2")) {
                 helper.setText(R.id.tv_content, item.getCompanyName()
                         + "对您很感兴趣，邀请您投递本公司的岗位"
