@@ -170,16 +170,16 @@ public class FriendFragment extends BaseXFragment {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String search = "";
-            // The filter runs over what the adapter holds now, not over datalist, so each new
-            // letter narrows the current result.
+            // The filter runs over datalist, not over what the adapter holds now, so each search
+            // starts from the full list.
             if (s != null && s.length() > 0) {
                 if (clear_btn.getVisibility() == View.GONE) {
                     clear_btn.setVisibility(View.VISIBLE);
                 }
                 search = s.toString().toLowerCase();
                 List<FriendItem> filList = new ArrayList<FriendItem>();
-                for (int i = 0; i < friendAdapter.getCount(); i++) {
-                    BaseAdapterItem item = (BaseAdapterItem) friendAdapter.getItem(i);
+                for (int i = 0; i < datalist.size(); i++) {
+                    BaseAdapterItem item = getFriendItem(datalist.get(i), "");
                     if (item instanceof FriendItem) {
                         FriendItem friendItem = (FriendItem) item;
                         String nikeName = friendItem.getUserEntity().getNikeName();
@@ -269,9 +269,9 @@ public class FriendFragment extends BaseXFragment {
                     if (datalist == null) {
                         datalist = new ArrayList<UserInfoEntity>();
                     }
-                    bindFriendData();
                     // isAdded() guards getActivity(), which is null once the fragment is detached.
                     if (isAdded()) {
+                        bindFriendData();
                         friend_count_tv.setText(getActivity().getResources().getString(R.string.friend_count_text,
                                 String.valueOf(datalist.size())));
                     }
@@ -370,8 +370,8 @@ public class FriendFragment extends BaseXFragment {
             @Override
             public void callBack(String result, boolean success) {
                 if (success) {
-                    // Only the adapter row is removed, not the datalist entry, so the next rebuild
-                    // or search brings the deleted friend back until a refresh.
+                    // The adapter row and the datalist entry are both removed, and the list is
+                    // rebuilt with the current search text.
                     for (int i = 0; i < friendAdapter.getCount(); i++) {
                         BaseAdapterItem item = (BaseAdapterItem) friendAdapter.getItem(i);
                         if (item instanceof FriendItem) {
@@ -381,6 +381,17 @@ public class FriendFragment extends BaseXFragment {
                                 break;
                             }
                         }
+                    }
+                    for (int i = 0; i < datalist.size(); i++) {
+                        if (friendId.equals(datalist.get(i).getUserId())) {
+                            datalist.remove(i);
+                            break;
+                        }
+                    }
+                    if (isAdded()) {
+                        textWatcher.onTextChanged(edit_search_user.getText(), 0, 0, 0);
+                        friend_count_tv.setText(getString(R.string.friend_count_text,
+                                String.valueOf(datalist.size())));
                     }
                     friendAdapter.notifyDataSetChanged();
                     ToastUtil.show(getActivity(), "删除好友成功");
