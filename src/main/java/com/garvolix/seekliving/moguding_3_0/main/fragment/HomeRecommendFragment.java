@@ -146,9 +146,12 @@ public class HomeRecommendFragment extends BaseXFragment {
 
             @Override
             public void callFailBack(int i, String s, Throwable throwable) {
-                // requireActivity throws if the fragment is already detached when the failure
+                // No toast is shown if the fragment is already detached when the failure
                 // arrives.
-                ToastUtil.show(requireActivity(), "请求失败");
+                if (getActivity() == null) {
+                    return;
+                }
+                ToastUtil.show(getActivity(), "请求失败");
             }
         });
     }
