@@ -121,8 +121,8 @@ public class NotificationListAdapter extends DefaultAdapter<NoticeEntity> {
         boolean isSelect = detailEntity.isCheck();
         holder.cb_set_check.setChecked(isSelect);
 
-        // The category picks the icon and title. A null or empty category skips this block,
-        // leaving the icon and title the view already had.
+        // The category picks the icon and title. A null or empty category gets the default avatar
+        // and the entity's title.
         final String catagory = detailEntity.getCatagory();
         if (!StringUtil.isEmpty(catagory)) {
             switch (catagory) {
@@ -141,10 +141,9 @@ public class NotificationListAdapter extends DefaultAdapter<NoticeEntity> {
                 case "system ":
                     holder.notice_img_iv.setImageResource(R.drawable.notice_icon_system);
                     setTitle(holder, detailEntity);
+                    break;
                 case "school ":
                     holder.notice_img_iv.setImageResource(R.drawable.notice_icon_school);
-                    setTitle(holder, detailEntity);
-                    holder.notice_img_iv.setImageResource(R.drawable.my_avatar_def);
                     setTitle(holder, detailEntity);
                     break;
                 // Normal notices prefer the company name, rendered as HTML, over the plain title.
@@ -175,6 +174,9 @@ public class NotificationListAdapter extends DefaultAdapter<NoticeEntity> {
                     setTitle(holder, detailEntity);
                     break;
             }
+        } else {
+            holder.notice_img_iv.setImageResource(R.drawable.my_avatar_def);
+            setTitle(holder, detailEntity);
         }
 
         // Unread rows show the dot and darker title text. Read rows hide the dot and use lighter
@@ -284,6 +286,8 @@ public class NotificationListAdapter extends DefaultAdapter<NoticeEntity> {
                     holder.content_tv.setText("");
                 }
             }
+        } else {
+            holder.content_tv.setText("");
         }
         return view;
     }
