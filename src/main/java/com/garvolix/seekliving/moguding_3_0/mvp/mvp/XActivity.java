@@ -99,6 +99,9 @@ public abstract class XActivity extends RxAppCompatActivity {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         FinishActivityManager.getManager().finishActivity(this);
     }
 }
