@@ -4447,10 +4447,10 @@ public class GongXueYunApi {
     public void getTrainRecordList(String currPage,String pageSize,String planId,boolean isTeacher,UIListener<String> iuiListener){
         try {
             String url = "";
-            // The teacher variant posts list paging to the info path, the same one getTrainRecord
-            // uses.
+            // The teacher variant posts list paging to the list path, and the student variant to
+            // listByStu.
             if(isTeacher)
-                url = "/practice/trainRecord/v1/info";
+                url = "/practice/trainRecord/v1/list";
             else
                 url ="/practice/trainRecord/v1/listByStu";
             JSONObject jsonObject = new JSONObject();
