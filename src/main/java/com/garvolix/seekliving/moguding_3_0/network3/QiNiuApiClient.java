@@ -12,6 +12,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
+import com.qiniu.android.utils.AsyncRun;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.config.CommonPreferenceConfig;
 import com.garvolix.seekliving.network.UIListener;
@@ -80,8 +81,10 @@ public class QiNiuApiClient {
 
                         }
                     }, null));
-        } catch (IOException e) {
+        } catch (final IOException e) {
             e.printStackTrace();
+            // Reported on the main thread, as the SDK reports an upload's completion.
+            AsyncRun.runInMain(() -> uiListener.callBack(e.toString(), false));
         }
     }
 
@@ -118,7 +121,7 @@ public class QiNiuApiClient {
         }
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         // A new upload token is fetched before every batch. If the fetch fails or the token is
-        // empty, the listener is never called.
+        // empty, the listener's callFailBack is called.
         EasyRequestHttp.getInstance().post(jsonObject, "/session/upload/v1/token", new UIListener<String>() {
             @Override
             public void callBack(String json, boolean isSuccess) {
@@ -129,23 +132,25 @@ public class QiNiuApiClient {
                         if (!StringUtil.isEmpty(token)) {
                             CommonPreferenceConfig.getInstance(MyApp.getApplication()).setQiniuToken(token);
                             postFiles(files, linkMap, map, uiListener);
+                            return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
+                uiListener.callFailBack(0, json, null);
             }
 
             @Override
             public void callFailBack(int code, String msg, Throwable e) {
-
+                uiListener.callFailBack(code, msg, e);
             }
         });
     }
 
     /**
-     * Runs the uploads on a new thread that has its own Looper. Looper.loop() never returns, so
-     * each batch leaves one thread running.
+     * Runs the uploads on a new thread that has its own Looper. The Looper is quit when the
+     * batch finishes.
      */
     private static void postFiles(final ArrayList<File> files, final LinkedHashMap<Integer, String> linkMap, final Map<Integer, String> map, final UIListener<String> uiListener) {
         try {
@@ -165,41 +170,47 @@ public class QiNiuApiClient {
 
     private static void getUploadFile(final ArrayList<File> files, final LinkedHashMap<Integer, String> linkMap, final Map<Integer, String> map, final UIListener<String> uiListener) {
         // 创建Handler
+        final Looper looper = Looper.myLooper();
         Handler handler = new Handler();
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // The upload completion callbacks may run on different threads, and the maps are
-                // not synchronized.
+                // The upload completion callbacks may run on different threads, so the maps are
+                // updated while holding the lock on map.
                 for (int i = 0; i < files.size(); i++) {
                     final int index = i;
                     postFileToQiniu(files.get(i), linkMap.get(i),
                             new UIListener<String>() {
                                 @Override
                                 public void callBack(String json, boolean isSuccess) {
-                                    if (!isSuccess) {
-                                        linkMap.remove(index);//删除失败的
-                                    }
-                                    map.remove(index);
-                                    // The last completion finishes the batch. For example, with 5
-                                    // files and 2 failures, fSize is 2 and the toast reads 5
-                                    // images, 2 failed. The listener still receives true along
-                                    // with the 3 keys that succeeded.
-                                    if (map.size() == 0) {//全部完成了
-                                        int fSize = files.size() - linkMap.size();
-                                        if (fSize > 0) {
-                                            Message message = new Message();
-                                            message.what = 1;
-                                            message.arg1 = files.size();
-                                            message.arg2 = fSize;
-                                            mHandler.sendMessage(message);
+                                    synchronized (map) {
+                                        if (!isSuccess) {
+                                            linkMap.remove(index);//删除失败的
                                         }
-                                        ArrayList<String> result = new ArrayList<String>();
-                                        for (int key : linkMap.keySet()) {
-                                            result.add(linkMap.get(key));
+                                        map.remove(index);
+                                        // The last completion finishes the batch. For example, with 5
+                                        // files and 2 failures, fSize is 2 and the toast reads 5
+                                        // images, 2 failed. The listener still receives true along
+                                        // with the 3 keys that succeeded.
+                                        if (map.size() == 0) {//全部完成了
+                                            int fSize = files.size() - linkMap.size();
+                                            if (fSize > 0) {
+                                                Message message = new Message();
+                                                message.what = 1;
+                                                message.arg1 = files.size();
+                                                message.arg2 = fSize;
+                                                mHandler.sendMessage(message);
+                                            }
+                                            ArrayList<String> result = new ArrayList<String>();
+                                            for (int key : linkMap.keySet()) {
+                                                result.add(linkMap.get(key));
+                                            }
+                                            String text = GsonUtils.toJson(result);
+                                            if (looper != null) {
+                                                looper.quit();
+                                            }
+                                            uiListener.callBack(text, true);
                                         }
-                                        String text = GsonUtils.toJson(result);
-                                        uiListener.callBack(text, true);
                                     }
                                 }
 
