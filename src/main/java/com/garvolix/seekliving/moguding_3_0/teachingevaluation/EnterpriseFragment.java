@@ -52,10 +52,13 @@ public class EnterpriseFragment extends BaseFragment implements InnerItemOnclick
 
     /*获取实列*/
     public static EnterpriseFragment getInstance(String type) {
-        // The type is set on the field rather than passed in arguments, so it is not kept if the
-        // system recreates the fragment from saved state.
+        // The type is also passed in arguments, so it is kept if the system recreates the
+        // fragment from saved state.
         EnterpriseFragment fragment = new EnterpriseFragment();
         fragment.mType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,6 +76,9 @@ public class EnterpriseFragment extends BaseFragment implements InnerItemOnclick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getString("type");
+        }
     }
 
     @Override
