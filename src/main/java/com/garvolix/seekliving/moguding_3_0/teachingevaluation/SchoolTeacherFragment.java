@@ -1,5 +1,6 @@
 package com.garvolix.seekliving.moguding_3_0.teachingevaluation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -151,9 +152,9 @@ public class SchoolTeacherFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), EvaluateWebActivity.class);
-        // The position is used as is, with no header offset and no check on the evaluation id.
+        // The position is offset by the header count, with no check on the evaluation id.
         if (adapter.getCount() > 0) {
-            PracticeTeacherMode item = adapter.getItem(position);
+            PracticeTeacherMode item = adapter.getItem(position - prlistview.getRefreshableView().getHeaderViewsCount());
             String h5Data = setTeachingevaluationData(item);
             intent.putExtra("h5Url", item.getH5Url());
             intent.putExtra("h5Data", h5Data);
@@ -175,8 +176,11 @@ public class SchoolTeacherFragment extends BaseFragment implements AdapterView.O
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // No reload follows a result here, unlike the other two lists.
+        // A successful evaluation result reloads the list.
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Constant.EVALUATE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            loadData(mType);
+        }
     }
 
     @Override
