@@ -83,10 +83,11 @@ public class ItemTeachingevaluationEnterpriseAdapter extends DefaultAdapter<Prac
         int type = item.getType();
         // Type 1 is a company row and shows only the company block.
         if (type == 1) {
-            // Recycled rows keep the visibility from their earlier use and nothing here sets
-            // VISIBLE again, so a view hidden once stays hidden.
+            // Recycled rows keep the visibility from their earlier use, so each branch sets
+            // its own block VISIBLE again.
             holder.rlSchoolTeacher.setVisibility(View.GONE);
             holder.rlOutsideSchoolteacher.setVisibility(View.GONE);
+            holder.rlCompanyTeacher.setVisibility(View.VISIBLE);
             CompanyItemEntity companyDto = item.getCompanyDto();
             // With a null companyDto, the name and company fields keep the text from the recycled
             // row.
@@ -111,6 +112,7 @@ public class ItemTeachingevaluationEnterpriseAdapter extends DefaultAdapter<Prac
             holder.tvName.setText(teacherName);
             holder.rlCompanyTeacher.setVisibility(View.GONE);
             holder.rlOutsideSchoolteacher.setVisibility(View.GONE);
+            holder.rlSchoolTeacher.setVisibility(View.VISIBLE);
             holder.tvPhone.setText(teacherMobile);
             holder.tvAddress.setText(teacherDepName);
         } else if (type == 3) {
@@ -118,6 +120,7 @@ public class ItemTeachingevaluationEnterpriseAdapter extends DefaultAdapter<Prac
             holder.tvName.setText(teacherName);
             holder.rlSchoolTeacher.setVisibility(View.GONE);
             holder.rlCompanyTeacher.setVisibility(View.GONE);
+            holder.rlOutsideSchoolteacher.setVisibility(View.VISIBLE);
             holder.tvPhone2.setText(teacherMobile);
             holder.tvJob.setText(item.getTeacherJobName());
             holder.tvCompany.setText(teacherDepName);
