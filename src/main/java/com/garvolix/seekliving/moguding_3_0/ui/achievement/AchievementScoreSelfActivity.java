@@ -241,6 +241,8 @@ public class AchievementScoreSelfActivity extends TitleBarXActivity {
                         // takes the computed total.
                         gradeScoreAdapter.clearModel();
                         gradeScoreEntity.setScore(autoEntity.getScore());
+                        gradeScoreEntity.setOnePoints(autoEntity.getOnePoints());
+                        onePointEntities = gradeScoreEntity.getOnePoints();
                         gradeScoreAdapter.addModels(autoEntity.getOnePoints());
                         gradeScoreAdapter.notifyDataSetChanged();
                         Float score = gradeScoreEntity.getScore();
@@ -586,8 +588,8 @@ public class AchievementScoreSelfActivity extends TitleBarXActivity {
             public void callBack(String data, boolean isSuccess) {
                 if (isSuccess) {
                     // The upload result is parsed as a JSON array of paths and appended after the
-                    // kept paths. If the upload is unsuccessful, only the kept paths are
-                    // submitted.
+                    // kept paths. With no new local images, only the kept paths are submitted; an
+                    // upload that cannot start stops the submission in callFailBack.
                     String[] imageArray = JSON.parseArray(data).toArray(new String[]{});
                     imageUrls.addAll(Arrays.asList(imageArray));
                 }
@@ -616,6 +618,10 @@ public class AchievementScoreSelfActivity extends TitleBarXActivity {
 
             @Override
             public void callFailBack(int responseCode, String errorMsg, Throwable error) {
+                ToastUtils.showShort("提交失败");
+                if (mypDialog != null && mypDialog.isShowing()) {
+                    mypDialog.dismiss();
+                }
             }
         });
 
