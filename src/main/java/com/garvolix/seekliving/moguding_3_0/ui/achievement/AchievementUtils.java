@@ -26,9 +26,8 @@ import com.garvolix.seekliving.utils.StringUtil;
 public class AchievementUtils {
     public static void achievementItemJump(XActivity activity, AchievementStudyEntity entity, String planId, String studentId) {
         String itemKey = entity.getItemKey();
-        // The guard uses isEmail rather than isEmpty, so a null or empty key is not turned away
-        // here; a null key would then fail at the equals calls further down.
-        if (StringUtil.isEmail(itemKey)) {
+        // A null or empty key is turned away here, before the equals calls further down.
+        if (StringUtil.isEmpty(itemKey)) {
             return;
         }
         Bundle bundle = new Bundle();
