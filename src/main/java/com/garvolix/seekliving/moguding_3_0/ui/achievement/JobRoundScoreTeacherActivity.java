@@ -564,8 +564,8 @@ public class JobRoundScoreTeacherActivity extends TitleBarXActivity {
 
     private void bindImageData() {
         ArrayList<AttachmentsEntity> imageList = gradeScoreEntity.getImageList();
+        ArrayList<ImageItem> tempImageItems = new ArrayList<>();
         if (imageList != null && imageList.size() > 0) {
-            ArrayList<ImageItem> tempImageItems = new ArrayList<>();
             for (int i = 0; i < imageList.size(); ++i) {
                 AttachmentsEntity attachment = imageList.get(i);
                 ImageItem item = new ImageItem();
@@ -573,6 +573,7 @@ public class JobRoundScoreTeacherActivity extends TitleBarXActivity {
                 item.setPath(HttpConstantApi.getInstance().getImageAddress() + attachment.getUrl());
                 tempImageItems.add(item);
             }
+        }
 
             if (gradeScoreEntity.getImageListIdentify() != null
                     && gradeScoreEntity.getImageListIdentify().getImageList() != null
@@ -588,8 +589,6 @@ public class JobRoundScoreTeacherActivity extends TitleBarXActivity {
             // for display and later submission.
             selImageList.addAll(tempImageItems);
             imagePickerAdapter.setImages(selImageList);
-
-        }
     }
 
     private void fetchSubmitItemScore() {
@@ -639,8 +638,8 @@ public class JobRoundScoreTeacherActivity extends TitleBarXActivity {
 
                 if (status) {
                     // Urls of the newly uploaded files are appended after the urls that were
-                    // already on the server. If the upload reports failure, only the existing urls
-                    // are submitted.
+                    // already on the server. With no new files, only the existing urls are
+                    // submitted; an upload that cannot start stops the submission in callFailBack.
                     String[] split = JSON.parseArray(message).toArray(new String[] {});
                     imageUrls.addAll(Arrays.asList(split));
                 }
@@ -677,6 +676,10 @@ public class JobRoundScoreTeacherActivity extends TitleBarXActivity {
             }
 
             @Override public void callFailBack(int code, String message, Throwable error) {
+                ToastUtils.showShort("提交失败");
+                if (mypDialog != null && mypDialog.isShowing()) {
+                    mypDialog.dismiss();
+                }
             }
         });
 
@@ -794,7 +797,7 @@ public class JobRoundScoreTeacherActivity extends TitleBarXActivity {
                 try {
                     parseFloat = Float.parseFloat(s.toString());
                 } catch (Exception e) {
-                    parseFloat = 0;
+                    return;
                 }
                 // Over 100, this returns before the score is stored or the progress bar is
                 // updated. The entity keeps its last accepted value.
