@@ -106,7 +106,10 @@ public class MyAchievementActivity extends BaseXActivity {
                 break;
             case R.id.practice_plan_tv:
                 // planEntityList is null if neither the cached list nor a plan fetch has produced
-                // data yet, and then this throws.
+                // data yet, and then the tap is ignored.
+                if (planEntityList == null) {
+                    break;
+                }
                 if (planEntityList.size() > 1) {
                     pullDownPlantPop();
                 } else {
@@ -186,7 +189,7 @@ public class MyAchievementActivity extends BaseXActivity {
 
             @Override
             public void doFailCallBack(String errMsg) {
-
+                loadingLayout.showLoading("network_error");
             }
         });
     }
