@@ -335,7 +335,10 @@ public class MyAchievementActivity1 extends TitleBarXActivity {
 
             @Override
             public void doFailCallBack(String data) {
-
+                //尚未加载任何计划时，展示empty界面
+                if (planId == null) {
+                    loadingLayout.showEmptyView();
+                }
             }
         });
     }
