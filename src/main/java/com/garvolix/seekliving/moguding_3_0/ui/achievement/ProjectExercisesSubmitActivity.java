@@ -253,7 +253,12 @@ public class ProjectExercisesSubmitActivity extends TitleBarXActivity {
                 }
             }
             if (!StringUtil.isEmpty(s.toString())) {
-                Integer score = Integer.parseInt(s.toString());
+                Integer score;
+                try {
+                    score = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    score = 0;
+                }
                 score_progressBar.setProgress(score);
                 // A score of 60 or more gets the yellow drawable and anything below gets red.
                 // Setting progress before swapping the drawable keeps the bar at the current score
