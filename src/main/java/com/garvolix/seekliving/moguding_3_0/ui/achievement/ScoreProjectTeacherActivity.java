@@ -265,7 +265,7 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
     void onTotalScoreChange() {
 
         ArrayList<GradeOnePointEntity> onePointEntities = gradeScoreEntity.getOnePoints();
-        int totalScore = 0;
+        float totalScore = 0;
         if (onePointEntities != null && onePointEntities.size() > 0) {
             // A first-level item that has children counts only the sum of its children, and its
             // own score is ignored. A childless item counts its own score. A null score counts as
@@ -282,9 +282,8 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
                         if (scoreChild == null) {
                             scoreChild = 0.0f;
                         }
-                        // The compound assignment narrows to int at every step, so fractions are
-                        // dropped as they are added. For example, 10 + 2.5 gives 12, and adding
-                        // 2.5 again gives 14.
+                        // The total is a float, so fractions are kept as they are added. For
+                        // example, 10 + 2.5 gives 12.5, and adding 2.5 again gives 15.
                         totalScore += scoreChild;
                     }
                 } else {
@@ -292,7 +291,7 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
                 }
             }
         }
-        // The stored score is the truncated int total, so it always matches what is shown.
+        // The stored score is the float total, so it always matches what is shown.
         gradeScoreEntity.setScore((float) totalScore);
         // isGradeScore picks the view set: the top block when re-editing an existing grade, the
         // bottom block for a first grade.
@@ -300,19 +299,19 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
             bottom_score_total_tv.setText(String.valueOf(totalScore));
             // 60 is the threshold: at 60 or above the bar is yellow, below it the bar is red.
             if (totalScore >= 60) {
-                bottom_score_progressBar.setProgress(totalScore);
+                bottom_score_progressBar.setProgress((int) totalScore);
                 bottom_score_progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.score_yellow_progress));
             } else {
-                bottom_score_progressBar.setProgress(totalScore);
+                bottom_score_progressBar.setProgress((int) totalScore);
                 bottom_score_progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.score_red_progress));
             }
         } else {
             top_score_total_tv.setText(String.valueOf(totalScore));
             if (totalScore >= 60) {
-                top_score_progressBar.setProgress(totalScore);
+                top_score_progressBar.setProgress((int) totalScore);
                 top_score_progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.score_yellow_progress));
             } else {
-                top_score_progressBar.setProgress(totalScore);
+                top_score_progressBar.setProgress((int) totalScore);
                 top_score_progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.score_red_progress));
             }
         }
@@ -392,14 +391,14 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
                 }
             } else {
                 if (!StringUtil.isEmpty(s.toString())) {
-                    Integer score = Integer.parseInt(s.toString());
-                    gradeScoreEntity.setScore(score.floatValue());
-                    top_score_progressBar.setProgress(score);
+                    Float score = Float.valueOf(s.toString());
+                    gradeScoreEntity.setScore(score);
+                    top_score_progressBar.setProgress(score.intValue());
                     if (score >= 60) {
-                        top_score_progressBar.setProgress(score);
+                        top_score_progressBar.setProgress(score.intValue());
                         top_score_progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.score_yellow_progress));
                     } else {
-                        top_score_progressBar.setProgress(score);
+                        top_score_progressBar.setProgress(score.intValue());
                         top_score_progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.score_red_progress));
                     }
                 } else {
@@ -590,7 +589,8 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
 
     /**
      * Uploads any local images, then saves a first grade or updates an existing one. The score
-     * must be set first. The progress dialog is closed by getSaveOrUpdateListener.
+     * must be set first. The progress dialog is closed by getSaveOrUpdateListener, or when the
+     * upload of new images fails.
      */
     private void fetchSubmitItemScore() {
 
@@ -626,8 +626,8 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
         QiNiuApiClient.handleFile(readyUploadImageList[0], new UIListener<String>() {
             @Override
             public void callBack(String object, boolean isSucceed) {
-                // When the upload result is not a success, the save still goes ahead with only the
-                // images that were already on the server.
+                // With no new local images, the save goes ahead with only the images that were
+                // already on the server; an upload that cannot start stops the save in callFailBack.
                 if (isSucceed) {
                     String[] imageArray = JSON.parseArray(object).toArray(new String[0]);
                     //添加上传后的文件
@@ -656,7 +656,10 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
 
             @Override
             public void callFailBack(int errorNo, String strMsg, Throwable e) {
-
+                ToastUtils.showShort("提交失败");
+                if (mypDialog != null && mypDialog.isShowing()) {
+                    mypDialog.dismiss();
+                }
             }
 
         });
