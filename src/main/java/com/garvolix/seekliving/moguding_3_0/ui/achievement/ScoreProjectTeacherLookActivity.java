@@ -284,11 +284,10 @@ public class ScoreProjectTeacherLookActivity extends TitleBarXActivity {
 
     private void bindImageData() {
         ArrayList<AttachmentsEntity> imageList = gradeScoreEntity.getImageList();
-        // Identify images are appended only when imageList has entries. When imageList is empty,
-        // they are never shown.
-        if (imageList != null && imageList.size() > 0) {
+        // Images are shown when either imageList or the identify list has entries.
+        if ((imageList != null && imageList.size() > 0) || (gradeScoreEntity.getImageListIdentify() != null && gradeScoreEntity.getImageListIdentify().getImageList() != null && gradeScoreEntity.getImageListIdentify().getImageList().size() > 0)) {
             ArrayList<ImageItem> tempImageItems = new ArrayList<>();
-            for (int i = 0; i < imageList.size(); i++) {
+            for (int i = 0; imageList != null && i < imageList.size(); i++) {
                 AttachmentsEntity entity = imageList.get(i);
                 ImageItem imageItem = new ImageItem();
                 imageItem.setName(entity.getName());
