@@ -365,7 +365,8 @@ public class ScoreSchoolTeacherLookActivity extends TitleBarXActivity {
             }
         }
         // handleFile is called even when selectList is empty. On success it returns a JSON array
-        // of new paths, which are added after the kept remote ones.
+        // of new paths, which are added after the kept remote ones; an upload that cannot start
+        // stops the submission in callFailBack.
         QiNiuApiClient.handleFile(selectList, new UIListener<String>() {
             @Override
             public void callBack(String response, boolean isSuccess) {
@@ -411,7 +412,7 @@ public class ScoreSchoolTeacherLookActivity extends TitleBarXActivity {
 
             @Override
             public void callFailBack(int errCode, String msg, Throwable throwable) {
-                ToastUtils.showShort("提交失败" + msg);
+                ToastUtils.showShort("提交失败");
             }
         });
     }
