@@ -163,9 +163,10 @@ public class GradeScoreAdapter extends DefaultAdapter<GradeOnePointEntity> {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
-                // Ignores callbacks that report the value already stored. This stops the loop
-                // where a text edit moves the slider and the slider then rewrites the text.
-                if (onePointEntity.getScore() != null && onePointEntity.getScore() == progressFloat) {
+                // Ignores callbacks that the user's drag did not cause or that report the value
+                // already stored, so a text edit that moves the slider (a cleared field included)
+                // is not written back into the text.
+                if (!fromUser || onePointEntity.getScore() != null && onePointEntity.getScore() == progressFloat) {
                     return;
                 }
 
@@ -231,11 +232,11 @@ public class GradeScoreAdapter extends DefaultAdapter<GradeOnePointEntity> {
                 String charSequence;
                 Float charStr;
                 try {
-                    // Text that parses is normalised through Float, so typing "5" becomes "5.0".
+                    // Text that parses is kept as typed, so typing "5" stays "5".
                     // Text that does not parse, such as "" or "-", is kept as typed and counts as
                     // 0.
                     charStr = Float.parseFloat(s.toString());
-                    charSequence = String.valueOf(charStr);
+                    charSequence = s.toString();
                 } catch (NumberFormatException e) {
                     charSequence = s.toString();
                     charStr = 0f;
@@ -254,6 +255,7 @@ public class GradeScoreAdapter extends DefaultAdapter<GradeOnePointEntity> {
                 // watcher, so without this check the rewrite would never stop.
                 if (!text.equals(charSequence.toString())) {
                     viewHolder.item_score_one_et.setText(charSequence + "");
+                    viewHolder.item_score_one_et.setSelection(viewHolder.item_score_one_et.length());
                 }
             }
 
@@ -289,7 +291,7 @@ public class GradeScoreAdapter extends DefaultAdapter<GradeOnePointEntity> {
                     viewHolder.score_one_progressBar.setProgressDrawable(getContext().getResources().getDrawable(R.drawable.score_red_progress));
                 } else {
                     // Moving the slider here fires its listener, which then returns early because
-                    // the score is unchanged.
+                    // the move is not the user's drag.
                     viewHolder.seek_bar_one_score.setProgress(score);
                     viewHolder.score_one_progressBar.setProgress(score.intValue());
                     viewHolder.score_one_progressBar.setProgressDrawable(getContext().getResources().getDrawable(R.drawable.score_blue_progress));
@@ -404,9 +406,9 @@ public class GradeScoreAdapter extends DefaultAdapter<GradeOnePointEntity> {
                 @Override
                 public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
-                    // Skips callbacks for the value already stored, which breaks the
-                    // slider-to-text-to-slider loop.
-                    if (childPointEntity.getScore() != null && childPointEntity.getScore() == progressFloat) {
+                    // Skips callbacks not caused by the user's drag or for the value already
+                    // stored, so a text edit is not written back into the text.
+                    if (!fromUser || childPointEntity.getScore() != null && childPointEntity.getScore() == progressFloat) {
                         return;
                     }
 
@@ -455,7 +457,7 @@ public class GradeScoreAdapter extends DefaultAdapter<GradeOnePointEntity> {
                     Float charStr;
                     try {
                         charStr = Float.parseFloat(s.toString());
-                        charSequence = String.valueOf(charStr);
+                        charSequence = s.toString();
                     } catch (NumberFormatException e) {
                         charSequence = s.toString();
                         charStr = 0f;
@@ -471,6 +473,7 @@ public class GradeScoreAdapter extends DefaultAdapter<GradeOnePointEntity> {
                     // The equality check stops setText from re-entering this watcher without end.
                     if (!text.equals(charSequence.toString())) {
                         item_score_et.setText(charSequence + "");
+                        item_score_et.setSelection(item_score_et.length());
                     }
                 }
 
