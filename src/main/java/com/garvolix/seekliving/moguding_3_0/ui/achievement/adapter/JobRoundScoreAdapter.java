@@ -76,6 +76,7 @@ public class JobRoundScoreAdapter extends BaseQuickAdapter<JobRoundEntity, BaseV
                 scoreStr = scoreStr.substring(0,5);
             }
             helper.setVisible(R.id.ll_score_bg, true);
+            helper.setVisible(R.id.tv_todo, false);
             helper.setText(R.id.tv_score_count, scoreStr + "");
             helper.setGone(R.id.rl_bottom_view, false);
         }
