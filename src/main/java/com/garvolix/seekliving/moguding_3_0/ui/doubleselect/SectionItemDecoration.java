@@ -76,6 +76,9 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
     private void drawSection(Canvas c, int left, int right, View child, RecyclerView.LayoutParams params, int position) {
         // 此处调整Decoration的高度
         c.drawRect(left, child.getTop() - params.topMargin - mSectionHeight, right, child.getTop() - params.topMargin, mBgPaint);
+        if (mData.get(position).getSection() == null) {
+            return;
+        }
         mTextPaint.getTextBounds(mData.get(position).getSection(), 0, mData.get(position).getSection().length(), mBounds);
         // The baseline sits up from the child's top by half the gap between band and text height,
         // which centers the text. With a band of 70 and text of 36, the baseline is 17 above the
@@ -94,6 +97,9 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         String section = mData.get(firstPosition).getSection();
+        if (section == null) {
+            return;
+        }
         View child = parent.findViewHolderForLayoutPosition(firstPosition).itemView;
         boolean flag = false;
         //当前第一个可见的Item的下一个Item position小于数据源的size, 防止“最后一个条目”越界
