@@ -65,6 +65,8 @@ public abstract class BaseListDataActivity<T> extends BaseXActivity {
                 currentPage = 1;
                 mBaseDatas.clear();
                 baseAdapter.getData().clear();
+                baseAdapter.notifyDataSetChanged();
+                getSmartRefreshLayout().setEnableLoadMore(true);
                 requestData();
             }
         });
@@ -94,15 +96,13 @@ public abstract class BaseListDataActivity<T> extends BaseXActivity {
             getSmartRefreshLayout().finishRefresh();
             if (null != mCurrentDatas && mCurrentDatas.size() > 0) {
                 // A page shorter than 10 items is taken as the last one, so load-more is switched
-                // off. Nothing here turns it back on after a refresh.
+                // off. The refresh listener turns it back on.
                 if (mCurrentDatas.size() < 10) { // 加载完成
                     getSmartRefreshLayout().setEnableLoadMore(false);
                 }
                 mBaseDatas.addAll(mCurrentDatas);
-                // The whole accumulated mBaseDatas is added, not just mCurrentDatas. On the second
-                // page, rows from the first page are appended again unless the adapter was cleared
-                // first.
-                baseAdapter.addData(mBaseDatas);
+                // Only the new page is added to the adapter; mBaseDatas keeps the accumulated rows.
+                baseAdapter.addData(mCurrentDatas);
             } else {
                 // An empty or null page adds nothing; the redraw lets the adapter show its empty
                 // view.
