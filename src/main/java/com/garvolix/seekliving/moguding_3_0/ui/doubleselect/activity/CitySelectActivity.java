@@ -73,9 +73,6 @@ public class CitySelectActivity extends BaseXActivity implements InnerListener, 
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        // Location is started before mAdapter is created. A callback that fires synchronously on
-        // start, or the failure path in the catch block, would dereference a null mAdapter.
-        initAMap();
         addCountry = getIntent().getBooleanExtra("addCountry", false);
         mTitleBar.setText("选择城市");
         initHotCitys();
@@ -93,6 +90,9 @@ public class CitySelectActivity extends BaseXActivity implements InnerListener, 
         mAdapter.setInnerListener(this);
         mAdapter.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
+        // Location is started after mAdapter is created, so a callback that fires synchronously on
+        // start, or the failure path in the catch block, can update it.
+        initAMap();
     }
 
     @Override
@@ -137,9 +137,14 @@ public class CitySelectActivity extends BaseXActivity implements InnerListener, 
                     double latitude = locationModel.getLatitude();
                     String address = locationModel.getAddress();
 
-                    // Long.valueOf throws NumberFormatException if cityCode is null or not
-                    // numeric. The exception is not caught inside this listener.
-                    LocatedCity mLocatedCity = new LocatedCity(city, province, Long.valueOf(cityCode), "定位");
+                    // A missing or non-numeric cityCode falls back to 0, as in the placeholder rows.
+                    long code;
+                    try {
+                        code = Long.parseLong(cityCode);
+                    } catch (NumberFormatException e) {
+                        code = 0l;
+                    }
+                    LocatedCity mLocatedCity = new LocatedCity(city, province, code, "定位");
                     locationChanged(mLocatedCity, 132);
 
                 }
