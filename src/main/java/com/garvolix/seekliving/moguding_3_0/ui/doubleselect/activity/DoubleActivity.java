@@ -139,9 +139,9 @@ public class DoubleActivity extends BaseXActivity {
                                 tv_job_2.setText(expectList.get(1).getJobPositionName());
                                 tv_job_3.setVisibility(View.GONE);
                             } else if (expectList.size() == 3) {
-                                // The size-3 branch does not touch tv_job_2's visibility. It
-                                // relies on that view not having been hidden by an earlier
-                                // one-item load.
+                                // The size-3 branch shows tv_job_2 again in case an earlier
+                                // one-item load hid it.
+                                tv_job_2.setVisibility(View.VISIBLE);
                                 tv_job_2.setText(expectList.get(1).getJobPositionName());
                                 tv_job_3.setVisibility(View.VISIBLE);
                                 tv_job_3.setText(expectList.get(2).getJobPositionName());
@@ -295,6 +295,7 @@ public class DoubleActivity extends BaseXActivity {
                         // each pass. After the first load currentCount is 2, so the "first load"
                         // branches are never taken again. The onTabSelect check for currentCount
                         // == 1 compares against this same counter.
+                        mFragments.clear();
                         for (int i = 0; i < mTitles.length; i++) {
                             // On the very first pass the "全部" page is created with "全国". Every
                             // other page, and every page on later loads, gets the expectation's
