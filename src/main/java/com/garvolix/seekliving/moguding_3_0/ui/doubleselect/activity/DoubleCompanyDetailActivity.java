@@ -396,6 +396,9 @@ public class DoubleCompanyDetailActivity extends BaseXActivity {
      * settle the header after the last move.
      */
     private void checkTheHeight() {
+        if (mOrignHight <= 0) {
+            return;
+        }
         ViewGroup.LayoutParams layoutParams = ll_company_bg.getLayoutParams();
         if (layoutParams.height < mMinHight) {
             layoutParams.height = mMinHight;
