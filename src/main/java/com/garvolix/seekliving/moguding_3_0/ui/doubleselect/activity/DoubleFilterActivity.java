@@ -113,10 +113,17 @@ public class DoubleFilterActivity extends BaseXActivity {
         GongXueYunApi.getInstance().getAllIndustryData(new UIListenerImp() {
             @Override
             public void callBack(String text, boolean isSuccess) {
-                String dataJson = JSON.parseObject(text).getString("data");
-                Type tyep = new TypeToken<List<IndustryFilterBean>>() {
-                }.getType();
-                industryLists = new Gson().fromJson(dataJson, tyep);
+                try {
+                    String dataJson = JSON.parseObject(text).getString("data");
+                    Type tyep = new TypeToken<List<IndustryFilterBean>>() {
+                    }.getType();
+                    industryLists = new Gson().fromJson(dataJson, tyep);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (industryLists == null) {
+                    industryLists = new ArrayList<>();
+                }
                 // Inserting "不限" at index 0 shifts server entries by one, so selected positions
                 // map straight to industryLists indexes, with 0 as "no limit".
                 industryLists.add(0, new IndustryFilterBean("不限"));
@@ -136,6 +143,7 @@ public class DoubleFilterActivity extends BaseXActivity {
         industryList = getIntent().getIntegerArrayListExtra("industryList");
         jobProperty = getIntent().getIntExtra("jobProperty", 0);
         mWorkAdapter.setSelectedList(jobProperty);
+        param.setJobProperty(jobProperty);
         if (!TextUtils.isEmpty(salaryStart) && !TextUtils.isEmpty(salaryEnd)) {
             // -1 means "no limit" in the params; the seek bar takes 0 for that, so "-1" to "-1" is
             // shown as 0 to 0.
