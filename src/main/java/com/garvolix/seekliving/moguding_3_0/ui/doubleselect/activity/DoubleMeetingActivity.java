@@ -339,6 +339,7 @@ public class DoubleMeetingActivity extends BaseXActivity {
                         // Builds the three pages on the first load. Only the first page is forced
                         // to nationwide on that load; the second page gets the expectation city,
                         // or nationwide when the city is null.
+                        mFragments.clear();
                         for (int i = 0; i < mTitles.length; i++) {
                             if (i == 0 || i == 1) {
                                 if (i == 0 && currentCount == 0) {
