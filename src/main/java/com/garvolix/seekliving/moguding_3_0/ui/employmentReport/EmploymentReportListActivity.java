@@ -245,6 +245,7 @@ public class EmploymentReportListActivity extends TitleBarXActivity {
                     // rows; later pages append.
                     if (current_page == 1) {
                         listadapter.replaceData(listData);
+                        smartRefreshLayout.resetNoMoreData();
                     } else {
                         listadapter.addData(listData);
                     }
