@@ -49,8 +49,7 @@ public class InternshipExaminationActivity extends TitleBarXActivity {
 
     /**
      * Comes either from the "planList" preference or from the latest fetchPlanStu result; it may
-     * be null if the stored JSON is empty, and the plan click handler calls size() on it without a
-     * check.
+     * be null if the stored JSON is empty, so the plan click handler checks it before calling size().
      */
     private List<InternshipPlanDbEntity> planEntityList;
 
@@ -71,15 +70,15 @@ public class InternshipExaminationActivity extends TitleBarXActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // Registered before the views are created, but the event is sticky and delivered on the
-        // main thread; a pending "planChange" event can therefore arrive once registration is
-        // done, and it uses practice_plan_tv.
-        EventBus.getDefault().register(this);
-
         initLoadingLayout();
         initTitleView();
         initContentView();
         initData();
+
+        // Registered after the views are created; the event is sticky and delivered on the
+        // main thread, so a pending "planChange" event can arrive during registration, and it
+        // uses practice_plan_tv.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -156,7 +155,7 @@ public class InternshipExaminationActivity extends TitleBarXActivity {
                     case R.id.practice_plan_tv://选择计划
                         // With more than one plan the full chooser opens; otherwise the
                         // single-plan popup opens. Both show the same view over the title layout.
-                        if (planEntityList.size() > 1) {
+                        if (planEntityList != null && planEntityList.size() > 1) {
                             pullDownPlantPop();
                         } else {
                             pullDownOnlyPlantPop();
@@ -214,8 +213,8 @@ public class InternshipExaminationActivity extends TitleBarXActivity {
                     @Override
                     public void onShow() {
                         showCallback();
-                        // Each time the popup opens it refetches the plans, and a successful fetch
-                        // rebinds the default plan and reloads the list.
+                        // Each time the popup opens it refetches the plans; a successful fetch
+                        // binds the default plan only when no plan is chosen yet.
                         fetchPlanStu();
                     }
 
@@ -295,7 +294,9 @@ public class InternshipExaminationActivity extends TitleBarXActivity {
             public void doSuccessCallback(List<InternshipPlanDbEntity> list) {
                 planEntityList = list;//记录最近一次数据
                 if (list != null && list.size() > 0) {
-                    bindPlanData(list);
+                    if (planId == null) {
+                        bindPlanData(list);
+                    }
                 } else {
                     // An empty or null result shows the empty view, but planEntityList is still
                     // overwritten with it.
@@ -305,6 +306,8 @@ public class InternshipExaminationActivity extends TitleBarXActivity {
 
             @Override
             public void doFailCallBack(String msg) {
+                // PlanInterfaceCallBack has already shown the failure message.
+                refreshLoading();
             }
         });
     }
@@ -369,16 +372,12 @@ public class InternshipExaminationActivity extends TitleBarXActivity {
 
                         examinationAdapter.addModels(stuItemsList);
                         examinationAdapter.notifyDataSetChanged();
-
-                        // The pull-to-refresh spinner only stops when at least one appraisal item
-                        // came back.
-                        examination_lv.onRefreshComplete();
                     }
-
-                    // A response that reports failure never reaches this, so the loading view
-                    // stays as it was.
-                    refreshLoading();
                 }
+
+                // The pull-to-refresh spinner stops and the loading view updates for every reply.
+                examination_lv.onRefreshComplete();
+                refreshLoading();
             }
 
             @Override
