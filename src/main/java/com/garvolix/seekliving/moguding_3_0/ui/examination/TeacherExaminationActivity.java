@@ -225,7 +225,7 @@ public class TeacherExaminationActivity extends TitleBarXActivity {
 
                 @Override
                 public void doFailCallBack(String str) {
-
+                    loadingLayout.showLoading("network_error");
                 }
             });
         } else {
@@ -368,6 +368,7 @@ public class TeacherExaminationActivity extends TitleBarXActivity {
 
                             if (current_page == 1) {
                                 examinationTeacherAdapter.replaceData(achievementEntitylist);
+                                smartRefreshLayout.resetNoMoreData();
                             } else {
                                 examinationTeacherAdapter.addData(achievementEntitylist);
                             }
