@@ -315,7 +315,7 @@ public class DynamicFileLookActivity extends TitleBarXActivity {
         if (intent.hasExtra("fileAttachment")) {
             FileAttachment fileAttachment = (FileAttachment) intent.getSerializableExtra("fileAttachment");
             fileID = fileAttachment.getMd5();
-            filePath = fileAttachment.getThumbPath();
+            filePath = fileAttachment.getOriginalUrl();
             fileType = fileAttachment.getExtension().toLowerCase();
             // A display name without a dot gets the extension appended, e.g. "report" with type
             // "pdf" becomes "report.pdf".
