@@ -115,9 +115,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
             if (interrupt) {
                 return 0L;
             }
-            // If the stored completed size already reaches the total, nothing is fetched and the
-            // stored size is returned.
-            if (previousFileSize < totalSize) {
+            // If the size is known and the stored completed size already reaches the total,
+            // nothing is fetched and the stored size is returned.
+            if (previousFileSize < totalSize || totalSize == -1) {
                 result += download();
             } else {
                 result = dynamicFileEntity.getFileSize();
@@ -163,6 +163,10 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
         }
         if (exception != null) {
             Log.v(null, "Download failed.", exception);
+            if (null != listener) {
+                listener.errorDownload(errStausCode);
+            }
+            return;
         }
         if (null != listener) {
             listener.finishDownload(DownloadTask.this);
@@ -306,6 +310,13 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 
                 out.write(buffer, 0, n);
                 count += n;
+
+                if (startTime > 0) {
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (elapsed > 0) {
+                        networkSpeed = (count * 1000L) / elapsed;
+                    }
+                }
 
                 if (!isOnline()) {
                     interrupt = true;
