@@ -102,8 +102,8 @@ public class ChatGroupAndFriendActivity extends TitleBarXActivity {
         Intent intent = getIntent();
         maxSize = intent.getIntExtra("maxSize", 20);
         type = intent.getStringExtra("type");
-        // type must be present in the intent; homeAttention is read only for "shareFriend", yet
-        // sureSelectFriends uses it for every send.
+        // type must be present in the intent; homeAttention is read only for "shareFriend", and
+        // sureSelectFriends sends only when it is present.
         if (type.equals("shareFriend")) {
             homeAttention = (HomeAttention) intent.getSerializableExtra("homeAttention");
         }
@@ -250,10 +250,7 @@ public class ChatGroupAndFriendActivity extends TitleBarXActivity {
                 String teamId = entity.getId();
                 String teamHeadImg = entity.getIcon();
 
-                // Check marks are refreshed from selectAllMap before the map is updated below, so
-                // this tap's change shows only on the next refresh.
-                selectTeamAdapter.setCheck(selectAllMap);
-                selectTeamAdapter.notifyDataSetChanged();
+                // Check marks are refreshed from selectAllMap after the map is updated below.
                 if (!selectAllMap.containsKey(teamId)) {
                     //选中
                     NormalSelectFriend selectFriend = new NormalSelectFriend();
@@ -267,6 +264,8 @@ public class ChatGroupAndFriendActivity extends TitleBarXActivity {
                     //取消选中
                     selectAllMap.remove(teamId);
                 }
+                selectTeamAdapter.setCheck(selectAllMap);
+                selectTeamAdapter.notifyDataSetChanged();
                 addSelectFriends();
             }
         });
@@ -574,8 +573,9 @@ public class ChatGroupAndFriendActivity extends TitleBarXActivity {
                 config.enableHistory = false;
                 config.enablePush = false;
                 config.enableUnreadCount = false;
-                // Entries with no chat id are skipped silently but the page still finishes.
-                if (!TextUtils.isEmpty(chatId)) {
+                // Entries with no chat id, or with no shared card, are skipped silently but the
+                // page still finishes.
+                if (!TextUtils.isEmpty(chatId) && homeAttention != null) {
                     PublishAttachment attachment = new PublishAttachment();
                     attachment.setHeadimg(homeAttention.getHeadimg());
                     attachment.setPfid(homeAttention.getPfid());
