@@ -107,11 +107,11 @@ public class DepChangeListActivity extends TitleBarXActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        EventBus.getDefault().register(this);        //注册EventBus
         initTitleView();
         initLoadingLayout();
         initContentView();
         initPlanData();
+        EventBus.getDefault().register(this);        //注册EventBus
     }
 
     @Override
@@ -230,8 +230,10 @@ public class DepChangeListActivity extends TitleBarXActivity {
             public void onClick(View v) {
                 if (v.getId() == R.id.practice_plan_tv){
                     // With more than one plan a selectable list is shown; with one or none a
-                    // single-plan popup is shown. planEntityList must be non-null here, or the tap
-                    // throws.
+                    // single-plan popup is shown. A tap before any plans are loaded does nothing.
+                    if (planEntityList == null) {
+                        return;
+                    }
                     if (planEntityList.size()>1){
                         pullDownPlantPop();
                     }else{
@@ -312,6 +314,7 @@ public class DepChangeListActivity extends TitleBarXActivity {
                 tv_plan_dateAndTeacher.setVisibility(View.GONE);
             }
             planId = defaultPlanEntity.getPlanId();
+            current_page = 1;
             getFileList();
         }
     }
@@ -501,14 +504,16 @@ public class DepChangeListActivity extends TitleBarXActivity {
             String planName2 = event.getPlanName();
             practice_plan_tv.setText(planName2);
 
-            // planEntityList can still be null if the event arrives before plans load, which makes
-            // this loop throw. The event's planId must be non-null.
-            for (InternshipPlanDbEntity InternshipPlanDbEntity : planEntityList) {
-                if (planId.equals(InternshipPlanDbEntity.getPlanId())) {
-                    if (TextUtils.isEmpty(InternshipPlanDbEntity.getTeacherName())) {
-                        tv_plan_dateAndTeacher.setText(InternshipPlanDbEntity.getStartTime().substring(2,10).replace("-",".")+"~"+InternshipPlanDbEntity.getEndTime().substring(2,10).replace("-","."));
-                    } else {
-                        tv_plan_dateAndTeacher.setText(InternshipPlanDbEntity.getStartTime().substring(2,10).replace("-",".")+"~"+InternshipPlanDbEntity.getEndTime().substring(2,10).replace("-",".")+" "+InternshipPlanDbEntity.getTeacherName());
+            // planEntityList can still be null if the event arrives before plans load, in which
+            // case the loop is skipped. The event's planId must be non-null.
+            if (planEntityList != null) {
+                for (InternshipPlanDbEntity InternshipPlanDbEntity : planEntityList) {
+                    if (planId.equals(InternshipPlanDbEntity.getPlanId())) {
+                        if (TextUtils.isEmpty(InternshipPlanDbEntity.getTeacherName())) {
+                            tv_plan_dateAndTeacher.setText(InternshipPlanDbEntity.getStartTime().substring(2,10).replace("-",".")+"~"+InternshipPlanDbEntity.getEndTime().substring(2,10).replace("-","."));
+                        } else {
+                            tv_plan_dateAndTeacher.setText(InternshipPlanDbEntity.getStartTime().substring(2,10).replace("-",".")+"~"+InternshipPlanDbEntity.getEndTime().substring(2,10).replace("-",".")+" "+InternshipPlanDbEntity.getTeacherName());
+                        }
                     }
                 }
             }
