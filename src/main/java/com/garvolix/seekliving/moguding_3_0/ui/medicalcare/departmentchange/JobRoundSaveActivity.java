@@ -363,6 +363,7 @@ else {
          */
         @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
         public void getOffice(OfficeEntity officeEntity) {
+          EventBus.getDefault().removeStickyEvent(officeEntity);
           et_company.setText(officeEntity.getOfficeName());
           // A non-null office id marks the outline requirement as "是", and null marks it "否". This
           // overwrites whatever the picker had set.
