@@ -248,9 +248,12 @@ public class FindTaskActivity extends TitleBarXActivity {
 								Type type = new TypeToken<List<TaskEntity>>() {
 								}.getType();
 								Gson gson = new Gson();
-								// A null list here throws inside addAll, which the catch turns
+								// A null list here throws before the clear, which the catch turns
 								// into the interface-exception toast.
 								List<TaskEntity> list = gson.fromJson(data, type);
+								if (list == null) {
+									throw new NullPointerException("data");
+								}
 								// The old rows are cleared only after a parse succeeds, so a bad
 								// reply leaves the previous list shown.
 								companyList.clear();
