@@ -97,15 +97,15 @@ public class RoundSummaryListActivity extends TitleBarXActivity {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        // Registered here and unregistered in onDestroy, so events reach this activity for its
-        // whole lifetime.
-        EventBus.getDefault().register(this);
-
         initTitleView();
         initLoadingLayout();
         initContentView();
 
         initPlanData();
+
+        // Registered here and unregistered in onDestroy, so events reach this activity for its
+        // whole lifetime.
+        EventBus.getDefault().register(this);
 
     }
 
@@ -203,7 +203,7 @@ public class RoundSummaryListActivity extends TitleBarXActivity {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 // Any scroll movement clears the in-flight flag, so a new page request can fire
-                // once the user scrolls again, even if the previous one has not returned.
+                // once the user scrolls again; isCallBack holds it back until the previous one returns.
                 if (i != SCROLL_STATE_IDLE) {
                     mHasRequestedMore = false;
                 }
@@ -225,6 +225,7 @@ public class RoundSummaryListActivity extends TitleBarXActivity {
                         foot_pb.setVisibility(View.VISIBLE);
                         foot_txt.setText(R.string.data_loading_text);
                         mHasRequestedMore = true;
+                        isCallBack = false;
                         // The page number is raised before the request, so a failed request leaves
                         // current_page one ahead; the next refresh resets it to 1.
                         current_page++;
@@ -318,7 +319,10 @@ public class RoundSummaryListActivity extends TitleBarXActivity {
             public void doSuccessCallback(List<InternshipPlanDbEntity> list) {
                 // A teacher fetch that returns an empty list, or fails, leaves the plan header
                 // unchanged and starts no list request.
-                if (list != null && list.size() > 0) bindPlanData(list);
+                if (list != null && list.size() > 0) {
+                    planEntityList = list;
+                    bindPlanData(list);
+                }
             }
 
             @Override
@@ -560,9 +564,9 @@ public class RoundSummaryListActivity extends TitleBarXActivity {
                         foot_txt.setText(R.string.empty_content_text);
                         listadapter.notifyDataSetChanged();
                     }
-                    dataListView.onRefreshComplete();
-                    isCallBack = true;
                 }
+                dataListView.onRefreshComplete();
+                isCallBack = true;
                 // This check runs for failed responses too, so a failed call with an empty adapter
                 // shows the empty state rather than an error.
                 if (listadapter.getCount() == 0) {
@@ -597,11 +601,12 @@ public class RoundSummaryListActivity extends TitleBarXActivity {
             @Override
             public void onClick(View v) {
                 // Retry reloads the list only once a student plan fetch has succeeded; until then
-                // it fetches the plans again, and that path is used for teachers too.
+                // it fetches the plans again for the current role.
                 if (planCallBackSuccess) {
                     current_page = 1;
                     getFileList();
-                }else fetchPlanStu();
+                }else if (isTeacher) fetchPlanTea();
+                else fetchPlanStu();
 
             }
         };
@@ -630,7 +635,7 @@ public class RoundSummaryListActivity extends TitleBarXActivity {
             practice_plan_tv.setText(planName);
             // Only the matching plan updates the date line; if no plan has this planId, the
             // previous date text stays. A null planId from the event throws here.
-            for (InternshipPlanDbEntity entity : planEntityList) {
+            if (planEntityList != null) for (InternshipPlanDbEntity entity : planEntityList) {
                 if (planId.equals(entity.getPlanId())) {
                     if
                     (TextUtils.isEmpty(entity.getTeacherName())) {
