@@ -91,13 +91,13 @@ public class TrainRecordListActivity extends TitleBarXActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // Registration happens before any views are built, so a sticky plan-change event can be
-        // handled before initContentView has run.
-        EventBus.getDefault().register(this);
         initTitleView();
         initLoadingLayout();
         initContentView();
         initPlanData();
+        // Registration happens after the views are built, so a sticky plan-change event is
+        // handled once initContentView has run.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -225,6 +225,9 @@ public class TrainRecordListActivity extends TitleBarXActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list view has a pull-to-refresh header at position 0, so the adapter index
                 // is one less than the clicked position.
+                if (position - 1 >= listadapter.getCount()) {
+                    return;
+                }
                 TrainRecordEntity item = (TrainRecordEntity) listadapter.getItem(position - 1);
                 Intent intent = new Intent(TrainRecordListActivity.this, TrainRecordDetailActivity.class);
                 intent.putExtra("entity", item);
@@ -247,6 +250,9 @@ public class TrainRecordListActivity extends TitleBarXActivity {
                         // planEntityList can still be null here if no plan was cached and the
                         // fetch has not returned; more than one plan uses the shadow popup,
                         // otherwise the single-plan popup.
+                        if (planEntityList == null) {
+                            break;
+                        }
                         if (planEntityList.size() > 1) {
                             pullDownPlantPop();
                         } else {
@@ -311,9 +317,13 @@ public class TrainRecordListActivity extends TitleBarXActivity {
         PlanInterfaceCallBack.getInstance().setOnUniversalListener(new PlanInterfaceCallBack.UniversalInterfaceListener() {
             @Override
             public void doSuccessCallback(List<InternshipPlanDbEntity> planEntityList) {
-                // The teacher callback neither stores the list in the field nor sets
-                // planCallBackSuccess, so the field keeps whatever initPlanData loaded.
+                // The teacher callback sets planCallBackSuccess and stores the list in the field
+                // only when none was loaded, so a list from initPlanData is kept.
+                planCallBackSuccess = true;
                 if (planEntityList != null && planEntityList.size() > 0) {
+                    if (TrainRecordListActivity.this.planEntityList == null) {
+                        TrainRecordListActivity.this.planEntityList = planEntityList;
+                    }
                     bindPlanData(planEntityList);
                 }
             }
@@ -367,7 +377,7 @@ public class TrainRecordListActivity extends TitleBarXActivity {
             practice_plan_tv.setText(defaultPlanEntity.getPlanName());
 
             //多个计划时显示日期及实习老师名
-            if (planEntityList.size() >= 2) {
+            if (planDbList.size() >= 2) {
                 if (TextUtils.isEmpty(defaultPlanEntity.getTeacherName())) {
                     // The result of this call is discarded; the displayed text comes from the
                     // substring formatting below.
@@ -558,9 +568,13 @@ public class TrainRecordListActivity extends TitleBarXActivity {
                     current_page = 1;
                     getFileList();
                 } else {
-                    // Retry goes back to the student plan fetch until it has succeeded once, since
-                    // records need a plan id; teachers take this path too.
-                    fetchPlanStu();
+                    // Retry goes back to the plan fetch for the current role until it has
+                    // succeeded once, since records need a plan id.
+                    if (isTeacher) {
+                        fetchPlanTea();
+                    } else {
+                        fetchPlanStu();
+                    }
                 }
             }
         };
@@ -586,17 +600,19 @@ public class TrainRecordListActivity extends TitleBarXActivity {
             planId = eventPlant.getPlanId();
             String planName = eventPlant.getPlanName();
             practice_plan_tv.setText(planName);
-            // If planEntityList is still null when a sticky event arrives, this loop throws a
-            // NullPointerException. planId from the event must also be non-null for equals.
-            for (InternshipPlanDbEntity entity : planEntityList) {
-                if (planId.equals(entity.getPlanId())) {
-                    if (TextUtils.isEmpty(entity.getTeacherName())) {
-                        tv_plan_dateAndTeacher.setText(entity.getStartTime().substring(2, 10).replace("-", ".") + "~"
-                                + entity.getEndTime().substring(2, 10).replace("-", "."));
-                    } else {
-                        tv_plan_dateAndTeacher.setText(entity.getStartTime().substring(2, 10).replace("-", ".") + "~"
-                                + entity.getEndTime().substring(2, 10).replace("-", ".") + " " +
-                                entity.getTeacherName());
+            // If planEntityList is still null when a sticky event arrives, the date line is left
+            // as it is. planId from the event must also be non-null for equals.
+            if (planEntityList != null) {
+                for (InternshipPlanDbEntity entity : planEntityList) {
+                    if (planId.equals(entity.getPlanId())) {
+                        if (TextUtils.isEmpty(entity.getTeacherName())) {
+                            tv_plan_dateAndTeacher.setText(entity.getStartTime().substring(2, 10).replace("-", ".") + "~"
+                                    + entity.getEndTime().substring(2, 10).replace("-", "."));
+                        } else {
+                            tv_plan_dateAndTeacher.setText(entity.getStartTime().substring(2, 10).replace("-", ".") + "~"
+                                    + entity.getEndTime().substring(2, 10).replace("-", ".") + " " +
+                                    entity.getTeacherName());
+                        }
                     }
                 }
             }
