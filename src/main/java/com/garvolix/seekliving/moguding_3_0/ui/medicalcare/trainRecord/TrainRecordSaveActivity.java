@@ -488,6 +488,7 @@ public class TrainRecordSaveActivity extends BaseXActivity {
                 }
             });
         } else {
+            imageList = new ArrayList<>();
             submitUpdateBtn();
         }
     }
@@ -662,8 +663,7 @@ public class TrainRecordSaveActivity extends BaseXActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The selected images are kept across recreation. onRestoreInstanceState swaps in a new
-        // list object, but the adapter built in initView still holds the old one until the next
-        // setImages call.
+        // list object and hands it to the adapter built in initView.
         outState.putSerializable("itemImagelist", (Serializable) selImageList);
     }
 
@@ -671,6 +671,8 @@ public class TrainRecordSaveActivity extends BaseXActivity {
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         selImageList = (List<ImageItem>) savedInstanceState.getSerializable("itemImagelist");
+        publishImageAdapter.setImages(selImageList);
+        publishImageAdapter.notifyDataSetChanged();
     }
     /**********
      * 图片控件 结束
