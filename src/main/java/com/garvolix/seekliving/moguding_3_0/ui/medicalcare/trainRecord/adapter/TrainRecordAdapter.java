@@ -81,9 +81,9 @@ public class TrainRecordAdapter extends DefaultAdapter<TrainRecordEntity> {
             viewHolder.tv_shape.setText("形式: 大讲课");
         }
 
-        // Unlike the create time there is no empty check here, so a null or short train time
-        // throws.
-        viewHolder.tv_train_time.setText("培训时间: "+train.getTrainTime().substring(0,16));
+        // A null train time shows as empty, and one shorter than 16 characters is shown whole.
+        String trainTime = train.getTrainTime() == null ? "" : train.getTrainTime();
+        viewHolder.tv_train_time.setText("培训时间: "+trainTime.substring(0, Math.min(16, trainTime.length())));
         viewHolder.tv_train_speaker.setText("主讲人: "+train.getSpeaker());
         viewHolder.tv_content.setText(train.getContent());
 
