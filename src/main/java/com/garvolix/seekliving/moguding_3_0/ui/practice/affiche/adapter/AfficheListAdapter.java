@@ -1,6 +1,7 @@
 package com.garvolix.seekliving.moguding_3_0.ui.practice.affiche.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -89,8 +90,7 @@ public class AfficheListAdapter extends DefaultAdapter<AfficheEntity> {
         holder.time_tv.setText(endTime);
 
         Integer overdue = afficheEntity.getOverdue();
-        // Only overdue rows get the grey colours; other rows are never reset, so a recycled row
-        // that was grey stays grey for title, type and time.
+        // Only overdue rows get the grey colours; other rows get the layout's own colours back.
         if (overdue != null && overdue == 1) {
             holder.title_tv.setTextColor(getContext().getResources().getColor(R.color.app_black9_content_color));
             holder.type_tv.setTextColor(getContext().getResources().getColor(R.color.app_black9_content_color));
@@ -98,6 +98,12 @@ public class AfficheListAdapter extends DefaultAdapter<AfficheEntity> {
             holder.state_tv.setTextColor(getContext().getResources().getColor(R.color.app_black9_content_color));
             holder.time_text.setTextColor(getContext().getResources().getColor(R.color.app_black9_content_color));
             holder.time_tv.setTextColor(getContext().getResources().getColor(R.color.app_black9_content_color));
+        } else {
+            holder.title_tv.setTextColor(holder.title_color);
+            holder.type_tv.setTextColor(holder.type_color);
+            holder.state_text.setTextColor(holder.state_text_color);
+            holder.time_text.setTextColor(holder.time_text_color);
+            holder.time_tv.setTextColor(holder.time_color);
         }
         return convertView;
     }
@@ -109,6 +115,11 @@ public class AfficheListAdapter extends DefaultAdapter<AfficheEntity> {
         TextView state_tv;
         TextView time_text;
         TextView time_tv;
+        ColorStateList title_color;
+        ColorStateList type_color;
+        ColorStateList state_text_color;
+        ColorStateList time_text_color;
+        ColorStateList time_color;
 
         public ViewHolder(View convertView) {
             title_tv = (TextView) convertView.findViewById(R.id.title_tv);
@@ -117,6 +128,11 @@ public class AfficheListAdapter extends DefaultAdapter<AfficheEntity> {
             state_tv = (TextView) convertView.findViewById(R.id.state_tv);
             time_text = (TextView) convertView.findViewById(R.id.time_text);
             time_tv = (TextView) convertView.findViewById(R.id.time_tv);
+            title_color = title_tv.getTextColors();
+            type_color = type_tv.getTextColors();
+            state_text_color = state_text.getTextColors();
+            time_text_color = time_text.getTextColors();
+            time_color = time_tv.getTextColors();
         }
     }
 }
