@@ -92,9 +92,6 @@ public class FeedBackCreateActivity extends TitleBarXActivity {
     @Override
     public void initData(Bundle bundle) {
         super.initData(bundle);
-        // Registration happens before the views are bound, so a sticky plan event delivered now
-        // would reach onMessageEvent while practice_plan_tv is still null.
-        EventBus.getDefault().register(this);
         getBundleData();
         // 初始化标题
         initTitleView();
@@ -103,6 +100,9 @@ public class FeedBackCreateActivity extends TitleBarXActivity {
         initData();
         // 初始化图片选择器
         initImagePicker();
+        // Registration happens after the views are bound, so a sticky plan event delivered now
+        // can safely update practice_plan_tv.
+        EventBus.getDefault().register(this);
     }
 
     private void getBundleData() {
@@ -443,6 +443,7 @@ public class FeedBackCreateActivity extends TitleBarXActivity {
                             finish();
                         } else {
                             ToastUtil.show(FeedBackCreateActivity.this, "问题反馈添加失败");
+                            setOtherClickable(true);
                         }
                         // The progress dialog is dismissed on every reply, whether it succeeded or
                         // not. The isShowing check keeps a repeated dismiss harmless.
@@ -571,7 +572,13 @@ public class FeedBackCreateActivity extends TitleBarXActivity {
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         //获取选中图片
-        selImageList = (List<ImageItem>) savedInstanceState.getSerializable("itemImagelist");
+        List<ImageItem> restored = (List<ImageItem>) savedInstanceState.getSerializable("itemImagelist");
+        if (restored != null) {
+            selImageList.clear();
+            selImageList.addAll(restored);
+            publishImageAdapter.setImages(selImageList);
+            publishImageAdapter.notifyDataSetChanged();
+        }
     }
 
     private class TextChangeListener implements TextWatcher {
