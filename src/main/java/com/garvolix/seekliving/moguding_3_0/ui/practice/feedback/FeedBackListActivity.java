@@ -75,13 +75,13 @@ public class FeedBackListActivity extends TitleBarXActivity {
     @Override
     public void initData(Bundle bundle) {
         super.initData(bundle);
-        // Registration happens before the views exist, yet onMessageEvent writes to
-        // practice_plan_tv; a sticky event delivered at this point would meet a null view.
-        EventBus.getDefault().register(this);
+        // Registration happens after the views and adapter exist, since onMessageEvent writes to
+        // practice_plan_tv and a sticky event is delivered at registration.
         initTitleView();
         initLoadingLayout();
         initContentView();
         initData();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -314,6 +314,7 @@ public class FeedBackListActivity extends TitleBarXActivity {
 
                 @Override
                 public void doFailCallBack(String message) {
+                    loadingLayout.showLoading("network_error");
                 }
             });
         } else {
