@@ -78,7 +78,7 @@ class FileReviewRejectActivity : BaseXActivity() {
             }
 
             override fun callFailBack(statusCode: Int, responseBody: String?, error: Throwable?) {
-                toast(responseBody!!)
+                toast(responseBody ?: error?.message ?: "请求失败")
             }
         })
 
