@@ -136,9 +136,10 @@ public class FileUpListActivity extends TitleBarXActivity {
                 List<InternshipPlanDbEntity> lisplan = gS.fromJson(planListJson,type);
                 StudentUploadFileReviewBean item = listadapter.getItem(position);
                 // Students whose entry has no plan get the first stored plan's id. This needs
-                // user_type to be non-null and at least one stored plan.
+                // user_type to be non-null; with no stored plan the id is left empty.
                 if(TextUtils.isEmpty(item.getPlanId())
-                        && userType.equals(RoleTypeEnum.STUDENT.getValue())){
+                        && userType.equals(RoleTypeEnum.STUDENT.getValue())
+                        && lisplan != null && !lisplan.isEmpty()){
                     item.setPlanId(lisplan.get(0).getPlanId());
                 }
                 Intent intent = new Intent(FileUpListActivity.this,PraticeInsPolicyCrateActivity.class);
