@@ -289,6 +289,7 @@ public class PraticeInsPolicyCrateActivity extends TitleBarXActivity {
         // kept as they are.
         final ArrayList<File> files = new ArrayList<File>();
         final List<String> imageUrls = new ArrayList<String>();
+        final List<Integer> localIndexes = new ArrayList<Integer>();
         if (selImageList != null && selImageList.size() > 0) {
             imageList = new ArrayList<>();
             for (int i = 0; i < selImageList.size(); i++) {
@@ -300,6 +301,8 @@ public class PraticeInsPolicyCrateActivity extends TitleBarXActivity {
                 String iPath = imageItem.path;
                 if (!StringUtil.isEmpty(iPath) && !iPath.contains("http://") && !iPath.contains("https://")) {
                     files.add(new File(iPath.replaceAll("file://", "")));
+                    localIndexes.add(i);
+                    imageUrls.add(null);
                 } else {
                     // The image address is passed to replaceAll as a regular expression, so
                     // characters like '.' in it match any character.
@@ -314,16 +317,17 @@ public class PraticeInsPolicyCrateActivity extends TitleBarXActivity {
                 try {
                     if (success) {
                         String[] resultArray = JSON.parseArray(responseObj).toArray(new String[0]);
-                        // Uploaded URLs are appended after the kept remote URLs, so imageUrls
-                        // lists remote images first, then local ones.
-                        imageUrls.addAll(Arrays.asList(resultArray));
+                        // Uploaded URLs fill the positions of the local images, so imageUrls
+                        // stays in selection order.
+                        for (int k = 0; k < resultArray.length && k < localIndexes.size(); k++) {
+                            imageUrls.set(localIndexes.get(k), resultArray[k]);
+                        }
                         StringUtils.join(imageUrls.toArray(), ",");
                     }
                     if (imageUrls != null && imageUrls.size() > 0) {
                         for (int i = 0; i < imageUrls.size(); i++) {
-                            // URLs are assigned to imageList by position, but imageList is in
-                            // selection order; when local and remote images are interleaved, an
-                            // image can receive another image's URL.
+                            // URLs are assigned to imageList by position; both lists are in
+                            // selection order.
                             imageList.get(i).setUrl(imageUrls.get(i));
                         }
                     } else {
@@ -439,8 +443,10 @@ public class PraticeInsPolicyCrateActivity extends TitleBarXActivity {
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // The restored list replaces the field, but the adapter created in initImage9View still
-        // holds the old list.
+        // The restored list replaces the field and is handed to the adapter created in
+        // initImage9View.
         selImageList = (List<ImageItem>) savedInstanceState.getSerializable("itemImagelist");
+        publishImageAdapter.setImages(selImageList);
+        publishImageAdapter.notifyDataSetChanged();
     }
 }
