@@ -30,9 +30,9 @@ class StatisticsAdapter(data: MutableList<FileReviewDetailBean>) :
         }
         helper?.getView<TextView>(R.id.mBindStateTv)?.setText(mState)
 
-        // toInt throws on a non-numeric bindState, and a null state takes the gray branch although
+        // A non-numeric bindState takes the gray branch, and a null state takes the gray branch although
         // its label reads unbound.
-        if(item?.bindState?.toInt() == 0){
+        if(item?.bindState?.toIntOrNull() == 0){
             helper?.getView<TextView>(R.id.mBindStateTv)?.setTextColor(ContextCompat.getColor(mContext, R.color.Blue))
         }else{
             helper?.getView<TextView>(R.id.mBindStateTv)?.setTextColor(ContextCompat.getColor(mContext, R.color.gray))
