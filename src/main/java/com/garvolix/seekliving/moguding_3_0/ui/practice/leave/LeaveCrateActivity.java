@@ -151,12 +151,12 @@ public class LeaveCrateActivity extends TitleBarXActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        EventBus.getDefault().register(this);
         getBundleData();
         initTitleView();
         initContentView();
         initData();
         initImagePicker();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -599,6 +599,7 @@ public class LeaveCrateActivity extends TitleBarXActivity {
         Type listType = new TypeToken<List<InternshipPlanDbEntity>>(){}.getType();
         Gson gson = new Gson();
         planEntityList = gson.fromJson(value, listType);
+        if (null == planEntityList) planEntityList = new ArrayList<>();
 
         if(null != planEntityList && planEntityList.size() > 0){
             bindPlanData(planEntityList);
@@ -826,6 +827,7 @@ public class LeaveCrateActivity extends TitleBarXActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(InternshipPlanDbEntity event) {
+        EventBus.getDefault().removeStickyEvent(event);
         planId = event.getPlanId();
         String planName = event.getPlanName();
         practice_plan_tv.setText(planName);
@@ -1118,9 +1120,10 @@ public class LeaveCrateActivity extends TitleBarXActivity {
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // This gives selImageList a new list object, but publishImageAdapter still holds the old
-        // one until setImages is called again.
+        // This gives selImageList a new list object, so it is handed to publishImageAdapter again.
         selImageList = (List<ImageItem>) savedInstanceState.getSerializable("itemImagelist");
+        publishImageAdapter.setImages(selImageList);
+        publishImageAdapter.notifyDataSetChanged();
     }
 
     private class TextChangeListener implements TextWatcher {
