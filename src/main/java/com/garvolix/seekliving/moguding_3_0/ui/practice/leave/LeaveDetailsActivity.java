@@ -287,7 +287,7 @@ public class LeaveDetailsActivity extends TitleBarXActivity {
                             // because an approval cannot be changed or rejected afterwards.
                             // Exactly five days goes straight to the approve or reject dialog.
                             if (Integer.parseInt(days) > 5) {
-                                showRemainDialog();
+                                showRemainDialog(this::showAuditOperatorDialog);
                             } else {
                                 showAuditOperatorDialog();
                             }
@@ -302,14 +302,14 @@ public class LeaveDetailsActivity extends TitleBarXActivity {
         requestHttpGetPostDetails();
     }
 
-    private void showRemainDialog() {
+    private void showRemainDialog(Runnable onConfirm) {
         HintDialog hintDialog = new HintDialog(this);
         hintDialog.setCancelable(false);
         hintDialog.setConfirmText(R.string.confirm_text);
         hintDialog.setOnConfirmListener(new HintDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                showAuditOperatorDialog();
+                onConfirm.run();
             }
 
             @Override
@@ -357,9 +357,15 @@ public class LeaveDetailsActivity extends TitleBarXActivity {
     public void bindEvent() {
         super.bindEvent();
 
-        // Direct approval sends state "1" with an empty remark. Rejection goes through the reason
-        // screen instead.
-        mPassTv.setOnClickListener(view -> requestHttpPracticeLeaveAudit("", "1"));
+        // Direct approval sends state "1" with an empty remark; leaves longer than five days are
+        // confirmed first. Rejection goes through the reason screen instead.
+        mPassTv.setOnClickListener(view -> {
+            if (!TextUtils.isEmpty(days) && Integer.parseInt(days) > 5) {
+                showRemainDialog(() -> requestHttpPracticeLeaveAudit("", "1"));
+            } else {
+                requestHttpPracticeLeaveAudit("", "1");
+            }
+        });
 
         mRejectionTv.setOnClickListener(view -> {
             Intent i = new Intent(LeaveDetailsActivity.this, LeaveRejectReasonActivity.class);
