@@ -115,12 +115,12 @@ public class LeaveListActivity extends TitleBarXActivity {
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		super.initData(savedInstanceState);
-		EventBus.getDefault().register(this);
 		getBundleData();
 		initTitleView();
 		initLoadingLayout();
 		initContentView();
 		initData();
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -142,6 +142,7 @@ public class LeaveListActivity extends TitleBarXActivity {
 			practice_plan_tv.setText(palnName);
 			// substring(2, 10) keeps characters 2 to 9 of the time string, so "2021-03-05 ..."
 			// becomes "21.03.05". Start or end times shorter than 10 characters throw here.
+			if (planEntityList != null)
 			for (InternshipPlanDbEntity entity : planEntityList) {
 				if (planId.equals(entity.getPlanId())) {
 					if (TextUtils.isEmpty(entity.getTeacherName())) {
@@ -314,6 +315,9 @@ public class LeaveListActivity extends TitleBarXActivity {
 					case R.id.practice_plan_tv:
 						// With more than one plan the selectable plan popup is shown; otherwise
 						// the single-plan teacher popup is shown.
+						if (planEntityList == null) {
+							break;
+						}
 						if (planEntityList.size() > 1) {
 							pullDownPlantPop();
 						} else {
@@ -412,8 +416,8 @@ public class LeaveListActivity extends TitleBarXActivity {
 	 */
 	private void fetchPlanStu() {
 		if (NetworkUtils.isConnected()) {
-			// The listener is set after the request starts. Failures are ignored, so the loading
-			// layout stays as it was.
+			// The listener is set after the request starts. A failure shows the error view when
+			// nothing is listed.
 			PlanInterfaceCallBack.getInstance().fetchPlanStu("");
 			PlanInterfaceCallBack.getInstance().setOnUniversalListener(new PlanInterfaceCallBack.UniversalInterfaceListener() {
 
@@ -432,6 +436,9 @@ public class LeaveListActivity extends TitleBarXActivity {
 
 				@Override
 				public void doFailCallBack(String msg) {
+					if (leaveListAdapter.getCount() == 0) {
+						loadingLayout.showLoading("network_error");
+					}
 				}
 			});
 		} else {
@@ -460,6 +467,7 @@ public class LeaveListActivity extends TitleBarXActivity {
 			}
 			// planId must be set before the request, because the leave list is fetched per plan.
 			planId = planDbEntity.getPlanId();
+			current_page = 1;
 			requestHttpLeaveListByStu();
 		}
 
