@@ -93,14 +93,14 @@ public class LeaveTeacherListActivity extends TitleBarXActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // Registered before the views exist, so a sticky EventPlant delivered here reaches
-        // onMessageEvent while practice_plan_tv is still null.
-        EventBus.getDefault().register(this);
         getBundleData();
         initTitleView();
         initLoadingLayout();
         initContentView();
         initData();
+        // Registered after the views and adapter exist, so a sticky EventPlant delivered here
+        // finds them ready.
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -300,7 +300,7 @@ public class LeaveTeacherListActivity extends TitleBarXActivity {
 
                 @Override
                 public void doFailCallBack(String msg) {
-
+                    loadingLayout.showLoading("network_error");
                 }
             });
         } else {
@@ -440,11 +440,10 @@ public class LeaveTeacherListActivity extends TitleBarXActivity {
                                 foot_txt.setText(R.string.empty_content_text);
                                 leaveListAdapter.notifyDataSetChanged();
                             }
-                            dataListView.onRefreshComplete();
-                            // isCallBack is reset only when success is true; a false result leaves
-                            // paging blocked until a refresh.
-                            isCallBack = true;
                         }
+                        dataListView.onRefreshComplete();
+                        // isCallBack is reset whether or not success is true.
+                        isCallBack = true;
 
                         if (leaveListAdapter.getCount() == 0) {
                             loadingLayout.showLoading("empty_data");
