@@ -214,9 +214,6 @@ public class DayReportCreateActivity extends BaseXActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // Sticky events of the subscribed types are delivered during register, so the plan
-        // handlers can run before getBundleData and the view setup below.
-        EventBus.getDefault().register(this);
         getBundleData();
         if (!StringUtil.isEmpty(reportType)) {
             // Summaries allow 8000 chars and other types 2000. bindPlanData later replaces this
@@ -233,6 +230,9 @@ public class DayReportCreateActivity extends BaseXActivity {
         initContentView();
         initData();
         initImagePicker();
+        // Sticky events of the subscribed types are delivered during register, so registering
+        // comes after the view and plan setup above.
+        EventBus.getDefault().register(this);
     }
 
     private void initImagePicker() {
@@ -468,7 +468,7 @@ public class DayReportCreateActivity extends BaseXActivity {
                     // against this to choose which screen to open.
                     if (stringObjectMap.get("code").equals("1")) {
                         tv_video_title.setText(stringObjectMap.get("title").toString());
-                        Glide.with((Activity) context)
+                        Glide.with(MyApp.getContext())
                                 .load(stringObjectMap.get("img").toString())
                                 .apply(new RequestOptions()
                                         .error(R.drawable.report_link2))
@@ -957,7 +957,7 @@ public class DayReportCreateActivity extends BaseXActivity {
             return;
         }
         Integer minNum = 0;
-        PlanPaperBean planPaper = selectPlan.getPlanPaper();
+        PlanPaperBean planPaper = selectPlan != null ? selectPlan.getPlanPaper() : null;
         if (planPaper != null) {
             // If the report type matches none of these, minNum stays 0 and no minimum is checked.
             try {
@@ -989,7 +989,7 @@ public class DayReportCreateActivity extends BaseXActivity {
         // "day_is_tip" is true (the default), the dialog always shows. Otherwise, with "notips"
         // set, it shows only when more than 6 days have passed since "sevenday". Without "notips",
         // it shows unless today's "yyyy-MM-dd" equals the stored "today".
-        if (planEntityList.size() > 1) {
+        if (planEntityList != null && planEntityList.size() > 1) {
             boolean aBoolean = SPUtils.getInstance().getBoolean("day_is_tip", true);
             if (aBoolean) {
                 showSelectPlanDialog();
@@ -1088,7 +1088,7 @@ public class DayReportCreateActivity extends BaseXActivity {
                     // from the day count computed in requestHttpPracticePaperInfo, with the "天"
                     // suffix removed first, so "200天" becomes 200 and is blocked. The progress
                     // dialog is closed here because no request follows.
-                    String replace = days.replace("天", "");
+                    String replace = days != null ? days.replace("天", "") : "0";
                     try {
                         int i = Integer.parseInt(replace);
                         if (i >= 180) {
