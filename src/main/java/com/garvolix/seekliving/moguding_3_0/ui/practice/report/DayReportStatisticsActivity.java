@@ -238,7 +238,7 @@ public class DayReportStatisticsActivity extends TitleBarXActivity {
 
             @Override
             public void doFailCallBack(String errorMsg) {
-
+                showLoadingEmpty();
             }
         });
     }
