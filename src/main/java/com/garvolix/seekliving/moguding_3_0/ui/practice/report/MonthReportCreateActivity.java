@@ -87,6 +87,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -135,6 +136,7 @@ public class MonthReportCreateActivity extends BaseXActivity {
     private int contentMaxLength = 2000;
 
     String URL_VOD = "";
+    private Disposable videoInfoDisposable;
 
     /**
      * Extras are only added when set; missing ones keep the defaults, so with no saveMethod the
@@ -433,7 +435,7 @@ public class MonthReportCreateActivity extends BaseXActivity {
         // The page title and first image are fetched only on Android N and newer; on older
         // versions the video row shows without a title.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Observable.create(new ObservableOnSubscribe<Map>(){
+            videoInfoDisposable = Observable.create(new ObservableOnSubscribe<Map>(){
 
                 @Override
                 public void subscribe(ObservableEmitter<Map> emitter) throws Exception {
@@ -809,7 +811,7 @@ public class MonthReportCreateActivity extends BaseXActivity {
             return;
         }
         Integer minLenNum = 0;
-        PlanPaperBean planPaperBean = selectPlan.getPlanPaper();
+        PlanPaperBean planPaperBean = selectPlan != null ? selectPlan.getPlanPaper() : null;
         if(planPaperBean != null ){
             minLenNum = planPaperBean.getMonthPaperNum();
         }
@@ -825,7 +827,7 @@ public class MonthReportCreateActivity extends BaseXActivity {
 
             // With more than one plan the user may have to confirm the plan in a dialog; the
             // choice comes back through the sticky plan event, which then submits.
-            if (planEntityList.size() > 1) {
+            if (planEntityList != null && planEntityList.size() > 1) {
 
                 // day_is_tip defaults to true, so the confirmation dialog shows until that flag is
                 // stored as false.
@@ -938,20 +940,24 @@ public class MonthReportCreateActivity extends BaseXActivity {
             @Override
             public void callBack(String res, boolean success) {
                 String attachmentStr = "";
-                // When the upload reports failure the attachment string stays empty, so earlier
-                // remote attachments are dropped from the request as well.
+                // With no new images the upload reports false and the already-remote attachments
+                // are sent alone. An upload that cannot start reports callFailBack; nothing is saved.
                 if (success) {
                     // The upload result is a JSON array of keys, appended after the already-remote
                     // attachments and joined with commas, e.g. "a.jpg,b.jpg".
                     String[] keys = JSON.parseArray(res).toArray(new String[0]);
                     attachments.addAll(Arrays.asList(keys));
-                    attachmentStr = StringUtils.join(attachments.toArray(), ",");
                 }
+                attachmentStr = StringUtils.join(attachments.toArray(), ",");
                 if (saveMethod.equals("create")) {//新增
                     GongXueYunApi.getInstance().practicePaperSave(ReportTypeEnum.MONTH.getType(), title, content, "", "", "", planId, addressDetail,
                             longitude, latitude, "", attachmentStr,selectMonthYear,URL_VOD, getUiListener());
                 } else if (saveMethod.equals("update")) {//修改
                     //超过6个月的日常报告不允许修改或再次提交
+                    if (days == null) {
+                        getUiListener().callBack("", false);
+                        return;
+                    }
                     String days1 = days.replace("天","");
                     try {
                         if(Integer.parseInt(days1) >= 180){
@@ -973,7 +979,7 @@ public class MonthReportCreateActivity extends BaseXActivity {
 
             @Override
             public void callFailBack(int code, String msg, Throwable t) {
-
+                getUiListener().callFailBack(code, msg, t);
             }
         });
     }
@@ -1073,6 +1079,7 @@ public class MonthReportCreateActivity extends BaseXActivity {
             et_content_input.setText(entity.getContent());
             // Converts "yyyy-MM" to the displayed form, e.g. "2023-09" becomes "2023年09月".
             tv_month_content.setText(entity.getYearmonth().replace("-","年")+"月");
+            selectMonthYear = entity.getYearmonth();
             String state = entity.getState();
             if(!StringUtil.isEmpty(state)){
                 if(state.equals("2")){
@@ -1260,6 +1267,9 @@ public class MonthReportCreateActivity extends BaseXActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (videoInfoDisposable != null) {
+            videoInfoDisposable.dispose();
+        }
         selImageList.clear();
     }
 
