@@ -411,6 +411,9 @@ public class ReportDetailActivity extends TitleBarXActivity {
     private void openShowMap() {
         // Latitude and longitude arrive as strings and are parsed here. A latitude of exactly 0 is
         // treated as no location, and the map is not opened.
+        if (StringUtils.isBlank(reportEntity.getLatitude()) || StringUtils.isBlank(reportEntity.getLongitude())) {
+            return;
+        }
         double latitude = Double.parseDouble(reportEntity.getLatitude());
         double longitude = Double.parseDouble(reportEntity.getLongitude());
         String address = reportEntity.getAddress();
