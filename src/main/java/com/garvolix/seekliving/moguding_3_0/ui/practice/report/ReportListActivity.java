@@ -85,14 +85,14 @@ public class ReportListActivity extends TitleBarXActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // Registration happens before the views are created, and onDestroy unregisters after the
+        // Registration happens after the views are created, and onDestroy unregisters after the
         // parent's teardown.
-        EventBus.getDefault().register(this);
         getBundleData();
         initTitleView();
         initLoadingLayout();
         initContentView();
         initData();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -268,6 +268,9 @@ public class ReportListActivity extends TitleBarXActivity {
                     case R.id.practice_plan_tv:
                         // With more than one plan the shadow popup is used. Otherwise the
                         // single-plan teacher popup is shown.
+                        if (planEntityList == null) {
+                            break;
+                        }
                         if (planEntityList.size() > 1) {
                             pullDownPlantPop();
                         } else {
@@ -367,6 +370,7 @@ public class ReportListActivity extends TitleBarXActivity {
         planEntityList = new Gson().fromJson(planStr, listType);
         if (planEntityList != null && planEntityList.size() > 0) {
             bindPlanData(planEntityList);
+            current_page = 1;
             requestHttpreportList();
         } else {
             fetchPlanStu();
@@ -583,9 +587,9 @@ public class ReportListActivity extends TitleBarXActivity {
                         foot_txt.setText(R.string.empty_content_text);
                         reportListAdapter1.notifyDataSetChanged();
                     }
-                    dataListView.onRefreshComplete();
-                    isCallBack = true;
                 }
+                dataListView.onRefreshComplete();
+                isCallBack = true;
                 // This check also runs when success is false, so the empty or hidden state follows
                 // whatever rows the adapter still holds.
                 if (reportListAdapter1.getCount() == 0) {
@@ -712,10 +716,12 @@ public class ReportListActivity extends TitleBarXActivity {
 
             // Only the plan whose id matches the event updates the date and teacher line. If none
             // matches, the old text stays.
-            for (InternshipPlanDbEntity planEntity : planEntityList) {
+            for (InternshipPlanDbEntity planEntity : planEntityList != null ? planEntityList : new ArrayList<InternshipPlanDbEntity>()) {
                 // The times are cut with the same two-digit year format used in bindPlanData and
                 // need at least ten characters.
-                if (planId.equals(planEntity.getPlanId())){
+                if (planId.equals(planEntity.getPlanId())
+                        && planEntity.getStartTime() != null && planEntity.getStartTime().length() >= 10
+                        && planEntity.getEndTime() != null && planEntity.getEndTime().length() >= 10){
                     if (TextUtils.isEmpty(planEntity.getTeacherName())) {
                         tv_plan_dateAndTeacher.setText(planEntity.getStartTime().substring(2, 10).replace("-", ".") + "~" + planEntity.getEndTime().substring(2, 10).replace("-", "."));
                     }else{
