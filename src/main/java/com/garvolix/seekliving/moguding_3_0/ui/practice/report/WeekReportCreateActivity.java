@@ -703,7 +703,7 @@ public class WeekReportCreateActivity extends BaseXActivity {
 
                 @Override
                 public void callFailBack(int code, String msg, Throwable e) {
-
+                    ToastUtil.show(WeekReportCreateActivity.this, StringUtils.isEmpty(msg) ? "获取周报数据失败" : msg);
                 }
             });
         } else {
@@ -1287,8 +1287,9 @@ public class WeekReportCreateActivity extends BaseXActivity {
         QiNiuApiClient.handleFile(fileList, new UIListener<String>() {
             @Override
             public void callBack(String result, boolean isSuccess) {
-                // If the upload callback reports failure, files stays empty, and the create or
-                // update request below is still sent with no attachments.
+                // With no new images the upload reports false and the images already on the
+                // server are sent alone. An upload that cannot start reports callFailBack, which
+                // sends no create or update request and restores the submit button.
                 String files = "";
                 if (isSuccess) {
                     // Names returned by the upload are appended after the names of images already
@@ -1296,9 +1297,9 @@ public class WeekReportCreateActivity extends BaseXActivity {
                     // ["a.jpg"] plus uploaded ["b.jpg","c.jpg"] gives "a.jpg,b.jpg,c.jpg".
                     String[] listStr = JSON.parseArray(result).toArray(new String[0]);
                     publishImageList.addAll(Arrays.asList(listStr));
-                    Object[] fileArray = publishImageList.toArray();
-                    files = StringUtils.join(fileArray, ",");
                 }
+                Object[] fileArray = publishImageList.toArray();
+                files = StringUtils.join(fileArray, ",");
                 // The start date is sent as the first second of its day and the end date as the
                 // last second of its day, so the whole last day is covered. For example,
                 // "2020-01-06" becomes "2020-01-06 00:00:00".
@@ -1312,6 +1313,11 @@ public class WeekReportCreateActivity extends BaseXActivity {
                     // the suffix lets it be parsed as a whole number of days. For example, "200天"
                     // becomes "200", and 200 ≥ 180 blocks the update. If the text is not numeric,
                     // the exception is swallowed and no update request is sent.
+                    if (days == null) {
+                        ToastUtil.show(WeekReportCreateActivity.this, "周报修改失败");
+                        restoreSubmitState();
+                        return;
+                    }
                     String  days1=days.replace("天","");
 
                     try {
@@ -1339,9 +1345,18 @@ public class WeekReportCreateActivity extends BaseXActivity {
 
             @Override
             public void callFailBack(int code, String msg, Throwable e) {
-
+                ToastUtil.show(WeekReportCreateActivity.this, "图片上传失败");
+                restoreSubmitState();
             }
         });
+    }
+
+    private void restoreSubmitState() {
+        findViewById(R.id.issue_btn).setClickable(true);
+        findViewById(R.id.issue_btn).setAlpha(1);
+        if (mypDialog != null && mypDialog.isShowing()) {
+            mypDialog.dismiss();
+        }
     }
 
     private void showSelectPlanDialog() {
@@ -1676,8 +1691,8 @@ public class WeekReportCreateActivity extends BaseXActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventPlant eventPlant) {
         if (eventPlant.getFlag().equals("planChange")) {   //计划变化
-            // The default plan is recomputed for the counter limit, but planId and name come from
-            // the event. The two can refer to different plans.
+            // The default plan is recomputed for the counter limit. planId and name come from
+            // the event, and selectPlan then follows the plan matching that planId.
             selectPlan = new PlanHelper(context).getDefaultPlan(planEntityList);
             if (selectPlan.getPlanPaper() != null) {
                 contentMaxLength = selectPlan.getPlanPaper().getMaxWeekNum();
@@ -1689,6 +1704,7 @@ public class WeekReportCreateActivity extends BaseXActivity {
             practice_plan_tv.setText(planName);
             for (InternshipPlanDbEntity bean : planEntityList) {
                 if (planId.equals(bean.getPlanId())) {
+                    selectPlan = bean;
                     if (TextUtils.isEmpty(bean.getTeacherName())) {
                         tv_plan_dateAndTeacher.setText(bean.getStartTime().substring(2, 10).replace("-", ".")
                                 + "~" + bean.getEndTime().substring(2, 10).replace("-", "."));
