@@ -440,7 +440,7 @@ public class WeekReportStatisticsActivity extends TitleBarXActivity {
 
             @Override
             public void doFailCallBack(String errorMsg) {
-
+                showLoadingEmpty();
             }
         });
     }
@@ -735,7 +735,8 @@ public class WeekReportStatisticsActivity extends TitleBarXActivity {
             startTime = TimesUtils.StringToDate(event.getStartTime(), "yyyy-MM-dd HH:mm:ss", "MM.dd");
             endTime = TimesUtils.StringToDate(event.getEndTime(), "yyyy-MM-dd HH:mm:ss", "MM.dd");
             selectTimeWeek(filter_date_tv, startTime, endTime);
-            // currentPage is not reset here, so the reload uses whichever page was last requested.
+            // currentPage is reset here, so the reload starts from page 1 and clears the list.
+            currentPage = 1;
             requestHttpPracticePaperStatistics();
         }
 
