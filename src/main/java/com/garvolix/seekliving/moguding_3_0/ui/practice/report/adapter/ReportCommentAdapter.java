@@ -83,14 +83,15 @@ public class ReportCommentAdapter extends DefaultBaseAdapter<ReportCommentEntity
 
         //获取是否显示删除按钮
         String isDelete = reportCommentEntity.getIsDelete();
-        // When the flag is empty, the delete button keeps whatever visibility the recycled row
-        // had.
+        // When the flag is empty, the delete button is hidden.
         if (!isDelete.isEmpty()) {
             if (isDelete.equals("1")) {
                 viewHolder.tv_delete_comment.setVisibility(View.VISIBLE);
             }else {
                 viewHolder.tv_delete_comment.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.tv_delete_comment.setVisibility(View.GONE);
         }
 
         // The listener is replaced on every bind so that a click deletes the item now shown, not
