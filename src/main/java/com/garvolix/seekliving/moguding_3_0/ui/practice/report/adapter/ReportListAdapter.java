@@ -147,6 +147,7 @@ public class ReportListAdapter extends DefaultAdapter<ReportEntity> {
         }
 
         // 链接
+        viewHolder.rl_video.setTag(reportEntity);
         String videoUrl = reportEntity.getVideoUrl();
         if (!StringUtil.isEmpty(videoUrl)) {
             viewHolder.rl_video.setVisibility(View.VISIBLE);
@@ -190,6 +191,9 @@ public class ReportListAdapter extends DefaultAdapter<ReportEntity> {
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Map>() {
                     @Override
                     public void accept(Map map) throws Exception {
+                        if (viewHolder.rl_video.getTag() != reportEntity) {
+                            return;
+                        }
                         // The map always carries "code". "title", "url" and "img" are present only
                         // when it is "1".
                         String code = map.get("code").toString();
