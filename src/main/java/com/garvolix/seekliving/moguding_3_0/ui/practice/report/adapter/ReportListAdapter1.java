@@ -222,6 +222,7 @@ public class ReportListAdapter1 extends DefaultAdapter<ReportEntity> {
         }
 
         String videoUrl = reportEntity.getVideoUrl();
+        holder.rl_video.setTag(reportEntity);
         if (!StringUtil.isEmpty(videoUrl)) {
             holder.rl_video.setVisibility(View.VISIBLE);
             // The link preview is loaded only on API 24 and above. On older devices the video area
@@ -261,6 +262,9 @@ public class ReportListAdapter1 extends DefaultAdapter<ReportEntity> {
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Map>() {
                     @Override
                     public void accept(Map map) throws Exception {
+                        if (videoHolder.rl_video.getTag() != reportEntity) {
+                            return;
+                        }
                         // A "1" code means the page was parsed. The click then reports hasImage as
                         // true even if the image URL is empty, and Glide falls back to the error
                         // drawable.
