@@ -56,8 +56,8 @@ public class ReportStatisticsAdapter extends DefaultAdapter<InternshipStudentEnt
         String className = internshipStudentEntity.getClassName();
         holder.class_tv.setText(className);
 
-        // A null state, or a value other than 0 or 1, leaves bind_state_tv with the text and color
-        // of whatever row last used this view.
+        // A null state, or a value other than 0 or 1, leaves bind_state_tv empty.
+        holder.bind_state_tv.setText("");
         Integer bindState = internshipStudentEntity.getBindState();
         if (bindState != null) {
             switch (bindState) {
