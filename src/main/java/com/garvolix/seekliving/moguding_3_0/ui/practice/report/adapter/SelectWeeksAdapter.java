@@ -19,8 +19,8 @@ import com.garvolix.seekliving.utils.TimesUtils;
 public class SelectWeeksAdapter extends DefaultAdapter<WeeksEntity> {
     private final String type;
     /**
-     * Kept across getView calls, so a row whose own times are empty shows the range of the last
-     * row that had both.
+     * Set for each row in selectTimeWeek and cleared first, so a row whose own times are empty
+     * shows no range.
      */
     private String startTimeYmh;
     private String endTimeYmh;
@@ -66,6 +66,8 @@ public class SelectWeeksAdapter extends DefaultAdapter<WeeksEntity> {
     private void selectTimeWeek(TextView view, WeeksEntity item) {
         String startTime = item.getStartTime();
         String endTime = item.getEndTime();
+        startTimeYmh = null;
+        endTimeYmh = null;
 
         if (!TextUtils.isEmpty(startTime)) {
             if (!TextUtils.isEmpty(endTime)) {
@@ -77,8 +79,9 @@ public class SelectWeeksAdapter extends DefaultAdapter<WeeksEntity> {
                         "yyyy年M月d日");
             }
         }
-        // With no earlier row that had both times set, this prints "null-null".
-        view.setText(String.format("%s-%s", startTimeYmh, endTimeYmh));
+        // A row without both times set shows no range.
+        view.setText(startTimeYmh == null || endTimeYmh == null ? ""
+                : String.format("%s-%s", startTimeYmh, endTimeYmh));
     }
 
     class ViewHolder {
