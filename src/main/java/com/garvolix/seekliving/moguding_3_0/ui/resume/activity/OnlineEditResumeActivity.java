@@ -419,12 +419,13 @@ public class OnlineEditResumeActivity extends BaseXActivity {
                         Type listType = new TypeToken<List<ExpectParam>>() {
                         }.getType();
                         // If data is absent, Gson returns null. A response with an empty list
-                        // leaves the view showing whatever was set before, because setDatas is
-                        // only called when the list has items.
+                        // clears the view and shows its hint, so deleted items are no longer shown.
                         mExpectDatas = new Gson().fromJson(data, listType);
                         if (mExpectDatas != null) {
                             if (mExpectDatas.size() > 0){
                                 mExpectedRev.setDatas(mExpectDatas);
+                            } else {
+                                mExpectedRev.updateDatas(mExpectDatas);
                             }
                         }
                     } catch (Exception e) {
@@ -454,14 +455,19 @@ public class OnlineEditResumeActivity extends BaseXActivity {
                         String data = result.getString("data");
                         Type listType = new TypeToken<ManagementModuleBean>() {
                         }.getType();
-                        // Only a JsonSyntaxException is caught here. If the data or userinfo is
-                        // missing, a null object reaches setUserData and the getters below and is
-                        // not handled by this catch.
+                        // Only a JsonSyntaxException is caught here. If the data is missing,
+                        // nothing is updated; if the userinfo is missing, the user fields are
+                        // left as they are.
                         ManagementModuleBean insideVO = new Gson().fromJson(data, listType);
+                        if (insideVO == null) {
+                            return;
+                        }
                         ManagementModuleBean.UserinfoBean userinfoBean = insideVO.getUserinfo();
-                        setUserData(userinfoBean);
-                        mSelfDescriptionSdv.setContent(userinfoBean.getSelfDescribtion());
-                        mHobbySdv.setContent(userinfoBean.getInterest());
+                        if (userinfoBean != null) {
+                            setUserData(userinfoBean);
+                            mSelfDescriptionSdv.setContent(userinfoBean.getSelfDescribtion());
+                            mHobbySdv.setContent(userinfoBean.getInterest());
+                        }
                         //教育经历
                         mEducationDatas = insideVO.getEducation();
                         mEducationRev.setDatas(mEducationDatas);
