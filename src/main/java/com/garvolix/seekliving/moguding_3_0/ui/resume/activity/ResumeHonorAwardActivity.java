@@ -603,16 +603,18 @@ public class ResumeHonorAwardActivity extends BaseXActivity {
                                 String[] hs = JSON.parseArray(result).toArray(new String[0]);
                                 list.addAll(Arrays.asList(hs));
                                 StringUtils.join(list.toArray(), ",");
-                                // The keys returned by the upload are written to both the honor
-                                // and certificate arrays, so the array read for the current TYPE
-                                // is filled.
-                                currentBean.setHonorImgArray(hs);
-                                currentBean.setCertificateImgArray(hs);
+                                // The merged keys, existing server keys followed by the upload's
+                                // keys, are written to both the honor and certificate arrays, so
+                                // the array read for the current TYPE is filled.
+                                String[] all = list.toArray(new String[0]);
+                                currentBean.setHonorImgArray(all);
+                                currentBean.setCertificateImgArray(all);
                             }
                         }
 
                         @Override
                         public void callFailBack(int code, String desc, Throwable error) {
+                            ToastUtils.showShort("图片上传失败");
                         }
                     });
                 }
@@ -623,6 +625,7 @@ public class ResumeHonorAwardActivity extends BaseXActivity {
             if (images != null){
                 // The preview may have removed images, so its list replaces the current one
                 // instead of being merged.
+                keepImageKeys(images);
                 selImageList.clear();
                 selImageList.addAll(images);
                 publishImageAdapter.setImages(selImageList);
@@ -644,6 +647,9 @@ public class ResumeHonorAwardActivity extends BaseXActivity {
                     int index = event.getIndex();
                     // The index comes from the adapter's event. An out-of-range value throws,
                     // which the catch below swallows.
+                    List<ImageItem> kept = new ArrayList<>(selImageList);
+                    kept.remove(index);
+                    keepImageKeys(kept);
                     selImageList.remove(index);
                     publishImageAdapter.setImages(selImageList);
                     publishImageAdapter.notifyDataSetChanged();
@@ -658,6 +664,26 @@ public class ResumeHonorAwardActivity extends BaseXActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void keepImageKeys(List<ImageItem> kept) {
+        String[] keys = TYPE == 1 ? currentBean.getCertificateImgArray() : currentBean.getHonorImgArray();
+        if (keys == null) {
+            return;
+        }
+        List<String> paths = new ArrayList<>();
+        for (ImageItem item : kept) {
+            paths.add(item.path);
+        }
+        List<String> left = new ArrayList<>();
+        for (int i = 0; i < keys.length && i < selImageList.size(); i++) {
+            if (paths.contains(selImageList.get(i).path)) {
+                left.add(keys[i]);
+            }
+        }
+        String[] arr = left.toArray(new String[0]);
+        currentBean.setHonorImgArray(arr);
+        currentBean.setCertificateImgArray(arr);
     }
 
     /**
