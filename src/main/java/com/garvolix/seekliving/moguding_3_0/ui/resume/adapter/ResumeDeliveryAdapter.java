@@ -1,6 +1,7 @@
 package com.garvolix.seekliving.moguding_3_0.ui.resume.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -44,7 +45,12 @@ public class ResumeDeliveryAdapter extends BaseQuickAdapter<ResumeDeliveryEntity
         // 薪资区间
         int status = item.getJobState();// 1-正常 2-停用
         int deliverState = item.getDeliverState();
-        // A row with any other job state keeps the salary text left by the recycled view holder.
+        // A row with any other job state shows no salary text.
+        TextView mNameTv = helper.getView(R.id.mRecommendNameTv);
+        TextView mSalaryTv = helper.getView(R.id.mRecommendSalaryTv);
+        restoreTextColor(mNameTv);
+        restoreTextColor(mSalaryTv);
+        helper.setText(R.id.mRecommendSalaryTv, "");
         if (status == 1) {
             helper.setText(R.id.mRecommendSalaryTv, formatSalary(String.valueOf(item.getSalaryStart())) + "K-"
                     + formatSalary(String.valueOf(item.getSalaryEnd())) + "K");
@@ -105,6 +111,19 @@ public class ResumeDeliveryAdapter extends BaseQuickAdapter<ResumeDeliveryEntity
         // icon.
         new GlideImageLoader().loadImage(HttpConstantApi.getInstance().getImageAddress() + item.getCompanyLogo(), mRecommendCompanyLogoIv, R.drawable.conpany_def_icon, 10);
 
+    }
+
+    /**
+     * The first bind keeps the layout's colours in a tag; later binds put them back, so a recycled
+     * row does not keep the grey of a stopped job.
+     */
+    private void restoreTextColor(TextView tv) {
+        Object def = tv.getTag(tv.getId());
+        if (def instanceof ColorStateList) {
+            tv.setTextColor((ColorStateList) def);
+        } else {
+            tv.setTag(tv.getId(), tv.getTextColors());
+        }
     }
 
     /**
