@@ -1067,16 +1067,18 @@ public class DayReportCreateActivity extends BaseXActivity {
             @Override
             public void callBack(String result, boolean isSuccess) {
                 String attachments = "";
+                // With no new images the upload reports false and the images that were already
+                // remote are sent alone. An upload that cannot start reports callFailBack; nothing
+                // is saved.
                 if (isSuccess) {
                     // On success the server returns a JSON array of stored names for the newly
                     // uploaded files. They are appended after the names of images that were
                     // already remote, then joined with commas, e.g. ["a.jpg","b.jpg"] becomes
-                    // "a.jpg,b.jpg". If the upload fails, attachments stays an empty string and
-                    // the save still goes ahead.
+                    // "a.jpg,b.jpg".
                     String[] strings = JSON.parseArray(result).toArray(new String[0]);
                     imagesList.addAll(Arrays.asList(strings));
-                    attachments = StringUtils.join(imagesList.toArray(), ",");
                 }
+                attachments = StringUtils.join(imagesList.toArray(), ",");
                 if (saveMethod.equals("create")) {
                     GongXueYunApi.getInstance().practicePaperSave(type, title,
                             content, "", "", "",
