@@ -874,15 +874,14 @@ public class LeaveCrateActivity extends TitleBarXActivity {
             public void callBack(String responseBody, boolean b) {
                 try{
                     String filenames = "";
-                    // When the upload reports no success, filenames stays "" and the leave is
-                    // still saved, without attachments. A failed upload goes to callFailBack,
-                    // which only shows a toast.
+                    // With no new pictures the upload reports no success and the remote names are
+                    // sent alone. An upload that cannot start goes to callFailBack; nothing is saved.
                     if(b) {
                         // The upload reply must be a JSON array of the stored file names.
                         String[] fileArray = JSON.parseArray(responseBody).toArray(new String[0]);
                         imageUrls.addAll(Arrays.asList(fileArray));
-                        filenames = StringUtils.join(imageUrls.toArray(), ",");
                     }
+                    filenames = StringUtils.join(imageUrls.toArray(), ",");
                     if(saveMethod.equals("create")){
                         GongXueYunApi.getInstance().practiceLeaveSave(planId, leaveType, startTime + " 00:00:00",
                                 endTime + " 00:00:00", days, content, "", filenames, getUIListener());
@@ -898,6 +897,7 @@ public class LeaveCrateActivity extends TitleBarXActivity {
 
             @Override
             public void callFailBack(int code, String msg, Throwable error) {
+                getUIListener().callFailBack(code, msg, error);
                 ToastUtil.show(LeaveCrateActivity.this, "上传图片失败");
             }
         });
