@@ -222,6 +222,7 @@ public class MonthReportStatisticsActivity extends TitleBarXActivity {
 
             @Override
             public void doFailCallBack(String errorMsg) {
+                showLoadingEmpty();
             }
         });
     }
