@@ -512,7 +512,7 @@ public class WeekReportCreateActivity extends BaseXActivity {
                             dialog.dismiss();
                             if (data.get("code").equals("1")) {
                                 tv_video_title.setText(data.get("title").toString());
-                                Glide.with((Activity) context)
+                                Glide.with(MyApp.getContext())
                                         .load(data.get("img").toString())
                                         .apply(new RequestOptions()
                                                 .error(R.drawable.report_link2)
