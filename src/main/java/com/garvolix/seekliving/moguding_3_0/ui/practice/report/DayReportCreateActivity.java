@@ -1454,6 +1454,8 @@ public class DayReportCreateActivity extends BaseXActivity {
         super.onRestoreInstanceState(savedInstanceState);
 
         selImageList = (List<ImageItem>) savedInstanceState.getSerializable("itemImagelist");
+        publishImageAdapter.setImages(selImageList);
+        publishImageAdapter.notifyDataSetChanged();
     }
 
 }

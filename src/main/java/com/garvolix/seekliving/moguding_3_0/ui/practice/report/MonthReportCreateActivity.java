@@ -1468,6 +1468,8 @@ public class MonthReportCreateActivity extends BaseXActivity {
         super.onRestoreInstanceState(savedInstanceState);
         //恢复保存的状态
         selImageList = (List<ImageItem>) savedInstanceState.getSerializable("itemImagelist");
+        publishImageAdapter.setImages(selImageList);
+        publishImageAdapter.notifyDataSetChanged();
     }
 
     @Override

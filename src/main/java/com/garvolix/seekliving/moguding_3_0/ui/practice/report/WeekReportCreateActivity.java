@@ -1650,9 +1650,11 @@ public class WeekReportCreateActivity extends BaseXActivity {
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // This restores the picked images after recreation. The adapter built in initData still
-        // points at the earlier list object.
+        // This restores the picked images after recreation and hands them to the adapter built
+        // in initData.
         selImageList = (List<ImageItem>) savedInstanceState.getSerializable("itemImagelist");
+        publishImageAdapter.setImages(selImageList);
+        publishImageAdapter.notifyDataSetChanged();
     }
 
 
