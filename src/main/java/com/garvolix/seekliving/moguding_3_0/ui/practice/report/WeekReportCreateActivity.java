@@ -1174,7 +1174,7 @@ public class WeekReportCreateActivity extends BaseXActivity {
         }
 
         // 内容最少字数
-        PlanPaperBean paperBean = selectPlan.getPlanPaper();
+        PlanPaperBean paperBean = selectPlan != null ? selectPlan.getPlanPaper() : null;
         // A null or zero minimum means no minimum length check. reportType is always WEEK here, so
         // only the week minimum applies.
         Integer minLength = 0;
@@ -1204,7 +1204,7 @@ public class WeekReportCreateActivity extends BaseXActivity {
         // to before submitting. "day_is_tip" being true always shows the dialog. Otherwise,
         // "notips" decides the rule: re-ask once more than 6 days have passed since the stored
         // "sevenday" date, or re-ask on any day other than the stored "today" value.
-        if (planEntityList.size() > 1) {
+        if (planEntityList != null && planEntityList.size() > 1) {
             //弹框
             if (SPUtils.getInstance().getBoolean("day_is_tip", true)) {
                 showSelectPlanDialog();
