@@ -554,8 +554,7 @@ public class LeaveListActivity extends TitleBarXActivity {
 	 * 获取列表数据
 	 */
 	private void requestHttpLeaveListByStu() {
-		// Each request asks for 10 items per page. isCallBack is set back to true only on a
-		// successful flag or on failure, so a callback with a false flag leaves paging blocked.
+		// Each request asks for 10 items per page. isCallBack is set back to true on every reply.
 		isCallBack = false;
 		String str_page = String.valueOf(current_page);
 		String str_page_size = String.valueOf(10);
@@ -595,9 +594,9 @@ public class LeaveListActivity extends TitleBarXActivity {
 						leaveListAdapter.notifyDataSetChanged();
 
 					}
-					dataListView.onRefreshComplete();
-					isCallBack = true;
 				}
+				dataListView.onRefreshComplete();
+				isCallBack = true;
 
 				// Runs whether or not the flag is set, choosing between the empty state and the
 				// list.
