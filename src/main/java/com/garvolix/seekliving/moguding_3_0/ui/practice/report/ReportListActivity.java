@@ -656,7 +656,10 @@ public class ReportListActivity extends TitleBarXActivity {
      * 判断纬度是否存在,存在则打开地图显示地址
      */
     private void openShowMap(ReportEntity entity) {
-        // parseDouble throws if the latitude or longitude text is null or not numeric.
+        // A missing latitude or longitude opens no map; parseDouble throws on non-numeric text.
+        if (TextUtils.isEmpty(entity.getLatitude()) || TextUtils.isEmpty(entity.getLongitude())) {
+            return;
+        }
         double latitude = Double.parseDouble(entity.getLatitude());
         double longitude = Double.parseDouble(entity.getLongitude());
         String address = entity.getAddress();
