@@ -86,4 +86,15 @@ public class FileUpListActivityTest {
         String screen = AppStart.screen(list("待审核"));
         assertTrue(screen, !screen.contains("已驳回"));
     }
+
+    @Test
+    public void aStudentWithoutAPlanOpensTheFileToSend() throws Exception {
+        Backend.register("13800000009", "abc12345", ",\"userType\":\"teacher\"");
+        String teacher = JSON.parseObject(Backend.post("/session/user/v1/login", "{\"phone\":\"13800000009\",\"password\":\"abc12345\"}", null))
+                .getJSONObject("data").getString("token");
+        Backend.post("/practice/file/v1/type/save", "{\"typeName\":\"三方协议\",\"description\":\"请上传盖章的三方协议\"}", teacher);
+        PracticeSession.login("13800000008", "student");
+
+        assertTrue(send(list("未上传")).contains("请上传盖章的三方协议"));
+    }
 }

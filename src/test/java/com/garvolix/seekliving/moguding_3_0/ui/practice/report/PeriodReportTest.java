@@ -123,6 +123,21 @@ public class PeriodReportTest {
     }
 
     @Test
+    public void aMonthReportOfAnEarlierMonthKeepsItsMonthAndPicturesWhenResent() throws Exception {
+        Backend.post("/practice/paper/v1/save", "{\"planId\":\"" + planId + "\",\"reportType\":\"month\",\"title\":\"三月总结\","
+                + "\"content\":\"学会了看图\",\"yearmonth\":\"2024-03\",\"attachments\":\"upload/a.jpg\"}", student);
+        Activity list = AppStart.launch(Cards.open("yuebao"));
+        PracticeSession.awaitScreen(list, "学会了看图");
+        ((com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView().performItemClick(null, 1, 0);
+        Activity form = PostSession.next(MonthReportCreateActivity.class);
+        PracticeSession.awaitScreen(form, "2024年03月", "学会了看图");
+        form.findViewById(R.id.issue_btn).performClick();
+        assertEquals("月报修改成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
+        assertEquals("2024-03", saved().getString("yearmonth"));
+        assertEquals("upload/a.jpg", saved().getString("attachments"));
+    }
+
+    @Test
     public void aStudentWritesASummary() throws Exception {
         Activity form = openForm("zongjie", DayReportCreateActivity.class);
         type(form, R.id.title_view, "实习总结");
