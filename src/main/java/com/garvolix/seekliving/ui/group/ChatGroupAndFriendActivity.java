@@ -96,8 +96,8 @@ public class ChatGroupAndFriendActivity extends TitleBarActivity {
         Intent intent = getIntent();
         maxSize = intent.getIntExtra("maxSize", 20);
         type = intent.getStringExtra("type");
-        // type must be present in the Intent; homeAttention is only read for "shareFriend", but
-        // sureSelectFriends always uses it.
+        // type must be present in the Intent; homeAttention is only read for "shareFriend", and
+        // sureSelectFriends sends only when it is present.
         if (type.equals(
                 "shareFriend")) { // 简单分享
             homeAttention = (HomeAttention) intent.getSerializableExtra("homeAttention");
@@ -255,10 +255,6 @@ public class ChatGroupAndFriendActivity extends TitleBarActivity {
                         .getItem(position);
                 String pkid = group.getId();
                 String headImg = group.getIcon();
-                // The adapter's check marks are taken from the map before the map is updated
-                // below, so they show the state from before this click until the next refresh.
-                selectTeamAdapter.setCheck(selectAllMap);
-                selectTeamAdapter.notifyDataSetChanged();
                 // Whether this click selects or deselects is decided by map membership, not by a
                 // flag on the Team; the map is the single record of what is chosen.
                 if (!selectAllMap.containsKey(pkid)) {
@@ -273,6 +269,9 @@ public class ChatGroupAndFriendActivity extends TitleBarActivity {
                 } else {
                     selectAllMap.remove(pkid);
                 }
+                // The adapter's check marks are taken from the map after it is updated above.
+                selectTeamAdapter.setCheck(selectAllMap);
+                selectTeamAdapter.notifyDataSetChanged();
                 addSelectFriends();
             }
         });
@@ -576,9 +575,9 @@ public class ChatGroupAndFriendActivity extends TitleBarActivity {
             config.enableHistory = false;
             config.enablePush = false;
             config.enableUnreadCount = false;
-            // Entries with an empty chat id, such as a friend without an IM account, are skipped
-            // without any notice.
-            if (!TextUtils.isEmpty(sendTo)) {
+            // Entries with an empty chat id, such as a friend without an IM account, or with no
+            // shared card, are skipped without any notice.
+            if (!TextUtils.isEmpty(sendTo) && homeAttention != null) {
                 PublishAttachment attachment = new PublishAttachment();
                 attachment.setHeadimg(homeAttention.getHeadimg());
                 attachment.setPfid(homeAttention.getPfid());
