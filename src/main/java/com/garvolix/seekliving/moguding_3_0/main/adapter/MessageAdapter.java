@@ -46,8 +46,7 @@ public class MessageAdapter extends BaseQuickAdapter<NoticeEntity, BaseViewHolde
 
         String catagory = item.getCatagory();
         if (!StringUtil.isEmpty(catagory)) {
-            // With an empty category nothing in this block runs, so the icon and title stay as the
-            // recycled view left them.
+            // An empty category gets the default avatar and the title in the else branch below.
             switch (catagory) {
                 case "warningThree":
                     helper.setImageResource(R.id.notice_img_iv, R.drawable.warning_icon_3day);
@@ -83,15 +82,13 @@ public class MessageAdapter extends BaseQuickAdapter<NoticeEntity, BaseViewHolde
                     }
                     break;
                 // These labels end in a space, so they only match categories with that trailing
-                // space. With no break, "system " falls through into the "school " case, and both
-                // end with the default avatar.
+                // space.
                 case "system ":
                     helper.setImageResource(R.id.notice_img_iv, R.drawable.notice_icon_system);
                     setTitle(helper, item);
+                    break;
                 case "school ":
                     helper.setImageResource(R.id.notice_img_iv, R.drawable.notice_icon_school);
-                    setTitle(helper, item);
-                    helper.setImageResource(R.id.notice_img_iv, R.drawable.my_avatar_def);
                     setTitle(helper, item);
                     break;
                 default:
@@ -99,6 +96,9 @@ public class MessageAdapter extends BaseQuickAdapter<NoticeEntity, BaseViewHolde
                     setTitle(helper, item);
                     break;
             }
+        } else {
+            helper.setImageResource(R.id.notice_img_iv, R.drawable.my_avatar_def);
+            setTitle(helper, item);
         }
 
         if (item.isRead()) {
@@ -133,7 +133,7 @@ public class MessageAdapter extends BaseQuickAdapter<NoticeEntity, BaseViewHolde
             joinNames = StringUtils.join(warnContentNames, "，");
         }
         String content = item.getContent();//内容
-        // With an empty type the content text is not set, so the recycled view's text stays.
+        // An empty type clears the content text, so a recycled view keeps no old text.
         if (!TextUtils.isEmpty(type)) {
             if (type.equals("unSign")) {
                 helper.setText(R.id.content_tv, "截止" + format + " " + joinNames);
@@ -142,6 +142,8 @@ public class MessageAdapter extends BaseQuickAdapter<NoticeEntity, BaseViewHolde
             } else {
                 helper.setText(R.id.content_tv, item.getTitle());
             }
+        } else {
+            helper.setText(R.id.content_tv, "");
         }
     }
     /**
