@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +76,25 @@ public class FeedbackActivityTest {
         assertEquals("院系", ((TextView) detail.findViewById(R.id.mSelectLevelTv)).getText().toString());
         laidOut(detail, R.id.mWordContentRv);
         assertTrue(AppStart.screen(detail), AppStart.screen(detail).contains("已转后勤处理"));
+    }
+
+    @Test
+    public void aPlanPickedInThePopupIsTheOneListed() throws Exception {
+        String other = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2027跟岗实习\"}", token)).getString("data");
+        Backend.post("/practice/yijian/v1/save", "{\"planId\":\"" + planId + "\",\"title\":\"食堂太贵\",\"content\":\"甲\",\"level\":\"1\"}", token);
+        Backend.post("/practice/yijian/v1/save", "{\"planId\":\"" + other + "\",\"title\":\"宿舍网速慢\",\"content\":\"乙\",\"level\":\"1\"}", token);
+        Activity list = AppStart.launch(Cards.open("yijian"));
+        TextView plan = list.findViewById(R.id.practice_plan_tv);
+        Backend.await(() -> plan.length() > 0);
+        boolean otherFirst = "2027跟岗实习".contentEquals(plan.getText());
+        list.findViewById(R.id.practice_plan_ll).performClick();
+        RecyclerView plans = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_plant);
+        plans.measure(0, 0);
+        plans.layout(0, 0, 1080, 1920);
+        plans.findViewHolderForAdapterPosition(1).itemView.performClick(); // the plan that is not shown
+        String picked = otherFirst ? PLAN : "2027跟岗实习", title = otherFirst ? "食堂太贵" : "宿舍网速慢";
+        Backend.await(() -> AppStart.screen(list).contains(title));
+        assertEquals(picked, plan.getText().toString());
     }
 
     /** The card's list, then its add button's submit screen. */
