@@ -123,6 +123,10 @@ public class GroupChatTest {
         String screen = AppStart.screen(again);
         assertTrue(screen, screen.contains("好友(1)"));
         assertFalse(screen, screen.contains("小张") || screen.contains("小赵"));
+        EditText search = again.findViewById(R.id.edit_search_user);
+        search.setText("小李李"); // a slip, then corrected: the friend is found again
+        search.setText("小李");
+        Backend.await(() -> AppStart.screen(again).contains("好友(1)"));
     }
 
     @Test
