@@ -31,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -109,6 +110,23 @@ public class TodoAndNotificationTest {
         assertEquals("删除成功", Backend.await(ShadowToast::getTextOfLatestToast));
         assertEquals(1, handled.getCount() - handled.getHeaderViewsCount() - handled.getFooterViewsCount());
         assertEquals(0, com.garvolix.seekliving.moguding_3_0.PracticeSession.list("/msg/todo/v1/list", "{\"state\":1}", token).size());
+    }
+
+    @Test
+    public void aRecreatedToDoScreenKeepsPendingAndHandledApart() throws Exception {
+        String token = HomeActivityTest.register("13800000015", ",\"userType\":\"teacher\"");
+        Backend.post("/msg/todo/v1/save", "{\"type\":\"leave\",\"title\":\"请假申请\",\"content\":\"张三 请假 2 天\",\"state\":0,\"fromName\":\"张三\"}", token);
+        Backend.post("/msg/todo/v1/save", "{\"type\":\"leave\",\"title\":\"请假申请\",\"content\":\"赵六 请假 1 天\",\"state\":1,\"fromName\":\"赵六\"}", token);
+        new HomeActivityTest().loginToHome("13800000015").findViewById(R.id.rl_todo).performClick();
+        FragmentActivity tabs = (FragmentActivity) Robolectric.buildActivity(NoticeGroupTabActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().recreate().get(); // the device is turned
+        java.util.List<ListView> lists = new java.util.ArrayList<>();
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments())
+            if (f.getView() != null && f.getView().findViewById(R.id.notice_lv) != null)
+                lists.add(((PullToRefreshListView) f.getView().findViewById(R.id.notice_lv)).getRefreshableView());
+        assertEquals(2, lists.size());
+        for (ListView rows : lists) Backend.await(() -> rows.getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        for (ListView rows : lists) assertEquals(1, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
     }
 
     /** A finger's tap on the view, as the touch system hands it to the list. */
