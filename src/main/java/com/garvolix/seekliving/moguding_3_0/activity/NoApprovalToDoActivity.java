@@ -208,6 +208,9 @@ public class NoApprovalToDoActivity extends BaseXActivity {
      * @param currentPage 当前页
      */
     private void fetchDetailsListData(String state_audit, String type, final int currentPage) {
+        if (currentPage == 1) {
+            page = 1;
+        }
         // Page size is fixed at 10. Both the size and the page number are sent as strings.
         GongXueYunApi.getInstance().detailsList(state_audit, type, fromId, String.valueOf(10), String.valueOf(currentPage), new UIListener<String>() {
 
