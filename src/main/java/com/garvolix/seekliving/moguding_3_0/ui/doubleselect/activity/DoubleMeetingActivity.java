@@ -182,6 +182,7 @@ public class DoubleMeetingActivity extends BaseXActivity {
         tv_job_1.setEnabled(false);
         // Indexes 0 and 1 are position lists and index 2 is the company list, matching mTitles.
         // Each page added also increments currentCount, so after this loop it is 3.
+        mFragments.clear();
         for (int i = 0; i < mTitles.length; i++) {
             if (i == 0 || i == 1) {
                 mFragments.add(MeetPositonFragment.newInstance(i, true, "全国", meetingId, originator, meetingName));
