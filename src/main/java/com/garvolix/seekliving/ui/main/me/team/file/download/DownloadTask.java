@@ -117,9 +117,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 			publishProgress((int) (((previousFileSize * 100) / totalSize)));
 			if (interrupt)
 				return result;
-			// When saved bytes already reach the total, nothing is fetched and the known size is
-			// returned.
-			if (previousFileSize < totalSize)
+			// When the size is known and saved bytes already reach it, nothing is fetched and the
+			// known size is returned.
+			if (previousFileSize < totalSize || totalSize == -1)
 				result += download();
 			else
 				result = teamFileModel.getFileSize(); //previously downloaded
@@ -151,14 +151,17 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 	@Override
 	protected void onPostExecute(Long result) {
 		// An interrupted run reports errorDownload only if an error code was set, so a plain
-		// cancel reports nothing. Otherwise finishDownload runs, even after an exception.
+		// cancel reports nothing. An exception reports errorDownload; otherwise finishDownload runs.
 		if (interrupt) {
 			if(errStausCode != ERROR_NONE && listener!=null){
 				listener.errorDownload(errStausCode);
 			}
+		} else if (exception != null) {
+			Log.v(null, "Download failed.", exception);
+			if(listener!=null){
+				listener.errorDownload(errStausCode);
+			}
 		} else {
-			if (exception != null)
-				Log.v(null, "Download failed.", exception);
 			if(listener!=null){
 				listener.finishDownload(this);
 			}
@@ -287,6 +290,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 		// -1 means no stall timer is running. The first zero-speed chunk starts it, and a nonzero
 		// speed clears it.
 		long errorBlockTimePreviousTime = -1;
+		long startTime = System.currentTimeMillis();
 		// Writing starts at the end of the file, so resumed bytes follow those already there.
 		out.seek(out.length());
 		try {
@@ -297,6 +301,10 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 				}
 				out.write(buffer, 0, n);
 				count += n;
+				long elapsed = System.currentTimeMillis() - startTime;
+				if (elapsed > 0) {
+					networkSpeed = count * 1000L / elapsed;
+				}
 				// Connectivity is checked after every chunk. Losing it stops with
 				// ERROR_BLOCK_INTERNET.
 				if(!isOnline()){
