@@ -166,8 +166,8 @@ public class TrainRecordListActivity extends TitleBarXActivity {
 
                     @Override
                     public void onScrollStateChanged(AbsListView view, int scrollState) {
-                        // Any new scroll gesture re-arms paging, so a page whose request never
-                        // finished can be asked for again on the next scroll.
+                        // Any new scroll gesture re-arms paging; isCallBack holds the next page
+                        // back until the previous request returns.
                         if (scrollState != SCROLL_STATE_IDLE) {
                             mHasRequestedMore = false;
                         }
@@ -191,6 +191,7 @@ public class TrainRecordListActivity extends TitleBarXActivity {
                                     foot_txt.setText(R.string.data_loading_text);
 
                                     mHasRequestedMore = true;
+                                    isCallBack = false;
                                     // The page number is advanced before the request; a failed
                                     // request leaves it advanced, and the next scroll asks for the
                                     // page after it.
@@ -398,6 +399,7 @@ public class TrainRecordListActivity extends TitleBarXActivity {
             planId = defaultPlanEntity.getPlanId();
             // Records are loaded only after a plan id is known, so each request is scoped to the
             // plan chosen by default.
+            current_page = 1;
             getFileList();
         }
     }
@@ -529,9 +531,9 @@ public class TrainRecordListActivity extends TitleBarXActivity {
                         foot_txt.setText(R.string.empty_content_text);
                         listadapter.notifyDataSetChanged();
                     }
-                    dataListView.onRefreshComplete();
-                    isCallBack = true;
                 }
+                dataListView.onRefreshComplete();
+                isCallBack = true;
                 // This runs even when msgFlag is false, so a rejected response still switches
                 // between the empty view and the list.
                 if (listadapter.getCount() == 0) {
