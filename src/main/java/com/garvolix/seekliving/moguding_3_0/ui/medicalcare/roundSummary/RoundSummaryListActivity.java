@@ -260,6 +260,9 @@ public class RoundSummaryListActivity extends TitleBarXActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Index is shifted by one because the pull-to-refresh list view counts its header
                 // row as position 0, so position 1 maps to adapter item 0.
+                if (i - 1 >= listadapter.getCount()) {
+                    return;
+                }
                 RoundSummaryEntity entity = (RoundSummaryEntity) listadapter.getItem(i-1);
 
                 Intent intent = new Intent(RoundSummaryListActivity.this, RoundSummaryDetailActivity.class);
@@ -284,8 +287,10 @@ public class RoundSummaryListActivity extends TitleBarXActivity {
                 switch (view.getId()) {
                     case R.id.practice_plan_tv:
                         // With more than one plan the selectable popup opens; otherwise the
-                        // single-plan popup opens. planEntityList must be set first, because a
-                        // null value throws here.
+                        // single-plan popup opens. A tap before any plans are loaded does nothing.
+                        if (planEntityList == null) {
+                            break;
+                        }
                         if (planEntityList.size() > 1) {
                             pullDownPlantPop();
                         } else {
@@ -431,6 +436,7 @@ public class RoundSummaryListActivity extends TitleBarXActivity {
             }
             planId = defPlan.getPlanId();
 
+            current_page = 1;
             getFileList();
         }
     }
