@@ -240,7 +240,10 @@ public class IntershioProgramListActivity extends TitleBarXActivity {
                 int id = view.getId();
                 if (id == R.id.practice_plan_tv) {
                     // planEntityList is null until plans are loaded from the cache or the network,
-                    // so a tap before then throws.
+                    // so a tap before then does nothing.
+                    if (planEntityList == null) {
+                        return;
+                    }
                     if (planEntityList.size() > 1) {
                         pullDownPlantPop();
                     } else {
@@ -321,6 +324,7 @@ public class IntershioProgramListActivity extends TitleBarXActivity {
             }
             //实习项目的参数 planId
             planId = defaultPlan.getPlanId();
+            current_page = 1;
             getProgramListByStu();
         }
     }
