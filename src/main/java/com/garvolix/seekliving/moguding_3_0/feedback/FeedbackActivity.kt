@@ -192,6 +192,7 @@ class FeedbackActivity : BaseListDataActivity<FeedBackEntity>() {
         currentPage = 1
         mBaseDatas.clear()
         baseAdapter.getData().clear()
+        baseAdapter.notifyDataSetChanged()
         requestData()
     }
 
@@ -227,6 +228,7 @@ class FeedbackActivity : BaseListDataActivity<FeedBackEntity>() {
         currentPage = 1
         mBaseDatas.clear()
         baseAdapter.getData().clear()
+        baseAdapter.notifyDataSetChanged()
         getFeedbackListData()
     }
 }
