@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +78,19 @@ public class MedicalCareCardsTest {
             Activity list = PostSession.card((String) card[0], (Class<? extends Activity>) card[1]);
             list.findViewById(R.id.toptitle_other_img).performClick();
             assertEquals(card[0].toString(), "当前计划没有实习岗位，请先添加实习岗位", Backend.await(ShadowToast::getTextOfLatestToast));
+        }
+    }
+
+    @Test
+    public void aTeacherWithNoCachedPlansCanOpenThePlanChoiceOnTheSummaryAndTrainingLists() throws Exception {
+        Object[][] cards = {{"GivenSummary", RoundSummaryListActivity.class}, {"TrainingRecord", TrainRecordListActivity.class}};
+        for (int i = 0; i < cards.length; i++) {
+            PostSession.login("1380000009" + i, "teacher");
+            ShadowDialog.reset();
+            @SuppressWarnings("unchecked")
+            Activity list = PostSession.card((String) cards[i][0], (Class<? extends Activity>) cards[i][1]);
+            list.findViewById(R.id.practice_plan_tv).performClick();
+            assertTrue(cards[i][0].toString(), ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
