@@ -85,6 +85,10 @@ public class JobFairSearchAndFiltersTest {
         LoggedIn.click(filter.findViewById(R.id.mConfirmTv));
         shadowOf(fair).receiveResult(open, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         JobLists.await(fair, "Java后端工程师");
+        Activity again = AppStart.launch(startedBy(R.id.mDoubleFilterTv)); // reopened and confirmed as it shows
+        Backend.await(() -> ((ViewGroup) again.findViewById(R.id.mFlowTagIndustryTfl)).getChildCount() == 1);
+        LoggedIn.click(again.findViewById(R.id.mConfirmTv));
+        assertEquals(2, shadowOf(again).getResultIntent().getIntExtra("jobProperty", 0));
     }
 
     private Intent startedBy(int id) {
