@@ -2,6 +2,8 @@ package com.garvolix.seekliving.moguding_3_0.ui.medicalcare;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.garvolix.seekliving.AppStart;
@@ -15,6 +17,7 @@ import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.intershipprogram.Inte
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.roundSummary.RoundSummaryListActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.trainRecord.TrainRecordListActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.trainRecord.TrainRecordSaveActivity;
+import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +95,17 @@ public class MedicalCareCardsTest {
             list.findViewById(R.id.practice_plan_tv).performClick();
             assertTrue(cards[i][0].toString(), ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         }
+    }
+
+    @Test
+    public void tappingTheEndRowOfTheTrainingListOpensNothing() throws Exception {
+        Backend.post("/practice/trainRecord/v1/save", "{\"planId\":\"" + planId + "\",\"theme\":\"心电图判读\",\"shape\":1,"
+                + "\"trainTime\":\"2024-03-05 09:00:00\"}", token);
+        Activity list = PostSession.card("TrainingRecord", TrainRecordListActivity.class);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView();
+        TextView end = Backend.await(() -> AppStart.find(rows, TextView.class, "暂无内容"));
+        rows.performItemClick(end, rows.getCount() - 1, 0);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
     }
 
     @Test
