@@ -329,7 +329,11 @@ public class ActivityTable extends DefaultTable<ActivityModel> {
                 }
                 i++;
             }
-            // An empty where map leaves prepare null when it reaches dao.query.
+            // An empty where map leaves prepare null; the page is then taken from every row.
+            if (prepare == null) {
+                prepare = dao.queryBuilder().limit((long) pageSize).offset((long) ((page - 1) * pageSize))
+                        .orderBy(FIELD_CREATEON, false).prepare();
+            }
             List<ActivityModel> query_Activity = dao.query(prepare);
             for (ActivityModel ac : query_Activity) {
                 Map<String, Object> subwhere = new HashMap<String, Object>();
