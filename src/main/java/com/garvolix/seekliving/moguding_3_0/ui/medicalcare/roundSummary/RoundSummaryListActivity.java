@@ -348,14 +348,14 @@ public class RoundSummaryListActivity extends TitleBarXActivity {
         planEntityList = new Gson().fromJson(planListJson, type);
 
         if (planEntityList != null && planEntityList.size() > 0) {
-            // Teachers get an extra "全部" entry at index 0 with an empty planId and a fixed date
-            // range, so a teacher list always has at least two entries when the cache is not
-            // empty.
+            // Teachers get an extra "全部" entry at index 0 with an empty planId and a date range
+            // up to the end of the current year, so a teacher list always has at least two entries
+            // when the cache is not empty.
             if (isTeacher) {
                 InternshipPlanDbEntity planEntity = new InternshipPlanDbEntity();
                 planEntity.setPlanName("全部");
                 planEntity.setStartTime("2019-01-01 00:00:00");
-                planEntity.setEndTime("2025-12-31 00:00:00");
+                planEntity.setEndTime(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + "-12-31 00:00:00");
                 planEntity.setPlanId("");
 
                 planEntityList.add(0, planEntity);

@@ -294,7 +294,7 @@ public class TrainRecordListActivity extends TitleBarXActivity {
                 InternshipPlanDbEntity entity = new InternshipPlanDbEntity();
                 entity.setPlanName("全部");
                 entity.setStartTime("2019-01-01 00:00:00");
-                entity.setEndTime("2025-12-31 00:00:00");
+                entity.setEndTime(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + "-12-31 00:00:00");
                 entity.setPlanId("");
                 planEntityList.add(0, entity);
             }
