@@ -243,6 +243,9 @@ public abstract class BaseXActivity extends XActivity {
     public void showProgressDialog(boolean cancel) {
         try {
             // 初始化Dialog
+            if (mypDialog != null) {
+                mypDialog.dismiss();
+            }
             mypDialog = new MyLoadingNoBgDialog(this, "加载中...", R.style.MyDialogNobg);
             mypDialog.setCanceledOnTouchOutside(cancel);// 点击Dialog之外是否可取消
             mypDialog.setCancelable(cancel); // 点击返回键是否可取消
@@ -270,6 +273,9 @@ public abstract class BaseXActivity extends XActivity {
     public void showProgressDialog(String message, boolean cancel) {
         try {
             // 初始化Dialog
+            if (mypDialog != null) {
+                mypDialog.dismiss();
+            }
             mypDialog = new MyLoadingNoBgDialog(this, message, R.style.MyDialogNobg);
             mypDialog.setCanceledOnTouchOutside(cancel);// 点击Dialog之外是否可取消
             mypDialog.setCancelable(cancel); // 点击返回键是否可取消

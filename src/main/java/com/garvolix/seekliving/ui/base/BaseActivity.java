@@ -186,6 +186,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showProgressDialog(boolean showBackEnable) {
         try {
+            if (mypDialog != null) {
+                mypDialog.dismiss();
+            }
             mypDialog = new MyLoadingNoBgDialog(this, "加载中...", R.style.MyDialogNobg);
             mypDialog.setCanceledOnTouchOutside(showBackEnable);
             mypDialog.setCancelable(showBackEnable);

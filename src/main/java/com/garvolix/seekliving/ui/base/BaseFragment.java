@@ -228,8 +228,11 @@ public abstract class BaseFragment extends Fragment {
 
     public void showProgressDialog(boolean cancle) {
         try {
-            // This always creates a new dialog and replaces the stored one. The cancle flag
-            // controls both back-key and outside-touch dismissal.
+            // This always creates a new dialog and replaces the stored one, dismissing it first.
+            // The cancle flag controls both back-key and outside-touch dismissal.
+            if (mypDialog != null) {
+                mypDialog.dismiss();
+            }
             mypDialog = new MyLoadingNoBgDialog(getActivity(), "加载中...", R.style.MyDialogNobg);
             mypDialog.setCanceledOnTouchOutside(cancle);
             mypDialog.setCancelable(cancle);
