@@ -190,7 +190,9 @@ class HXSDKHelper implements ISDKHelper {
 
             @Override
             public void onError(int code, String message) {
-
+                if (callback != null) {
+                    callback.onError(code, message);
+                }
             }
         });
 
