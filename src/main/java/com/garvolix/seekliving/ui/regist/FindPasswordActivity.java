@@ -329,6 +329,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		SMSSDK.unregisterAllEventHandler();
+		shareSDKSMS.unRegister();
 	}
 
 }

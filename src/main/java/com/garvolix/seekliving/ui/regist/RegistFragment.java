@@ -375,6 +375,7 @@ public class RegistFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterAllEventHandler();
+        shareSDKSMS.unRegister();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
