@@ -85,8 +85,7 @@ public class DiscoverDarenAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         String tag = item.getTag();
-        // Rows with any other tag skip all binding, so a recycled row keeps the previous item's
-        // name, images and click handlers.
+        // Rows with any other tag are cleared.
         if("1".equals(tag)||"5".equals(tag)){
         ArrayList<Picmlist> data = (ArrayList<Picmlist>) StringUtils.filterDynamicList(item
                 .getPicmlist()).get("pic");
@@ -165,6 +164,13 @@ public class DiscoverDarenAdapter extends BaseAdapter {
 					}
 				}
 			});
+        } else {
+            holder.product_img.setImageResource(R.drawable.default_image_bg);
+            holder.triple_container.setVisibility(View.GONE);
+            holder.user_img.setImageResource(R.drawable.head_default);
+            holder.user_name.setText("");
+            holder.user_img.setOnClickListener(null);
+            holder.follow.setOnClickListener(null);
         }
         return convertView;
     }
