@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.R;
@@ -59,5 +60,16 @@ public class DynamicFilesActivityTest {
 
         rows.performItemClick(null, 2, 0);
         assertEquals("找不到文件路径", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDocumentWithAPercentSignInItsNameOpensInTheReader() {
+        ArrayList<AttachmentsEntity> files = new ArrayList<>();
+        files.add(file("完成率100%.pdf", "tour/100%25.pdf"));
+        AppStart.grantPermissions();
+        Activity list = AppStart.launch(new Intent(app, DynamicFilesActivity.class).putExtra("file_data", files));
+        ((ListView) list.findViewById(R.id.list_lv)).performItemClick(null, 0, 0);
+        Activity reader = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        assertEquals("100%.pdf", ((TextView) reader.findViewById(R.id.mTitleTv)).getText().toString());
     }
 }
