@@ -116,4 +116,14 @@ public class MedicalCareCardsTest {
         Activity form = PostSession.next(TrainRecordSaveActivity.class);
         assertEquals(planId, form.getIntent().getStringExtra("planId"));
     }
+
+    @Test
+    public void aTeacherSeesTheStudentsTrainingRecords() throws Exception {
+        Backend.post("/practice/trainRecord/v1/save", "{\"planId\":\"" + planId + "\",\"theme\":\"急救技能培训\",\"shape\":1,"
+                + "\"trainTime\":\"2024-05-06 09:00:00\",\"speaker\":\"张医生\",\"content\":\"心肺复苏\"}", token);
+        PostSession.login("13800000072", "teacher");
+        Activity list = PostSession.card("TrainingRecord", TrainRecordListActivity.class);
+        String screen = Backend.await(() -> AppStart.screen(list).contains("急救技能培训") ? AppStart.screen(list) : null);
+        assertTrue(screen, screen.contains("主讲人: 张医生"));
+    }
 }
