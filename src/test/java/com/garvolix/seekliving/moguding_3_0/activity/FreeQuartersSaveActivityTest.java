@@ -33,6 +33,7 @@ import okio.Okio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -89,5 +90,25 @@ public class FreeQuartersSaveActivityTest {
         assertEquals(planId, sent.getString("planId"));
         URL stored = new URL(HttpConstantApi.getInstance().getImageAddress() + sent.getString("attachments"));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Okio.buffer(Okio.source(stored.openStream())).readByteArray());
+    }
+
+    @Test
+    public void aPhotoDeletedBeforeSendingIsReportedAsNotUploaded() throws Exception {
+        Activity list = AppStart.launch(new Intent(app, FreeQuartersListActivity.class).putExtra("planId", planId).putExtra("planName", "顶岗实习"));
+        list.findViewById(R.id.tv_ask).performClick();
+        Activity form = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        ((EditText) form.findViewById(R.id.et_askcause)).setText("参军入伍");
+        ((FreeQuartersSaveActivity) form).onItemClick(null, FreeQuartersSaveActivity.IMAGE_ITEM_ADD);
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        ImageItem item = new ImageItem();
+        item.path = File.createTempFile("proof", ".jpg").getAbsolutePath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(form).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
+        ShadowLooper.idleMainLooper();
+        new File(item.path).delete(); // removed from the gallery before the form is sent
+
+        form.findViewById(R.id.tv_sumbit).performClick();
+        assertTrue(Backend.await(() -> ShadowToast.showedToast("共1张图片，上传失败1张")));
     }
 }
