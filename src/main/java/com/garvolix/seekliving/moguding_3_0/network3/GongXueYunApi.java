@@ -1320,8 +1320,8 @@ public class GongXueYunApi {
             QiNiuApiClient.handleFile(files, new UIListener<String>() {
                 @Override
                 public void callBack(String result, boolean flag) {
-                    // On upload failure, or if parsing fails, the feedback is still saved, just
-                    // without attachments.
+                    // With no files, or if parsing fails, the feedback is still saved, just
+                    // without attachments; a failed upload goes to callFailBack.
                     if (flag) {
                         try {
                             // The upload result is parsed as a JSON array and joined with commas.
@@ -1340,9 +1340,10 @@ public class GongXueYunApi {
                     EasyRequestHttp.getInstance().post(jsonObject, "/practice/feedback/v1/save", uiListener);
                 }
 
-                // This callback is empty, so uiListener is not notified on this failure path.
+                // A failed upload is passed on to uiListener.
                 @Override
                 public void callFailBack(int statusCode, String responseString, Throwable throwable) {
+                    uiListener.callFailBack(statusCode, responseString, throwable);
                 }
             });
         } catch (Exception e) {

@@ -776,7 +776,11 @@ public class TeacherSignActivity extends TitleBarXActivity{
 
             @Override
             public void callFailBack(int errorCode, String msg, Throwable throwable) {
-
+                setOtherClickable(true);
+                ToastUtil.show(TeacherSignActivity.this, R.string.network_interface_error);
+                if (mypDialog != null && mypDialog.isShowing()) {
+                    mypDialog.dismiss();
+                }
             }
         });
 
@@ -943,7 +947,11 @@ public class TeacherSignActivity extends TitleBarXActivity{
 
             @Override
             public void callFailBack(int errorCode, String msg, Throwable throwable) {
-
+                setOtherClickable(true);
+                ToastUtil.show(TeacherSignActivity.this, R.string.network_interface_error);
+                if (mypDialog != null && mypDialog.isShowing()) {
+                    mypDialog.dismiss();
+                }
             }
         });
     }

@@ -1114,7 +1114,7 @@ public class DayReportCreateActivity extends BaseXActivity {
 
             @Override
             public void callFailBack(int code, String msg, Throwable t) {
-
+                getUiListener().callFailBack(code, msg, t);
             }
         });
     }
