@@ -811,8 +811,7 @@ public class FreeSignAddActivity extends TitleBarXActivity implements ImagePicke
                 if (days > 5) {
                     showRemainTeaDialog();
                 } else {
-                    // The "approved" toast is shown before the audit request returns.
-                    ToastUtil.show(MyApp.getContext(), "审核通过");
+                    // The "approved" toast is shown once the audit request succeeds.
                     if (!TextUtils.isEmpty(freeSigninId)) {
                         auditFreeSignData(freeSigninId, "1", "");
                     }
@@ -828,7 +827,6 @@ public class FreeSignAddActivity extends TitleBarXActivity implements ImagePicke
         hintDialog.setOnConfirmListener(new HintDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                ToastUtil.show(MyApp.getContext(), "审核通过");
                 if (!TextUtils.isEmpty(freeSigninId)) {
                     auditFreeSignData(freeSigninId, "1", "");
                 }
@@ -852,22 +850,25 @@ public class FreeSignAddActivity extends TitleBarXActivity implements ImagePicke
 
     /**
      * applyState here is the audit result as text; this screen only sends "1" (pass) and an empty
-     * ossid. 1009 is returned to the caller only on success. A failure closes nothing and shows
-     * nothing.
+     * ossid. 1009 is returned to the caller only on success. A failure closes nothing and is
+     * reported.
      */
     private void auditFreeSignData(String freeSigninId, String applyState, String ossid) {
         GongXueYunApi.getInstance().auditFreeSignin(freeSigninId, applyState, ossid, new UIListener<String>() {
             @Override
             public void callBack(String object, boolean isSuccess) {
                 if (isSuccess) {
+                    ToastUtil.show(MyApp.getContext(), "审核通过");
                     setResult(1009);
                     finish();
+                } else {
+                    ToastUtil.show(context, object);
                 }
             }
 
             @Override
             public void callFailBack(int code, String message, Throwable t) {
-
+                ToastUtil.show(context, R.string.network_interface_error);
             }
         });
 
