@@ -168,6 +168,9 @@ public class HaveDeclaredFragment extends BaseXFragment {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort(R.string.network_close);
             loadingLayout.showLoading("network_error");
+            if (page > 1) {
+                this.page = page - 1;
+            }
             return;
         }
 
@@ -208,6 +211,9 @@ public class HaveDeclaredFragment extends BaseXFragment {
                         } else {
                             loadingLayout.showLoading("load_data_error");
                             ToastUtil.show(MyApp.getContext(), orgResult);
+                            if (page > 1) {
+                                HaveDeclaredFragment.this.page = page - 1;
+                            }
                         }
                     }
 
@@ -215,6 +221,9 @@ public class HaveDeclaredFragment extends BaseXFragment {
                     public void callFailBack(int ret, String msg, Throwable e) {
                         loadingLayout.showLoading("load_data_error");
                         ToastUtil.show(MyApp.getContext(), R.string.network_interface_fail);
+                        if (page > 1) {
+                            HaveDeclaredFragment.this.page = page - 1;
+                        }
                     }
                 });
     }
@@ -243,8 +252,9 @@ public class HaveDeclaredFragment extends BaseXFragment {
 
             @Override
             public void dataErrorListener(String errorStr) {
-                // Retrying from the error view always reloads page 1 with execute "2", but it
-                // leaves the page field unchanged.
+                // Retrying from the error view always reloads page 1 with execute "2" and resets
+                // page to 1.
+                page = 1;
                 fetchPracticeJobStatisticsData(1, "2", plant);
             }
         };
