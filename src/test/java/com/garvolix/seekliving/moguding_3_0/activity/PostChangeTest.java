@@ -128,6 +128,23 @@ public class PostChangeTest {
     }
 
     @Test
+    public void anEditedPostInACityWithoutDistrictsIsSaved() throws Exception {
+        Activity post = PostSession.card("gangwei", NewInternshipPostListActivity.class);
+        Backend.await(() -> post.findViewById(R.id.btn_update_detail).isShown());
+        post.findViewById(R.id.btn_update_detail).performClick();
+        idle();
+        // the seeded company names no type or trade ids, so both are chosen anew
+        ((TextView) post.findViewById(R.id.tv_property)).setText("民营企业");
+        ((TextView) post.findViewById(R.id.tv_trade)).setText("信息技术");
+        // as the region picker writes 东莞市, which has no districts
+        ((TextView) post.findViewById(R.id.tv_job_address)).setText("广东省-东莞市-");
+        post.findViewById(R.id.btn_submit).performClick();
+        Backend.await(post::isFinishing);
+        JSONObject job = JSON.parseObject(Backend.post("/practice/job/v1/info", "{\"jobId\":\"" + jobId + "\"}", token)).getJSONObject("data");
+        assertEquals("东莞市", job.getString("jobCity"));
+    }
+
+    @Test
     public void aCompanyTheSearchDoesNotKnowIsKeptByNameAndNeedsItsCreditCode() throws Exception {
         Activity[] screens = changeAndSearch("未登记的公司");
         Activity post = screens[0], find = screens[1];
