@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
@@ -17,6 +19,7 @@ import com.garvolix.seekliving.Cards;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +102,25 @@ public class FreeSignAddActivityTest {
         assertEquals("1", saved.getString("days"));
         assertEquals("星辰科技", saved.getString("companyName"));
         assertEquals(planId, saved.getString("planId"));
+    }
+
+    @Test
+    public void aRejectedRequestSentAgainKeepsItsPhoto() throws Exception {
+        String id = JSON.parseObject(Backend.post("/attendence/freeSignin/v1/save", "{\"planId\":\"" + planId
+                + "\",\"startTime\":\"2030-01-02 00:00:00\",\"endTime\":\"2030-01-02 00:00:00\",\"days\":\"1\",\"reason\":\"外出实训\","
+                + "\"companyName\":\"星辰科技\",\"quartersName\":\"测试员\",\"attachments\":\"proof.jpg\"}", token)).getString("data");
+        String teacher = PracticeSession.login("13800000052", "teacher");
+        Backend.post("/attendence/freeSignin/v1/audit", "{\"freeSigninId\":\"" + id + "\",\"state\":\"2\",\"content\":\"时间不对\"}", teacher);
+        PracticeSession.login("13800000051", "student");
+        ListView rows = ((PullToRefreshListView) AppStart.launch(Cards.open("mianqian")).findViewById(R.id.ilistview)).getRefreshableView();
+        Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        rows.performItemClick(null, 1, 0);
+        Activity form = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        Backend.await(() -> ((TextView) form.findViewById(R.id.tv_starttime)).getText().length() > 0);
+        ((EditText) form.findViewById(R.id.et_reason)).setText("改期外出实训");
+        form.findViewById(R.id.btn_submit).performClick();
+        Backend.await(form::isFinishing);
+        assertEquals("proof.jpg", PracticeSession.list("/attendence/freeSignin/v1/list", "{}", token).getJSONObject(0).getString("attachments"));
     }
 
     @Test
