@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvolix.seekliving.AppStart;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,5 +112,15 @@ public class FreeQuartersSaveActivityTest {
 
         form.findViewById(R.id.tv_sumbit).performClick();
         assertTrue(Backend.await(() -> ShadowToast.showedToast("共1张图片，上传失败1张")));
+    }
+
+    @Test
+    public void confirmingTheDirectionPickerWithNoDirectionListedLeavesItEmpty() throws Exception {
+        Activity list = AppStart.launch(new Intent(app, FreeQuartersListActivity.class).putExtra("planId", planId).putExtra("planName", "顶岗实习"));
+        list.findViewById(R.id.tv_ask).performClick();
+        Activity form = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        form.findViewById(R.id.ll_direction).performClick();
+        AppStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
+        assertEquals("", ((TextView) form.findViewById(R.id.tv_direction)).getText().toString());
     }
 }
