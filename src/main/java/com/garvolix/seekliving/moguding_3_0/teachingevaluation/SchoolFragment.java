@@ -2,6 +2,7 @@ package com.garvolix.seekliving.moguding_3_0.teachingevaluation;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -43,10 +44,21 @@ public class SchoolFragment extends BaseFragment implements AdapterView.OnItemCl
     /*获取实列*/
     public static SchoolFragment getInstance(String type) {
         SchoolFragment fragment = new SchoolFragment();
-        // The type is set on the field rather than passed in arguments, so it is not kept if the
-        // system recreates the fragment.
+        // The type is also passed in arguments, so it is kept if the system recreates the
+        // fragment from saved state.
         fragment.mType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getString("type");
+        }
     }
     @Override
     public String getFragmentName() {

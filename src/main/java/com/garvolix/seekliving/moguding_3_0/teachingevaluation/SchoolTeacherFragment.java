@@ -2,6 +2,7 @@ package com.garvolix.seekliving.moguding_3_0.teachingevaluation;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -42,10 +43,21 @@ public class SchoolTeacherFragment extends BaseFragment implements AdapterView.O
     /*获取实列*/
     public static SchoolTeacherFragment getInstance(String type) {
         SchoolTeacherFragment fragment = new SchoolTeacherFragment();
-        // The type is set on the field rather than passed in arguments, so it is not kept when the
-        // system recreates the fragment.
+        // The type is also passed in arguments, so it is kept if the system recreates the
+        // fragment from saved state.
         fragment.mType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getString("type");
+        }
     }
     @Override
     public String getFragmentName() {
