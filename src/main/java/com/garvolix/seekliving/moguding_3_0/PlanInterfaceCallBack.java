@@ -87,6 +87,7 @@ public class PlanInterfaceCallBack {
             public void callFailBack(int code, String msg, Throwable throwable) {
                 Log.e("error", "--------" + throwable.getMessage());
                 ToastUtil.show(MyApp.getContext(), "获取计划数据失败，请稍后重试");
+                dataListener.doFailCallBack("获取计划数据失败，请稍后重试");
             }
         });
     }
@@ -109,6 +110,7 @@ public class PlanInterfaceCallBack {
             public void callFailBack(int code, String msg, Throwable throwable) {
                 Log.e("error", "--------" + throwable.getMessage());
                 ToastUtil.show(MyApp.getContext(), "获取计划数据失败，请稍后重试");
+                dataListener.doFailCallBack("获取计划数据失败，请稍后重试");
             }
         });
     }
