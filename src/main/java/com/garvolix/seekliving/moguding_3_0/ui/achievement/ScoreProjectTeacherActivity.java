@@ -358,13 +358,14 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
         @Override
         public void afterTextChanged(Editable s) {
             // A value over 100 only shows a toast and is not stored. onTextChanged has already
-            // rewritten it to 100, which fires this watcher again with a valid value.
+            // rewritten it to 100, which fires this watcher again with a valid value. Text that
+            // does not parse, such as "-" or ".", is not stored either.
             if (!TextUtils.isEmpty(s.toString())) {
-                int score = 0;
+                float score = 0;
                 try {
-                    score = Integer.parseInt(s.toString());
+                    score = Float.parseFloat(s.toString());
                 } catch (Exception e) {
-
+                    return;
                 }
                 if (score > 100) {
                     ToastUtils.showShort("分数不能超过100");
@@ -375,14 +376,14 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
             // empty field shows 0 in red but leaves the stored score as it was.
             if (!isGradeScore) {
                 if (!StringUtil.isEmpty(s.toString())) {
-                    Integer score = Integer.parseInt(s.toString());
-                    gradeScoreEntity.setScore(score.floatValue());
-                    bottom_score_progressBar.setProgress(score);
+                    Float score = Float.valueOf(s.toString());
+                    gradeScoreEntity.setScore(score);
+                    bottom_score_progressBar.setProgress(score.intValue());
                     if (score >= 60) {
-                        bottom_score_progressBar.setProgress(score);
+                        bottom_score_progressBar.setProgress(score.intValue());
                         bottom_score_progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.score_yellow_progress));
                     } else {
-                        bottom_score_progressBar.setProgress(score);
+                        bottom_score_progressBar.setProgress(score.intValue());
                         bottom_score_progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.score_red_progress));
                     }
                 } else {
