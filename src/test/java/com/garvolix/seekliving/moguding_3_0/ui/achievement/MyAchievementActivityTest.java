@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,9 @@ public class MyAchievementActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.excellent_g_m_iv).getVisibility());
         assertTrue(screen, screen.contains("企业评价"));
         assertTrue("items of weight 0 are left out: " + screen, !screen.contains("不计分项"));
+        ListView items = a.findViewById(R.id.examination_lv);
+        items.performItemClick(items.getChildAt(0), 0, 0); // an item the server names no key for opens nothing
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The school's scoring sheet of an item: 职业素养 (60%, with its part 出勤) and 专业技能 (40%); returns its id. */
@@ -85,6 +89,10 @@ public class MyAchievementActivityTest {
         Activity self = AppStart.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(AchievementScoreSelfActivity.class, self.getClass());
         Backend.await(() -> AppStart.screen(self).contains("1 职业素养(60.0%)") && AppStart.screen(self).contains("2 专业技能(40.0%)"));
+        EditText skill = ((ListView) self.findViewById(R.id.score_item_lv)).getChildAt(1).findViewById(R.id.item_score_one_et);
+        skill.getText().clear(); // the student deletes the 0 shown and types 3, then 5
+        for (String key : new String[]{"3", "5"}) skill.getText().insert(skill.getSelectionStart(), key);
+        assertEquals("35", skill.getText().toString());
     }
 
     @Test
