@@ -162,6 +162,30 @@ public class ExaminationTest {
         Backend.await(() -> AppStart.screen(list).contains("85"));
     }
 
+    @Test
+    public void aGradeWithoutPartsOpensAgainWithItsTotal() throws Exception {
+        String sheet = com.alibaba.fastjson.JSON.parseObject(Backend.post("/practice/appraise/v1/save", "{\"planId\":\"" + planId + "\"}", token)).getString("data"); // no parts: the total is typed
+        String id = com.alibaba.fastjson.JSON.parseObject(Backend.post("/practice/baseInfo/student/v1/save", "{\"planId\":\"" + planId + "\",\"objectNo\":\"2024001\",\"realName\":\"张三\"}", token)).getString("data");
+        Backend.post("/practice/totalscore/v1/save", "{\"planId\":\"" + planId + "\",\"studentId\":\"" + id + "\",\"username\":\"张三\",\"score\":-1}", token);
+        Backend.post("/practice/appraise/v5/save", "{\"planId\":\"" + planId + "\",\"studentId\":\"" + id + "\",\"totalScore\":-1,\"stuItems\":[{\"itemName\":\"校内老师评分\","
+                + "\"itemKey\":\"schoolTeacher\",\"appraiseItemId\":\"" + sheet + "\",\"prop\":\"100\",\"score\":-1}]}", token);
+        PracticeSession.login("13800000072", "teacher");
+        RecyclerView rv = AppStart.launch(Cards.open("teacherkaohe")).findViewById(R.id.examination_rlv_view);
+        Backend.await(() -> rv.getChildCount() == 1);
+        Activity zhang = studentsScores(rv, "张三");
+        ListView items = zhang.findViewById(R.id.examination_lv);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        Activity grading = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        PracticeSession.awaitScreen(grading, "张三");
+        ((android.widget.EditText) grading.findViewById(R.id.bottom_score_total_et)).setText("85");
+        grading.findViewById(R.id.submit_btn).performClick();
+        PracticeSession.awaitScreen(zhang, "85.0分");
+        items.performItemClick(items.getChildAt(0), 0, 0); // the teacher opens the grade again to change it
+        Activity again = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        PracticeSession.awaitScreen(again, "张三"); // the sheet is shown in full
+        assertEquals("85.0", ((android.widget.EditText) again.findViewById(R.id.top_score_total_et)).getText().toString());
+    }
+
     /** Taps the student's row in the teacher's list; returns the student's scores screen, its items shown. */
     private Activity studentsScores(RecyclerView rv, String name) throws Exception {
         for (int i = 0; i < rv.getChildCount(); i++)
