@@ -78,4 +78,21 @@ public class TeachingEvaluationTabActivityTest {
         assertEquals("http://127.0.0.1:18090/evaluate.html", web.getStringExtra("h5Url"));
         assertTrue(web.getStringExtra("h5Data").contains(token));
     }
+
+    @Test
+    public void theEnterpriseTabListsOnlyEnterprisesAfterTheScreenTurns() throws Exception {
+        Backend.post("/practice/teacher/evaluate/v1/save", "{\"type\":1,\"companyDto\":{\"companyName\":\"星辰科技\"}}", token);
+        Backend.post("/practice/teacher/evaluate/v1/save", "{\"type\":2,\"teacherName\":\"李老师\"}", token);
+        org.robolectric.android.controller.ActivityController<TeachingEvaluationTabActivity> c =
+                org.robolectric.Robolectric.buildActivity(TeachingEvaluationTabActivity.class, Cards.open("pingjiao")).setup();
+        c.recreate(); // the user turns the phone
+        for (android.support.v4.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof com.garvolix.seekliving.moguding_3_0.teachingevaluation.EnterpriseFragment)) continue;
+            android.widget.ListAdapter list = ((PullToRefreshListView) f.getView().findViewById(R.id.prlistview)).getRefreshableView().getAdapter();
+            Backend.await(() -> list.getCount() > 1);
+            assertEquals(2, list.getCount()); // the blank header and 星辰科技
+            return;
+        }
+        throw new AssertionError("no enterprise tab");
+    }
 }
