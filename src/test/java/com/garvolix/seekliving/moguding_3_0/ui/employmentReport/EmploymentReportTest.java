@@ -98,4 +98,34 @@ public class EmploymentReportTest {
         Backend.await(() -> "审核成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", onlyReport(teacher).getString("state"));
     }
+
+    @Test
+    public void aTeacherPagesOnAfterReadingAllReportsAndPickingAStatus() throws Exception {
+        for (int i = 0; i < 11; i++) Backend.post("/practice/jobUp/v1/save", "{\"companyName\":\"公司" + i + "\",\"jobName\":\"测试工程师\"}", student);
+        Cards.signIn("13800000022", ",\"userType\":\"teacher\"");
+        Activity list = AppStart.launch(Cards.open("teachershangbao"));
+        java.util.List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.rlv_view)).getAdapter()).getData();
+        Backend.await(() -> rows.size() == 10);
+        pullUp(list);
+        Backend.await(() -> rows.size() == 11);
+        pullUp(list); // every report is read: "数据全部加载完毕"
+        list.findViewById(R.id.toptitle_other_tx).performClick(); // the status filter: 未审核
+        android.widget.ListView menu = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.operator_dialog_lv);
+        menu.getAdapter().getView(1, null, menu).findViewById(R.id.button).performClick();
+        Backend.await(() -> rows.size() == 10);
+        pullUp(list);
+        Backend.await(() -> rows.size() == 11);
+    }
+
+    /** The user scrolls to the list's end and drags it up past it. */
+    private static void pullUp(Activity a) {
+        RecyclerView rv = a.findViewById(R.id.rlv_view);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        android.view.View srl = a.findViewById(R.id.srl_smartRefreshLayout);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 400}, {android.view.MotionEvent.ACTION_MOVE, 360}, {android.view.MotionEvent.ACTION_MOVE, 0}, {android.view.MotionEvent.ACTION_UP, 0}})
+            srl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }
