@@ -220,6 +220,7 @@ public class SupplementSignListActivity extends TitleBarXActivity
                             adapter.addData(list);
                         } else {
                             adapter.replaceData(list);
+                            smartRefreshLayout.resetNoMoreData();
                         }
                         if (audited) {
                             tv_ismarkstate_num.setText(totalCount + "条");

@@ -434,6 +434,7 @@ public class DepChangeListActivity extends TitleBarXActivity {
                     // Page 1 replaces the adapter contents; any other page appends to them.
                     if(current_page == 1){
                         listadapter.replaceData(JobRoundEntities);
+                        smartRefreshLayout.resetNoMoreData();
                     }else{
                         listadapter.addData(JobRoundEntities);
                     }

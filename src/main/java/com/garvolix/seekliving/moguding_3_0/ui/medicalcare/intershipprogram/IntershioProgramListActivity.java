@@ -428,6 +428,7 @@ public class IntershioProgramListActivity extends TitleBarXActivity {
                             List<JobProgramEntity> evaluateLists = GsonUtils.parserJsonToArrayBeans(data1, JobProgramEntity.class);
                             if (current_page == 1) {
                                 listadapter.replaceData(evaluateLists);
+                                smartRefreshLayout.resetNoMoreData();
                             } else {
                                 listadapter.addData(evaluateLists);
                             }

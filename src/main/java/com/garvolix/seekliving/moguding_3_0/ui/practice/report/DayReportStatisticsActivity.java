@@ -346,6 +346,7 @@ public class DayReportStatisticsActivity extends TitleBarXActivity {
                                 // reset reloads from scratch.
                                 if (currentPage == 1) {
                                     reportStatisticsAdapter.clearModel();
+                                    smartRefreshLayout.resetNoMoreData();
                                 }
 
                                 JSONObject jsonObject = JSON.parseObject(result);

@@ -325,7 +325,10 @@ public class MonthReportStatisticsActivity extends TitleBarXActivity {
                     // The list is cleared only when a page-1 response arrives. Every filter change
                     // resets currentPage to 1 before calling, so rows from the previous filter are
                     // dropped.
-                    if (currentPage == 1) reportStatisticsAdapter.clearModel();
+                    if (currentPage == 1) {
+                        reportStatisticsAdapter.clearModel();
+                        smartRefreshLayout.resetNoMoreData();
+                    }
                     JSONObject dataObject = JSON.parseObject(resultData);
                     String data = dataObject.getString("data");
                     Type listType = new TypeToken<List<InternshipStudentEntity>>() {

@@ -556,6 +556,7 @@ public class WeekReportStatisticsActivity extends TitleBarXActivity {
                     // Only a page-1 response clears the list. Later pages are appended.
                     if (currentPage == 1) {
                         reportStatisticsAdapter.clearModel();
+                        smartRefreshLayout.resetNoMoreData();
                     }
 
                     JSONObject jsonObject = JSON.parseObject(response);
