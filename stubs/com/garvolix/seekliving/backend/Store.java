@@ -137,6 +137,7 @@ final class Store {
         if (name.equals("practice/guide")) idKey = "guideStudentId";
         if (name.equals("msg/todo")) idKey = "gxyTodoId";
         if (name.equals("practice/internshipAgreement")) idKey = "gxy_internshipAgreementId"; // internship agreements (2.x)
+        if (name.equals("job/expectation")) idKey = "jobExpectationId"; // job expectations, as the app reads and posts them
         int part = Arrays.asList("job/education", "job/internship", "job/work", "job/project", "job/honor", "job/certificate", "job/special", "job/works").indexOf(name);
         if (part >= 0) idKey = new String[]{"educationExperienceId", "internshipExperienceId", "workExperienceId", "projectExperienceId", // resume parts
                 "honorAwardId", "skillCertificateId", "skillSpecialId", "worksDisplayId"}[part];
