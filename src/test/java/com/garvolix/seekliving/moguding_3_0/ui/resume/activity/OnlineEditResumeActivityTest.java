@@ -5,12 +5,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
+import com.garvolix.seekliving.moguding_3_0.ui.doubleselect.activity.ExpectedEditorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +98,23 @@ public class OnlineEditResumeActivityTest {
         String left = Backend.post("/job/userinfo/v3/getResume", "{}", token);
         assertFalse(left.contains("宁波大学"));
         assertTrue(left.contains("浙江大学"));
+    }
+
+    @Test
+    public void theLastExpectationDeletedFromTheResumeLeavesItsHint() throws Exception {
+        Activity resume = resumeShowing("安卓开发");
+        RecyclerView list = resume.findViewById(R.id.mExpectedRev).findViewById(R.id.mRecyclerView);
+        Activity editor = LoggedIn.open(list.getChildAt(0));
+        assertEquals(ExpectedEditorActivity.class, editor.getClass());
+        editor.findViewById(R.id.mDeleteTv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(editor::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(resume).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
+        TextView hint = resume.findViewById(R.id.mExpectedRev).findViewById(R.id.mHintTv);
+        Backend.await(hint::isShown);
+        assertEquals("添加求职期望", hint.getHint().toString());
+        assertFalse(AppStart.screen(resume).contains("安卓开发"));
     }
 
     @Test
