@@ -233,6 +233,7 @@ public class SignDynamicActivity extends TitleBarXActivity {
                                 foot_pb.setVisibility(View.VISIBLE);
                                 foot_txt.setText(R.string.data_loading_text);
                                 mHasRequestedMore = true;
+                                isCallBack = false;
                                 // Pages are 1-based and 10 rows each; after page 1, the next
                                 // request asks for page 2 and its rows are appended, not swapped
                                 // in.
@@ -436,13 +437,18 @@ public class SignDynamicActivity extends TitleBarXActivity {
                         }
                         dataListView.onRefreshComplete();
                         isCallBack = true;
+                    } else {
+                        hasMoreData = false;
+                        footerView.setVisibility(View.GONE);
+                        dataListView.onRefreshComplete();
+                        isCallBack = true;
                     }
 
                     // This check also runs when success is false, so a failed call with no rows
-                    // still shows the empty view, yet the refresh spinner is not stopped on that
-                    // path.
+                    // shows the retry view instead of the empty view.
                     if (chatHistoryAdapter.getCount() == 0) {
-                        loadingLayout.showEmptyView(R.string.network_interface_empty);
+                        if (success) loadingLayout.showEmptyView(R.string.network_interface_empty);
+                        else loadingLayout.showEmptyView(R.string.network_interface_error_refresh, onRefreshUIListener());
                     } else {
                         loadingLayout.hideLoading();
                     }
@@ -491,10 +497,16 @@ public class SignDynamicActivity extends TitleBarXActivity {
                         }
                         dataListView.onRefreshComplete();
                         isCallBack = true;
+                    } else {
+                        hasMoreData = false;
+                        footerView.setVisibility(View.GONE);
+                        dataListView.onRefreshComplete();
+                        isCallBack = true;
                     }
 
                     if (chatHistoryAdapter.getCount() == 0) {
-                        loadingLayout.showEmptyView(R.string.network_interface_empty);
+                        if (success) loadingLayout.showEmptyView(R.string.network_interface_empty);
+                        else loadingLayout.showEmptyView(R.string.network_interface_error_refresh, onRefreshUIListener());
                     } else {
                         loadingLayout.hideLoading();
                     }
