@@ -81,13 +81,13 @@ public class SignStudentActivity extends TitleBarXActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // Registration comes first. Because the subscriber is sticky, the last posted EventPlant
-        // is delivered at once during this call.
-        EventBus.getDefault().register(this);
         initTitleView();
         initLoadingLayout();
         initContentView();
         initViewData();
+        // Registration comes after the view data is set. Because the subscriber is sticky, the
+        // last posted EventPlant is delivered at once during this call.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -238,7 +238,13 @@ public class SignStudentActivity extends TitleBarXActivity {
 
             @Override
             public void doFailCallBack(String result) {
-
+                loadingLayout.showEmptyView(R.string.network_interface_error_refresh, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadingLayout.showRefreshView();
+                        fetchPlanTea();
+                    }
+                });
             }
         });
     }
