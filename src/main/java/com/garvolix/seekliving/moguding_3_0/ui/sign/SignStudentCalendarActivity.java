@@ -306,13 +306,12 @@ public class SignStudentCalendarActivity extends TitleBarXActivity {
         c.setTime(date);
         c.add(Calendar.MONTH, month);
         String dateLong = TimesUtils.getDateLong(c.getTime().getTime());
-        // Date.getMonth is zero-based on both sides, so the difference of the two months is still
-        // correct. A difference of 1 or -11 means the target month is the month after the current
-        // one, and switching to it is refused.
-        int intervalMonth = c.getTime().getMonth() - new Date().getMonth();
-        // The check compares months only, not years. The refusal therefore applies to any month
-        // numerically right after the current month, whatever its year.
-        if (intervalMonth == 1 || intervalMonth == -11) {//下个月
+        // The difference counts whole months, years included. A difference of 1 means the target
+        // month is the month after the current one, and switching to it is refused.
+        Calendar cNow = Calendar.getInstance();
+        int intervalMonth = (c.get(Calendar.YEAR) - cNow.get(Calendar.YEAR)) * 12
+                + c.get(Calendar.MONTH) - cNow.get(Calendar.MONTH);
+        if (intervalMonth == 1) {//下个月
             ToastUtil.show(SignStudentCalendarActivity.this, R.string.calendar_current_tips);
         } else {//非当前月份
             if (month > 0) {
@@ -446,11 +445,11 @@ public class SignStudentCalendarActivity extends TitleBarXActivity {
                         }
                     } else {
                         if (!sameTypeSignIsAdd) {
-                            dates.add(key);
                             String state = firstClockSign.getState();
-                            // When the state is empty, the date is still added to dates but no
-                            // colour is added. This puts bgColors one entry shorter than dates.
+                            // When the state is empty, the date is added only when it is selected,
+                            // with the selection marker, so dates and bgColors stay aligned.
                             if (!TextUtils.isEmpty(state)) {
+                                dates.add(key);
                                 if (key.equals(selectDate)) {
                                     if (state.equals(AttendanceStateEnum.NORMAL.getType())) {
                                         signCount++;
@@ -493,6 +492,9 @@ public class SignStudentCalendarActivity extends TitleBarXActivity {
 
                                     }
                                 }
+                            } else if (key.equals(selectDate)) {
+                                dates.add(key);
+                                bgColors.add(R.drawable.sign_calendar_normal_select);
                             }
                             sameTypeSignIsAdd = true;
                         }
