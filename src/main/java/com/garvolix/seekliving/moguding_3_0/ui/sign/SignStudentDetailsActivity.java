@@ -128,7 +128,7 @@ public class SignStudentDetailsActivity extends TitleBarXActivity {
                     @Override
                     public void onScrollStateChanged(AbsListView view, int scrollState) {
                         // Any new scroll gesture re-arms load more, so a user who scrolls again at
-                        // the bottom can retry after a page is requested.
+                        // the bottom can retry once the requested page has returned.
                         if (scrollState != SCROLL_STATE_IDLE) {
                             mHasRequestedMore = false;
                         }
@@ -150,6 +150,7 @@ public class SignStudentDetailsActivity extends TitleBarXActivity {
                                     foot_pb.setVisibility(View.VISIBLE);
                                     foot_txt.setText(R.string.data_loading_text);
                                     mHasRequestedMore = true;
+                                    isCallBack = false;
                                     // The page is incremented before the request, and the response
                                     // handler uses current_page == 1 to decide whether to clear
                                     // old rows.
@@ -262,6 +263,13 @@ public class SignStudentDetailsActivity extends TitleBarXActivity {
 
             @Override
             public void doFailCallBack(String error) {
+                loadingLayout.showEmptyView(R.string.network_interface_error_refresh, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadingLayout.showRefreshView();
+                        fetchPlanTea();
+                    }
+                });
             }
         });
     }
@@ -426,8 +434,8 @@ public class SignStudentDetailsActivity extends TitleBarXActivity {
                                 signStudentDetailsAdapter.notifyDataSetChanged();
                             }
                             list_view.onRefreshComplete();
-                            isCallBack = true;
                         }
+                        isCallBack = true;
                         // This runs whether or not the request succeeded, so the loading overlay
                         // is always replaced by either the empty view or the list.
                         if (signStudentDetailsAdapter.getCount() == 0) {
