@@ -69,6 +69,7 @@ public class SignStudentAdapter extends DefaultAdapter<InternshipStudentEntity> 
                     .apply(options)
                     .into(holder.headimg_iv);
         } else {
+            Glide.with(getContext()).clear(holder.headimg_iv);
             holder.headimg_iv.setImageResource(R.drawable.my_avatar_def);
         }
 
