@@ -194,7 +194,9 @@ public class SignStudentCalendarAdapter extends DefaultAdapter<AttendanceClockDb
                 cover = ImageLoaderUtil.getInstance().getQiniuImageSizeUrl
                         (picturePathes[0], 640, 400);
             }
+            iv.setTag(R.id.signimg_iv, cover);
             if (!StringUtil.isEmpty(cover)) {
+                final String requestedCover = cover;
                 // The image is requested twice: once through ImageLoaderUtil and once through
                 // Glide. The Glide callback replaces the bitmap and also resizes the view to the
                 // real image size.
@@ -209,7 +211,7 @@ public class SignStudentCalendarAdapter extends DefaultAdapter<AttendanceClockDb
 
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        if (resource != null) {
+                        if (resource != null && requestedCover.equals(iv.getTag(R.id.signimg_iv))) {
                             int imageWidth = resource.getWidth();
                             int imageHeight = resource.getHeight();
                             // This cast requires signimg_iv to sit directly inside a LinearLayout
