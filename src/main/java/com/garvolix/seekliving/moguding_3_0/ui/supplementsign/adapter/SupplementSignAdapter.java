@@ -127,8 +127,8 @@ public class SupplementSignAdapter extends BaseQuickAdapter<AttendanceClockEntit
         String province = item.getProvince();
         String city = item.getCity();
         String address = item.getAddress();
-        // When address is null, string concatenation adds the text "null". That makes roadLocation
-        // non-empty, so the address view is still shown.
+        // A null or empty address is skipped, so the text "null" is never shown. When no part is
+        // known, roadLocation stays empty and the address view is hidden.
         String roadLocation = "";
         if (!TextUtils.isEmpty(province)) {
             roadLocation += province + " ";
@@ -136,7 +136,9 @@ public class SupplementSignAdapter extends BaseQuickAdapter<AttendanceClockEntit
         if (!TextUtils.isEmpty(city)) {
             roadLocation += city + " ";
         }
-        roadLocation+=address;
+        if (!TextUtils.isEmpty(address)) {
+            roadLocation+=address;
+        }
 
         if (!TextUtils.isEmpty(roadLocation)) {
             helper.setText(R.id.address_tv, roadLocation);
