@@ -297,7 +297,12 @@ public class MyInternshipClassActivity extends TitleBarXActivity {
 
                     @Override
                     public void doFailCallBack(String msg) {
-
+                        // Until a plan is known, the error button requests the plan list again.
+                        loadingLayout.setErrorBtnClickListener(v -> {
+                            loadingLayout.showLoading("load_data");
+                            fetchPlanTea();
+                        });
+                        loadingLayout.showLoading("network_error");
                     }
                 });
     }
@@ -305,6 +310,7 @@ public class MyInternshipClassActivity extends TitleBarXActivity {
     private void bindPlanData(List<InternshipPlanDbEntity> mEntityList) {
         planEntityList = mEntityList;
         if (planEntityList != null && planEntityList.size() > 0) {
+            loadingLayout.setErrorBtnClickListener(onRefreshUIListener());
             PlanHelper planHelper = new PlanHelper(context);
             // PlanHelper picks which plan is selected first. Its name and id drive the first
             // student request.
