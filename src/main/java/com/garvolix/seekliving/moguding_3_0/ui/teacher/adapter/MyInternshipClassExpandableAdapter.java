@@ -153,7 +153,7 @@ public class MyInternshipClassExpandableAdapter extends BaseExpandableListAdapte
 
         // Only states 0 and 1 set the label and color. Any other value leaves the previous row's
         // label and color on a recycled view.
-        switch (studentEntity.getBindState()){
+        switch (studentEntity.getBindState() != null ? studentEntity.getBindState() : -1){
             case 0:
 
                 childViewHolder.more_function_iv.setVisibility(View.GONE);
