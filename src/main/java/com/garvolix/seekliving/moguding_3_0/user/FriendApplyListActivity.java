@@ -56,7 +56,7 @@ public class FriendApplyListActivity extends TitleBarXActivity {
 
     /**
      * Guards against firing a second load-more request while one is in flight; it is set when a
-     * page is requested and cleared when a non-empty page arrives or a new scroll gesture starts.
+     * page is requested and cleared when a non-empty page arrives.
      */
     private boolean mHasRequestedMore;
     /**
@@ -131,19 +131,16 @@ public class FriendApplyListActivity extends TitleBarXActivity {
                 , new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Any new scroll gesture re-allows a load-more request, so a user can retry at the
-                // end of the list after a stalled request.
+                // A new scroll gesture does not re-allow a load-more request; the guard is cleared
+                // only when a non-empty page arrives.
                 switch (scrollState) {
                     case SCROLL_STATE_IDLE:
                         break;
                     case SCROLL_STATE_TOUCH_SCROLL:
-                        mHasRequestedMore = false;
                         break;
                     case SCROLL_STATE_FLING:
-                        mHasRequestedMore = false;
                         break;
                     default:
-                        mHasRequestedMore = false;
                         break;
                 }
             }
@@ -278,6 +275,10 @@ public class FriendApplyListActivity extends TitleBarXActivity {
                         foot_txt.setText(R.string.empty_content_text);
                         friendApplyListAdapter.notifyDataSetChanged();
                     }
+                    footerView.setVisibility(View.GONE);
+                    dataListView.onRefreshComplete();
+                } else {
+                    hasMoreData = false;
                     footerView.setVisibility(View.GONE);
                     dataListView.onRefreshComplete();
                 }
