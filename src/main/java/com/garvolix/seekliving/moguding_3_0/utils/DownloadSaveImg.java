@@ -81,13 +81,14 @@ public class DownloadSaveImg {
                 }
                 //保存图片到手机本地相册
                 saveFile(mBitmap);
-                // mSaveMessage is only changed on success or IOException; any other exception
-                // keeps the text from the previous run.
+                // mSaveMessage is set on success and on any exception, so no text from a
+                // previous run is kept.
                 mSaveMessage = "图片保存成功！";
             } catch (IOException e) {
                 mSaveMessage = "图片保存失败！";
                 e.printStackTrace();
             } catch (Exception e) {
+                mSaveMessage = "图片保存失败！";
                 e.printStackTrace();
             }
             // Always posts a message, so the dialog is dismissed whatever the outcome.
@@ -119,9 +120,9 @@ public class DownloadSaveImg {
     public static void saveFile(Bitmap bm) throws IOException {
         // Files go to DCIM/Camera under external storage with a random UUID name, so saves never
         // collide.
-        File dirFile = new File(Environment.getExternalStorageDirectory().getPath());
+        File dirFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/");
         if (!dirFile.exists()) {
-            dirFile.mkdir();
+            dirFile.mkdirs();
         }
         String filename = UUID.randomUUID().toString() + ".jpg";
         File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + filename);
