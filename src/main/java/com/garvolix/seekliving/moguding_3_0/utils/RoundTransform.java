@@ -22,9 +22,9 @@ import java.security.MessageDigest;
  */
 public class RoundTransform implements Transformation {
     /**
-     * The radius is static, so the last constructed instance sets it for every instance.
+     * The radius belongs to each instance, set by its constructor.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundTransform(Context context, int dp) {
         // Converts dp to pixels using the system density, e.g. 8dp at density 3 gives 24px; the
@@ -40,7 +40,7 @@ public class RoundTransform implements Transformation {
         return roundCrop(pool, bitmap);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
