@@ -40,11 +40,12 @@ public class BottomCustomCommentListView extends BottomPopupView {
     }
 
     /**
-     * Only stores the list. Call it before the popup content is built, because initRv creates the
-     * adapter from this list.
+     * Only stores the list and the flag. Call it before the popup content is built, because
+     * initRv creates the adapter from this list.
      */
     public BottomCustomCommentListView setData(List<UserLoginInfoMode.RoleGroupBean> data, boolean isShowPhrases) {
         this.data = data;
+        this.isShowPhrases = isShowPhrases;
         return this;
     }
 
@@ -80,7 +81,7 @@ public class BottomCustomCommentListView extends BottomPopupView {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    selectListener.onSelect(0,"");
+                    selectListener.onSelect(0,add_comment_et.getText().toString());
                     // Dismisses only when the popup was configured with autoDismiss.
                     if(popupInfo.autoDismiss) dismiss();
                 }
