@@ -36,6 +36,8 @@ public class BottomCustomListView extends BottomPopupView {
     RelativeLayout rl_title;//标题文字
     private String roleName;//选取角色名称
     private int selectPos;//选取的位置
+    private String previousRoles;//点选前的角色
+    private boolean roleTapped;//是否已点选
 
     public BottomCustomListView(@NonNull Context context) {
         super(context);
@@ -83,7 +85,11 @@ public class BottomCustomListView extends BottomPopupView {
                 selectPos = position;
                 String current_roles = bean.getRoleKey();
                 // The role key is saved under "current_roles" as soon as an item is tapped, before
-                // confirm. Cancel does not undo it.
+                // confirm. Cancel restores the key held before the first tap.
+                if (!roleTapped) {
+                    previousRoles = SPUtils.getInstance().getString("current_roles");
+                    roleTapped = true;
+                }
                 SPUtils.getInstance().put("current_roles",current_roles);
                 // Full refresh so rows can redraw against the new selection.
                 customListAdapter.notifyDataSetChanged();
@@ -96,6 +102,10 @@ public class BottomCustomListView extends BottomPopupView {
     private OnClickListener tvCancelClickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (roleTapped) {
+                SPUtils.getInstance().put("current_roles",previousRoles);
+                roleTapped = false;
+            }
             if(popupInfo.autoDismiss) dismiss();
         }
     };
@@ -105,6 +115,7 @@ public class BottomCustomListView extends BottomPopupView {
         public void onClick(View view) {
             // If no item was tapped, this reports position 0 with a null name. The listener must
             // be set, or this throws.
+            roleTapped = false;
             selectListener.onSelect(selectPos,roleName);
             // The listener runs at once. Only the dismissal is delayed by 100 ms.
             postDelayed(new Runnable() {
