@@ -103,13 +103,16 @@ public abstract class ResumeBaseExperienceView<T> extends ConstraintLayout {
     }
 
     /**
-     * Only the empty case toggles visibility here. A non-empty list does not re-show a hidden
+     * Visibility follows whether the list is empty. A non-empty list re-shows a hidden
      * RecyclerView, and mDatas is not replaced.
      */
     public void updateDatas(List<T> datas) {
         if (datas.isEmpty()) {
             mHintTv.setVisibility(VISIBLE);
             mRecyclerView.setVisibility(GONE);
+        } else {
+            mHintTv.setVisibility(GONE);
+            mRecyclerView.setVisibility(VISIBLE);
         }
         adapter.setNewData(datas);
     }
