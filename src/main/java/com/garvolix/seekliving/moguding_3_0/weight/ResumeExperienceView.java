@@ -104,11 +104,14 @@ public class ResumeExperienceView extends ConstraintLayout {
     }
 
     public void updateDatas(List<ResumeExperienceBean> datas) {
-        // Only the empty case switches to the hint. Adding data later through this method leaves
-        // the list hidden.
+        // The empty case switches to the hint. Non-empty data shows the list again and hides
+        // the hint.
         if (datas.isEmpty()) {
             mHintTv.setVisibility(VISIBLE);
             mRecyclerView.setVisibility(GONE);
+        } else {
+            mHintTv.setVisibility(GONE);
+            mRecyclerView.setVisibility(VISIBLE);
         }
         adapter.setNewData(datas);
     }
