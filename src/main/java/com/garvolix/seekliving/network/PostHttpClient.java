@@ -1316,7 +1316,7 @@ public class PostHttpClient {
 
             @Override
             public void callFailBack(int errorCode, String responseBody, Throwable error) {
-
+                uiListener.callFailBack(errorCode, responseBody, error);
             }
         });
     }
