@@ -73,6 +73,8 @@ public class PracticeAsyncHttpClient {
 							AsyncHttpClient client = init();
 							addClientCookie(client);
 							client.get(url, responseHandler);
+						}else{
+							responseHandler.onFailure(0, null, result, new IOException(result));
 						}
 					}
 					@Override
@@ -107,6 +109,8 @@ public class PracticeAsyncHttpClient {
 							AsyncHttpClient client = init();
 							addClientCookie(client);
 							client.get(url, requestParameters, responseHandler);
+						}else{
+							responseHandler.onFailure(0, null, result, new IOException(result));
 						}
 					}
 					@Override
@@ -141,6 +145,8 @@ public class PracticeAsyncHttpClient {
 							AsyncHttpClient client = init();
 							addClientCookie(client);
 							client.post(url, responseHandler);
+						}else{
+							responseHandler.onFailure(0, null, result, new IOException(result));
 						}
 					}
 					@Override
@@ -175,6 +181,8 @@ public class PracticeAsyncHttpClient {
 							AsyncHttpClient client = init();
 							addClientCookie(client);
 							client.post(url, requestParameters, responseHandler);
+						}else{
+							responseHandler.onFailure(0, null, result, new IOException(result));
 						}
 					}
 					@Override
@@ -211,6 +219,8 @@ public class PracticeAsyncHttpClient {
 							addClientCookie(client);
 							ApiRequest apiRequest = makeAliyunHead(Scheme.HTTP, HttpConfig.getInstance().getInterfaceIPAddress(), url, requestParameters, client);
 							client.post(apiRequest.getUrl(), requestParameters, responseHandler);
+						}else{
+							responseHandler.onFailure(0, null, result, new IOException(result));
 						}
 					}
 					@Override
