@@ -11,6 +11,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
+import com.qiniu.android.utils.AsyncRun;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.config.CommonPreferenceConfig;
 import com.garvolix.seekliving.config.PreferenceConfig;
@@ -72,8 +73,8 @@ public class QiNiuHttpClient {
     private static void postFileToQiniu(File file, String fileName, final UIListener<String> uiListener) {
 
         try {
-            // The whole file is read into memory. On an IOException the listener is never called,
-            // so handleFile's countdown stalls.
+            // The whole file is read into memory. On an IOException the listener is told the upload
+            // failed, so handleFile's countdown still finishes.
             byte[] inputData = FileUtil.readBytes(new FileInputStream(file));
             //七牛云上的资源唯一路径
             String keyPath = "upload/" + fileName;
@@ -96,8 +97,10 @@ public class QiNiuHttpClient {
                             //上传进度，不做处理
                         }
                     }, null));
-        } catch (IOException e) {
+        } catch (final IOException e) {
             e.printStackTrace();
+            // Reported on the main thread, as the SDK reports an upload's completion.
+            AsyncRun.runInMain(() -> uiListener.callBack(e.toString(), false));
         }
 
 
@@ -119,7 +122,7 @@ public class QiNiuHttpClient {
                 listTemp.put(i, fileMD5Name);
             }
             // A token whose expiry is at or before now gets a fresh token before uploading. If
-            // fetching it fails, callFailBack does nothing and the upload never starts.
+            // fetching it fails, callFailBack reports the failure to the caller.
             if (CommonPreferenceConfig.getInstance(MyApp.getApplication()).getQiniuExpiredTime() <= System.currentTimeMillis()){
                 String pfId = PreferenceConfig.getInstance(MyApp.getApplication()).getPfprofileId();
                 PostHttpClient.getInstance().getQiniuToken(pfId,new UIListener<String>(){
@@ -132,7 +135,7 @@ public class QiNiuHttpClient {
 
                     @Override
                     public void callFailBack(int code, String msg, Throwable err) {
-
+                        uiListener.callFailBack(code, msg, err);
                     }
                 });
             }else{
