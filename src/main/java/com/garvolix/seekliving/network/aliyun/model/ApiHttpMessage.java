@@ -2,6 +2,7 @@ package com.garvolix.seekliving.network.aliyun.model;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -64,7 +65,12 @@ public abstract class ApiHttpMessage {
 	public void parse(JSONObject jsonObject) {
 		try {
 			JSONObject jsonhHeader = jsonObject.getJSONObject("header");
-			Set<Map.Entry<String, Object>> entrys = ((Map<String, Object>) (Object) jsonhHeader).entrySet();
+			Map<String, Object> headerMap = new HashMap<String, Object>();
+			for (Iterator<String> it = jsonhHeader.keys(); it.hasNext();) {
+				String name = it.next();
+				headerMap.put(name, jsonhHeader.get(name));
+			}
+			Set<Map.Entry<String, Object>> entrys = headerMap.entrySet();
 			for (Map.Entry<String, Object> entry : entrys) {
 				if (entry.getValue() instanceof String) {
 					addHeader(entry.getKey(), (String) entry.getValue());
