@@ -138,7 +138,7 @@ public class GetByUserBinding implements IModelBinding<List<DynamicModel>, GetBy
                     }
                 }
                 List<TagInfoModel> tagInfoModels = new ArrayList<TagInfoModel>();
-                for (TagModel actTag : actTags
+                for (TagModel actTag : actTags != null ? actTags : new ArrayList<TagModel>()
                         ) {
                     // A direction of 1 means Right; any other value falls back to Left.
                     Direction direction = Direction.Left;
@@ -177,7 +177,7 @@ public class GetByUserBinding implements IModelBinding<List<DynamicModel>, GetBy
                 }
                 dynamicModel.setCommentList(actCommentList);//评论
                 dynamicModel.setActCommentCount(count);
-                for (CommentModel actComment : actCommentList) {
+                for (CommentModel actComment : actCommentList != null ? actCommentList : new ArrayList<CommentModel>()) {
                     // 插入到数据库里面
                     DynamicModel dynamicModel2 = new DynamicModel(ViewType.Comment);
                     dynamicModel2.setActID(httpActivityModel.getActID());
