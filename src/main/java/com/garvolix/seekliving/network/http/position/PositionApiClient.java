@@ -214,6 +214,8 @@ public class PositionApiClient {
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(size));
         params.put("location", location);
+        params.put("Longitude", String.valueOf(longitude));
+        params.put("Latitude", String.valueOf(latitude));
 
         HttpCommand httpCmd = RecommendAndInvitationListCmd.create(context, params);
         // Same callback pattern as the other calls: true for the success runnable, false for the
