@@ -16,8 +16,8 @@ public class GetHotBinding implements IModelBinding<List<HotKeywordInfo>, GetHot
     private List<HotKeywordInfo> hotList = new ArrayList<HotKeywordInfo>();
 
     public GetHotBinding(Context context, GetHotResult result) {
-    	// A null result leaves the list empty; a null inner list would still fail in addAll.
-    	if (null != result) {
+    	// A null result or a null inner list leaves the list empty.
+    	if (null != result && null != result.getResult()) {
     		hotList.addAll(result.getResult());
     	}
     }
