@@ -125,8 +125,11 @@ public class UserApiClient {
         requestParameters.put("imei", imei);
         // The coordinates come from the application's last known location and are turned into
         // strings with String.valueOf, so a double such as 116.4 is sent as "116.4".
-        requestParameters.put("longitude", String.valueOf(SLApplication.getApplication().getLocation().getLongitude()));
-        requestParameters.put("latitude", String.valueOf(SLApplication.getApplication().getLocation().getLatitude()));
+        LocationModel locationModel = SLApplication.getApplication().getLocation();
+        if (locationModel != null) {
+            requestParameters.put("longitude", String.valueOf(locationModel.getLongitude()));
+            requestParameters.put("latitude", String.valueOf(locationModel.getLatitude()));
+        }
         HttpCommand httpCmd = Login2Cmd.create(context, requestParameters);
         ICompleteListener completeListener = new LoginComplete(context,
                 new Handler(), new BaseRefreshUIRunnable<IModelBinding<String, ?>>() {
@@ -155,8 +158,11 @@ public class UserApiClient {
         RequestParameters requestParameters = new RequestParameters();
         requestParameters.put("phone", phone);
         requestParameters.put("password", password);
-        requestParameters.put("longitude", String.valueOf(SLApplication.getApplication().getLocation().getLongitude()));
-        requestParameters.put("latitude", String.valueOf(SLApplication.getApplication().getLocation().getLatitude()));
+        LocationModel locationModel = SLApplication.getApplication().getLocation();
+        if (locationModel != null) {
+            requestParameters.put("longitude", String.valueOf(locationModel.getLongitude()));
+            requestParameters.put("latitude", String.valueOf(locationModel.getLatitude()));
+        }
         HttpCommand httpCmd = LoginCmd.create(context, requestParameters);
         ICompleteListener completeListener = new LoginComplete(context,
                 new Handler(), new BaseRefreshUIRunnable<IModelBinding<String, ?>>() {
@@ -189,8 +195,11 @@ public class UserApiClient {
         requestParameters.put("gender", gender);
         requestParameters.put("imgUrl", imgUrl);
         requestParameters.put("type", type);
-        requestParameters.put("longitude", String.valueOf(SLApplication.getApplication().getLocation().getLongitude()));
-        requestParameters.put("latitude", String.valueOf(SLApplication.getApplication().getLocation().getLatitude()));
+        LocationModel locationModel = SLApplication.getApplication().getLocation();
+        if (locationModel != null) {
+            requestParameters.put("longitude", String.valueOf(locationModel.getLongitude()));
+            requestParameters.put("latitude", String.valueOf(locationModel.getLatitude()));
+        }
         HttpCommand httpCmd = LoginByOpenidCmd.create(context, requestParameters);
         ICompleteListener completeListener = new LoginComplete(context,
                 new Handler(), new BaseRefreshUIRunnable<IModelBinding<String, ?>>() {
@@ -234,8 +243,11 @@ public class UserApiClient {
         params.put("machineType", machineType);
         params.put("systemVersion", systemVersion);
         params.put("imei", imei);
-        params.put("longitude", String.valueOf(SLApplication.getApplication().getLocation().getLongitude()));
-        params.put("latitude", String.valueOf(SLApplication.getApplication().getLocation().getLatitude()));
+        LocationModel locationModel = SLApplication.getApplication().getLocation();
+        if (locationModel != null) {
+            params.put("longitude", String.valueOf(locationModel.getLongitude()));
+            params.put("latitude", String.valueOf(locationModel.getLatitude()));
+        }
         HttpCommand httpCmd = Regist2Cmd.create(context, params);
         ICompleteListener completeListener = new LoginComplete(context,
                 new Handler(), new BaseRefreshUIRunnable<IModelBinding<String, ?>>() {
