@@ -153,15 +153,15 @@ public class AitContactSelectorActivity extends TitleBarActivity {
     private void initData() {
         adapter = new AitContactAdapter(this);
         letterLV.setAdapter(adapter);
-        // Robots and members both go through bindAdapter, which clears the adapter first, so when
-        // both load the member list replaces the robot list.
+        // Robots and members both go through bindAdapter; only the robot bind clears the adapter,
+        // so when both load the member list is appended after the robot list.
         if (addRobot) {
             initRobot();
         }
         if (teamId != null) {
             initTeamMemberAsync();
-        } else {
-            // Without a team id nothing else is loaded, so the empty view shows even if robots
+        } else if (adapter.getCount() == 0) {
+            // Without a team id nothing else is loaded, so the empty view shows only if no robots
             // were bound just before.
             loadingLayout.showEmptyView();
         }
@@ -262,10 +262,12 @@ public class AitContactSelectorActivity extends TitleBarActivity {
             }
         });
 
-        adapter.clearModel();
+        if (isRobot) {
+            adapter.clearModel();
+        }
         // position tracks adapter indexes including title rows; e.g. letters A,A,B give title A at
         // 0, items at 1 and 2, title B at 3, item at 4.
-        int position = 0;
+        int position = adapter.getCount();
         for (int i = 0; i < models.size(); i++) {
             TeamMemberItem model = models.get(i);
             String name = model.getLetter();
