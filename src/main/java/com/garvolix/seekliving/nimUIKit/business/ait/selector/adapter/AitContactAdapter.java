@@ -37,7 +37,7 @@ public class AitContactAdapter extends DefaultAdapter<BaseAdapterItem> {
 
     /**
      * The view type count must cover every ViewType value, including ROBOT, which getItemViewType
-     * never returns, so recycled views stay within range.
+     * returns for any other item, so recycled views stay within range.
      */
     @Override
     public int getViewTypeCount() {
@@ -51,7 +51,7 @@ public class AitContactAdapter extends DefaultAdapter<BaseAdapterItem> {
         } else if (getItem(position) instanceof AitContactItem) {
             return ViewType.TEAM_MEMBER.getType();
         }
-        return 0;
+        return ViewType.ROBOT.getType();
     }
 
 
