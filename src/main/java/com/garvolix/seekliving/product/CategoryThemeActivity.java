@@ -264,6 +264,7 @@ public class CategoryThemeActivity extends BaseActivity implements View.OnClickL
 			if (urlstr != null) {
 				hreadview = View.inflate(this, R.layout.triple_detail_webview, null);
 				webview = (WebView) hreadview.findViewById(R.id.webview);
+				webview.loadUrl(urlstr);
 				list_view.getRefreshableView().addHeaderView(hreadview);
 			}
 			if (tag != null && "article".equals(tag)) {
@@ -934,10 +935,10 @@ public class CategoryThemeActivity extends BaseActivity implements View.OnClickL
 	 * 重新触发下拉刷新
 	 */
 	public void smooto() {
-		if (list_view.isPullRefreshing()) {
+		if (sgridview.isPullRefreshing()) {
 			// Makes the next response only end the refresh spinners and leave the list unchanged.
 			isloding = true;
-			list_view.onPullDownRefreshComplete();
+			sgridview.onPullDownRefreshComplete();
 			try {
 				new Thread();
 				Thread.sleep(500); // 使线程休眠500ms
@@ -950,7 +951,7 @@ public class CategoryThemeActivity extends BaseActivity implements View.OnClickL
 		// Switching tabs leaves delete mode.
 		deleteindex = -1;
 		current_page = 1;
-		list_view.doPullRefreshing(true, 0);
+		sgridview.doPullRefreshing(true, 0);
 	}
 
 	/**
@@ -983,8 +984,8 @@ public class CategoryThemeActivity extends BaseActivity implements View.OnClickL
 						// clears the flag.
 						if (isloding) {// 正在请求刷新
 							isloding = false;
-							list_view.onPullDownRefreshComplete();
-							list_view.onPullUpRefreshComplete();
+							sgridview.onPullDownRefreshComplete();
+							sgridview.onPullUpRefreshComplete();
 						} else {
 							if (current_page == 1) {
 								plist2.clear();
@@ -1029,9 +1030,9 @@ public class CategoryThemeActivity extends BaseActivity implements View.OnClickL
 								}
 							}
 							mAdapter.notifyDataSetChanged();
-							list_view.onPullDownRefreshComplete();
-							list_view.onPullUpRefreshComplete();
-							list_view.setHasMoreData(hasMoreData);
+							sgridview.onPullDownRefreshComplete();
+							sgridview.onPullUpRefreshComplete();
+							sgridview.setHasMoreData(hasMoreData);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -1041,6 +1042,15 @@ public class CategoryThemeActivity extends BaseActivity implements View.OnClickL
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, String rawJsonData, Throwable throwable) {
+					if (mypDialog != null) {
+						mypDialog.dismiss();
+					}
+					if (current_page > 1) {
+						current_page -= 1;
+					}
+					isloding = false;
+					sgridview.onPullDownRefreshComplete();
+					sgridview.onPullUpRefreshComplete();
 				}
 			}, 0);
 		} catch (Exception e) {
