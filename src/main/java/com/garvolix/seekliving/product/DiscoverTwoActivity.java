@@ -162,8 +162,8 @@ public class DiscoverTwoActivity extends BaseActivity implements View.OnClickLis
                             footerView.setVisibility(View.VISIBLE);
                         }
                         mHasRequestedMore = true;
-                        // The page number advances before the request is sent and is never rolled
-                        // back, so a failed request skips that page.
+                        // The page number advances before the request is sent and is rolled back
+                        // if the request fails.
                         current_page = current_page + 1;
                         AddItemToContainer();
                     }
@@ -362,13 +362,31 @@ public class DiscoverTwoActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                    if (current_page > 1) {
+                        current_page = current_page - 1;
+                    }
+                    footerView.setVisibility(View.GONE);
+                    list_view.onPullDownRefreshComplete();
+                    list_view.onPullUpRefreshComplete();
+                    ToastUtil.show(DiscoverTwoActivity.this, R.string.msg_no_network);
+                    if (mypDialog != null) {
+                        mypDialog.dismiss();
+                    }
                 }
             }, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    private HomeAttention findAttentionByPkid(String pkid) {
+        for (HomeAttention attention : homelist) {
+            if (attention.getPkid() != null && attention.getPkid().equals(pkid)) {
+                return attention;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -413,20 +431,23 @@ public class DiscoverTwoActivity extends BaseActivity implements View.OnClickLis
                                 if (tag.equals("0")) {//表示喜欢过
                                     ToastUtil.show(DiscoverTwoActivity.this, "你已经喜欢过该商品了");
                                 } else if (tag.equals("1")) {//表示喜欢操作成功
-                                    // The index was captured when the like was sent; if the list
-                                    // is refreshed before this reply, it may point at a different
-                                    // row or be out of range.
-                                    HomeAttention attention = homelist.get(index);
-                                    attention.setIslike("1");
-                                    attention.setLiknenum(number);
-                                    UmengUtils.onPostLikeEvent(getApplicationContext(), "", "", "", attention.getPkid());
-                                    mHomeAdapter.notifyDataSetChanged();
+                                    // The row is looked up by pkid, since the list may have been
+                                    // refreshed before this reply; a missing row is skipped.
+                                    HomeAttention attention = findAttentionByPkid(pkid);
+                                    if (attention != null) {
+                                        attention.setIslike("1");
+                                        attention.setLiknenum(number);
+                                        UmengUtils.onPostLikeEvent(getApplicationContext(), "", "", "", attention.getPkid());
+                                        mHomeAdapter.notifyDataSetChanged();
+                                    }
                                 } else {//表示取消喜欢操作成功
-                                    HomeAttention attention = homelist.get(index);
-                                    attention.setIslike("0");
-                                    attention.setLiknenum(number);
-                                    UmengUtils.onPostUnLikeEvent(getApplicationContext(), "", "", "", attention.getPkid());
-                                    mHomeAdapter.notifyDataSetChanged();
+                                    HomeAttention attention = findAttentionByPkid(pkid);
+                                    if (attention != null) {
+                                        attention.setIslike("0");
+                                        attention.setLiknenum(number);
+                                        UmengUtils.onPostUnLikeEvent(getApplicationContext(), "", "", "", attention.getPkid());
+                                        mHomeAdapter.notifyDataSetChanged();
+                                    }
                                 }
                             } else {
                                 ToastUtil.show(DiscoverTwoActivity.this,
