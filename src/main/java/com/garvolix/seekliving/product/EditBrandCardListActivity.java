@@ -67,7 +67,7 @@ public class EditBrandCardListActivity extends BaseActivity {
 		head_string_txt.setText(R.string.save_text);
 		
 		Intent intent=getIntent();
-		if(intent.hasExtra("addrlist"))
+		if(intent.hasExtra("cardlist"))
 		{
 			cardlist = (List<Card>) intent.getSerializableExtra("cardlist");
 		}
