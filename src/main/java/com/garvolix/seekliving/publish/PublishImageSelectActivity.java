@@ -207,8 +207,8 @@ public class PublishImageSelectActivity extends BaseActivity {
 	
 	/**
 	 * The MediaStore scan runs off the main thread. The results are handed to the handler only
-	 * through picFolder_map and the message. If the scan throws, no message is sent and the
-	 * progress dialog stays open.
+	 * through picFolder_map and the message. If the scan throws, a message is still sent so the
+	 * progress dialog is dismissed.
 	 */
 	private void getImagesFolder() {
 		final Activity activity = this;
@@ -224,7 +224,7 @@ public class PublishImageSelectActivity extends BaseActivity {
 							null,
 							null, MediaStore.Images.Media.DATE_ADDED+" desc");
 					// These lookups throw if a column is missing from the result. That exception
-					// is caught below, so no message is sent.
+					// is caught below, where a message is still sent.
 					photoIndex = cursor.getColumnIndexOrThrow("_data");
 					photoSize = cursor.getColumnIndexOrThrow("_size");
 					photoAddDate = cursor.getColumnIndexOrThrow("date_added");
@@ -287,6 +287,12 @@ public class PublishImageSelectActivity extends BaseActivity {
 					getImagesFolderHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message failMsg = new Message();
+					failMsg.what = 0;
+					if (picFolder_map != null) {
+						failMsg.obj = "1";
+					}
+					getImagesFolderHandler.sendMessage(failMsg);
 				}
 			}
 		}.start();
@@ -354,7 +360,7 @@ public class PublishImageSelectActivity extends BaseActivity {
 		Bitmap bitmap;
 		switch (requestCode) {
 			case REQUEST_CODE_CAPTURE_CAMEIA:// call camera
-				// Camera apps differ in what they return. Null data or a data Uri means the file
+				// Camera apps differ in what they return. Null data, a data Uri or no extras means the file
 				// was written to the EXTRA_OUTPUT path. Otherwise only a thumbnail bitmap is in
 				// the "data" extra, and it is saved to that path itself.
 				if (data != null) {
@@ -363,7 +369,7 @@ public class PublishImageSelectActivity extends BaseActivity {
 					} else {
 						Bundle bundle = data.getExtras();
 						if (bundle == null) {
-							Toast.makeText(getApplicationContext(), "err****", Toast.LENGTH_LONG).show();
+							openImageEditView(PHOTO_DIR + curPhotoName);
 							return;
 						} else {
 							bitmap = (Bitmap) bundle.get("data");
