@@ -312,7 +312,7 @@ public class PublishImageTwoSelectActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {
+		if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA && resultCode == RESULT_OK) {
 			// Some camera apps return null data or a null URI even after writing EXTRA_OUTPUT, so
 			// those cases fall back to the expected file path.
 			if (null != data) {
