@@ -197,9 +197,10 @@ public class DynaItemListFragment extends BaseFragment {
 					HomeAttention entity = ((BaseAdapterPostItem) item)
 							.getHomeAttention();
 					if (entity.getPkid().equals(homePkid)) {
-						// Unlike the delete path, this parses without an empty check, so an empty
-						// or non-numeric count throws here.
-						int number = Integer.parseInt(entity.getDicussnum());
+						// As in the delete path, an empty count is treated as 0; a non-numeric
+						// count throws here.
+						int number = !StringUtils.isEmpty(entity.getDicussnum()) ? Integer
+								.parseInt(entity.getDicussnum()) : 0;
 						entity.setDicussnum(String.valueOf(++number));
 						break;
 					}
@@ -326,8 +327,8 @@ public class DynaItemListFragment extends BaseFragment {
 						foot_pb.setVisibility(View.VISIBLE);
 						foot_txt.setText(R.string.data_loading_text);
 						mHasRequestedMore = true;
-						// The page number is advanced before the request; a failed request does
-						// not roll it back, so the next scroll asks for the following page.
+						// The page number is advanced before the request; a failed request rolls
+						// it back, so the next scroll asks for the same page again.
 						current_page = current_page + 1;
 						requestHttpGetCardFor();
 					}
@@ -507,6 +508,8 @@ public class DynaItemListFragment extends BaseFragment {
 								} else {
 									loadingLayout.hideLoading();
 								}
+							} else if (current_page > 1) {
+								current_page--;
 							}
 							dataListView.onRefreshComplete();
 							// Re-enabled on both success and failure paths so paging is never left
@@ -521,12 +524,18 @@ public class DynaItemListFragment extends BaseFragment {
 							// A failed request shows the empty view even if earlier pages are
 							// still in the adapter.
 							loadingLayout.showEmptyView();
+							if (current_page > 1) {
+								current_page--;
+							}
 							isCallBack = true;
 						}
 					});
 		} else {// 没有网络的连接提示用户
 			// Offline, the refresh spinner is stopped but the loading view is left as it is.
 			ToastUtil.show(getActivity(), R.string.network_close);
+			if (current_page > 1) {
+				current_page--;
+			}
 			dataListView.onRefreshComplete();
 		}
 	}
