@@ -722,8 +722,8 @@ public class FollowFragment extends TitleBarFragment {
 		double longitude = 0;
 		String address = "";
 		// Reads location from the form metadata. "workAddress" and "address" both set the address,
-		// and whichever appears last wins. A latitude or longitude that is not a number makes
-		// parseDouble throw.
+		// and whichever appears last wins. An empty latitude or longitude is skipped; any other
+		// value that is not a number makes parseDouble throw.
 		if (homeAttention != null && (formdata = homeAttention.getFormdata()) != null
 				&& (metadata = formdata.getMetadata()) != null) {
 			for (int i = 0; i < metadata.size(); i++) {
@@ -736,10 +736,14 @@ public class FollowFragment extends TitleBarFragment {
 					address = singleValue;
 					break;
 				case "latitude":
-					latitude = Double.parseDouble(singleValue);
+					if (!StringUtils.isEmpty(singleValue)) {
+						latitude = Double.parseDouble(singleValue);
+					}
 					break;
 				case "longitude":
-					longitude = Double.parseDouble(singleValue);
+					if (!StringUtils.isEmpty(singleValue)) {
+						longitude = Double.parseDouble(singleValue);
+					}
 					break;
 				case "address":
 					address = singleValue;
