@@ -219,9 +219,9 @@ public class FriendFragment extends BaseFragment {
                 String key = s.toString().toLowerCase();
 
                 List<BaseAdapterItem> searchResult = new ArrayList<BaseAdapterItem>();
-                // The filter scans the rows the adapter currently shows, not datalist, so each
-                // keystroke narrows the previous result; deleting characters alone cannot bring
-                // back rows dropped earlier until the box is emptied.
+                // The adapter is rebuilt from the stored teacher and friend lists first, so each
+                // keystroke filters the full list rather than the previous result.
+                bindFriendData();
                 for (int i = 0; i < friendAdapter.getCount(); i++) {
                     BaseAdapterItem item = (BaseAdapterItem) friendAdapter.getItem(i);
                     if (item instanceof FriendItem) {
@@ -587,14 +587,19 @@ public class FriendFragment extends BaseFragment {
                         e.printStackTrace();
                     }
 
+                } else {
+                    requestHttpListFriend();
                 }
             }
 
             @Override
             public void callFailBack(int resultCode, String result, Throwable t) {
-                // The failure path closes the refresh spinner but not the progress dialog shown in
+                // The failure path closes the refresh spinner and the progress dialog shown in
                 // initData.
                 list_view.onRefreshComplete();
+                if (mypDialog != null && mypDialog.isShowing()) {
+                    mypDialog.dismiss();
+                }
                 ToastUtil.show(getActivity(), R.string.msg_no_network);
             }
         });
@@ -667,14 +672,20 @@ public class FriendFragment extends BaseFragment {
                             FriendItem friendItem = (FriendItem) item;
                             String pfid = friendItem.getUserEntity().getPfid();
                             // Teacher rows may have no pfid if the response lacked it, in which
-                            // case this call throws.
-                            if (pfid.equals(friendId)) {
+                            // case they are skipped.
+                            if (pfid != null && pfid.equals(friendId)) {
                                 friendAdapter.removeModel(friendItem);
+                                datalist.remove(friendItem.getUserEntity());
                                 break;
                             }
                         }
                     }
                     friendAdapter.notifyDataSetChanged();
+                    if (isAdded()) {
+                        textWatcher.onTextChanged(edit_search_user.getText(), 0, 0, 0);
+                        friend_count_tv.setText(getString(R.string.friend_count_text,
+                                String.valueOf(datalist.size())));
+                    }
                 }
                 // The server message is shown on success and on failure alike when it is not
                 // empty.
