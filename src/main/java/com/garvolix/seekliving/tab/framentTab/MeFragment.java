@@ -132,6 +132,7 @@ public class MeFragment extends TitleBarFragment {
                 userInfoObj.setSosPhone(preferenceConfig.getSosPhone());
                 userInfoObj.setBirthDate(preferenceConfig.getBirthDate());
 
+                current_page = 1;
                 refreshMeAdapterView(false);
                 break;
             case "updateUserImage":
@@ -151,6 +152,7 @@ public class MeFragment extends TitleBarFragment {
                 meAdapter.notifyDataSetChanged();
                 break;
             case "refresh":
+                current_page = 1;
                 requestHttpData(false);
                 break;
             case "openImageCame":
@@ -388,6 +390,7 @@ public class MeFragment extends TitleBarFragment {
                     foot_pb.setVisibility(View.VISIBLE);
                     foot_txt.setText(R.string.data_loading_text);
                     mHasRequestedMore = true;
+                    isCallBack = false;
                     current_page += 1;
                     requestHttpGetCardFor();
                 }
@@ -580,9 +583,10 @@ public class MeFragment extends TitleBarFragment {
                     userInfoObj = userInfoEntity;
                     refreshMeAdapterView(isDownRefresh);
                 } else {
-                    // On an unsuccessful callback the empty view is shown. The pull-to-refresh
-                    // indicator is only completed on `callFailBack`.
+                    // On an unsuccessful callback the empty view is shown and the pull-to-refresh
+                    // indicator is completed.
                     loadingLayout.showEmptyView();
+                    me_lv.onRefreshComplete();
                 }
             }
 
@@ -640,12 +644,17 @@ public class MeFragment extends TitleBarFragment {
         baseViewOperator.requestHttpGetCardFor(vispage, current_page, "", "", new BaseViewOperator.OnBaseViewListener() {
             @Override
             public void onInterfaceSuccess(boolean success, CardViewEntity item, int total) {
+                isCallBack = true;
                 if (success) {
                     onLoadCardView(item);
                 } else {
-                    // On failure the adapter is cleared back to just the header, so any cards
-                    // shown before are removed.
-                    bindHeadAdapter();
+                    // On a first-page failure the adapter is cleared back to just the header, so
+                    // any cards shown before are removed. A later page keeps the loaded cards.
+                    if (current_page == 1) {
+                        bindHeadAdapter();
+                    } else {
+                        current_page -= 1;
+                    }
                     me_lv.onRefreshComplete();
                     if (meAdapter.getCount() == 0) {
                         loadingLayout.showEmptyView();
