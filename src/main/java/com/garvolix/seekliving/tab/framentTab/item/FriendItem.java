@@ -72,6 +72,8 @@ public class FriendItem extends BaseAdapterItem {
         String name = userEntity.getNickname();
         if (!StringUtils.isEmpty(name)) {
             holder.name_tv.setText(name);
+        } else {
+            holder.name_tv.setText("");
         }
         // 设置头像
         String imgUrl = userEntity.getHeadimg();
