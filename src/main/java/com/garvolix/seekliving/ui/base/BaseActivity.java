@@ -617,12 +617,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void exitClear() {
         try {
-            String profileid = PreferenceConfig.getInstance(this).getPfprofileId();
+            String profileid = SPUtils.getInstance().getString("userId");
             userlogout();
             PushAgent mPushAgent = PushAgent.getInstance(this);
             if (!StringUtil.isEmpty(profileid)) {
                 //别名 推送服务关闭
-                mPushAgent.deleteAlias(profileid, "mewxhumengalias", new UTrack.ICallBack() {
+                mPushAgent.deleteAlias(profileid, "kUMessageAliasType", new UTrack.ICallBack() {
                     @Override
                     public void onMessage(boolean isSuccess, String message) {
                         LogUtils.i("umengPush", "isSuccess:" + isSuccess + "," + message);
@@ -1179,10 +1179,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (null == xinyanDeviceSDK) {
                     xinyanDeviceSDK = XinyanDeviceSDK.getInstents();
                 }
-                xinyanDeviceSDK.execute("YOUR_XINYAN_MEMBER_ID");
-
-                // The listener is set after execute() has been called. Any result the SDK delivers
-                // before this line has no listener to receive it.
+                // The listener is set before execute() is called, so no early result is missed.
                 xinyanDeviceSDK.setOnDeviceListener(new OnDeviceListener() {
 
                     @Override
@@ -1231,6 +1228,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 });
 
+                xinyanDeviceSDK.execute("YOUR_XINYAN_MEMBER_ID");
 
             }
         }).start();
