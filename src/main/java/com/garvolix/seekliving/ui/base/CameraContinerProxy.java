@@ -91,7 +91,7 @@ public class CameraContinerProxy {
     public void openImagePoto() {
 
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         if (baseFragment != null) {
             baseFragment.startActivityForResult(intent, 3021);
         } else {
