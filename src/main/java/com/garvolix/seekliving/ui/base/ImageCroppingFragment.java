@@ -175,6 +175,7 @@ public class ImageCroppingFragment extends AnimationFragment {
      */
     private void initImageCroppingView() {
         srcPic = (ImageView) findViewById(R.id.src_pic);
+        clipview = (ClipView) findViewById(R.id.clip_view);
         srcPic.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
