@@ -2,8 +2,8 @@ package com.garvolix.seekliving.ui.base;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -80,12 +80,12 @@ public abstract class ListViewActivity<T> extends PhotoActivity implements Adapt
      * init TitleBar
      */
     public void initTitleBar(int viewId, DefaultTitleBarFragment.Builder builder) {
-        // The title layout is inflated as a new, detached copy that is never set as content, so
-        // the frame added here is not on screen; the fragment is still placed at viewId.
+        // The frame is added at the top of the layout already set as content, and the fragment
+        // is placed at viewId.
         if (viewId != 0) {
             // get linearLayout
-            LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(
-                    onCreateLayout(), null);
+            LinearLayout linearLayout = (LinearLayout) ((ViewGroup) findViewById(
+                    android.R.id.content)).getChildAt(0);
             // new FrameLayout
             titleBarFrameLayout = new FrameLayout(this);
             titleBarFrameLayout.setId(viewId);
