@@ -178,6 +178,9 @@ public abstract class RefreshListViewActivity<T> extends BaseActivity implements
                 baseAdapter.clearModel();
             }
         } else {
+            if (!isDownRefresh && page > 1) {
+                page--;
+            }
             resetLoadingView();
         }
     }
