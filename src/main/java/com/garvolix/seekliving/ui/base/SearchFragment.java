@@ -182,12 +182,11 @@ public abstract class SearchFragment<T> extends AnimationFragment implements UIL
 		}
 		
 		if (newAdded < pageSize && newAdded <= baseAdapter.getCount()) {
-			// The loop decrements the index twice per pass, so it removes every other row from the
-			// end and never reaches row 0. For example, 5 rows with newAdded 2 removes rows 4 and
-			// 2.
+			// The loop removes newAdded rows from the end, down to row 0 if needed. For example,
+			// 5 rows with newAdded 2 removes rows 4 and 3.
 			for (int itemPositon = baseAdapter.getCount() - 1, number = 0;
-				itemPositon > 0 && number < newAdded; itemPositon--, number++) {
-				baseAdapter.removeModel(itemPositon--);
+				itemPositon >= 0 && number < newAdded; itemPositon--, number++) {
+				baseAdapter.removeModel(itemPositon);
 			}
 		}
 		
