@@ -87,9 +87,10 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // A listener fires only when both the action and the type extra match its channel. A
         // listener that is not set skips the dispatch silently.
-        if (action.equals(jobAction) && UpdateType.JobShow.name().equals(type) &&
+        if (action.equals(jobAction) && (UpdateType.JobShow.name().equals(type) ||
+                UpdateType.Title.name().equals(type)) &&
                 onJobRefreshUpdateListener != null) {
-            onJobRefreshUpdateListener.callBack(UpdateType.JobShow, value);
+            onJobRefreshUpdateListener.callBack(UpdateType.valueOf(type), value);
         }
 
         if (action.equals(messageAction) && UpdateType.Chat.name().equals(type) &&
