@@ -89,9 +89,8 @@ public abstract class BaseRecyclerHeadAdapter<T> extends RecyclerView.Adapter<Re
 
     public void removeItem(int position) {
         dataList.remove(position);
-        // Passes the data index. With a header, the row on screen is one further down, so this
-        // notification names the wrong row.
-        notifyItemRemoved(position);
+        // Converts the data index to the adapter position, which is one further down with a header.
+        notifyItemRemoved(mHeaderView != null ? position + 1 : position);
     }
 
     public void removeHeaderView() {
