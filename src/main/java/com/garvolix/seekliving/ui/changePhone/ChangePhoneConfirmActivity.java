@@ -251,8 +251,8 @@ public class ChangePhoneConfirmActivity extends TitleBarActivity {
 
 			@Override
 			public void callFailBack(int errorCode, String message, Throwable exception) {
-				// On a transport failure update_btn stays unclickable until onResume turns it back
-				// on.
+				// On a transport failure update_btn is turned back on so the user can try again.
+				update_btn.setClickable(true);
 				if (mypDialog != null && mypDialog.isShowing()) mypDialog.dismiss();
 			}
 		});
