@@ -117,7 +117,7 @@ public class DynamicDetailsActivity extends TitleBarActivity {
     /**
      * Opens the screen from an id alone. The id is sent as "sourcePkid", and getBundleData reads
      * that after "pkid", so it wins if both are present. The formType given here drives the
-     * forward and delete choices in showOperatorDialog.
+     * forward and delete choices in showOperatorDialog when the post carries none of its own.
      */
     public static void Start(Context mContext, String pkid, String formType) {
         Intent intent = new Intent(mContext, DynamicDetailsActivity.class);
@@ -951,6 +951,7 @@ public class DynamicDetailsActivity extends TitleBarActivity {
             String pfid = homeAttention.getPfid();
             String mePfid = PreferenceConfig.getInstance(this).getPfprofileId();
             Map<String, String> pub_opt = dynamicCommonUtil.getPubOpt(operators);
+            String formType = StringUtil.isEmpty(homeAttention.getFormtype()) ? this.formType : homeAttention.getFormtype();
             // 转发
             if (PreferenceConfig.getInstance(this).getRoletype().equals(RoleTypeEnum.TEACHER.getValue())) {
                 if (formType.equals(FormMataType.practiceReport.getValue()) || formType.equals(FormMataType.Summary.getValue())) {
