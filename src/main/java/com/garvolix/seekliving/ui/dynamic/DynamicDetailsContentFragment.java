@@ -619,7 +619,7 @@ public class DynamicDetailsContentFragment extends BaseFragment {
                         FormMetaProperty formMetaProperty = metadata.get(i);
                         String formPhysicsName = formMetaProperty.getFormPhysicsName();
                         String signValue = formMetaProperty.getSigleValue();
-                        switch (formPhysicsName) {
+                        switch (formPhysicsName == null ? "" : formPhysicsName) {
                         case "workAddress":
                         case "address":
                             address = signValue;
@@ -665,9 +665,9 @@ public class DynamicDetailsContentFragment extends BaseFragment {
     public void getSourceData() {
         source_ll.setVisibility(View.GONE);
         String sendpublishtype = homeAttention.getSendpublishtype();
-        // getFormdata() is dereferenced without a check, so this assumes every item carries form
-        // data.
-        List<FormMetaProperty> metadata = homeAttention.getFormdata().getMetadata();
+        // An item without form data has no metadata, so no source card is shown for it.
+        List<FormMetaProperty> metadata = homeAttention.getFormdata() != null
+                ? homeAttention.getFormdata().getMetadata() : null;
         if (metadata != null && metadata.size() > 0) {
             for (int i = 0; i < metadata.size(); i++) {
                 FormMetaProperty formMetaProperty = metadata.get(i);
