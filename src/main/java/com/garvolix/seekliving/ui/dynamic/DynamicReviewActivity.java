@@ -414,6 +414,12 @@ public class DynamicReviewActivity extends TitleBarActivity {
                 // current_page is not rolled back.
                 hasMoreData = false;
                 dataListView.onRefreshComplete();
+                footerView.setVisibility(View.GONE);
+                if (chatHistoryAdapter.getCount() == 0) {
+                    loadingLayout.showEmptyView();
+                } else {
+                    loadingLayout.hideLoading();
+                }
                 if (mypDialog != null && mypDialog.isShowing()) {
                     mypDialog.dismiss();
                 }
@@ -672,18 +678,22 @@ public class DynamicReviewActivity extends TitleBarActivity {
             if (formmodel != null) {
                 List<FormMetaProperty> formMetaPropertylist = formmodel.getMetadata();
                 if (formMetaPropertylist != null) {
-                    // Scans the form fields for coordinates and address. Double.parseDouble throws
-                    // on a missing or malformed value.
+                    // Scans the form fields for coordinates and address. An empty coordinate is
+                    // skipped; Double.parseDouble throws on a malformed value.
                     for (int q = 0; q < formMetaPropertylist.size(); q++) {
                         FormMetaProperty formMetaProperty = formMetaPropertylist.get(q);
                         String formPhysicsName = formMetaProperty.getFormPhysicsName();
                         String sigleValue = formMetaProperty.getSigleValue();
                         switch (formPhysicsName) {
                             case "latitude":
-                                latitude = Double.parseDouble(sigleValue);
+                                if (!StringUtil.isEmpty(sigleValue)) {
+                                    latitude = Double.parseDouble(sigleValue);
+                                }
                                 break;
                             case "longitude":
-                                longitude = Double.parseDouble(sigleValue);
+                                if (!StringUtil.isEmpty(sigleValue)) {
+                                    longitude = Double.parseDouble(sigleValue);
+                                }
                                 break;
                             case "address":
                             case "workAddress":
