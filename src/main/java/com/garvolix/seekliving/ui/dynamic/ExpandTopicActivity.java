@@ -222,9 +222,14 @@ public class ExpandTopicActivity extends TitleBarActivity {
             for (int i = 0; i < this.chatHistoryAdapter.getCount(); i++) {
                 HomeAttention model = this.chatHistoryAdapter.getItem(i);
                 if (model.getPkid().equals(pkid)) {
-                    // Assumes the stored count is a non-empty number; Integer.parseInt throws
-                    // NumberFormatException on an empty or non-numeric value.
-                    model.setDicussnum(String.valueOf(Integer.parseInt(model.getDicussnum()) + 1));
+                    // An empty count is treated as 0; Integer.parseInt throws
+                    // NumberFormatException on a non-numeric value.
+                    String dicussnum = model.getDicussnum();
+                    int commentNumber = 1;
+                    if (!StringUtil.isEmpty(dicussnum)) {
+                        commentNumber = Integer.parseInt(dicussnum) + 1;
+                    }
+                    model.setDicussnum(String.valueOf(commentNumber));
                     break;
                 }
             }
