@@ -152,8 +152,8 @@ public class LikeListActivity extends RefreshListViewActivity<ProductLikeUser> {
             @Override
             public void callBack(String reslutCount, boolean isSucess) {
                 try {
-                    // The response must be a JSON array. If parsing fails, the exception is only
-                    // printed, and the refresh and loading states are not reset.
+                    // The response must be a JSON array. If parsing fails, the exception is
+                    // printed, and the refresh and loading states are reset.
                     JSONArray likeArray = new JSONArray(reslutCount);
                     int likeCount = likeArray.length();
                     if (likeCount > 0) {
@@ -176,6 +176,8 @@ public class LikeListActivity extends RefreshListViewActivity<ProductLikeUser> {
                     setHasMoreData(hasMoreData);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshComplete(isDownRefresh());
+                    resetLoadingView();
                 }
             }
 
