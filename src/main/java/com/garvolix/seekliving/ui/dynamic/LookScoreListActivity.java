@@ -184,8 +184,12 @@ public class LookScoreListActivity extends TitleBarActivity {
 
 					@Override
 					public void callFailBack(int errorCode, String errorMsg, Throwable e) {
-						// Failure leaves current_page already incremented, so the next scroll to
-						// the bottom skips the page that failed.
+						// Failure rolls back a next-page increment, so the next scroll to
+						// the bottom requests the page that failed again.
+						if (current_page > 1) {
+							current_page -= 1;
+						}
+						footerView.setVisibility(View.GONE);
 						score_lv.onRefreshComplete();
 						if (scoreListAdapter.getCount() == 0) {
 							loadingLayout.showEmptyView();
