@@ -202,10 +202,14 @@ public class TopicNewFragment extends BaseFragment {
             for (int i = 0; i < topicRecyclerAdapter.getItemCount(); i++) {
                 HomeAttention item = (HomeAttention) topicRecyclerAdapter.getItem(i);
                 if (item.getPkid().equals(homePkid)) {
-                    // The count comes straight from the item and is parsed without an empty check,
-                    // so a blank or non-numeric discussion count here stops the increment with an
-                    // exception rather than treating it as zero.
-                    item.setDicussnum(String.valueOf(Integer.parseInt(item.getDicussnum()) + 1));
+                    // An empty count is treated as zero, as in the delete path, so it becomes "1";
+                    // a non-numeric discussion count still stops the increment with an exception.
+                    String dicussnum = item.getDicussnum();
+                    int i1 = 0;
+                    if (!StringUtil.isEmpty(dicussnum)) {
+                        i1 = Integer.parseInt(dicussnum);
+                    }
+                    item.setDicussnum(String.valueOf(i1 + 1));
                     break;
                 }
             }
