@@ -102,7 +102,7 @@ public class TopicPlateActivity extends TitleBarActivity {
         super.onCreate(savedInstanceState);
         // Registered before any view exists, so a publish or delete event arriving before the
         // detail request returns reaches the handler while topicEntity is still null; the handler
-        // then throws on the count update.
+        // then ignores it.
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_topic_plate);
         getBundleData();
@@ -127,6 +127,9 @@ public class TopicPlateActivity extends TitleBarActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.HometItemPayClickEvent event) {
+        if (null == topicEntity) {
+            return;
+        }
         // A null tag throws in the string switch; tags other than the two below are ignored.
         String tag = event.getTag();
         switch (tag) {
