@@ -311,6 +311,7 @@ public class EditActivity extends TitleBarXActivity {
                     finish();
                 } else {
                     ToastUtil.show(EditActivity.this, response);
+                    setOtherClickable(true);
                 }
                 if (mypDialog != null && mypDialog.isShowing()) {
                     mypDialog.dismiss();
