@@ -333,6 +333,7 @@ public class MultiLineEditActivity extends TitleBarXActivity {
 				} else {
 					// On b == false the server's response text is shown and the screen stays open.
 					ToastUtil.show(MultiLineEditActivity.this, response);
+					setOtherClickable(true);
 
 				}
 				if (mypDialog != null && mypDialog.isShowing()) {
@@ -342,8 +343,9 @@ public class MultiLineEditActivity extends TitleBarXActivity {
 
 			@Override
 			public void callFailBack(int error, String response, Throwable object) {
-				// A transport failure only closes the dialog. Save stays disabled and no message
-				// is shown.
+				// A transport failure closes the dialog, shows a message and re-enables Save.
+				ToastUtil.show(MultiLineEditActivity.this, "提交失败");
+				setOtherClickable(true);
 				if (mypDialog != null && mypDialog.isShowing()) {
 					mypDialog.dismiss();
 
