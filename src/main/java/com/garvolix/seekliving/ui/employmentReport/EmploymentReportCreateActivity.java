@@ -628,11 +628,14 @@ public class EmploymentReportCreateActivity extends TitleBarActivity {
                 });
             }
 
-            // If the upload itself fails, nothing is sent and the progress dialog opened above is
-            // never dismissed here.
+            // If the upload itself fails, nothing is sent, a failure message is shown and the
+            // progress dialog opened above is dismissed here.
             @Override
             public void callFailBack(int statusCode, String content, Throwable error) {
-
+                ToastUtil.show(EmploymentReportCreateActivity.this, "提交失败");
+                if (mypDialog != null && mypDialog.isShowing()) {
+                    mypDialog.dismiss();
+                }
             }
         });
     }
@@ -693,11 +696,14 @@ public class EmploymentReportCreateActivity extends TitleBarActivity {
                 });
             }
 
-            // As with create, an upload failure ends here without a request and without dismissing
-            // the progress dialog.
+            // As with create, an upload failure ends here without a request, showing a failure
+            // message and dismissing the progress dialog.
             @Override
             public void callFailBack(int statusCode, String content, Throwable error) {
-
+                ToastUtil.show(EmploymentReportCreateActivity.this, "提交失败");
+                if (mypDialog != null && mypDialog.isShowing()) {
+                    mypDialog.dismiss();
+                }
             }
         });
     }
