@@ -74,6 +74,13 @@ public class CustomGroupInfoActivity extends TitleBarActivity {
         initTitleView();
         initView();
         initData();
+        loadingLayout.hideLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
