@@ -104,8 +104,8 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 
     private void initView() {
         ll_main = (LinearLayout) findViewById(R.id.ll_main);
-        // The main content stays hidden until something makes it visible again.
-        ll_main.setVisibility(View.GONE);
+        // The main content is shown from the start.
+        ll_main.setVisibility(View.VISIBLE);
         title_txt = (TextView) findViewById(R.id.title_txt);
         title_txt.setText(R.string.group_info_title);
         title_txt.setVisibility(View.VISIBLE);
