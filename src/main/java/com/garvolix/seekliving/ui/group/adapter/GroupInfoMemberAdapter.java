@@ -143,6 +143,8 @@ public class GroupInfoMemberAdapter extends BaseAdapter {
 								holder.iv_group_member_icon,
 								ImageLoaderUtil.getInstance()
 										.getHeaderOptions());
+			} else {
+				holder.iv_group_member_icon.setImageDrawable(null);
 			}
 			holder.tv_group_member_name.setText(item.getNickname());
 			holder.iv_group_member_icon.setOnClickListener(new View.OnClickListener() {
