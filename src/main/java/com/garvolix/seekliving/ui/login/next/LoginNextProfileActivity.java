@@ -393,8 +393,8 @@ public class LoginNextProfileActivity extends PhotoActivity implements
 				scrollToButton();
 				break;
 			}
-			// The dialog is created lazily and reused on repeated commits. It is dismissed only in
-			// onSuccess, so on an error it stays showing.
+			// The dialog is created lazily and reused on repeated commits. It is dismissed in
+			// onSuccess and in oneError.
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialogFragment.ProgressDialog(this);
 			}
@@ -436,9 +436,12 @@ public class LoginNextProfileActivity extends PhotoActivity implements
 				finish();
 			}
 
-			// Only a toast is shown here; the progress dialog is left open.
+			// A toast is shown here and the progress dialog is closed so the user can retry.
 			@Override
 			public void oneError() {
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
 				ToastUtil.show(LoginNextProfileActivity.this,
 						R.string.login_next_submmit_tip_failure_text);
 			}
@@ -452,10 +455,12 @@ public class LoginNextProfileActivity extends PhotoActivity implements
 			PickerDialog pickerDialog = new PickerDialog(this);
 			pickerDialog.setTitleRes(R.string.me_profile_sex_text);
 			pickerDialog.setStrings(getResources().getStringArray(contentRes));
-			// Opening the picker sets the stored gender to Man at once. Dismissing it without a
-			// selection therefore still records Man, while the gender text view stays unchanged.
+			// Opening the picker sets the stored gender to Man only when none is stored yet, so
+			// dismissing it without a selection keeps an earlier choice.
 			pickerDialog.setSelectedContent(SexType.Man.getValue());
-			userConfig.setUserGender(SexType.Man.getValue());
+			if (TextUtils.isEmpty(userConfig.getUserGender())) {
+				userConfig.setUserGender(SexType.Man.getValue());
+			}
 			pickerDialog
 					.setOnSelectedListener(new PickerDialog.OnSelectedListener() {
 
