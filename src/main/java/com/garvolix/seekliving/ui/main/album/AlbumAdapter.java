@@ -40,6 +40,16 @@ public class AlbumAdapter extends DefaultAdapter<AlbumModel> {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return ViewType.values().length;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getViewType().getType();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final AlbumModel am = getItem(position);
         final ViewHolder viewHolder;
