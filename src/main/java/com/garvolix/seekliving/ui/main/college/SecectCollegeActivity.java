@@ -113,7 +113,10 @@ public class SecectCollegeActivity extends BaseActivity {
     protected void ReFreshListView() {
         List<CollegeModel> searchCollegeList = new ArrayList<CollegeModel>();
         // collegeList is null until a database or network load has filled it, so typing before
-        // then throws.
+        // then changes nothing.
+        if (collegeList == null) {
+            return;
+        }
         for (CollegeModel collegeModel : collegeList) {
             String college = collegeModel.getCollege();
             if (college.contains(keyWord)) {
