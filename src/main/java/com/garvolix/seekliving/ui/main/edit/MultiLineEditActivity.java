@@ -85,8 +85,10 @@ public class MultiLineEditActivity extends BaseActivity {
         int hintRes = bundle.getIntExtra("hintRes", 0);
         String content = bundle.getStringExtra("value");
         contentET = (EditText)findViewById(R.id.et_content);
-        // The filter is applied even for count 0, which allows no input at all.
-        contentET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(count)});
+        // The filter is applied only when a count is given; count 0 means unlimited.
+        if (count != 0) {
+            contentET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(count)});
+        }
 
         if (hintRes != 0) {
             contentET.setHint(hintRes);
