@@ -157,9 +157,10 @@ public class BaseSearchBarFragment extends BaseTitleBarFragment {
 					@Override
 					public void onClick(View v) {
 						search_et.setText("");
-						// Focus is turned off so the field is not immediately active again after
-						// the keyboard closes.
+						// Focus is dropped so the field is not immediately active again after
+						// the keyboard closes; a tap can focus it again.
 						search_et.setFocusable(false);
+						search_et.setFocusableInTouchMode(builder.isFocusable());
 						Tools.closeKeyBoard(getActivity());
 					}
 				});
@@ -192,7 +193,7 @@ public class BaseSearchBarFragment extends BaseTitleBarFragment {
 	}
 
 	public void setSearchEditClear() {
-		// Unlike the clear icon's default action, this keeps the field focusable.
+		// Unlike the clear icon's default action, this does not drop focus.
 		search_et.setText("");
 		Tools.closeKeyBoard(getActivity());
 	}
