@@ -39,10 +39,13 @@ public class FindLiveAdapter extends DefaultAdapter<LiveModel> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         LiveModel jobModel = getItem(position);
-        // If the image URL is empty the image view is not reset, so a recycled row may show
+        // If the image URL is empty the image view is cleared, so a recycled row does not show
         // another task's picture.
         if (!TextUtils.isEmpty(jobModel.getTaskTopImageUrl())) {
             ImageLoader.getInstance().displayImage(jobModel.getTaskTopImageUrl(), viewHolder.imageIV);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.imageIV);
+            viewHolder.imageIV.setImageDrawable(null);
         }
         // The text fields are always set, even when the values are null, so recycled rows never
         // show stale text.
