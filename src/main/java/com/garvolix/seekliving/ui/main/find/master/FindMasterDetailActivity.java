@@ -627,7 +627,7 @@ public class FindMasterDetailActivity extends BaseActivity {
 			
 				// result values are only ever 1..4, so the default branch keeps the layout's own
 				// style.
-				switch (result[i]) {
+				switch (result[i % result.length]) {
 				case 1:
 					labelText.setBackgroundResource(R.drawable.master_tag_bg1);
 					labelText.setTextColor(getColor(R.color.master_tag_bg_color1));
