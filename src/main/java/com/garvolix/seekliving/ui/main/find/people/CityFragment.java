@@ -44,6 +44,9 @@ public class CityFragment extends AnimationFragment {
 
     private OnCityChangeListener onCityChangeListener;
 
+    public CityFragment() {
+    }
+
     /**
      * The listener may be null; comfirm checks before calling it.
      */
@@ -237,18 +240,16 @@ public class CityFragment extends AnimationFragment {
                         String nextLetter = Cn2Spell.converterToFirst(districtNext.district_name);
 
                         if (letter.compareTo(nextLetter) != 0) {
-                            // The stored row is defaultCount + i, counting only the cities before
-                            // it, not earlier headers, so later letters map above their header;
-                            // with A1, A2, B1, B maps to 6 + 1 = 7 while its header is row 9.
-                            positionMap.put(nextLetter, defaultCount + i);
+                            // The stored row is defaultCount plus the rows already built, which is
+                            // the header's own row; with A1, A2, B1, B maps to 6 + 3 = 9.
+                            positionMap.put(nextLetter, defaultCount + typeModels.size());
                             typeModels.add(new CityAdapter.ViewTypeModel(nextLetter, CityAdapter.ViewType.Letter));
                         }
                     }
                 }
 
-                // Adapter rows are added here, in the background step; the list redraw waits for
+                // Rows are built here, in the background step; they are added to the adapter in
                 // onLoaded.
-                cityAdapter.addModels(typeModels);
                 // The same list is shared with the adapter and cached for later visits to this
                 // screen.
                 CityCenter.getInstance().setCityList(typeModels);
@@ -258,6 +259,7 @@ public class CityFragment extends AnimationFragment {
             @Override
             public void onLoaded() {
                 loadingLayout.hideLoading();
+                cityAdapter.addModels(CityCenter.getInstance().getCityList());
                 cityAdapter.notifyDataSetChanged();
             }
         });
