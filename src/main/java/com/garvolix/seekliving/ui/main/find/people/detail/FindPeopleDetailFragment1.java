@@ -297,17 +297,16 @@ public class FindPeopleDetailFragment1 extends PhotoFragment{
 
         // 验证手机号是否隐藏
         String phone = userModel.getUserPhone();
-        // Checks friendship by looking up the phone number in the friend map, while setAdapter
-        // looks up the IM user name.
-        if(!FriendCenter.getInstance().getFriendModels().containsKey(phone)) { // 和我不是好友
+        // Checks friendship by looking up the IM user name in the friend map, as setAdapter does.
+        if(!FriendCenter.getInstance().getFriendModels().containsKey(userModel.getImUserName())) { // 和我不是好友
             // Keeps the first three and the digits from index 7 on, e.g. "13812345678" becomes
-            // "138****5678". A number shorter than 7 characters, or a null one, throws here.
-            phone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
+            // "138****5678". A number shorter than 7 characters is fully masked; a null one stays null.
+            phone = maskPhone(phone);
         } else {// 是好友,
             int isPrivate = userModel.getIsPhonePrivacy();
             if(isPrivate == UserPhoneType.Private.getType()){
                 // Friends see the full number unless the user has set the phone to private.
-                phone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
+                phone = maskPhone(phone);
             }
         }
         models.add(getPhone(phone));
@@ -339,6 +338,13 @@ public class FindPeopleDetailFragment1 extends PhotoFragment{
         models.add(getCertificate(userModel.getUserSkills()));
 
         return models;
+    }
+
+    private String maskPhone(String phone) {
+        if (phone == null || phone.length() < 7) {
+            return StringUtils.isEmpty(phone) ? phone : "****";
+        }
+        return phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
     }
 
     private HisProfileAdapter.HisProfileModel getHead(UserModel userModel) {
