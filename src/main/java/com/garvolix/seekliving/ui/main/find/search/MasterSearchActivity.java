@@ -330,7 +330,10 @@ public class MasterSearchActivity extends BaseActivity implements AdapterView.On
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String content = histories.get(position);
+		Object item = parent.getItemAtPosition(position);
+		if (!(item instanceof String))
+			return;
+		String content = (String) item;
 		search(content, EditorInfo.IME_ACTION_SEARCH);
 	}
 }
