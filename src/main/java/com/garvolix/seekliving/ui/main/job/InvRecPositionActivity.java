@@ -256,8 +256,8 @@ public class InvRecPositionActivity extends RefreshListViewActivity<InvAndRecAda
             // Only the county, not the province, is sent as the location filter.
             location = county;
             adapter.clearModel();
-            // The current page is not reset here, so the reload uses whatever getPage returns at
-            // this point.
+            // The page is reset to 1 so the reload starts from the first page with its title rows.
+            setPage(1);
             requestData(false);
             adapter.notifyDataSetChanged();
         }
