@@ -36,6 +36,7 @@ public class CommentDetailViewItem extends DefaultViewItem<DynamicModel> {
 
     public CommentDetailViewItem(Context context, ViewGroup parent) {
         super(context, parent);
+        this.context = context;
     }
 
     public void setOnCommentIconListener(DynamicAdapter.OnCommentIconListener onCommentIconListener) {
@@ -90,8 +91,8 @@ public class CommentDetailViewItem extends DefaultViewItem<DynamicModel> {
                 beReplyNameTV.setVisibility(View.VISIBLE);
                 beReplyNameTV.setText(commentModel.getCommentToUserName() + ":");
             }
-            // The field context is never assigned in the shown code, so the loader receives
-            // whatever the field holds, not the constructor argument.
+            // The field context is assigned in the constructor, so the loader receives the
+            // constructor argument.
             ImageLoaderUtil.getInstance().displaySmallHeadImage(
                             context,
                             commentModel.getCommentUserImageUrl(), commentHeaderIV);
