@@ -367,10 +367,9 @@ public class MeFragment extends ListViewFragment<MeModel> {
 								boolean isSuccess) {
 							if (isSuccess) {
 								meProfileModel.setBgBitmap(bitmap);
-								// The background URL is set from the user image URL, not the
-								// background URL.
+								// The background URL is set from the user background image URL.
 								meProfileModel.setBgUrl(UserConfig.getInstance(
-										getActivity()).getUserImgUrl());
+										getActivity()).getUserBgImgUrl());
 								meAdapter.notifyDataSetChanged();
 								ToastUtil.show(getActivity(),
 										R.string.bgimage_updated_successfully_text);
