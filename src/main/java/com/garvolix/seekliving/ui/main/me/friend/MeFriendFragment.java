@@ -378,6 +378,7 @@ public class MeFriendFragment extends AnimationFragment {
 				FriendModel friendModel = meFriendModel.getFriendModel();
 				if(friendModel != null && imUserName.equals(friendModel.getImUserName())) {
 					friendAdapter.removeModel(meFriendModel);
+					friendsModels.remove(meFriendModel);
 					break;
 				}
 			}
