@@ -85,7 +85,8 @@ public class ContactViewItem extends DefaultViewItem<ContactAdapter.ViewTypeMode
                 // With no photo, the first character of the name is shown in upper case over a
                 // placeholder image. The default locale is used, which is why the lint warning is
                 // suppressed.
-                tv_letter.setText(contactModel.getContactName().substring(0, 1).toUpperCase());
+                tv_letter.setText(TextUtils.isEmpty(contactModel.getContactName()) ? ""
+                        : contactModel.getContactName().substring(0, 1).toUpperCase());
 
                 // The placeholder cycles with the row position: 0 shows img4, 1 shows img1, 2
                 // shows img2 and 3 shows img3. For example, position 5 gets img1.
