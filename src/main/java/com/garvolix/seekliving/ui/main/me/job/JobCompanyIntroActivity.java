@@ -188,15 +188,15 @@ public class JobCompanyIntroActivity extends BaseActivity{
 		if(networkType == 0){
 			ToastUtil.show(this, R.string.network_not_connected);
 		}else if(networkType == 1){
-			// The fixed URL is played regardless of the company's introduction URL.
-			goVideo("http://203.0.113.10/video/2014.mp4");
+			// The company's introduction URL is played.
+			goVideo(companyModel.getCompanyIntroductionUrl());
 		}else{
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 			dialog.setMessage("您正在使用2G/3G网络，继续观看会产生流量费用，是否继续？");
 			dialog.setTitle("提示");
 			dialog.setPositiveButton("继续", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					goVideo("http://203.0.113.10/video/2014.mp4");
+					goVideo(companyModel.getCompanyIntroductionUrl());
 					dialog.dismiss();
 				}
 			});
