@@ -130,7 +130,10 @@ public class JobDetailActivity extends BaseActivity {
 				Intent intent = new Intent();
 				intent.setClass(JobDetailActivity.this, JobCompanyIntroActivity.class);
 				// positionModel is null until the detail request succeeds, so a tap before then
-				// throws.
+				// does nothing.
+				if(positionModel == null) {
+					return;
+				}
 				intent.putExtra("companyID", positionModel.getPositionOwnedCompanyID());
 				startActivity(intent);
 			}
