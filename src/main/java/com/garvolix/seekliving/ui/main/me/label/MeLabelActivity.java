@@ -155,10 +155,10 @@ public class MeLabelActivity extends BaseActivity {
         final Boolean isCheck = labelCheck.get(label);
         if (isCheck) {
             labelTV.setBackgroundResource(R.drawable.label_bg_selected);
-            labelTV.setTextColor(getColor(R.color.app_text_white_color));
+            labelTV.setTextColor(getResources().getColor(R.color.app_text_white_color));
         } else {
             labelTV.setBackgroundResource(R.drawable.label_bg_normal);
-            labelTV.setTextColor(getColor(R.color.app_content_text_color));
+            labelTV.setTextColor(getResources().getColor(R.color.app_content_text_color));
         }
         labelTV.setOnClickListener(new View.OnClickListener() {
 
@@ -170,7 +170,7 @@ public class MeLabelActivity extends BaseActivity {
                     if (isCancel()) {
                         labelCheck.put(label, false);
                         labelTV.setBackgroundResource(R.drawable.label_bg_normal);
-                        labelTV.setTextColor(getColor(R.color.app_content_text_color));
+                        labelTV.setTextColor(getResources().getColor(R.color.app_content_text_color));
                     }
                 } else {
                     // Selecting is refused once LABEL_COUNT labels are selected; isAdd shows the
@@ -178,7 +178,7 @@ public class MeLabelActivity extends BaseActivity {
                     if (isAdd()) {
                         labelCheck.put(label, true);
                         labelTV.setBackgroundResource(R.drawable.label_bg_selected);
-                        labelTV.setTextColor(getColor(R.color.app_text_white_color));
+                        labelTV.setTextColor(getResources().getColor(R.color.app_text_white_color));
                     }
                 }
             }
