@@ -40,14 +40,14 @@ public class MeAdapter extends DefaultAdapter<MeModel> {
 	@Override
 	public int getViewTypeCount() {
 		// The count is the number of enum constants (7), which is more than the highest type value
-		// (5), so every type index stays in range.
+		// (6), so every type index stays in range.
 		return ViewType.values().length;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		// Text and Quit both return 1, so the list may hand a Text row's recycled view to a Quit
-		// row and the other way round.
+		// Each constant returns its own type value, so a recycled view only goes to a row of the
+		// same kind.
 		return getItem(position).getViewType().getType();
 	}
 
@@ -105,7 +105,7 @@ public class MeAdapter extends DefaultAdapter<MeModel> {
 				return new TextViewItem(context, root);
 			}
 		},
-		Quit(1) {
+		Quit(6) {
 			@Override
 			public IViewItem<MeModel> getViewItem(Context context, ViewGroup root) {
 				return new QuitViewItem(context, root);
