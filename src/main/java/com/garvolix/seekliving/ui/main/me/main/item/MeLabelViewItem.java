@@ -64,14 +64,14 @@ public class MeLabelViewItem extends DefaultViewItem<MeModel> {
 					orginIndex[orginIndex.length - i - 1] = tempIndex;
 				}
 				TextView tvLabel = null;
-				// Tag i takes its style from randomIndex[i]. The styles are reshuffled on every
+				// Tag i takes its style from randomIndex[i % len]. The styles are reshuffled on every
 				// refresh, so colors change each time the row is rebound.
 				for (int i = 0; i < tags.size(); i++) {
 					tvLabel = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.layout_item_find_master_tag, me_label_ll, false);
 					tvLabel.setText(tags.get(i));
 					// Values outside 1..4 fall to default and keep the layout's own background and
 					// color.
-					switch (randomIndex[i]) {
+					switch (randomIndex[i % len]) {
 					case 1:
 						tvLabel.setBackgroundResource(R.drawable.master_tag_bg1);
 						tvLabel.setTextColor(getColor(R.color.master_tag_bg_color1));
