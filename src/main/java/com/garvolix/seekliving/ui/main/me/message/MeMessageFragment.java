@@ -326,6 +326,9 @@ public class MeMessageFragment extends AnimationFragment {
                 if (preferenceConfig == null) {
                     preferenceConfig = PreferenceConfig.getInstance(getActivity());
                 }
+                if (waitDoneModel == null || noticeModel == null || messageAdapter == null) {
+                    return;
+                }
                 int waitcount = preferenceConfig.getNotificationWaitCount();
                 waitDoneModel.setNotificationCount(waitcount);
                 int noticecount = preferenceConfig.getNotificationNoticeCount();
