@@ -205,7 +205,7 @@ public class NewNotificationCenter {
 		// The fixed notificationId is used as both the notification id and the PendingIntent
 		// request code, so each new message replaces the previous notification, and FLAG_ONE_SHOT
 		// lets the tap intent fire only once.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, mainIntent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, mainIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		mBuilder.setContentIntent(pendingIntent);
 		Notification notification = mBuilder.build();
