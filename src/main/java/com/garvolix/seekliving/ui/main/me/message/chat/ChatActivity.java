@@ -195,6 +195,9 @@ public class ChatActivity extends BaseActivity implements OnReceivedMessageListe
             super.onNewIntent(intent);
         else {
             finish();
+            NewMessageCenter.getInstance().removeOnReceivedMessageListener(
+                    ChatActivity.class.getSimpleName());
+            listenerRemoved = true;
             startActivity(intent);
         }
     }
@@ -274,7 +277,8 @@ public class ChatActivity extends BaseActivity implements OnReceivedMessageListe
     private void registerNewMessageListener() {
         NewMessageCenter newMessageCenter = NewMessageCenter.getInstance();
         // The listener is registered under the class name, so only one ChatActivity is registered
-        // at a time; a second one replaces the first. onDestroy removes it under the same key.
+        // at a time; a second one replaces the first. onDestroy removes it under the same key,
+        // unless onNewIntent already removed it before starting another chat screen.
         newMessageCenter.addOnReceivedMessageListener(ChatActivity.class.getSimpleName(), this);
     }
 
@@ -823,15 +827,15 @@ public class ChatActivity extends BaseActivity implements OnReceivedMessageListe
         // 每页展示20条新信息
         private int pagesize = 20;
 
-        private boolean haveMoreData;
+        private boolean haveMoreData = true;
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             switch (scrollState) {
                 case OnScrollListener.SCROLL_STATE_IDLE:
                     // Older messages load only when the list rests at its very top, no load is
-                    // running and the last page was full. haveMoreData starts false and no shown
-                    // code sets it to true, so this branch never runs as shown.
+                    // running and the last page was full. haveMoreData starts true and turns false
+                    // once a short or empty page comes back.
                     if (view.getFirstVisiblePosition() == 0 && !isloading && haveMoreData) {
                         List<IMessage> messages = null;
                         try {
@@ -972,9 +976,11 @@ public class ChatActivity extends BaseActivity implements OnReceivedMessageListe
                     }
                     return true;
                 // Any other action, such as ACTION_CANCEL, hides the overlay and throws the clip
-                // away. This branch does not release the wake lock.
+                // away. This branch also releases the wake lock.
                 default:
                     recordingContainer.setVisibility(View.INVISIBLE);
+                    if (wakeLock.isHeld())
+                        wakeLock.release();
                     if (voiceRecorder != null)
                         voiceRecorder.discardRecording();
                     return false;
@@ -1021,9 +1027,12 @@ public class ChatActivity extends BaseActivity implements OnReceivedMessageListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NewMessageCenter.getInstance().removeOnReceivedMessageListener(
-                ChatActivity.class.getSimpleName());
+        if (!listenerRemoved)
+            NewMessageCenter.getInstance().removeOnReceivedMessageListener(
+                    ChatActivity.class.getSimpleName());
     }
+
+    private boolean listenerRemoved;
 
     private IVoiceRecorder voiceRecorder;
 
