@@ -309,6 +309,7 @@ public abstract class BaseMessageItem extends DefaultViewItem<IMessage> {
 	 */
 	public void sendMessage() {
 		final IMessage message = getModel();
+		final IMessage sendingMessage = message;
 		ICallBack callBack = new ICallBack() {
 
 			@Override
@@ -317,7 +318,12 @@ public abstract class BaseMessageItem extends DefaultViewItem<IMessage> {
 
 					@Override
 					public void run() {
-						onSendMessageSuccess();
+						sendingMessage.setStatus(IMessage.Status.SUCCESS);
+						if (getModel() == sendingMessage) {
+							onSendMessageSuccess();
+						} else {
+							getCallBack().refresh();
+						}
 					}
 				});
 			}
@@ -339,7 +345,12 @@ public abstract class BaseMessageItem extends DefaultViewItem<IMessage> {
 
 					@Override
 					public void run() {
-						onSendMessageError(code, message);
+						sendingMessage.setStatus(IMessage.Status.FAIL);
+						if (getModel() == sendingMessage) {
+							onSendMessageError(code, message);
+						} else {
+							getCallBack().refresh();
+						}
 					}
 				});
 			}
