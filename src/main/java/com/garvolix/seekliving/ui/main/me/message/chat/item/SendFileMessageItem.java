@@ -88,9 +88,8 @@ public class SendFileMessageItem extends BaseMessageItem {
 		
 		
 		IMessage message = getModel();
-		// Only received messages reach the in-progress check; every sent file is labelled "已发送"
-		// regardless of its status.
-		if (message.getDirect() == IMessage.Direct.RECEIVE) {
+		// Sent messages still in progress are labelled "发送中"; all others are labelled "已发送".
+		if (message.getDirect() == IMessage.Direct.SEND) {
 			if (message.getStatus() == IMessage.Status.INPROGRESS) {
 				fileDownloadState.setText("发送中");
 			} else {
