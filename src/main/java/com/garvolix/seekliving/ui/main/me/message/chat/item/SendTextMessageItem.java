@@ -55,8 +55,6 @@ public class SendTextMessageItem extends BaseMessageItem {
 					return true;
 				}
 			});
-			// Sends a read ack for this message every time the row is refreshed.
-			getChatEngine().getChatManager().ackMessageRead(getModel().getFrom(), getModel().getMsgId());
 		}
 	}
 
