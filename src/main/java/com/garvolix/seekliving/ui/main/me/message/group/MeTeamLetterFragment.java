@@ -1,6 +1,7 @@
 package com.garvolix.seekliving.ui.main.me.message.group;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -218,6 +219,21 @@ public class MeTeamLetterFragment extends
                                     // This is a case-sensitive substring match, and a null team
                                     // name throws here.
                                     if (userName.indexOf(content) != -1) {
+                                        List<MeTeamLetterAdapter.MeTeamLetterModel> kept = teamLetterAdapter
+                                                .getModels();
+                                        // A kept team whose letter differs from the last kept row
+                                        // gets its own header.
+                                        if (viewTypeModel.getViewType() == MeTeamLetterAdapter.ViewType.Team
+                                                && kept != null
+                                                && kept.size() > 0
+                                                && !TextUtils.equals(viewTypeModel.getLetter(),
+                                                        kept.get(kept.size() - 1).getLetter())) {
+                                            teamLetterAdapter
+                                                    .addModel(new MeTeamLetterAdapter.MeTeamLetterModel(
+                                                            MeTeamLetterAdapter.ViewType.Letter,
+                                                            viewTypeModel.getTeamChatModel(),
+                                                            viewTypeModel.getLetter()));
+                                        }
                                         teamLetterAdapter
                                                 .addModel(viewTypeModel);
                                     }
