@@ -39,9 +39,18 @@ public class MeCertificateActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			arrayList = savedInstanceState.getStringArrayList(KEY_CERTIFICATE);
+		}
 		setContentView(onCreateLayout());
 		onInitView();
 		onLoadData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList(KEY_CERTIFICATE, arrayList);
 	}
 
 	private void onLoadData() {
@@ -105,7 +114,9 @@ public class MeCertificateActivity extends BaseActivity {
 			if (arguments != null) {
 				// arrayList stays null when the activity has no intent, and saveTask then fails on
 				// add; with an intent but no extra it starts empty.
-				arrayList = arguments.getStringArrayListExtra(KEY_CERTIFICATE);
+				if (arrayList == null) {
+					arrayList = arguments.getStringArrayListExtra(KEY_CERTIFICATE);
+				}
 				if (arrayList == null) {
 					arrayList = new ArrayList<String>();
 				}
