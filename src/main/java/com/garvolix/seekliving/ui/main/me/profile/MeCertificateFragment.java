@@ -1,6 +1,7 @@
 package com.garvolix.seekliving.ui.main.me.profile;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -127,7 +128,8 @@ public class MeCertificateFragment extends AnimationFragment {
 		// sends the new list; the failure branch undoes both.
 		arrayList.add(text);
 		UserConfig.getInstance(getActivity()).putSet("userSkills", arrayList);
-		UserApiClient.getInstance().update(getActivity(), new UIListener() {
+		final Context context = getActivity();
+		UserApiClient.getInstance().update(context, new UIListener() {
 
 			@Override
 			public void callBack(IModelBinding<?, ?> modelBinding, boolean isSuccess) {
@@ -137,14 +139,14 @@ public class MeCertificateFragment extends AnimationFragment {
 					meLiveAdapter.addModel(new MeLiveAdapter.MeLiveModel(MeLiveAdapter.ViewType.Text,
 							text));
 					meLiveAdapter.notifyDataSetChanged();
-					ToastUtil.show(getActivity(), "添加成功！");
+					ToastUtil.show(context, "添加成功！");
 				} else {
 					// remove drops the first equal string, so with a duplicate entry an earlier
 					// copy is removed instead of this one; the list contents stay the same either
 					// way.
 					arrayList.remove(text);
-					UserConfig.getInstance(getActivity()).putSet("userSkills", arrayList);
-					ToastUtil.show(getActivity(), "添加失败！");
+					UserConfig.getInstance(context).putSet("userSkills", arrayList);
+					ToastUtil.show(context, "添加失败！");
 				}
 			}
 		});
