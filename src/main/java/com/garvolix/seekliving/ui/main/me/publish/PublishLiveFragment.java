@@ -239,7 +239,7 @@ public class PublishLiveFragment extends PhotoFragment {
 			String  linkPhone = null;
 			// The province value is taken from the application's stored location, not from the
 			// form.
-			String  taskProvince = SLApplication.getApplication().getLocation().getCity();
+			String  taskProvince = SLApplication.getApplication().getLocation().getProvince();
 			String  taskCity = taskLocationModel.getContent();
 			List<String> uploadImages = null;
 			
