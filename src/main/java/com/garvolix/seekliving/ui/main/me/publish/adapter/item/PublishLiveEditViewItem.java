@@ -66,10 +66,12 @@ public class PublishLiveEditViewItem extends DefaultViewItem<PublishLiveAdapter.
                 titleTV.setText(model.getTitleRes());
             }
 
-            // An empty model content leaves the field as it is, so a recycled row can still show
-            // text from the model it showed before.
+            // An empty model content clears the field, so a recycled row does not show text from
+            // the model it showed before.
             if (!TextUtils.isEmpty(model.getContent())) {
                 contentET.setText(model.getContent());
+            } else {
+                contentET.setText("");
             }
 
             // 0 means no string resource, so the hint set for a previous model can stay on a
