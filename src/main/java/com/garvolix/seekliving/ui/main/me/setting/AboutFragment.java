@@ -81,6 +81,10 @@ public class AboutFragment extends AnimationFragment {
                         @Override
                         public void onUpdateReturned(int updateStatus,
                                 UpdateResponse updateInfo) {
+                            if (getActivity() == null) {
+                                UmengUpdateAgent.setUpdateAutoPopup(true);
+                                return;
+                            }
                             // Any status other than 0 to 3 shows nothing but still reaches the
                             // reset below.
                             switch (updateStatus) {
