@@ -111,9 +111,9 @@ public class MeTeamCreateActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             // httpTeamModel is null until the details request succeeds, so a tap
-                            // before then throws. Only members who have not yet signed in send a
+                            // before then is ignored. Only members who have not yet signed in send a
                             // sign request.
-                            if (httpTeamModel.getMember()) {
+                            if (httpTeamModel != null && httpTeamModel.getMember()) {
                                 if (!httpTeamModel.getSign()) {
                                     teamSign(teamID);
                                 } else {
@@ -275,6 +275,7 @@ public class MeTeamCreateActivity extends BaseActivity {
                         createAdapter.addModel(getTeamAnnouncementModel());
                     }
                     createAdapter.notifyDataSetChanged();
+                    isRefreshMember = false;
                     getMembers();
                 } else {
                     // The error toast shows the binding's display data when it exists, otherwise a
@@ -342,7 +343,7 @@ public class MeTeamCreateActivity extends BaseActivity {
                     // membership.
                     teamJoinChat();
                 } else {
-                    ToastUtil.show(MeTeamCreateActivity.this, modelBinding.getDisplayData().toString());
+                    ToastUtil.show(MeTeamCreateActivity.this, modelBinding != null ? modelBinding.getDisplayData().toString() : "网络连接异常");
                     loadingLayout.showClickView();
                 }
             }
@@ -448,7 +449,7 @@ public class MeTeamCreateActivity extends BaseActivity {
                         ToastUtil.show(MeTeamCreateActivity.this, R.string.team_apply_join_suc_text);
                     }
                 } else {
-                    ToastUtil.show(MeTeamCreateActivity.this, modelBinding.getDisplayData().toString());
+                    ToastUtil.show(MeTeamCreateActivity.this, modelBinding != null ? modelBinding.getDisplayData().toString() : "网络连接异常");
                 }
             }
         });
@@ -656,7 +657,7 @@ public class MeTeamCreateActivity extends BaseActivity {
             createAdapter.notifyDataSetChanged();
         } else if (requestCode == 1002 && resultCode == 1002) {
             // Setting this flag makes getMembers update the existing member rows instead of
-            // appending new ones; it is never reset afterwards.
+            // appending new ones; it is reset when the team details are reloaded.
             isRefreshMember = true;
             getMembers();
         } else if (requestCode == 100 && resultCode == 100) {
