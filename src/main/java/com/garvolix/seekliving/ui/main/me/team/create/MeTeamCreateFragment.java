@@ -109,7 +109,7 @@ public class MeTeamCreateFragment extends AnimationFragment {
                         public void onClick(View v) {
                             // Signing is offered only to members, and only once. A member who has
                             // already signed gets a tip instead of a second request.
-                            if (httpTeamModel.getMember()) {
+                            if (httpTeamModel != null && httpTeamModel.getMember()) {
                                 if (!httpTeamModel.getSign()) {
                                     teamSign(teamID);
                                 } else {
@@ -260,7 +260,10 @@ public class MeTeamCreateFragment extends AnimationFragment {
             public void callBack(IModelBinding<?, ?> uiResult, boolean isSuccess) {
                 // Rows are built only while the fragment is still attached. This avoids touching
                 // the adapter and resources after it has left.
-                if (isSuccess && isAdded()) {
+                if (!isAdded()) {
+                    return;
+                }
+                if (isSuccess) {
                     loadingLayout.hideLoading();
                     GetTeamMemberListModel teamMembers = (GetTeamMemberListModel) uiResult
                             .getDisplayData();
@@ -305,6 +308,7 @@ public class MeTeamCreateFragment extends AnimationFragment {
 
                         // This branch depends on both member models having been created by an
                         // earlier first load.
+                        isRefreshMember = false;
                         teamMemberTitleModel.setMemberCount(meTeamMemberList.size());
                         teamMemberModel.setMeTeamMemberList(httpTeamModel
                                 .getMember() ? (meTeamMemberList.size() > 4 ? meTeamMemberList
@@ -318,8 +322,8 @@ public class MeTeamCreateFragment extends AnimationFragment {
                     teamJoinChat();
 
                 } else {
-                    ToastUtil.show(getActivity(), uiResult.getDisplayData()
-                            .toString());
+                    ToastUtil.show(getActivity(),
+                            uiResult != null ? uiResult.getDisplayData().toString() : "网络连接异常");
 
                     loadingLayout.showClickView();
                 }
@@ -417,7 +421,8 @@ public class MeTeamCreateFragment extends AnimationFragment {
                         ToastUtil.show(getActivity(), R.string.team_apply_join_suc_text);
                     }
                 } else {
-                    ToastUtil.show(getActivity(), uiResult.getDisplayData().toString());
+                    ToastUtil.show(getActivity(),
+                            uiResult != null ? uiResult.getDisplayData().toString() : "网络连接异常");
                 }
 
             }
@@ -451,7 +456,8 @@ public class MeTeamCreateFragment extends AnimationFragment {
                     getInfoData();
 
                 } else {
-                    ToastUtil.show(getActivity(), uiResult.getDisplayData().toString());
+                    ToastUtil.show(getActivity(),
+                            uiResult != null ? uiResult.getDisplayData().toString() : "网络连接异常");
                 }
             }
 
@@ -522,12 +528,12 @@ public class MeTeamCreateFragment extends AnimationFragment {
 
     private MeTeamCreateModel getTeamMemberTitleModel(int memberCount) {
 
-        // The member count is applied only when this model is created. Later counts are set
-        // through setMemberCount.
+        // The title model is created once, and its member count is updated on every call.
         if (teamMemberTitleModel == null) {
             teamMemberTitleModel = new MeTeamCreateModel(ViewType.Title,
                     R.string.team_member_text, memberCount);
         }
+        teamMemberTitleModel.setMemberCount(memberCount);
         return teamMemberTitleModel;
     }
 
@@ -589,7 +595,7 @@ public class MeTeamCreateFragment extends AnimationFragment {
                 // instead of adding new ones.
                 isRefreshMember = true;
                 // refresh
-                getInfoData();
+                getMembers();
 
                 break;
             default:
