@@ -129,12 +129,17 @@ public class TeamLookLocationFragment extends AnimationFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// The marker bitmap made in onCreate is released with the view; reusing the fragment
-		// without a new onCreate would reuse a recycled bitmap.
-		gcodeBmp.recycle();
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 		mMapView = null;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The marker bitmap made in onCreate is released with the fragment, so a recreated
+		// view can still use it.
+		gcodeBmp.recycle();
 	}
 
 	/**
