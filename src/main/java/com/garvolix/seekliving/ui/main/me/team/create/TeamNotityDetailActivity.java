@@ -114,7 +114,7 @@ public class TeamNotityDetailActivity extends BaseActivity {
 				.getDateTime(contentModel.getPublishTime())));
 		time.setText("");
 		content.getSettings().setDefaultTextEncodingName("utf-8");
-		content.loadData(contentModel.getNoticeContent(), "text/html; charset=UTF-8", null);
+		content.loadDataWithBaseURL(null, contentModel.getNoticeContent(), "text/html", "UTF-8", null);
 
 	}
 	
