@@ -3,7 +3,6 @@ package com.garvolix.seekliving.ui.main.me.team.create.item.create;
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,11 +84,6 @@ public class TeamEditViewItem extends DefaultViewItem<TeamCreateTextAdapter.Team
             if (model.getTitleRes() != 0) {
                 titleTV.setText(model.getTitleRes());
             }
-            // Empty content leaves the previous text in a recycled EditText instead of clearing
-            // it.
-            if (!TextUtils.isEmpty(model.getContent())) {
-                contentET.setText(model.getContent());
-            }
             if (model.getHintRes() != 0) {
                 contentET.setHint(model.getHintRes());
             }
@@ -98,7 +92,12 @@ public class TeamEditViewItem extends DefaultViewItem<TeamCreateTextAdapter.Team
             if (num != 0) {
                 // 2.1设置对应字数限制
                 contentET.setFilters(new InputFilter[] { new InputFilter.LengthFilter(num) });
+            } else {
+                contentET.setFilters(new InputFilter[0]);
             }
+            // Always set the text, so a recycled EditText does not keep the previous row's text,
+            // and only after the filters, so the previous row's limit does not cut it.
+            contentET.setText(model.getContent());
         }
     }
 }
