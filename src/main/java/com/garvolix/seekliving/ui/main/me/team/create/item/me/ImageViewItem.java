@@ -67,12 +67,14 @@ public class ImageViewItem extends
 			if (!StringUtils.isEmpty(teamMemberModel.getTeamMemberName())) {
 				titleTV.setText(teamMemberModel.getTeamMemberName());
 			}
-			// With no header URL the image is left as it was, so a recycled cell can keep another
-			// member's photo.
+			// With no header URL the default contact photo is shown, so a recycled cell does not
+			// keep another member's photo.
 			if (!StringUtils.isEmpty(teamMemberModel.getTeamMemberHeaderUrl())) {
 				ImageLoaderUtil.getInstance().displaySmallHeadImage(
 						getContext(), teamMemberModel.getTeamMemberHeaderUrl(),
 						iv_image);
+			} else {
+				iv_image.setImageResource(R.drawable.icon_me_contact_photo);
 			}
 
 			TeamMembers.PositionType positionType = teamMemberModel.getTeamMemberType();
