@@ -102,7 +102,7 @@ public class TeamFileActivity extends RefreshListViewActivity<TeamFileAdapter.Me
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                                intent.setType("file/*");
+                                intent.setType("*/*");
                                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                                 try {
                                     startActivityForResult(Intent.createChooser(intent, "请选择一个要上传的文件"), CHOOSE_FILE_REQUEST_CODE);
@@ -234,7 +234,10 @@ public class TeamFileActivity extends RefreshListViewActivity<TeamFileAdapter.Me
             pool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    tasks.get(teamFileModel.getFileID()).execute();
+                    DownloadTask task = tasks.get(teamFileModel.getFileID());
+                    if (task != null) {
+                        task.execute();
+                    }
                 }
             });
 
@@ -266,9 +269,8 @@ public class TeamFileActivity extends RefreshListViewActivity<TeamFileAdapter.Me
 
 
     /**
-     * Unlike startDownload, this runs execute() on the calling thread, which here is the UI click
-     * handler, not on the pool. If the constructor threw, tasks.get returns any older entry or
-     * null.
+     * Like startDownload, this queues execute() on the pool rather than running it on the UI click
+     * handler. If the constructor threw, tasks.get returns any older entry or null.
      */
     private synchronized void continueDownload(TeamFileModel teamFileModel) {
         if (teamFileModel != null) {
@@ -279,8 +281,16 @@ public class TeamFileActivity extends RefreshListViewActivity<TeamFileAdapter.Me
                 e.printStackTrace();
             }
 
-            DownloadTask task = tasks.get(fileID);
-            task.execute();
+            final String queuedFileID = fileID;
+            pool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    DownloadTask task = tasks.get(queuedFileID);
+                    if (task != null) {
+                        task.execute();
+                    }
+                }
+            });
         }
     }
 
