@@ -18,6 +18,7 @@ import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.views.GridViewForScrollView;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -137,10 +138,12 @@ public class TeamAdminActivity extends BaseActivity {
 									.getDisplayData();
 							if (infoModel != null) {
 								if (infoModel.getTeamAdmins() != null) {
-									// teamAdmins stays null when the response has no admin list;
-									// the click handler then never matches the add slot.
+									// teamAdmins becomes an empty list when the response has no
+									// admin list, so the add slot sits at position 0.
 									teamAdmins = infoModel.getTeamAdmins();
 									memberAdapter.addModels(teamAdmins);
+								} else {
+									teamAdmins = new ArrayList<TeamMemberModel>();
 								}
 								// The null model is the trailing add slot, and it is appended even
 								// when there are no admins.
