@@ -17,6 +17,7 @@ import com.garvolix.seekliving.utils.ToastUtil;
 import com.garvolix.seekliving.views.GridViewForScrollView;
 import com.garvolix.seekliving.views.loading.LoadingLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -131,6 +132,8 @@ public class TeamAdminFramgent extends AnimationFragment {
 						if (teamMembers.getTeamAdmins() != null) {
 							teamAdmins = teamMembers.getTeamAdmins();
 							memberAdapter.addModels(teamAdmins);
+						} else {
+							teamAdmins = new ArrayList<TeamMemberModel>();
 						}
 						// A null model is appended after the admins as the "add" cell, including
 						// when there are no admins.
