@@ -134,10 +134,10 @@ public class TeamAuthActivity extends PhotoActivity {
 				tv_num.setText("" + number);
 				selectionStart = et_explain.getSelectionStart();
 				selectionEnd = et_explain.getSelectionEnd();
-				// When the text goes over num, one character before the cursor is deleted. Typing
-				// a 201st character at the end removes that character again.
+				// When the text goes over num, the excess characters before the cursor are deleted.
+				// Typing a 201st character at the end removes that character again.
 				if (temp.length() > num) {
-					s.delete(selectionStart - 1, selectionEnd);
+					s.delete(selectionStart - (s.length() - num), selectionEnd);
 					int tempSelection = selectionStart;
 					// Setting the text again re-enters this watcher; on that pass the length is
 					// back within the limit, so nothing more is deleted.
