@@ -121,10 +121,10 @@ public class TeamAuthFragment extends PhotoFragment {
 				tv_num.setText(number + "");
 				selectionStart = et_explain.getSelectionStart();
 				selectionEnd = et_explain.getSelectionEnd();
-				// Past the limit, the character just before the cursor is removed, so typing the
-				// 201st character undoes that keystroke.
+				// Past the limit, the excess characters just before the cursor are removed in one
+				// pass, so typing the 201st character undoes that keystroke.
 				if (temp.length() > num) {
-					s.delete(selectionStart-1, selectionEnd);
+					s.delete(selectionStart - (temp.length() - num), selectionEnd);
 					int tempSelection = selectionStart;
 					// setText fires this watcher again with the shortened text, which is then
 					// within the limit and passes this branch.
