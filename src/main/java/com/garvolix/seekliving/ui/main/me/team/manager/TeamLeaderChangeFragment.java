@@ -29,7 +29,7 @@ public class TeamLeaderChangeFragment extends AnimationFragment {
 
 	private String teamID;
 	/**
-	 * Changes to send; each tapped member adds one Leader entry, and the list is never cleared.
+	 * Changes to send; each tap replaces the list with one Leader entry for the tapped member.
 	 */
 	private List<TeamMembers> teamMemberList;
 
@@ -104,10 +104,11 @@ public class TeamLeaderChangeFragment extends AnimationFragment {
 					// The tapped user's position becomes the Leader value, stored as a string.
 					teamMember.setPostionType(String.valueOf(TeamMembers.PositionType.Leader
 							.getValue()));
+					teamMemberList.clear();
 					teamMemberList.add(teamMember);
 					
-					// The request goes out at once, with no confirmation, holding every entry
-					// added so far.
+					// The request goes out at once, with no confirmation, holding only the
+					// tapped member.
 					updateMember();
 				}
 			}
