@@ -98,8 +98,11 @@ public class MeWhoActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // Each tapped row opens the detail screen with its userID. Title rows built with
-                // the two-argument constructor carry no userID, so the extra is null for them.
+                // the two-argument constructor carry no userID, so tapping them opens nothing.
                 MeWhoAdapter.MeWhoModel userModel = whoAdapter.getItem(position);
+                if (userModel.getUserID() == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(MeWhoActivity.this, FindMasterDetailActivity.class);
                 // The "userID" key must match what FindMasterDetailActivity reads.
