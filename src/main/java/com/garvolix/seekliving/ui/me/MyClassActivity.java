@@ -254,13 +254,13 @@ public class MyClassActivity extends
                     @Override
                     public void callBack(List<UserRecommendEntity> list,
                                          boolean isNull) {
+                        // A first page clears the list, even when the reply is empty.
+                        if (getPage() == 1) {
+                            userRecommend_list.clear();
+                            myclassAdapter.clearModel();
+                            myclassAdapter.notifyDataSetChanged();
+                        }
                         if (list != null && list.size() > 0) {
-                            // Only a non-empty first page clears the list, so an empty reply keeps
-                            // rows already shown.
-                            if (getPage() == 1) {
-                                userRecommend_list.clear();
-                                myclassAdapter.clearModel();
-                            }
                             userRecommend_list.addAll(list);
                             myclassAdapter.addModels(list);
                             myclassAdapter.notifyDataSetChanged();
@@ -281,8 +281,9 @@ public class MyClassActivity extends
 
                     @Override
                     public void callFailBack(int reCode, String msg, Throwable t) {
-                        // On failure the list and the loading layout are left as they were; only
-                        // the refresh spinner and dialog end.
+                        // On failure the list is left as it was; the loading layout, refresh
+                        // spinner and dialog end.
+                        resetLoadingView();
                         refreshComplete(isDownRefresh());
                         if (mypDialog != null && mypDialog.isShowing()) {
                             mypDialog.dismiss();
