@@ -353,7 +353,9 @@ public class MyInternshipClassActivity extends TitleBarActivity
     private void getTeacherList(String studentType) {
         student_lv.setVisibility(View.GONE);
 		student_elv.setVisibility(View.VISIBLE);
-        allTeacherList.clear();
+        if(allTeacherList != null) {
+            allTeacherList.clear();
+        }
         allTeacherList = studentDbTable.findClassStudentDbEntityType(studentType);
         if(allTeacherList != null) {
             for(int i = 0; i < allTeacherList.size(); i++) {
