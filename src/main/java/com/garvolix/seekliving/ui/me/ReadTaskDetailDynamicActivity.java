@@ -716,11 +716,19 @@ public class ReadTaskDetailDynamicActivity extends TitleBarActivity{
 								break;
 							case "latitude":
 								// A latitude or longitude value that is not a number makes
-								// parseDouble throw.
-								latitude = Double.parseDouble(sigleValue);
+								// parseDouble throw, and then no map is opened.
+								try {
+									latitude = Double.parseDouble(sigleValue);
+								} catch (NumberFormatException e) {
+									return;
+								}
 								break;
 							case "longitude":
-								longitude = Double.parseDouble(sigleValue);
+								try {
+									longitude = Double.parseDouble(sigleValue);
+								} catch (NumberFormatException e) {
+									return;
+								}
 								break;
 							case "workAddress":
 								add = sigleValue;
