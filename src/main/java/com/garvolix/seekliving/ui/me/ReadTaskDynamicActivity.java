@@ -510,10 +510,14 @@ public class ReadTaskDynamicActivity extends TitleBarActivity {
                             case "latitude"://纬度
                                 // Both coordinates are parsed with Double.parseDouble. A
                                 // non-numeric value throws NumberFormatException here.
-                                latitude = Double.parseDouble(singleVale);
+                                if (!StringUtil.isEmpty(singleVale)) {
+                                    latitude = Double.parseDouble(singleVale);
+                                }
                                 break;
                             case "longitude"://经度
-                                longitude = Double.parseDouble(singleVale);
+                                if (!StringUtil.isEmpty(singleVale)) {
+                                    longitude = Double.parseDouble(singleVale);
+                                }
                                 break;
                         }
 
