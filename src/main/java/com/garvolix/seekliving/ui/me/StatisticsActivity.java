@@ -587,6 +587,8 @@ public class StatisticsActivity extends TitleBarActivity {
                             e.printStackTrace();
                             refreshAdapter();
                         }
+                    } else {
+                        refreshAdapter();
                     }
                 }
 
