@@ -216,6 +216,7 @@ public class StudentBindListActivity extends TitleBarActivity {
                         // field, so it sees this list. A body that does not parse ends in the
                         // catch below, and the view keeps its loading state.
                         studentList = new Gson().fromJson(result, typ);
+                        if (studentList == null) studentList = new ArrayList<>();
                         studentAdapter.addModels(studentList);
                     } else {
                         ToastUtil.show(StudentBindListActivity.this, R.string.network_interface_error);
