@@ -203,6 +203,9 @@ public class StudentDetailActivity extends TitleBarActivity {
                 case R.id.call_phone_iv:
                     // This applies the same "1" rule as the icon. A tap either offers to call, or
                     // offers to apply for phone visibility when permission is missing.
+                    if (userinfo == null) {
+                        break;
+                    }
                     String phoneVisible = userinfo.getPhoneVisible();
                     if (!StringUtil.isEmpty(phoneVisible)){
                         if(phoneVisible.equals("1")){
@@ -363,7 +366,8 @@ public class StudentDetailActivity extends TitleBarActivity {
 
                 @Override
                 public void callFailBack(int code, String msg, Throwable t) {
-
+                    ToastUtil.show(StudentDetailActivity.this,R.string.msg_no_network);
+                    bindUserInfoData();
                 }
             });
             // The statistics and evaluation requests start right away alongside the profile
@@ -424,7 +428,7 @@ public class StudentDetailActivity extends TitleBarActivity {
         if (!pfid.equals(currentPfid)){
             initBottomMenu();
         }
-        // The loading cover is removed only here, after the profile callback. A failed or skipped
+        // The loading cover is removed only here, after the profile callback. A skipped
         // profile request leaves it showing.
         loadingLayout.hideLoading();
     }
