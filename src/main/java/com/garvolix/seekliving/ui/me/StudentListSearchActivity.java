@@ -62,6 +62,8 @@ public class StudentListSearchActivity extends TitleBarActivity {
 
     private String keyword = "";
 
+    private int requestSeq;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -287,6 +289,7 @@ public class StudentListSearchActivity extends TitleBarActivity {
     }
 
     private void requestHttpGetStudentListByTeacherPfId() {
+        final int seq = ++requestSeq;
         RequestParameters requestParameters = new RequestParameters();
         requestParameters.put("teacherPfId",
                 PreferenceConfig.getInstance(this).getPfprofileId());
@@ -298,6 +301,9 @@ public class StudentListSearchActivity extends TitleBarActivity {
 
                     @Override
                     public void callFailBack(int failCode, String msg, Throwable e) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // A failed request keeps whatever results are already shown; the empty
                         // view appears only when nothing was loaded before.
                         if(studentAdapter.getCount()==0){
@@ -309,6 +315,9 @@ public class StudentListSearchActivity extends TitleBarActivity {
 
                     @Override
                     public void callBack(String response, boolean ishasShared) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         try {
                             // Old results are dropped before the new response is checked, so a
                             // reply flagged as not shared leaves an empty list and the empty view.
@@ -364,9 +373,8 @@ public class StudentListSearchActivity extends TitleBarActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                    // Every keystroke sends a new request with the whole current text. Responses
-                    // are not matched to the text that caused them, so a slower earlier reply can
-                    // overwrite a later one.
+                    // Every keystroke sends a new request with the whole current text. Only the
+                    // reply to the latest request is applied, so a slower earlier reply is ignored.
                     searchStudent(s.toString());
                 }
 
