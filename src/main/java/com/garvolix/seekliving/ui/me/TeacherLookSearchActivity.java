@@ -100,6 +100,10 @@ public class TeacherLookSearchActivity extends TitleBarActivity {
      * gesture or a non-empty page clears it.
      */
     private boolean mHasRequestedMore;
+    /**
+     * Number of the latest list request. Responses from older requests are dropped.
+     */
+    private int requestSeq;
 
     /**
      * Routes events by their tag string. Tags not listed here are ignored.
@@ -127,6 +131,7 @@ public class TeacherLookSearchActivity extends TitleBarActivity {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.CommentClickEvent event) {
         String tag = event.getTag();
         switch (tag) {
@@ -396,6 +401,7 @@ public class TeacherLookSearchActivity extends TitleBarActivity {
     //从网络获取数据
     private void requestHttpGetHomeInfomation() {
         isCallBack = false;
+        final int seq = ++requestSeq;
         String sessionId = PreferenceConfig.getInstance(this).getSessionId();
         String businessid = PreferenceConfig.getInstance(this).getBusinessid();
         // With no keyword, the profile pfid is sent in this slot. With a keyword, the keyword is
@@ -411,6 +417,9 @@ public class TeacherLookSearchActivity extends TitleBarActivity {
                 new UIListener<List<HomeAttention>>() {
                     @Override
                     public void callBack(List<HomeAttention> result, boolean success) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // bindAdapterData runs even when success is false, so a failed result is
                         // treated as an empty or null list.
                         bindAdapterData(result);
@@ -418,6 +427,9 @@ public class TeacherLookSearchActivity extends TitleBarActivity {
                     }
                     @Override
                     public void callFailBack(final int status, String msg, Throwable error) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // On failure, paging stops until the next search or refresh. Both refresh
                         // indicators are finished so the pull header does not stay spinning.
                         hasMoreData = false;
