@@ -94,6 +94,12 @@ public class TeacherQuickReviewActivity extends TitleBarActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void getBundleData(){
         Intent intent = getIntent();
         pfid = intent.getStringExtra("pfid");
