@@ -126,8 +126,8 @@ public class DayListTabFragment extends BaseFragment {
 		PostHttpClient.getInstance().getHotPeople(profileId, mainType, subType, new UIListener<String>() {
 			@Override
 			public void callBack(String result, boolean requestStatus) {
-				// A failed status or an empty body leaves the old rows, the loading view and the
-				// refresh spinner untouched.
+				// A failed status or an empty body leaves the old rows untouched, but still hides
+				// the loading view and stops the refresh spinner.
 				if (requestStatus && !StringUtil.isEmpty(result)) {
 					try {
 						// Rows are cleared before parsing, so on a syntax error the list is left
@@ -152,12 +152,16 @@ public class DayListTabFragment extends BaseFragment {
 						listView.onRefreshComplete();
 						e.printStackTrace();
 					}
+				} else {
+					loadingLayout.hideLoading();
+					listView.onRefreshComplete();
 				}
 			}
 
 			@Override
 			public void callFailBack(int errorNo, String msg, Throwable e) {
 				ToastUtil.show(getActivity(), R.string.msg_no_network);
+				loadingLayout.hideLoading();
 				listView.onRefreshComplete();
 			}
 		});
