@@ -118,8 +118,8 @@ public class MonthListFragment extends BaseFragment {
         PostHttpClient.getInstance().getHotPeople(profileId, mainType, subType, new UIListener<String>() {
             @Override
             public void callBack(String result, boolean requestStatus) {
-                // A false status or an empty body changes nothing, and the refresh spinner keeps
-                // turning until another callback stops it.
+                // A false status or an empty body keeps the rows, hides the loading view and stops
+                // the refresh spinner.
                 if (requestStatus && !StringUtil.isEmpty(result)) {
                     try {
                         // Clearing before parsing means malformed JSON leaves no stale rows behind
@@ -144,6 +144,9 @@ public class MonthListFragment extends BaseFragment {
                         listView.onRefreshComplete();
                         e.printStackTrace();
                     }
+                } else {
+                    loadingLayout.hideLoading();
+                    listView.onRefreshComplete();
                 }
             }
 
