@@ -157,7 +157,8 @@ public class ReadTaskDetailOnePictureItem extends BaseAdapterItem {
 						// the scan, so title or origin fields after it are never read.
 						if (!StringUtil.isEmpty(FormSubType)
 								&& "ba".equals(FormSubType)) {
-							auditState = formMetaProperty.getSigleValue();
+							String sigleValue = formMetaProperty.getSigleValue();
+							auditState = StringUtil.isEmpty(sigleValue) ? "0" : sigleValue;
 							auditName = formMetaProperty.getFormName();
 							value_set = formMetaProperty.getValue_set();
 							arrayValue = formMetaProperty.getArrayValue();
@@ -176,6 +177,7 @@ public class ReadTaskDetailOnePictureItem extends BaseAdapterItem {
 		holder.content.setMaxLines(3);
 		String content2 = homeAttention.getTitle();
 		if (null != content2 && !content2.equals("")) {
+			holder.content.setVisibility(View.VISIBLE);
 			// Only when the title starts with "label:code" is the label stripped and the code
 			// styled as a heading; otherwise the title is shown as is.
 			if (!StringUtil.isEmpty(contentLabeName + contentLabelCode)
@@ -213,8 +215,8 @@ public class ReadTaskDetailOnePictureItem extends BaseAdapterItem {
 
 			}
 		} else {
-			// Hides the text when the title is empty; nothing here shows it again, so a recycled
-			// row relies on other code to restore visibility.
+			// Hides the text when the title is empty; the branch above shows it again for a
+			// recycled row.
 			holder.content.setVisibility(View.GONE);
 		}
 
@@ -261,7 +263,7 @@ public class ReadTaskDetailOnePictureItem extends BaseAdapterItem {
 	}
 
 	private void getLookOpeator(final OneViewHolder viewHolder,
-			boolean isCurUserTask, String auditState2, String auditName,
+			final boolean isCurUserTask, String auditState2, String auditName,
 			final String[] value_set, final String[] arrayValue,
 			final HomeAttention homeAttention) {
 		viewHolder.look_tv.setVisibility(View.VISIBLE);
@@ -304,13 +306,13 @@ public class ReadTaskDetailOnePictureItem extends BaseAdapterItem {
 			break;
 		}
 
-		// The listener is set for every state but acts only in state 0; it disables the label
-		// before calling back so a second tap cannot fire again.
+		// The listener is set for every state but acts only in state 0 for the publisher; it
+		// disables the label before calling back so a second tap cannot fire again.
 		viewHolder.look_tv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (onDynamicActionListener != null && auditState == 0) {
+				if (onDynamicActionListener != null && auditState == 0 && isCurUserTask) {
 					viewHolder.look_tv.setClickable(false);
 					onDynamicActionListener.onAuditOpeatorClick(value_set,
 							arrayValue, homeAttention);
