@@ -264,11 +264,17 @@ public class ReadTaskDetailThreePictureItem extends BaseAdapterItem {
 			final String formarId, String formValue, final String[] value_set,
 			final String[] arrayValue, final HomeAttention homeAttention) {
 		viewHolder.look_tv.setVisibility(View.VISIBLE);
-		// formarId stays "0" unless a "ba" form property supplies it, so any non-numeric value
-		// from that property throws NumberFormatException here and aborts the whole row. Values
+		// formarId stays "0" unless a "ba" form property supplies it; an empty or non-numeric
+		// value from that property is treated as an unknown state. Values
 		// other than 0, 1 and 2 fall through the switch and keep the background, color and
 		// clickability left by the previous row bound to this recycled view.
-		final int auditSate = Integer.parseInt(formarId);
+		int parsedSate;
+		try {
+			parsedSate = Integer.parseInt(formarId);
+		} catch (NumberFormatException e) {
+			parsedSate = -1;
+		}
+		final int auditSate = parsedSate;
 		viewHolder.look_tv.setText(formValue);
 		switch (auditSate) {
 		case 1:
