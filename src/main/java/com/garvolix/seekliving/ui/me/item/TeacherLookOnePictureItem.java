@@ -158,6 +158,7 @@ public class TeacherLookOnePictureItem extends BaseAdapterItem {
 		// Content is capped at three lines in the list; the full text is shown by the details
 		// screen opened on tap.
 		holder.content.setMaxLines(3);
+		holder.content.setVisibility(View.VISIBLE);
 		String contentText = homeAttention.getTitle();
 		if (null != contentText && !contentText.equals("")) {
 			if (!StringUtil.isEmpty(titleName + titleValue)) {
@@ -191,8 +192,8 @@ public class TeacherLookOnePictureItem extends BaseAdapterItem {
 				getContentOpeator(context, ss, holder.content);
 			}
 		} else {
-			// The content view is hidden here but not set back to visible in the other branch, so
-			// a recycled row keeps any earlier GONE.
+			// The content view is hidden here and set back to visible before each bind, so
+			// a recycled row does not keep an earlier GONE.
 			holder.content.setVisibility(View.GONE);
 		}
 
