@@ -64,7 +64,7 @@ public class ScoreTaskAdapter extends DefaultAdapter<PointsTaskEntity> {
 
 		String forwardType = pointsTaskEntity.getForwardType();
 		// The action button appears only when forwardType is non-empty and not "none". Status 1
-		// gets the completed look and no click listener is set. Any other status gets the "go
+		// gets the completed look and its click listener is cleared. Any other status gets the "go
 		// complete" style, and a tap passes this row's entity to the listener if one is set.
 		if(!StringUtil.isEmpty(forwardType) && !forwardType.equals("none")) {
 			holder.go_complete_tv.setVisibility(View.VISIBLE);
@@ -73,6 +73,7 @@ public class ScoreTaskAdapter extends DefaultAdapter<PointsTaskEntity> {
 				holder.go_complete_tv.setText(R.string.score_completed);
 				holder.go_complete_tv.setBackgroundResource(R.drawable.btn_rounded_disable);
 				holder.go_complete_tv.setTextColor(getColor(R.color.app_black9_content_color));
+				holder.go_complete_tv.setOnClickListener(null);
 			}else {
 				holder.go_complete_tv.setText(R.string.score_go_complete);
 				holder.go_complete_tv.setBackgroundResource(R.drawable.btn_rounded_selector);
