@@ -88,10 +88,13 @@ public class NoticeDetailActivity extends TitleBarActivity {
                 if (postResult) {
                     Type postType = new TypeToken<NotificationDetailEntity>() {
                     }.getType();
-                    // Gson returns null for an empty response body, which would fail on the next
-                    // getter call.
+                    // Gson returns null for an empty response body, which leaves the empty view.
                     notificationEntitiy = new Gson().fromJson(response,
                             postType);
+                    if (null == notificationEntitiy) {
+                        loadingLayout.showEmptyView();
+                        return;
+                    }
 
                     String title = notificationEntitiy.getTitle();
                     if (!StringUtil.isEmpty(title)) {
@@ -101,9 +104,9 @@ public class NoticeDetailActivity extends TitleBarActivity {
                         title_tv.setVisibility(View.GONE);
                     }
                     String content = notificationEntitiy.getMessage();
-                    // Html.fromHtml renders the message's markup; a null message would make this
-                    // throw inside the callback before the read event is posted.
-                    content_tv.setText(Html.fromHtml(content));
+                    // Html.fromHtml renders the message's markup; a null message shows as empty
+                    // text.
+                    content_tv.setText(null == content ? "" : Html.fromHtml(content));
 
                     //web 从dataJson去获取
                     String dataJson = notificationEntitiy.getDataJson();
