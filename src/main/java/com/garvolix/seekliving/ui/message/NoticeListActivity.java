@@ -50,6 +50,8 @@ public class NoticeListActivity extends TitleBarActivity {
     private LoadingLayout loadingLayout;
     /*是否有更多数据*/
     private boolean hasMoreData = true;
+    /*是否正在加载下一页*/
+    private boolean loadingMore = false;
     private View footerView;    //列表底部view
     private NotificationDetailEntity delNotificationEntity;  //待删除的NotificationDetailEntity实例
 
@@ -215,9 +217,11 @@ public class NoticeListActivity extends TitleBarActivity {
             @Override
             public void onLastItemVisible() {
                 // Each time the last row shows, the page number goes up by one while more data is
-                // expected. Example: after pages 1 and 2 load, the third call asks for page 3; if
-                // it comes back empty, paging stops until a refresh resets to page 1.
-                if (hasMoreData) {
+                // expected and no next-page request is pending. Example: after pages 1 and 2 load,
+                // the next call asks for page 3; if it comes back empty, paging stops until a
+                // refresh resets to page 1.
+                if (hasMoreData && !loadingMore) {
+                    loadingMore = true;
                     footerView.setVisibility(View.VISIBLE);
                     current_page += 1;
                     requestHttpGetNoticeList();
@@ -367,6 +371,7 @@ public class NoticeListActivity extends TitleBarActivity {
         PostHttpClient.getInstance().getNotificationList(pfprofileId, String.valueOf(current_page), "", new UIListener<String>() {
             @Override
             public void callBack(String result, boolean is_success) {
+                endLoadMore(!is_success);
                 if (is_success) {
                     // Only the first page clears existing rows; later pages append. This clear
                     // happens after the response arrives, so the old rows stay visible until new
@@ -408,8 +413,9 @@ public class NoticeListActivity extends TitleBarActivity {
 
             @Override
             public void callFailBack(int status_code, String result, Throwable e) {
-                // Stops the pull-to-refresh spinner on network failure. current_page is not rolled
-                // back, so a failed load-more leaves the counter one page ahead.
+                // Stops the pull-to-refresh spinner on network failure. A failed load-more rolls
+                // current_page back, so the same page is requested again next time.
+                endLoadMore(true);
                 notice_lv.onRefreshComplete();
                 if (noticeListAdapter.getCount() == 0) {
                     loadingLayout.showEmptyView(R.string.notice_empty_text);
@@ -418,6 +424,13 @@ public class NoticeListActivity extends TitleBarActivity {
                 }
             }
         });
+    }
+
+    private void endLoadMore(boolean failed) {
+        if (loadingMore && failed && current_page > 1) {
+            current_page -= 1;
+        }
+        loadingMore = false;
     }
 
     /**
