@@ -44,6 +44,7 @@ public class NoticeListFragment extends BaseFragment {
     private View footerView;
     private int current_page = 1;
     private boolean hasMoreData = true;
+    private boolean loadingMore = false;
     private PullToRefreshListView notice_lv;
     private LoadingLayout loadingLayout;
     private NoticeListAdapter noticeListAdapter;
@@ -230,10 +231,11 @@ public class NoticeListFragment extends BaseFragment {
                     // hasMoreData stops further page requests once an empty page has arrived. A
                     // pull-to-refresh resets current_page to 1, and the next non-empty page
                     // re-enables paging.
-                    if (hasMoreData) {
+                    if (hasMoreData && !loadingMore) {
+                        loadingMore = true;
                         footerView.setVisibility(View.VISIBLE);
-                        // The page number goes up before the request, and nothing lowers it if the
-                        // request fails. The next scroll to the end asks for the following page.
+                        // The page number goes up before the request and is lowered again if the
+                        // request fails. The next scroll to the end asks for the same page again.
                         current_page++;
                         requestHttpGetNoticeList();
                     }
@@ -368,6 +370,7 @@ public class NoticeListFragment extends BaseFragment {
         postHttpClient.getNotificationList(currentPfid, String.valueOf(current_page), vispage, new UIListener<String>() {
             @Override
             public void callBack(String result, boolean isSuccess) {
+                loadingMore = false;
                 if (isSuccess) {
                     // Page 1 means a full reload, so old rows are cleared only after a successful
                     // reply. A failed refresh keeps what was shown.
@@ -395,8 +398,12 @@ public class NoticeListFragment extends BaseFragment {
                         notice_lv.onRefreshComplete();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        restorePage();
                     }
+                } else {
+                    restorePage();
                 }
+                notice_lv.onRefreshComplete();
                 // This runs even when isSuccess is false or parsing failed, so the loading overlay
                 // is always replaced by either the empty view or the list.
                 if (noticeListAdapter.getCount() == 0) {
@@ -410,6 +417,8 @@ public class NoticeListFragment extends BaseFragment {
             public void callFailBack(int stateCode, String message, Throwable e) {
                 // The pull-to-refresh indicator must be stopped here as well, or it keeps spinning
                 // after a network failure.
+                loadingMore = false;
+                restorePage();
                 notice_lv.onRefreshComplete();
                 if (noticeListAdapter.getCount() == 0) {
                     loadingLayout.showEmptyView(R.string.notice_empty_text);
@@ -418,6 +427,12 @@ public class NoticeListFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    private void restorePage() {
+        if (current_page > 1) {
+            current_page--;
+        }
     }
 
     private void requestHttpGetNotification(final String notificationId, String isRead) {
