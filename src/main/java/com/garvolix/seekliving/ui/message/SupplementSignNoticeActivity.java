@@ -82,8 +82,7 @@ public class SupplementSignNoticeActivity extends TitleBarXActivity {
 
     /**
      * Only "msgid" and "dataid" are put here. The attendance id is read from a separate "objectId"
-     * extra, so callers that need the detail request to carry an id must add that extra
-     * themselves.
+     * extra and falls back to dataid when that extra is absent.
      */
     public static void start(Context context, String msgid, String dataid) {
         Intent intent = new Intent(context, SupplementSignNoticeActivity.class);
@@ -106,8 +105,11 @@ public class SupplementSignNoticeActivity extends TitleBarXActivity {
         Intent intent = getIntent();
         msgid = intent.getStringExtra("msgid");
         dataid = intent.getStringExtra("dataid");
-        // May be null when the extra is absent; the detail request is then sent with that null id.
+        // Falls back to dataid when the "objectId" extra is absent, as with the start helper.
         attendanceId = getIntent().getStringExtra("objectId");
+        if (attendanceId == null) {
+            attendanceId = dataid;
+        }
     }
 
     private void initTitleView() {
