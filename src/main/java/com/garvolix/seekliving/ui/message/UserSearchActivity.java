@@ -996,6 +996,7 @@ public class UserSearchActivity extends TitleBarXActivity {
                         }
                     } else {
                         footerView_result.setVisibility(View.GONE);
+                        userAdapter.notifyDataSetChanged();
                         if (!StringUtils.isEmpty(object)) {
                             ToastUtil.show(UserSearchActivity.this, object);
                         }
