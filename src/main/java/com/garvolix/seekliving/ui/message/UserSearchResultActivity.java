@@ -277,6 +277,10 @@ public class UserSearchResultActivity extends BaseXActivity {
 
                 @Override
                 public void callFailBack(int errorCode, String object, Throwable e) {
+                    if (current_page > 1) {
+                        current_page -= 1;
+                    }
+                    footerView.setVisibility(View.GONE);
                     dataListView.onRefreshComplete();
                     if (mAdapter.getCount() > 0) {
                         loadingLayout.hideLoading();
