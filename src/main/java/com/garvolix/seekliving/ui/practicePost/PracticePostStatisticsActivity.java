@@ -88,7 +88,7 @@ public class PracticePostStatisticsActivity extends TitleBarActivity {
                             Type type = new TypeToken<ArrayList<StudentDbEntity>>() {
                             }.getType();
                             // The whole list is replaced on every load, including pull-to-refresh;
-                            // the filed and unfiled maps are only added to, never cleared.
+                            // the filed map is only added to, the unfiled map is rebuilt each time.
                             allStudents = new Gson()
                                     .fromJson(t, type);
                             // The second request needs the full list to be in place first, because
@@ -196,8 +196,9 @@ public class PracticePostStatisticsActivity extends TitleBarActivity {
 
     //计算未填报的学生
     private void calculateNoEdit() {
-        // This map is never cleared here either, so entries from earlier loads stay unless
-        // editStudentMap now holds their id.
+        // This map is cleared first, so it holds only students from the current load whose id
+        // editStudentMap does not hold.
+        noEditStudentMap.clear();
         for (int i = 0; i < allStudents.size(); i++) {
             StudentDbEntity student = allStudents.get(i);
             String studentId = student.getStudentId();
