@@ -99,8 +99,8 @@ public class SelectAddressActivity extends TitleBarActivity {
             }
         });
         city_tv = (TextView)findViewById(R.id.city_tv);
-        // Either extra may be missing, in which case the text shows "null" for it.
-        city_tv.setText(province+city);
+        // Either extra may be missing, in which case nothing is shown for it.
+        city_tv.setText((province == null ? "" : province) + (city == null ? "" : city));
         address_et = (EditText) findViewById(R.id.address_et);
         if (!StringUtil.isEmpty(hintStr)) {
             address_et.setHint(hintStr);
