@@ -118,6 +118,8 @@ public class PostImageAdapter extends BaseAdapter {
 			holder.delete_btn.setVisibility(View.GONE);
 		} else {
 			String image_url = jsonObj.path;
+			holder.imageView.setOnClickListener(null);
+			holder.imageView.setClickable(false);
 			
 			ImageLoaderUtil.getInstance().displayImage(mContext, image_url.contains("http://") || image_url.contains("https://") ? (image_url)  : "file://" + image_url, holder.imageView,
 					ImageLoaderUtil.getInstance().getOptions());
