@@ -47,6 +47,7 @@ public class HGTagForPublishTopic extends LinearLayout implements
 	private View footerView;
 	private List<Topic> tags = new ArrayList<Topic>();
 	private EditText editText;
+	private int requestSeq = 0;
 
 	public interface HGTagPeopleViewNewListener {
 		void onTopicPopClicked(String content, String number, boolean saved);
@@ -141,6 +142,7 @@ public class HGTagForPublishTopic extends LinearLayout implements
 							// 刷新时从第一页重新加载
 							current_page = 1;
 							tags.clear();
+							mAdapter.notifyDataSetChanged();
 							// 访问网络，得到默认的List
 							AddItemToContainer();
 						}
@@ -172,6 +174,7 @@ public class HGTagForPublishTopic extends LinearLayout implements
 		try {
 			String sessionId = PreferenceConfig.getInstance(context)
 					.getSessionId();
+			final int seq = ++requestSeq;
 			PostHttpClient.getInstance().getPubliclable(sessionId,
 					current_page, searchVal, new UIListener<List<Topic>>() {
 
@@ -179,7 +182,11 @@ public class HGTagForPublishTopic extends LinearLayout implements
 						public void callBack(List<Topic> resultList,
 								boolean errCode) {
 
+							if (seq != requestSeq) {
+								return;
+							}
 							if (errCode) {
+								dataListView.setVisibility(View.VISIBLE);
 								// Page 1 replaces the list rather than appending to it, so a
 								// refresh or a new search never mixes with older results even if a
 								// reply arrives after tags was cleared.
@@ -201,8 +208,7 @@ public class HGTagForPublishTopic extends LinearLayout implements
 								footerView.setVisibility(View.GONE);
 								mAdapter.notifyDataSetChanged();
 								// On an unsuccessful reply the whole list is hidden, and it stays
-								// hidden until something makes it visible again; a later search
-								// does not restore it.
+								// hidden until a later successful reply shows it again.
 								dataListView.setVisibility(View.GONE);
 							}
 
@@ -221,9 +227,9 @@ public class HGTagForPublishTopic extends LinearLayout implements
 						public void callFailBack(int statusCode,
 								String errContent, Throwable error) {
 							dataListView.onRefreshComplete();
-							// A failed request hides the list as well, and the empty view is shown
-							// only when nothing was loaded before.
-							dataListView.setVisibility(View.GONE);
+							// A failed request hides the list only when nothing was loaded before,
+							// and then the empty view is shown.
+							dataListView.setVisibility(tags.size() > 0 ? View.VISIBLE : View.GONE);
 							if (tags.size() > 0) {
 								loadingLayout.hideLoading();
 							} else {
@@ -256,7 +262,7 @@ public class HGTagForPublishTopic extends LinearLayout implements
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			// Every keystroke resets to page 1, clears the list and issues a new request, so
-			// replies to earlier keystrokes can still arrive and be merged into the list.
+			// replies to earlier keystrokes are ignored when they arrive.
 			if (s.length() > 0) {
 				searchVal = s.toString();
 			} else {
@@ -265,6 +271,7 @@ public class HGTagForPublishTopic extends LinearLayout implements
 
 			current_page = 1;
 			tags.clear();
+			mAdapter.notifyDataSetChanged();
 			// 访问网络，得到默认的List
 			AddItemToContainer();
 		}
@@ -388,7 +395,10 @@ public class HGTagForPublishTopic extends LinearLayout implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Position 0 of the pull-to-refresh list is taken by its header, so the item index is
-		// shifted down by one to match tags; a click on the header itself would reach index -1.
+		// shifted down by one to match tags; clicks on the header or footer rows are ignored.
+		if (!(view instanceof ContentItemView)) {
+			return;
+		}
 		Topic tmpPublic = tags.get(position - 1);
 		ContentItemView tmpView = (ContentItemView) view;
 		// The chosen text is read back from the row view and trimmed, so it matches what was
