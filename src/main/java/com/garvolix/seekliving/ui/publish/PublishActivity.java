@@ -620,12 +620,11 @@ public class PublishActivity extends TitleBarActivity {
             String formSubType = formMetaProperty.getFormSubType();
             String data = formMetaProperty.getSigleValue();
             if (!StringUtil.isEmpty(physicsName)) {
-                if (physicsName.equals("selectSingleType") && !StringUtil.isEmpty(single_select_type)) {
+                if (physicsName.equals("selectSingleType") && !StringUtil.isEmpty(single_select_type) && single_select_type.matches("\\d+")) {
                     String[] select_type_value = formMetaProperty.getValue_set();
                     if (select_type_value != null && select_type_value.length > 0) {
-                        // Integer.parseInt would throw if a description reached here while a
-                        // "selectSingleType" field exists; only the index string from
-                        // showSingleTypeSelectDialog parses.
+                        // Only a numeric index string, as sent by showSingleTypeSelectDialog,
+                        // reaches here; a form description is skipped by the check above.
                         String dataValue = select_type_value[Integer.parseInt(single_select_type)];
                         formMetaProperty.setSigleValue(dataValue);
                     }
