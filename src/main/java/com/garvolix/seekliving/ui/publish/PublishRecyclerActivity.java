@@ -628,8 +628,8 @@ public class PublishRecyclerActivity extends TitleBarActivity {
             String sigleValue = formMetaProperty.getSigleValue();
             if (!StringUtil.isEmpty(formPhysicsName)
                     && formPhysicsName.equals("selectSingleType")
-                    && !StringUtil.isEmpty(dataName)) {
-                // When dataName is not empty it is read as an index into value_set;
+                    && !StringUtil.isEmpty(dataName) && dataName.matches("\\d+")) {
+                // When dataName is a number it is read as an index into value_set;
                 // showSingleTypeSelectDialog passes the chosen position as a string.
                 String[] value_set = formMetaProperty.getValue_set();
                 if (value_set != null && value_set.length > 0) {
@@ -815,6 +815,7 @@ public class PublishRecyclerActivity extends TitleBarActivity {
                 finish();
             }
         });
+        dialog.show();
     }
 
     private void updateFormMetaList() {
@@ -968,6 +969,9 @@ public class PublishRecyclerActivity extends TitleBarActivity {
 
     private void initAMap(final boolean isInit) {
         try {
+            if (locationClient != null) {
+                locationClient.stop();
+            }
             locationClient = new AMapGDLocationClient(this);
             locationClient.setLocationListener(new OnLocationListener() {
                 @Override
@@ -2377,6 +2381,9 @@ public class PublishRecyclerActivity extends TitleBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         if (mypDialog != null && mypDialog.isShowing()) {
             mypDialog.dismiss();
         }
