@@ -164,8 +164,9 @@ public class PublishRemindFriendActivity extends TitleBarActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // The limit is checked before the toggle, so once the combined count of friends
-                // and groups reaches maxSize even unchecking a selected row is refused.
-                if ((selectUserList.size() + selectGroupList.size()) >= maxSize) {
+                // and groups reaches maxSize only unchecking a selected row is allowed.
+                if ((selectUserList.size() + selectGroupList.size()) >= maxSize
+                        && !((UserInfoEntity) selectFriendAdapter.getItem(position - 2)).isCheck()) {
                     ToastUtil.show(PublishRemindFriendActivity.this,getString(R.string.publish_remind_count, maxSize + ""));
                     return;
                 }
@@ -377,6 +378,10 @@ public class PublishRemindFriendActivity extends TitleBarActivity {
 
 
                             //修改数据,设置选中的
+                            selectUserPfids.clear();
+                            for (int i = 0; i < selectUserList.size(); i++) {
+                                selectUserPfids.add(selectUserList.get(i).getUserId());
+                            }
                             if (selectUserPfids != null && selectUserPfids.size() > 0) {
                                 selectUserList.clear();
                                 for (int i = 0; i < selectFriendAdapter.getCount(); i++) {
