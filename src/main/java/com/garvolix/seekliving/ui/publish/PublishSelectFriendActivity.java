@@ -122,10 +122,13 @@ public class PublishSelectFriendActivity extends BaseActivity {
                                 // 对象列表集合
                                 Type type = new TypeToken<ArrayList<UserInfoEntity>>() {
                                 }.getType();
-                                // Gson may return null for a missing "data" value, which is why
-                                // the checks below test for null. The adapter keeps its previous
+                                // Gson may return null for a missing "data" value, so an empty
+                                // list is used instead. The adapter keeps its previous
                                 // rows when the new list is empty.
                                 dlist = new Gson().fromJson(data, type);
+                                if (dlist == null) {
+                                    dlist = new ArrayList<UserInfoEntity>();
+                                }
 
                                 if (dlist != null && dlist.size() > 0) {
                                     adapter.setData(dlist);
