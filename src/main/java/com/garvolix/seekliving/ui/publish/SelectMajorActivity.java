@@ -45,6 +45,8 @@ public class SelectMajorActivity extends TitleBarActivity {
 
     private LoadingLayout loadingLayout;
 
+    private int majorRequestId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -173,12 +175,16 @@ public class SelectMajorActivity extends TitleBarActivity {
 
     private void requestHttpGetMajor(final String keyword) {
 
+        final int requestId = ++majorRequestId;
         RequestParameters parameters = new RequestParameters();
         parameters.put("practiceMajorName", keyword);
         parameters.put("practicePostName", "");
         PostJson2HttpClient.getInstance().PracticeServices("practiceMajorList", parameters, new UIListener<String>() {
             @Override
             public void callBack(String response, boolean enable) {
+                if (requestId != majorRequestId) {
+                    return;
+                }
                 // The old rows are dropped before the response is checked, so a
                 // failed-but-answered request leaves the list empty.
                 majorAdapter.clearModel();
