@@ -38,6 +38,7 @@ public class SelectPostActivity extends TitleBarActivity {
 	private ImageView clear_btn;
 	private ListView post_lv;
 	private SelectPostAdapter postAdapter;
+	private int requestSeq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -185,15 +186,19 @@ public class SelectPostActivity extends TitleBarActivity {
 	};
 
 	/**
-	 * Fired on every keystroke with no debounce, so responses may arrive out of order. Each
-	 * callback replaces the whole list.
+	 * Fired on every keystroke with no debounce, so responses may arrive out of order. Replies
+	 * to superseded requests are ignored; each remaining callback replaces the whole list.
 	 */
 	private void requestHttpGetPost(final String keyword) {
+		final int seq = ++requestSeq;
 		PostHttpClient.getInstance().getPracticePostList(keyword,
 				new UIListener<String>() {
 
 					@Override
 					public void callBack(String reObject, boolean isStatus) {
+						if (seq != requestSeq) {
+							return;
+						}
 						// Clearing before the status check means a reply with isStatus false
 						// leaves the list empty and shows the empty view.
 						postAdapter.clearModel();
