@@ -223,11 +223,13 @@ public class SelectSchoolActivity extends TitleBarActivity {
                 if (success) {
                     Type type = new TypeToken<ArrayList<SchoolEntity>>() {
                     }.getType();
-                    // Gson returns null for an empty or "null" body, and addModels would then
-                    // receive null.
+                    // Gson returns null for an empty or "null" body, which leaves both lists
+                    // empty.
                     ArrayList<SchoolEntity> dataList = new Gson().fromJson(result, type);
-                    schoolAdapter.addModels(dataList);
-                    schoolList.addAll(dataList);
+                    if (dataList != null) {
+                        schoolAdapter.addModels(dataList);
+                        schoolList.addAll(dataList);
+                    }
                 }
                 schoolAdapter.notifyDataSetChanged();
                 if (schoolAdapter.getCount() == 0) {
