@@ -114,7 +114,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 			}
 			previousFileSize = teamFileModel.getCompleteSize(); // if it was downloaded previously, update with that size
 			// Starting percent from the saved bytes, e.g. 250 of 1000 gives 25.
-			publishProgress((int) (((previousFileSize * 100) / totalSize)));
+			if (totalSize > 0)
+				publishProgress((int) (((previousFileSize * 100) / totalSize)));
 			if (interrupt)
 				return result;
 			// When the size is known and saved bytes already reach it, nothing is fetched and the
@@ -224,7 +225,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 		}
 		
 		long availableStorageSize = getAvailableStorage();
-		if (teamFileModel.getCompleteSize() - file.length() > availableStorageSize ) {
+		if (teamFileModel.getFileSize() - file.length() > availableStorageSize ) {
 			errStausCode = ERROR_SD_NO_MEMORY;
 			// Setting interrupt makes onPostExecute report ERROR_SD_NO_MEMORY instead of
 			// finishing.
