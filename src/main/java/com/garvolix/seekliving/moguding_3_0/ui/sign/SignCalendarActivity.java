@@ -634,11 +634,11 @@ public class SignCalendarActivity extends TitleBarXActivity {
         String dateLong = TimesUtils.getDateLong(calendar.getTime().getTime());
         int month = calendar.getTime().getMonth();
         Date date = new Date();
-        // Both values come from zero-based getMonth(). A difference of 1, or -11 across a year,
-        // means the target is the month after the current one, which is refused. Only the next
-        // month is blocked; months further ahead are not.
-        int value = month - date.getMonth();
-        if (value == 1 || value == -11) {
+        // The difference counts whole months, years included. A difference of 1 means the target
+        // is the month after the current one, which is refused. Only the next month is blocked;
+        // months further ahead are not.
+        int value = (calendar.getTime().getYear() - date.getYear()) * 12 + month - date.getMonth();
+        if (value == 1) {
             ToastUtil.show(SignCalendarActivity.this, R.string.calendar_current_tips);
         } else {
             if (n > 0) {
