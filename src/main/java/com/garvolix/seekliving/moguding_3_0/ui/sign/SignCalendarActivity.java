@@ -1099,12 +1099,11 @@ public class SignCalendarActivity extends TitleBarXActivity {
                     } else {//签到记录
                         if (!isAdd) {
                             isAdd = true;//添加过滤
-                            dates.add(key);
                             String state = clockDbEntity.getState();
-                            // When the state is empty, the date has already been added to dates
-                            // but nothing is added to setBg. From then on the two lists are paired
-                            // wrongly.
+                            // When the state is empty, the date is added only when it is selected,
+                            // with the selection marker, so dates and setBg stay paired.
                             if (!TextUtils.isEmpty(state)) {
+                                dates.add(key);
                                 if (key.equals(selectDate)) {//选中的
                                     //正常
                                     if (state.equals(AttendanceStateEnum.NORMAL.getType())) {
@@ -1136,6 +1135,9 @@ public class SignCalendarActivity extends TitleBarXActivity {
                                         setBg.add(R.drawable.sign_calendar_mark_yc);
                                     }
                                 }
+                            } else if (key.equals(selectDate)) {
+                                dates.add(key);
+                                setBg.add(R.drawable.sign_calendar_normal_select);
                             }
                         }
                     }
