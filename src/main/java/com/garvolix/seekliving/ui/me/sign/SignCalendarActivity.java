@@ -466,11 +466,12 @@ public class SignCalendarActivity extends TitleBarActivity {
         calendar.add(Calendar.MONTH, leftOrRight);
 
         String currentSelectDate = TimesUtils.getDateLong(calendar.getTime().getTime());
-        // Both months come from the zero-based Date.getMonth. A difference of 1, or -11 across
-        // December to January, means the target is the month after the real current month. Moving
-        // there is refused with a tip, and selectDate stays unchanged.
-        int currendMonth = calendar.getTime().getMonth() - (new Date().getMonth());
-        if (currendMonth == 1 || currendMonth == -11) {
+        // The difference counts whole months, years included. A difference of 1 means the target
+        // is the month after the real current month. Moving there is refused with a tip, and
+        // selectDate stays unchanged.
+        Date now = new Date();
+        int currendMonth = (calendar.getTime().getYear() - now.getYear()) * 12 + calendar.getTime().getMonth() - now.getMonth();
+        if (currendMonth == 1) {
             ToastUtil.show(SignCalendarActivity.this, R.string.calendar_current_tips);
             return;
         }
