@@ -269,6 +269,7 @@ public class DepChangeListActivity extends TitleBarXActivity {
             PlanInterfaceCallBack.getInstance().setOnUniversalListener(new PlanInterfaceCallBack.UniversalInterfaceListener() {
                 @Override
                 public void doFailCallBack(String errorString) {
+                    loadingLayout.showLoading("network_error");
                 }
                 @Override
                 public void doSuccessCallback(List<InternshipPlanDbEntity> planEntityList) {
