@@ -289,7 +289,7 @@ public class IntershioProgramListActivity extends TitleBarXActivity {
 
                 @Override
                 public void doFailCallBack(String str) {
-
+                    loadingLayout.showLoading("network_error");
                 }
             });
         } else {
