@@ -332,7 +332,7 @@ public class RoundSummaryListActivity extends TitleBarXActivity {
 
             @Override
             public void doFailCallBack(String msg) {
-
+                loadingLayout.showLoading("network_error");
             }
         });
     }
@@ -399,7 +399,7 @@ public class RoundSummaryListActivity extends TitleBarXActivity {
 
                 @Override
                 public void doFailCallBack(String msg) {
-
+                    loadingLayout.showLoading("network_error");
                 }
             });
 
