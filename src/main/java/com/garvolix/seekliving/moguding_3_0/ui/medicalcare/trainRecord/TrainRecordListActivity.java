@@ -331,7 +331,7 @@ public class TrainRecordListActivity extends TitleBarXActivity {
 
             @Override
             public void doFailCallBack(String msg) {
-
+                loadingLayout.showLoading("network_error");
             }
         });
     }
@@ -360,6 +360,7 @@ public class TrainRecordListActivity extends TitleBarXActivity {
 
                 @Override
                 public void doFailCallBack(String msg) {
+                    loadingLayout.showLoading("network_error");
                 }
             });
         } else {
