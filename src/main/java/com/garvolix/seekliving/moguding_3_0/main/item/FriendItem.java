@@ -53,6 +53,7 @@ public class FriendItem extends BaseAdapterItem {
             if (!img.startsWith("http")) img = HttpConstantApi.getInstance().getImageAddress() + img;
             Glide.with(context).load(img).apply(new RequestOptions().error(R.drawable.head_default)).into(head);
         } else {
+            Glide.with(context).clear(head);
             head.setImageResource(R.drawable.head_default);
         }
         TextView teacher = convertView.findViewById(R.id.teacher_type_tv);
