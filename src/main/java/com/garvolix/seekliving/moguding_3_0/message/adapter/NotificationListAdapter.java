@@ -165,6 +165,7 @@ public class NotificationListAdapter extends DefaultAdapter<NoticeEntity> {
                                 .error(R.drawable.head_default))
                                 .into(holder.notice_img_iv);
                     } else {
+                        Glide.with(MyApp.getContext()).clear(holder.notice_img_iv);
                         holder.notice_img_iv.setImageResource(R.drawable.head_default);
                     }
                     break;
