@@ -129,6 +129,7 @@ public class ProjectExercisesAdapter extends BaseQuickAdapter<String, BaseViewHo
             // applies to the square result. The placeholder shows while loading.
             Glide.with(mContext).asBitmap().load(url).apply(RequestOptions.placeholderOf(R.drawable.default_image_bg).transforms(new CenterCrop(), new RoundedCorners(6))).into(imageView);
         } else {
+            Glide.with(mContext).clear(imageView);
             imageView.setImageResource(R.drawable.default_image_bg);
         }
         return v;
