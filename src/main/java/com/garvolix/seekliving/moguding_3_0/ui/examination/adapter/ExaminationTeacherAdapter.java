@@ -38,6 +38,7 @@ public class ExaminationTeacherAdapter extends BaseQuickAdapter<AchievementScore
                             .error(R.drawable.head_default))
                     .into(civ_headImg);
         } else {
+            Glide.with(mContext).clear(civ_headImg);
             civ_headImg.setImageResource(R.drawable.head_default);
         }
         // Lets the avatar tap reach the adapter's child-click listener.
