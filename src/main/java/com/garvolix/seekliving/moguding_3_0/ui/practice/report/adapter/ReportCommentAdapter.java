@@ -64,6 +64,7 @@ public class ReportCommentAdapter extends DefaultBaseAdapter<ReportCommentEntity
         } else {
             // The default is set explicitly so a recycled row does not keep the previous person's
             // picture.
+            Glide.with(context).clear(viewHolder.comment_civ_headImg);
             viewHolder.comment_civ_headImg.setImageResource(R.drawable.my_avatar_def);
         }
 
