@@ -85,6 +85,7 @@ public class ReportListAdapter extends DefaultAdapter<ReportEntity> {
                     .apply(new RequestOptions().error(R.drawable.head_default))
                     .into(viewHolder.civ_headImg);
         } else {
+            Glide.with(getContext()).clear(viewHolder.civ_headImg);
             viewHolder.civ_headImg.setImageResource(R.drawable.head_default);
         }
 
