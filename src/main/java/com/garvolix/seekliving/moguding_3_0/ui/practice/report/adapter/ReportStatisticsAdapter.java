@@ -47,6 +47,7 @@ public class ReportStatisticsAdapter extends DefaultAdapter<InternshipStudentEnt
                             .error(R.drawable.my_avatar_def))
                     .into(holder.headimg_iv);
         } else {
+            Glide.with(getContext()).clear(holder.headimg_iv);
             holder.headimg_iv.setImageResource(R.drawable.my_avatar_def);
         }
         String studentName = internshipStudentEntity.getStuName();
