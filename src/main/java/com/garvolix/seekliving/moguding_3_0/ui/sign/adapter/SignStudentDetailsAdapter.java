@@ -102,6 +102,7 @@ public class SignStudentDetailsAdapter extends DefaultAdapter<AttendanceClockDbE
             Glide.with(getContext()).load(HttpConstantApi.getInstance().getImageAddress() + headimg).
                     apply(new RequestOptions().error(R.drawable.my_avatar_def)).into(viewHolder.headimg_iv);
         } else {
+            Glide.with(getContext()).clear(viewHolder.headimg_iv);
             viewHolder.headimg_iv.setImageResource(R.drawable.my_avatar_def);
         }
         // The listener is reattached on every bind, so a recycled view reports the current row's
