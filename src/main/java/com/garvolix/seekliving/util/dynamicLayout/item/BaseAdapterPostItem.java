@@ -292,6 +292,7 @@ public class BaseAdapterPostItem extends BaseAdapterItem {
 
 		} else {
 
+			Glide.with(mContext).clear(holder.user_img);
 			holder.user_img.setImageResource(R.drawable.head_default);
 		}
 
