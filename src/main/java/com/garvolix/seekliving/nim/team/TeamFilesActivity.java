@@ -111,18 +111,14 @@ public class TeamFilesActivity extends TitleBarXActivity {
         dataListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true, new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Any movement re-arms load-more, including a fling. So after a failure, scrolling
-                // again at the bottom is the only retry, and only if hasMoreData is still true.
-                if(scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
-                    mHasRequestedMore=false;
-                }
+                // A new scroll gesture does not re-arm load-more while a page is on its way; only
+                // a page with results does.
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // This guard allows one load-more request per scroll gesture. A new gesture clears
-                // it, and so does a successful page with results, so hitting the bottom repeatedly
-                // does not queue duplicate requests.
+                // This guard allows one load-more request at a time. A successful page with results
+                // clears it, so hitting the bottom repeatedly does not queue duplicate requests.
                 if(!mHasRequestedMore){
                     // The count check keeps load-more from firing on the empty list before the
                     // first page arrives, because initData already requests that page.
