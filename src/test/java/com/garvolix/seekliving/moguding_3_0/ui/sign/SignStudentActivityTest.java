@@ -1,6 +1,7 @@
 package com.garvolix.seekliving.moguding_3_0.ui.sign;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,8 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +57,20 @@ public class SignStudentActivityTest {
         TextView count = a.findViewById(R.id.sign_state_tv);
         Backend.await(() -> count.getText().toString().contains("人"));
         return a;
+    }
+
+    /** The network is down while this runs: the server is unreachable, and comes back with the records it kept. */
+    private static <T> T offline(Callable<T> whileDown) throws Exception {
+        Field api = BackendServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object kept = api.get(null);
+        BackendServer.stop();
+        try {
+            return whileDown.call();
+        } finally {
+            BackendServer.start(Backend.PORT);
+            api.set(null, kept);
+        }
     }
 
     private static void confirm() {
@@ -118,5 +137,19 @@ public class SignStudentActivityTest {
         confirm();
         assertEquals("没有需要提醒的人", ShadowToast.getTextOfLatestToast());
         assertTrue(a.findViewById(R.id.oneclick_remind_btn).isEnabled());
+    }
+
+    @Test
+    public void whenThePlansCannotBeFetchedATapOnTheErrorFetchesThemAgain() throws Exception {
+        Backend.post("/practice/attendence/v1/save", "{\"planId\":\"" + planId + "\",\"state\":0,\"stuName\":\"王五\",\"userId\":\"u2\",\"bindState\":0}", token);
+        Intent card = Cards.open("teacherqiandao");
+        String error = RuntimeEnvironment.getApplication().getString(R.string.network_interface_error_refresh);
+        Activity a = offline(() -> {
+            Activity screen = AppStart.launch(card);
+            PracticeSession.awaitScreen(screen, error);
+            return screen;
+        });
+        a.findViewById(R.id.ll_empty).performClick();
+        PracticeSession.awaitScreen(a, "未签到  (1人)", "王五");
     }
 }
