@@ -22,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +47,20 @@ public class SignStudentDetailsActivityTest {
     @After
     public void tearDown() {
         BackendServer.stop();
+    }
+
+    /** The network is down while this runs: the server is unreachable, and comes back with the records it kept. */
+    private static <T> T offline(Callable<T> whileDown) throws Exception {
+        Field api = BackendServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object kept = api.get(null);
+        BackendServer.stop();
+        try {
+            return whileDown.call();
+        } finally {
+            BackendServer.start(Backend.PORT);
+            api.set(null, kept);
+        }
     }
 
     /** The student clocks in as the sign screen does (type START/END). */
@@ -99,5 +116,18 @@ public class SignStudentDetailsActivityTest {
     public void withNoClockInsTheEmptyViewShows() throws Exception {
         Activity details = open();
         PracticeSession.awaitScreen(details, app.getString(R.string.network_interface_empty));
+    }
+
+    @Test
+    public void whenThePlansCannotBeFetchedATapOnTheErrorFetchesThemAgain() throws Exception {
+        clockIn("START", "杭州市西湖区", "到岗");
+        Activity list = AppStart.launch(Cards.open("teacherqiandao"));
+        Activity details = offline(() -> {
+            Activity screen = LoggedIn.open(list, R.id.toptitle_other_tx);
+            PracticeSession.awaitScreen(screen, app.getString(R.string.network_interface_error_refresh));
+            return screen;
+        });
+        details.findViewById(R.id.ll_empty).performClick();
+        PracticeSession.awaitScreen(details, "杭州市西湖区", "上班", "到岗");
     }
 }
