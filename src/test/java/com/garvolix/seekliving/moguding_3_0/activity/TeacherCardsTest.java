@@ -29,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +102,20 @@ public class TeacherCardsTest {
         return school;
     }
 
+    /** The network is down while this runs: the server is unreachable, and comes back with the records it kept. */
+    private static <T> T offline(Callable<T> whileDown) throws Exception {
+        Field api = BackendServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object kept = api.get(null);
+        BackendServer.stop();
+        try {
+            return whileDown.call();
+        } finally {
+            BackendServer.start(Backend.PORT);
+            api.set(null, kept);
+        }
+    }
+
     /** Presses 确定 on the picker shown last. */
     private static void confirmPicker() {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
@@ -164,6 +181,20 @@ public class TeacherCardsTest {
         classes.performItemClick(classes.getChildAt(0), 0, 0);
         String screen = Backend.await(() -> AppStart.screen(mine).contains("王芳") ? AppStart.screen(mine) : null);
         assertTrue(screen, screen.contains("李明, [已绑定], 2020001") && screen.contains("王芳, [未绑定], 2020002"));
+    }
+
+    @Test
+    public void myStudentsFetchesThePlansAgainFromTheNetworkError() throws Exception {
+        planWithStudents();
+        PostSession.login("13800000084", "teacher");
+        String error = RuntimeEnvironment.getApplication().getString(R.string.error_network_refresh);
+        Activity mine = offline(() -> {
+            Activity screen = PostSession.card("teachershixisheng", MyInternshipClassActivity.class);
+            Backend.await(() -> AppStart.screen(screen).contains(error));
+            return screen;
+        });
+        LoggedIn.click(mine.findViewById(R.id.error_refresh_btn));
+        Backend.await(() -> AppStart.screen(mine).contains("软件1班"));
     }
 
     @Test
