@@ -582,9 +582,9 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
         if (e1.getX() - e2.getX() > 20) {
                 int month =new Date().getMonth();
                 int calMnth =getCalendarMonth();
-                if(calMnth-month == 1 || calMnth-calMnth == -11){
-                	 // Moving forward is refused when the shown month is the one after the current
-                	 // real month.
+                if(getCalendarYear() == new Date().getYear() + 1900 && calMnth-month == 1){
+                	 // Moving forward is refused when the shown month is the current real month, in
+                	 // the current year.
                 	 ToastUtil.show(getContext(),"还没到下月哦");
                 	 return false;
                 }else{
