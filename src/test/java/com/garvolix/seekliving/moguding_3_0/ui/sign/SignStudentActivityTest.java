@@ -1,10 +1,13 @@
 package com.garvolix.seekliving.moguding_3_0.ui.sign;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +18,7 @@ import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,14 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A teacher's list of students who have not signed in today (card teacherqiandao) and the one-tap reminder. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +158,30 @@ public class SignStudentActivityTest {
         });
         a.findViewById(R.id.ll_empty).performClick();
         PracticeSession.awaitScreen(a, "未签到  (1人)", "王五");
+    }
+
+    @Test
+    public void aStudentsCalendarStepsFromThisMonthLastYearToTheMonthAfterIt() throws Exception {
+        Activity a = open("\"stuName\":\"王五\",\"userId\":\"u2\",\"bindState\":0");
+        ((PullToRefreshListView) a.findViewById(R.id.list_view)).getRefreshableView().performItemClick(null, 1, 0);
+        Activity calendar = AppStart.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(SignStudentCalendarActivity.class, calendar.getClass());
+        calendar.findViewById(R.id.calendar_month_tv).performClick(); // the month picker: this month, a year back
+        ShadowLooper.idleMainLooper();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = AppStart.find(picker.getWindow().getDecorView(), NumberPicker.class, null);
+        year.setValue(year.getValue() - 1);
+        AppStart.find(picker.getWindow().getDecorView(), TextView.class, "确定").performClick();
+        ShadowLooper.idleMainLooper();
+        // the grid's last cell is always a day of the next month: tapping it steps on to that (past) month
+        ViewGroup grid = (ViewGroup) ((ViewGroup) ((ViewFlipper) calendar.findViewById(R.id.sign_calendar)).getCurrentView()).getChildAt(0);
+        ((ViewGroup) grid.getChildAt(5)).getChildAt(6).performClick();
+        ShadowLooper.idleMainLooper();
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.DAY_OF_MONTH, 1);
+        next.add(Calendar.YEAR, -1);
+        next.add(Calendar.MONTH, 1);
+        assertEquals(next.get(Calendar.YEAR) + "年" + (next.get(Calendar.MONTH) + 1) + "月",
+                ((TextView) calendar.findViewById(R.id.calendar_month_tv)).getText().toString());
     }
 }
