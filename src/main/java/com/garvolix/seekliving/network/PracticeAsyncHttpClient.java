@@ -264,6 +264,7 @@ public class PracticeAsyncHttpClient {
 							client.post(apiRequest.getUrl(), requestParameters, responseHandler);
 						}else{
 							ToastUtil.show(MyApp.getApplication(), "网络不给力");
+							responseHandler.onFailure(0, null, result, new IOException(result));
 						}
 					}
 					@Override
