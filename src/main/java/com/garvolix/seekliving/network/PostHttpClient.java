@@ -1751,7 +1751,7 @@ public class PostHttpClient {
 
             @Override
             public void callFailBack(int errorCode, String responseBody, Throwable error) {
-
+                uiListener.callFailBack(errorCode, responseBody, error);
             }
         });
     }
@@ -1784,7 +1784,7 @@ public class PostHttpClient {
 
             @Override
             public void callFailBack(int errorCode, String responseBody, Throwable error) {
-
+                uiListener.callFailBack(errorCode, responseBody, error);
             }
         });
     }
@@ -1824,7 +1824,7 @@ public class PostHttpClient {
 
             @Override
             public void callFailBack(int errorCode, String responseBody, Throwable error) {
-
+                uiListener.callFailBack(errorCode, responseBody, error);
             }
         });
     }
@@ -1859,7 +1859,7 @@ public class PostHttpClient {
 
             @Override
             public void callFailBack(int errorCode, String responseBody, Throwable error) {
-
+                uiListener.callFailBack(errorCode, responseBody, error);
             }
         });
     }
@@ -1914,7 +1914,7 @@ public class PostHttpClient {
 
             @Override
             public void callFailBack(int errorCode, String responseBody, Throwable error) {
-
+                uiListener.callFailBack(errorCode, responseBody, error);
             }
         });
     }
@@ -1950,7 +1950,7 @@ public class PostHttpClient {
 
             @Override
             public void callFailBack(int errorCode, String responseBody, Throwable error) {
-
+                uiListener.callFailBack(errorCode, responseBody, error);
             }
         });
     }
