@@ -26,8 +26,8 @@ public class GetDetailsBinding implements IModelBinding<List<DynamicModel>, GetD
     private List<DynamicModel> dynamicModels = new ArrayList<>();
 
     public GetDetailsBinding(Context context, GetDetailsResult result) {
-        // A null result yields an empty list. A null activity, comment list, like-user list or tag
-        // list throws NullPointerException.
+        // A null result yields an empty list. A null activity or like-user list throws
+        // NullPointerException; a null comment or tag list adds no rows.
         if (result != null) {
             ActivityModel httpActivityModel = result.getResult();
             List<CommentModel> comments = httpActivityModel.getActComments();
@@ -66,7 +66,7 @@ public class GetDetailsBinding implements IModelBinding<List<DynamicModel>, GetD
             }
             List<TagInfoModel> tagInfoModels = new ArrayList<>();
             List<TagModel> actTags = httpActivityModel.getActTags();
-            for (TagModel httpTagModel : actTags) {
+            for (TagModel httpTagModel : actTags != null ? actTags : new ArrayList<TagModel>()) {
                 // Only direction 1 maps to Right. Every other value, including 0 and unknown
                 // codes, becomes Left.
                 TagInfo.Direction direction = TagInfo.Direction.Left;
@@ -85,7 +85,7 @@ public class GetDetailsBinding implements IModelBinding<List<DynamicModel>, GetD
             // The header also keeps the whole comment list, while each comment also gets its own
             // row below.
             dynamicModel.setCommentList(comments);
-            for (CommentModel commentModel : comments) {
+            for (CommentModel commentModel : comments != null ? comments : new ArrayList<CommentModel>()) {
                 DynamicModel dynamicCommentModel = new DynamicModel(DynamicAdapter.ViewType.Comment_detail);
 
                 // Comment rows repeat the activity id and creator so a row can be handled without
