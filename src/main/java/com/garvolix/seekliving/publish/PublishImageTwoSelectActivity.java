@@ -15,7 +15,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
@@ -313,16 +312,15 @@ public class PublishImageTwoSelectActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA && resultCode == RESULT_OK) {
-			// Some camera apps return null data or a null URI even after writing EXTRA_OUTPUT, so
-			// those cases fall back to the expected file path.
+			// Some camera apps return null data, a null URI or no extras even after writing
+			// EXTRA_OUTPUT, so those cases fall back to the expected file path.
 			if (null != data) {
 				if (data.getData() == null) {
 					// With no URI, the thumbnail in the "data" extra is written over the target
 					// path before editing.
 					Bundle bundle = data.getExtras();
 					if (null == bundle) {
-						Toast.makeText(getApplicationContext(), "err****", 1)
-								.show();
+						openImageEditView(PHOTO_DIR + curPhotoName);
 						return;
 					}
 					// When the extra is absent this is null, and the compress call in saveImage
