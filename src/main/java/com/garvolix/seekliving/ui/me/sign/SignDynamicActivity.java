@@ -278,7 +278,7 @@ public class SignDynamicActivity extends TitleBarActivity {
                 public void onLikeClick(HomeAttention homeAttention, int position) {
                     onclickLike(homeAttention.getIslike(),
                             homeAttention.getPpkid(), homeAttention.getPkid(),
-                            "publish", position);
+                            "publish", homeAttention);
                 }
     
                 @Override
@@ -516,11 +516,10 @@ public class SignDynamicActivity extends TitleBarActivity {
     }
     
     /**
-     * The position is captured when the request starts and used again in the callback, so the list
-     * must not change order or shrink while the request is pending, or a different item is
-     * updated.
+     * The callback updates the tapped post itself, so a list reloaded while the request is pending
+     * gets no other row changed; the likeRefresh event then updates the reloaded row by pkid.
      */
-    private void onclickLike(String isLike, String ppkid, String pkid, String type, final int position) {
+    private void onclickLike(String isLike, String ppkid, String pkid, String type, final HomeAttention likedItem) {
         showProgressDialog();
         final String sessionId = preferenceConfig.getSessionId();
         String pfprofileId = preferenceConfig.getPfprofileId();
@@ -547,7 +546,7 @@ public class SignDynamicActivity extends TitleBarActivity {
                             break;
                         case "1":// 成功添加点赞
                             ToastUtil.show(SignDynamicActivity.this, "赞成功");
-                            HomeAttention homeAttention = chatHistoryAdapter.getItem(position);
+                            HomeAttention homeAttention = likedItem;
                             homeAttention.setIslike("1");// 更新本地数据
                             homeAttention.setLiknenum(number);
                             chatHistoryAdapter.notifyDataSetChanged();
@@ -566,7 +565,7 @@ public class SignDynamicActivity extends TitleBarActivity {
                             break;
                         default:
                             ToastUtil.show(SignDynamicActivity.this, "取消赞成功");
-                            HomeAttention homeAttention2 = chatHistoryAdapter.getItem(position);
+                            HomeAttention homeAttention2 = likedItem;
                             homeAttention2.setIslike("0");// 更新本地数据
                             homeAttention2.setLiknenum(number);
                             chatHistoryAdapter.notifyDataSetChanged();
