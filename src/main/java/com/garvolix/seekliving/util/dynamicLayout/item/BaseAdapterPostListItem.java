@@ -128,9 +128,7 @@ public class BaseAdapterPostListItem extends BaseAdapterItem {
 
                 @Override
                 public void onLikeClick(HomeAttention homeAttention, int position) {
-                    // The position passed here is later used to fetch the item from the adapter
-                    // field, so it must match that adapter's ordering.
-                    onclickLike(homeAttention.getIslike(), homeAttention.getPpkid(), homeAttention.getPkid(), position);
+                    onclickLike(homeAttention.getIslike(), homeAttention.getPpkid(), homeAttention.getPkid(), homeAttention);
                 }
 
                 @Override
@@ -242,7 +240,7 @@ public class BaseAdapterPostListItem extends BaseAdapterItem {
      * Sends a like or unlike toggle for one post, then updates the nested list and broadcasts the
      * new state.
      */
-    private void onclickLike(String islike, String ppkid, String homePkid, final int position) {
+    private void onclickLike(String islike, String ppkid, String homePkid, final HomeAttention likedItem) {
         showProgressDialog();
         final String sessionID = PreferenceConfig.getInstance(mContext).getSessionId();
         PostHttpClient.getInstance().likeService(sessionID, islike,
@@ -274,10 +272,9 @@ public class BaseAdapterPostListItem extends BaseAdapterItem {
                                 case "1": {
                                     //1点赞成功
                                     ToastUtil.show(mContext, "赞成功");
-                                    // The item is looked up by position at response time, so the
-                                    // list must not have been rebuilt or reordered while the
-                                    // request was running.
-                                    HomeAttention homeAttention = (HomeAttention) homeAttentionAdapter.getItem(position);
+                                    // The tapped post itself is updated, so a list rebuilt while
+                                    // the request was running gets no other row changed.
+                                    HomeAttention homeAttention = likedItem;
                                     homeAttention.setIslike("1");
                                     homeAttention.setLiknenum(number);
                                     homeAttentionAdapter.notifyDataSetChanged();
@@ -301,7 +298,7 @@ public class BaseAdapterPostListItem extends BaseAdapterItem {
                                 default: {
                                     //取消点赞
                                     ToastUtil.show(mContext, "取消赞成功");
-                                    HomeAttention homeAttention = (HomeAttention) homeAttentionAdapter.getItem(position);
+                                    HomeAttention homeAttention = likedItem;
                                     homeAttention.setIslike("0");
                                     homeAttention.setLiknenum(number);
                                     homeAttentionAdapter.notifyDataSetChanged();
