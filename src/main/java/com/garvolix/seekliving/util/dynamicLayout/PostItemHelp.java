@@ -99,7 +99,7 @@ public class PostItemHelp {
             public void onLikeClick(HomeAttention homeAttention, int position) {
                 // The current like state is sent as is; the server reply tag decides whether the
                 // item ends up liked or unliked.
-                onclickLike(homeAttention.getIslike(),homeAttention.getPpkid(),homeAttention.getPkid(),position);
+                onclickLike(homeAttention.getIslike(),homeAttention.getPpkid(),homeAttention.getPkid(),baseAdapterPostItem);
             }
 
             @Override
@@ -205,7 +205,7 @@ public class PostItemHelp {
     /**
      * 点赞或取消点赞
      */
-    private void onclickLike(String postsIsLike, String postsPfid,String postsId, final int position) {
+    private void onclickLike(String postsIsLike, String postsPfid,String postsId, final BaseAdapterItem likedItem) {
 
 
         // The dialog is dismissed in both callbacks; an error thrown earlier in callBack would
@@ -243,11 +243,9 @@ public class PostItemHelp {
                                 case "1":
                                     ToastUtil.show(mContext, "赞成功");
 
-                                    // The position is the one captured at click time; if the list
-                                    // changed before the reply arrived, it may point at another
-                                    // item, and the instanceof check only skips items that are not
-                                    // posts.
-                                    BaseAdapterItem item = (BaseAdapterItem) baseAdapter.getItem(position);
+                                    // The tapped item itself is updated, so a list changed before
+                                    // the reply arrived gets no other row changed.
+                                    BaseAdapterItem item = likedItem;
                                     if (item instanceof BaseAdapterPostItem) {
                                         HomeAttention homeAttention = ((BaseAdapterPostItem) item).getHomeAttention();
                                         homeAttention.setIslike("1");
@@ -272,7 +270,7 @@ public class PostItemHelp {
                                     }
                                     break;
                                 default:
-                                    BaseAdapterItem itemDefault = (BaseAdapterItem) baseAdapter.getItem(position);
+                                    BaseAdapterItem itemDefault = likedItem;
                                     if (itemDefault instanceof BaseAdapterPostItem) {
                                         HomeAttention homeAttention = ((BaseAdapterPostItem) itemDefault).getHomeAttention();
                                         // Here the local state is set to unliked and the server
