@@ -2,8 +2,10 @@ package com.garvolix.seekliving.ui.user;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.db.CardTable;
+import com.garvolix.seekliving.imagepicker.bean.ImageItem;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 import com.garvolix.seekliving.ui.dynamic.DynamicDetailsActivityTest;
@@ -32,8 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A user's details page, as a follow notice (Messages tab, 通知) or the likers of a post open it, loaded from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +132,40 @@ public class UserDetailsActivityTest {
         Activity reopened = LoggedIn.open(AppStart.find(me.getWindow().getDecorView(), TextView.class, "实习岗位"));
         PracticeSession.awaitScreen(reopened, "城南机械厂", "91330100MA2B3C4D6F", "编辑");
         assertTrue(reopened.findViewById(R.id.audit_state_ll).isShown()); // awaits the teacher's review
+    }
+
+    @Test
+    public void aPhotoDeletedBeforeTheAgreementIsSavedIsReportedAndTheAgreementIsStillSaved() throws Exception {
+        Activity me = myOwnPage();
+        Backend.post("/v2/practice/internshipAgreement/save", "{\"enterpriseName\":\"城南机械厂\",\"unifiedSocialCreditCode\":\"91330100MA2B3C4D5E\","
+                + "\"unitIndustryCategoryName\":\"制造业\",\"unitPropertyName\":\"民营\",\"enterpriseProvince\":\"浙江\",\"enterpriseCity\":\"杭州\","
+                + "\"companyAddress\":\"城南路1号\",\"linkman\":\"钱经理\",\"linkmanPhone\":\"13900000001\",\"enterpriseEmail\":\"hr@cn.com\","
+                + "\"enterpriseZipCode\":\"310000\",\"internshipPostName\":\"装配工\",\"province\":\"浙江\",\"city\":\"杭州\",\"address\":\"一车间\","
+                + "\"internshipMode\":\"2\",\"startDate\":\"2026-07-01\",\"endDate\":\"2026-12-31\",\"salary\":\"3000\",\"epTeacherName\":\"孙师傅\","
+                + "\"epTeacherPhone\":\"13900000002\",\"isMatch\":\"1\",\"auditStatus\":\"3\"}", SPUtils.getInstance().getString("token"));
+        Activity agreement = LoggedIn.open(AppStart.find(me.getWindow().getDecorView(), TextView.class, "实习岗位"));
+        PracticeSession.awaitScreen(agreement, "城南机械厂", "编辑");
+        Activity form = LoggedIn.open(agreement, R.id.toptitle_other_tx);
+        ListView rows = form.findViewById(R.id.practice_post_create_lv);
+        rows.setSelection(rows.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        GridView photos = AppStart.find(rows, GridView.class, null);
+        // the photo grid's add cell
+        photos.getAdapter().getView(photos.getCount() - 1, null, photos).findViewById(R.id.product_img).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        ImageItem item = new ImageItem();
+        item.path = File.createTempFile("contract", ".jpg").getAbsolutePath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(form).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
+        ShadowLooper.idleMainLooper();
+        new File(item.path).delete(); // removed from the gallery before the form is sent
+
+        rows.setSelection(rows.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        AppStart.find(rows, Button.class, null).performClick();
+        Backend.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("共1张图片，上传失败1张"));
     }
 
     @Test
