@@ -362,18 +362,22 @@ public class SignDynamicActivity extends TitleBarActivity {
                         FormMetaProperty formMetaProperty = metadata.get(i);
                         String formPhysicsName = formMetaProperty.getFormPhysicsName();
                         String sigleValue = formMetaProperty.getSigleValue();
-                        // A null physics name would make this string switch throw, and a
-                        // non-numeric latitude or longitude makes parseDouble throw.
-                        switch (formPhysicsName) {
+                        // A null physics name matches no case and an empty latitude or longitude
+                        // is skipped; a non-numeric one makes parseDouble throw.
+                        switch (formPhysicsName == null ? "" : formPhysicsName) {
                             case "address":
                             case "workAddress":
                                 address = sigleValue;
                                 break;
                             case "latitude":
-                                latitude = Double.parseDouble(sigleValue);
+                                if (!StringUtils.isEmpty(sigleValue)) {
+                                    latitude = Double.parseDouble(sigleValue);
+                                }
                                 break;
                             case "longitude":
-                                longitude = Double.parseDouble(sigleValue);
+                                if (!StringUtils.isEmpty(sigleValue)) {
+                                    longitude = Double.parseDouble(sigleValue);
+                                }
                                 break;
                         }
                     }
