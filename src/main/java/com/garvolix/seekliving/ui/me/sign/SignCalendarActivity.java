@@ -404,7 +404,7 @@ public class SignCalendarActivity extends TitleBarActivity {
                             FormMetaProperty formProperty = metadata.get(j);
                             String formPhysicsName = formProperty.getFormPhysicsName();
                             String sigleValue = formProperty.getSigleValue();
-                            switch (formPhysicsName) {
+                            switch (formPhysicsName == null ? "" : formPhysicsName) {
                                 case "workAddress":
                                     address = sigleValue;
                                     break;
@@ -412,10 +412,14 @@ public class SignCalendarActivity extends TitleBarActivity {
                                     address = sigleValue;
                                     break;
                                 case "latitude": // 纬度
-                                    latitude = Double.parseDouble(sigleValue);
+                                    if (!StringUtils.isEmpty(sigleValue)) {
+                                        latitude = Double.parseDouble(sigleValue);
+                                    }
                                     break;
                                 case "longitude": // 经度
-                                    longitude = Double.parseDouble(sigleValue);
+                                    if (!StringUtils.isEmpty(sigleValue)) {
+                                        longitude = Double.parseDouble(sigleValue);
+                                    }
                                     break;
                             }
                         }
