@@ -787,8 +787,8 @@ public class TeacherLookDynamicActivity extends TitleBarActivity {
 						String sigleValue = formMetaProperty.getSigleValue();
 						// workAddress and address both set the address, and whichever comes last
 						// in the metadata wins. The latitude and longitude values are parsed as
-						// doubles.
-						switch (formPhysicsName) {
+						// doubles; an empty one is skipped, and a null physics name matches no case.
+						switch (formPhysicsName == null ? "" : formPhysicsName) {
 						case "workAddress":
 							address = sigleValue;
 							break;
@@ -796,10 +796,14 @@ public class TeacherLookDynamicActivity extends TitleBarActivity {
 							address = sigleValue;
 							break;
 						case "latitude":
-							lat = Double.parseDouble(sigleValue);
+							if (!StringUtil.isEmpty(sigleValue)) {
+								lat = Double.parseDouble(sigleValue);
+							}
 							break;
 						case "longitude":
-							longitude = Double.parseDouble(sigleValue);
+							if (!StringUtil.isEmpty(sigleValue)) {
+								longitude = Double.parseDouble(sigleValue);
+							}
 							break;
 						}
 					}
