@@ -208,8 +208,8 @@ public class TeacherLookDynamicActivity extends TitleBarActivity {
 	}
 
 	/**
-	 * Raises the comment count on the first matching post by one, for example "4" becomes "5". The
-	 * stored count must be a numeric string here, because it is parsed without an empty check.
+	 * Raises the comment count on the first matching post by one, for example "4" becomes "5". An
+	 * empty count is treated as 0, as in the delete path, and becomes "1".
 	 */
 	private void addCommentRefresh(Event.CommentClickEvent event) {
 		PostCommentEntity postCommentEntity = event.getPostCommentEntity();
@@ -226,7 +226,8 @@ public class TeacherLookDynamicActivity extends TitleBarActivity {
 			}
 			if (homeAttention != null && homeAttention.getPkid().equals(homePkid)) {
 				String discussnum = homeAttention.getDicussnum();
-				homeAttention.setDicussnum(String.valueOf(Integer.parseInt(discussnum) + 1));
+				int i2 = StringUtil.isEmpty(discussnum) ? 0 : Integer.parseInt(discussnum);
+				homeAttention.setDicussnum(String.valueOf(i2 + 1));
 				break;
 			}
 		}
