@@ -668,19 +668,22 @@ public class TopicFragment extends BaseFragment {
                         FormMetaProperty formMetaProperty = metadata.get(i);
                         String formPhysicsName = formMetaProperty.getFormPhysicsName();
                         String sigleValue = formMetaProperty.getSigleValue();
-                        // A switch on a String throws NullPointerException if formPhysicsName is
-                        // null.
-                        switch (formPhysicsName) {
+                        // A null formPhysicsName matches no case.
+                        switch (formPhysicsName == null ? "" : formPhysicsName) {
                             case "address":
                             case "workAddress":
                                 address = sigleValue;
                                 break;
                             case "longitude":
-                                // parseDouble throws if the value is null or not numeric.
-                                longitude = Double.parseDouble(sigleValue);
+                                // An empty value is skipped; parseDouble throws if it is not numeric.
+                                if (!StringUtil.isEmpty(sigleValue)) {
+                                    longitude = Double.parseDouble(sigleValue);
+                                }
                                 break;
                             case "latitude":
-                                latitude = Double.parseDouble(sigleValue);
+                                if (!StringUtil.isEmpty(sigleValue)) {
+                                    latitude = Double.parseDouble(sigleValue);
+                                }
                                 break;
                         }
                     }
