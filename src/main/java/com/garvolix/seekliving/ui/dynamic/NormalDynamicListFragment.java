@@ -469,16 +469,20 @@ public class NormalDynamicListFragment extends BaseFragment {
                         String formPhysicsName = mapMata.getFormPhysicsName();
                         String sigleValue = mapMata.getSigleValue();
 
-                        // formPhysicsName must not be null, because a switch on a null String
-                        // throws. A latitude or longitude value that isn't numeric also throws
-                        // here. Both "address" and "workAddress" fill the same field, and
-                        // whichever comes later in the metadata wins.
-                        switch (formPhysicsName) {
+                        // A null formPhysicsName matches no case and an empty latitude or longitude
+                        // is skipped; one that isn't numeric throws here. Both "address" and
+                        // "workAddress" fill the same field, and whichever comes later in the
+                        // metadata wins.
+                        switch (formPhysicsName == null ? "" : formPhysicsName) {
                             case "latitude":
-                                lat = Double.parseDouble(sigleValue);
+                                if (!StringUtil.isEmpty(sigleValue)) {
+                                    lat = Double.parseDouble(sigleValue);
+                                }
                                 break;
                             case "longitude":
-                                lga = Double.parseDouble(sigleValue);
+                                if (!StringUtil.isEmpty(sigleValue)) {
+                                    lga = Double.parseDouble(sigleValue);
+                                }
                                 break;
                             case "address":
                                 address = sigleValue;
