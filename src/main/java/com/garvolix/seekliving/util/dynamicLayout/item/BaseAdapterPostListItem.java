@@ -189,11 +189,11 @@ public class BaseAdapterPostListItem extends BaseAdapterItem {
                 if (metadata != null) {
                     for (int i = 0; i < metadata.size(); i++) {
                         FormMetaProperty formMetaProperty = metadata.get(i);
-                        // A null physics name would throw in the string switch, and a non-numeric
-                        // latitude or longitude makes parseDouble throw; neither is caught here.
+                        // A null physics name matches no case and an empty latitude or longitude
+                        // is skipped; a non-numeric one makes parseDouble throw, not caught here.
                         String physicsName = formMetaProperty.getFormPhysicsName();
                         String sigleValue = formMetaProperty.getSigleValue();
-                        switch (physicsName) {
+                        switch (physicsName == null ? "" : physicsName) {
                             // Both address keys write the same variable, so whichever appears
                             // later in the metadata wins.
                             case "workAddress":
@@ -201,10 +201,14 @@ public class BaseAdapterPostListItem extends BaseAdapterItem {
                                 address = sigleValue;
                                 break;
                             case "latitude":
-                                latitude = Double.parseDouble(sigleValue);
+                                if (!StringUtil.isEmpty(sigleValue)) {
+                                    latitude = Double.parseDouble(sigleValue);
+                                }
                                 break;
                             case "longitude":
-                                longitude = Double.parseDouble(sigleValue);
+                                if (!StringUtil.isEmpty(sigleValue)) {
+                                    longitude = Double.parseDouble(sigleValue);
+                                }
                                 break;
                         }
                     }
