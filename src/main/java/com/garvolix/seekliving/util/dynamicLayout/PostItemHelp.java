@@ -25,6 +25,7 @@ import com.garvolix.seekliving.util.UmengUtils;
 import com.garvolix.seekliving.util.dialog.MyLoadingNoBgDialog;
 import com.garvolix.seekliving.util.dynamicLayout.item.BaseAdapterPostItem;
 import com.garvolix.seekliving.util.event.Event;
+import com.garvolix.seekliving.utils.StringUtil;
 import com.garvolix.seekliving.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -148,9 +149,8 @@ public class PostItemHelp {
                         FormMetaProperty metaProperty = metadataList.get(i);
                         String formName = metaProperty.getFormPhysicsName();
                         String singleValue = metaProperty.getSigleValue();
-                        // A null form name throws here, because switching on a String calls
-                        // hashCode on it.
-                        switch (formName) {
+                        // A null form name matches no case.
+                        switch (formName == null ? "" : formName) {
                             case "workAddress":
                             case "address":
                                 // When both "workAddress" and "address" are present, the later one
@@ -158,12 +158,16 @@ public class PostItemHelp {
                                 address = singleValue;
                                 break;
                             case "latitude"://纬度
-                                // A blank or non-numeric value throws NumberFormatException, which
-                                // is not caught here.
-                                latitude = Double.parseDouble(singleValue);
+                                // A blank value is skipped; a non-numeric one throws
+                                // NumberFormatException, which is not caught here.
+                                if (!StringUtil.isEmpty(singleValue)) {
+                                    latitude = Double.parseDouble(singleValue);
+                                }
                                 break;
                             case "longitude"://经度
-                                longitude = Double.parseDouble(singleValue);
+                                if (!StringUtil.isEmpty(singleValue)) {
+                                    longitude = Double.parseDouble(singleValue);
+                                }
                                 break;
                             default:
                                 break;
