@@ -180,6 +180,13 @@ public class DynamicDetailsActivityTest {
     }
 
     @Test
+    public void aPostWithoutFormDataOpensFromANotice() throws Exception {
+        String pkid = JSON.parseObject(Backend.post("/v1/social/publishBoard/save", "{\"pfid\":\"pf-9\",\"pfname\":\"小张\",\"title\":\"周末去爬山\","
+                + "\"islike\":\"0\",\"liknenum\":\"0\",\"dicussnum\":\"0\",\"publishtime\":\"2026-12-01 10:00:00\",\"headimg\":\"\"}", null)).getJSONObject("data").getString("pkid");
+        PracticeSession.awaitScreen(fromNotice("13800000151", "小王", pkid), "周末去爬山");
+    }
+
+    @Test
     public void sharingAPostTo蘑菇丁PublishesItUnderTheUser() throws Exception {
         Activity details = fromNotice("13800000151", "小王", post("今天学会了焊接", ""));
         details.findViewById(R.id.other_tx).performClick();
