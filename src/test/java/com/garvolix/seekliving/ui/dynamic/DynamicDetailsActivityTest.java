@@ -75,6 +75,11 @@ public class DynamicDetailsActivityTest {
     /** Logs in as this user, who has a notice that 小张 mentioned them in the post, and opens the post from it. */
     public static Activity fromNotice(String phone, String name, String pkid) throws Exception {
         LoggedIn.as(phone, "abc12345", ",\"nikeName\":\"" + name + "\"");
+        return openFromNotice(pkid);
+    }
+
+    /** Opens the post from a notice to the logged-in user that 小张 mentioned them in it. */
+    private static Activity openFromNotice(String pkid) throws Exception {
         NoticeTabActivityTest.seedNotice(SPUtils.getInstance().getString("userId"), "\"category\":\"system\",\"type\":\"atFriend\","
                 + "\"title\":\"小张提到了你\",\"dataId\":\"" + pkid + "\"");
         Activity notices = NoticeTabActivityTest.openNotices();
@@ -184,6 +189,20 @@ public class DynamicDetailsActivityTest {
         String pkid = JSON.parseObject(Backend.post("/v1/social/publishBoard/save", "{\"pfid\":\"pf-9\",\"pfname\":\"小张\",\"title\":\"周末去爬山\","
                 + "\"islike\":\"0\",\"liknenum\":\"0\",\"dicussnum\":\"0\",\"publishtime\":\"2026-12-01 10:00:00\",\"headimg\":\"\"}", null)).getJSONObject("data").getString("pkid");
         PracticeSession.awaitScreen(fromNotice("13800000151", "小王", pkid), "周末去爬山");
+    }
+
+    @Test
+    public void aTeacherMayForwardAStudentsReportOpenedFromANotice() throws Exception {
+        String pkid = JSON.parseObject(Backend.post("/v1/social/publishBoard/save", "{\"pfid\":\"pf-9\",\"pfname\":\"小张\",\"title\":\"实习总结\","
+                + "\"formtype\":\"practiceReport\",\"islike\":\"0\",\"liknenum\":\"0\",\"dicussnum\":\"0\",\"publishtime\":\"2026-12-01 10:00:00\","
+                + "\"headimg\":\"\",\"formdata\":{\"type\":\"practiceReport\",\"metadata\":[]}}", null)).getJSONObject("data").getString("pkid");
+        LoggedIn.as("13800000153", "abc12345", ",\"nikeName\":\"王老师\",\"userType\":\"teacher\"");
+        openFromNotice(pkid).findViewById(R.id.other_tx).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.operator_dialog_lv);
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++)
+            items.append(((TextView) menu.getAdapter().getView(i, null, menu).findViewById(R.id.button)).getText()).append('|');
+        assertTrue(items.toString(), items.toString().contains(app.getString(R.string.forward) + "|"));
     }
 
     @Test
