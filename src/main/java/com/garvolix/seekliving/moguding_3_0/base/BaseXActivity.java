@@ -644,7 +644,6 @@ public abstract class BaseXActivity extends XActivity {
             public void run() {
                 XinyanDeviceSDK mSeosSdk = MyApp.getApplication().getmXinyanDeviceSDK();
                 if (mSeosSdk == null) mSeosSdk = XinyanDeviceSDK.getInstents();
-                mSeosSdk.execute("YOUR_XINYAN_APP_ID");//发起采集
                 mSeosSdk.setOnDeviceListener(new OnDeviceListener() {//回调
                     @Override
                     public void callback(String result) {
@@ -679,6 +678,7 @@ public abstract class BaseXActivity extends XActivity {
                         }
                     }
                 });
+                mSeosSdk.execute("YOUR_XINYAN_APP_ID");//发起采集
             }
         }).start();
     }
