@@ -350,9 +350,10 @@ public class ChangePhoneConfirmActivity extends TitleBarXActivity {
                 }
             }
 
-            // On a transport failure update_btn stays locked; only onResume turns it back on.
+            // On a transport failure update_btn is turned back on so the user can try again.
             @Override
             public void callFailBack(int code, String errMsg, Throwable e) {
+                update_btn.setClickable(true);
                 if (mypDialog != null && mypDialog.isShowing()) {
                     mypDialog.dismiss();
                 }
@@ -420,8 +421,9 @@ public class ChangePhoneConfirmActivity extends TitleBarXActivity {
 
                     @Override
                     public void callFailBack(int code, String errMsg, Throwable e) {
-                        // On transport failure update_btn is not turned back on here.
+                        // On transport failure update_btn is turned back on, as on the other paths.
                         ToastUtils.showShort(errMsg);
+                        update_btn.setClickable(true);
                     }
                 });
     }
