@@ -199,6 +199,9 @@ public abstract class RefreshListViewFragment<T> extends AnimationFragment imple
                 baseAdapter.clearModel();
             }
         } else {
+            if (!isDownRefresh && page > 1) {
+                page--;
+            }
             resetLoadingView();
         }
     }
