@@ -176,6 +176,9 @@ public class LikeListActivity extends RefreshListViewActivity<ProductLikeUser> {
                     setHasMoreData(hasMoreData);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (!isDownRefresh() && getPage() > 1) {
+                        setPage(getPage() - 1);
+                    }
                     refreshComplete(isDownRefresh());
                     resetLoadingView();
                 }
@@ -183,6 +186,9 @@ public class LikeListActivity extends RefreshListViewActivity<ProductLikeUser> {
 
             @Override
             public void callFailBack(int code, String msg, Throwable throwable) {
+                if (!isDownRefresh() && getPage() > 1) {
+                    setPage(getPage() - 1);
+                }
                 refreshComplete(isDownRefresh());
                 resetLoadingView();
             }
