@@ -737,11 +737,15 @@ public class TopicNewFragment extends BaseFragment {
             // one in the list wins.
             switch (formPhysicsName) {
                 case "latitude":
-                    // The value is parsed as it is; a non-numeric value throws here.
-                    latitude = Double.parseDouble(sigleValue);
+                    // An empty value is skipped; a non-numeric value throws here.
+                    if (!StringUtil.isEmpty(sigleValue)) {
+                        latitude = Double.parseDouble(sigleValue);
+                    }
                     break;
                 case "longitude":
-                    longitude = Double.parseDouble(sigleValue);
+                    if (!StringUtil.isEmpty(sigleValue)) {
+                        longitude = Double.parseDouble(sigleValue);
+                    }
                     break;
                 case "address":
                 case "workAddress":
