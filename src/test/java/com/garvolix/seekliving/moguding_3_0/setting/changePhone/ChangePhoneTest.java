@@ -2,6 +2,7 @@ package com.garvolix.seekliving.moguding_3_0.setting.changePhone;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.EditText;
 
 import com.garvolix.seekliving.AppStart;
@@ -22,7 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +65,38 @@ public class ChangePhoneTest {
         assertEquals(ChangePhoneCompleteActivity.class.getName(),
                 Backend.await(() -> shadowOf(app).getNextStartedActivity()).getComponent().getClassName());
         assertTrue(Backend.post("/session/user/v1/login", "{\"phone\":\"13900000051\",\"password\":\"abc12345\"}", null).contains("\"code\":200"));
+    }
+
+    /** The network is down while this runs: the server is unreachable, and comes back with the records it kept. */
+    private static void offline(java.util.concurrent.Callable<?> whileDown) throws Exception {
+        Field api = BackendServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object kept = api.get(null);
+        BackendServer.stop();
+        whileDown.call();
+        BackendServer.start(Backend.PORT);
+        api.set(null, kept);
+    }
+
+    @Test
+    public void aChangeThatFailsOnTheNetworkCanBeTappedAgain() throws Exception {
+        Activity confirm = confirmScreen();
+        ((EditText) confirm.findViewById(R.id.new_phone_et)).setText("13900000053");
+        ((EditText) confirm.findViewById(R.id.et_icon_code)).setText(Captcha.shownOn(confirm));
+        LoggedIn.click(confirm.findViewById(R.id.verify_opeator_tv));
+        String code = Backend.await(() -> BackendServer.smsCode("13900000053"));
+        Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the code request has answered
+        ((EditText) confirm.findViewById(R.id.verify_code_et)).setText(code);
+        View update = confirm.findViewById(R.id.update_btn);
+        offline(() -> {
+            LoggedIn.click(update);
+            assertFalse(update.isClickable()); // locked while the request runs
+            return Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        assertTrue("the update button stays locked after the failed request", update.isClickable());
+        LoggedIn.click(update);
+        assertEquals(ChangePhoneCompleteActivity.class.getName(),
+                Backend.await(() -> shadowOf(app).getNextStartedActivity()).getComponent().getClassName());
     }
 
     @Test
