@@ -170,6 +170,23 @@ public class DynamicDetailsActivityTest {
     }
 
     @Test
+    public void aTopicPostsPlaceWithoutCoordinatesOpensNoMap() throws Exception {
+        Backend.post("/v1/social/topic/save", "{\"topic\":\"我的实习第一天\",\"description\":\"说说你的第一天\",\"publishEnabled\":1}", null);
+        String pkid = JSON.parseObject(Backend.post("/v1/social/publishBoard/save", "{\"pfid\":\"pf-9\",\"pfname\":\"小张\",\"title\":\"#我的实习第一天# 学会了焊接\","
+                + "\"formtype\":\"practiceMoments\",\"islike\":\"0\",\"liknenum\":\"0\",\"dicussnum\":\"0\",\"publishtime\":\"2026-12-01 10:00:00\",\"headimg\":\"\","
+                + "\"tagarray\":[\"我的实习第一天\"],\"position\":\"城南路1号\",\"formdata\":{\"type\":\"practiceMoments\",\"metadata\":["
+                + "{\"formPhysicsName\":\"address\",\"sigleValue\":\"城南路1号\"},{\"formPhysicsName\":\"latitude\",\"sigleValue\":\"\"},"
+                + "{\"formPhysicsName\":\"longitude\",\"sigleValue\":\"\"}]}}", null)).getJSONObject("data").getString("pkid");
+        Activity details = fromNotice("13800000151", "小王", pkid);
+        TextView content = details.findViewById(R.id.content);
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        Activity topic = PostSession.next(TopicPlateActivity.class);
+        TextView place = Backend.await(() -> AppStart.find(topic.getWindow().getDecorView(), TextView.class, "城南路1号"));
+        place.performClick(); // a post without coordinates has no map to show
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void theTopicsEssenceTabListsThePostsMarkedEssence() throws Exception {
         Backend.post("/v1/social/topic/save", "{\"topic\":\"我的实习第一天\",\"description\":\"说说你的第一天\",\"publishEnabled\":1}", null);
         String pkid = post("#我的实习第一天# 学会了焊接", ",\"tagarray\":[\"我的实习第一天\"]");
