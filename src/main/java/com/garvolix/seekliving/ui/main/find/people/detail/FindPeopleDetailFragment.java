@@ -301,17 +301,15 @@ public class FindPeopleDetailFragment extends PhotoFragment {
 		if (!FriendCenter.getInstance().getFriendModels()
 				.containsKey(phone)) {
 			// Shows the first three and last digits of the phone with four masked in between; an
-			// 11-digit "13812345678" becomes "138****5678". Any number shorter than 7 characters
-			// throws here.
-			phone = phone.substring(0, 3) + "****"
-					+ phone.substring(7, phone.length());
+			// 11-digit "13812345678" becomes "138****5678". A number shorter than 7 characters is
+			// fully masked; a missing one stays as it is.
+			phone = maskPhone(phone);
 		} else {
 			// The phone number is shown in full only when the user is already a friend and has not
 			// marked it private. Non-friends always see the masked form.
 			int type = userModel.getIsPhonePrivacy();// 是否显示手机号码
 			if (type == UserPhoneType.Private.getType()) {
-				phone = phone.substring(0, 3) + "****"
-						+ phone.substring(7, phone.length());
+				phone = maskPhone(phone);
 			}
 		}
 		profileModels.add(getPhone(phone));
@@ -335,6 +333,13 @@ public class FindPeopleDetailFragment extends PhotoFragment {
 		profileModels.add(getLine());
 		profileModels.add(getCertificate(userModel.getUserSkills()));
 		return profileModels;
+	}
+
+	private String maskPhone(String phone) {
+		if (phone == null || phone.length() < 7) {
+			return StringUtils.isEmpty(phone) ? phone : "****";
+		}
+		return phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
 	}
 
 	/**
