@@ -181,14 +181,14 @@ public class FindMasterProfileFragment extends BaseFragment {
             // marked it private.
             if (!FriendCenter.getInstance().getFriendModels().containsKey(username)) {
                 // Keeps the first three and last characters from index 7 on, so "13812345678"
-                // becomes "138****5678"; a number shorter than 7 characters throws.
-                phone = phone.substring(0, 3) + "****"
+                // becomes "138****5678"; a number shorter than 7 characters is fully masked.
+                phone = phone.length() < 7 ? "****" : phone.substring(0, 3) + "****"
                         + phone.substring(7, phone.length());
 
             } else {
                 int isPrivation = userModel.getIsPhonePrivacy();
                 if (isPrivation == UserPhoneType.Private.getType()) {
-                    phone = phone.substring(0, 3) + "****"
+                    phone = phone.length() < 7 ? "****" : phone.substring(0, 3) + "****"
                             + phone.substring(7, phone.length());
                 }
             }
