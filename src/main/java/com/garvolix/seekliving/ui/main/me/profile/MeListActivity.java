@@ -55,6 +55,8 @@ public class MeListActivity extends BaseActivity {
 
     private boolean isResetContent;
 
+    private ArrayList<String> savedList;
+
     private String getKey()
     {
         return getIntent().getStringExtra("key");
@@ -64,10 +66,20 @@ public class MeListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            savedList = savedInstanceState.getStringArrayList("value");
+        }
         progressDialog = new ProgressDialogFragment.ProgressDialog(this);
         setContentView(onCreateLayout());
         onInitView();
         onLoadData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("value", new ArrayList<String>(getList()));
     }
 
     private void onLoadData()
@@ -229,7 +241,7 @@ public class MeListActivity extends BaseActivity {
             Intent arguments = getIntent();
             if (arguments != null) {
                 // Empty strings from the caller are dropped so they never become blank rows.
-                ArrayList<String> arrayList = arguments.getStringArrayListExtra("value");
+                ArrayList<String> arrayList = savedList != null ? savedList : arguments.getStringArrayListExtra("value");
                 if (arrayList != null) {
                     for (String string : arrayList) {
                         if (!TextUtils.isEmpty(string)) {
