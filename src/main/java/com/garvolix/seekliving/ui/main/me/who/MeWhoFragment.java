@@ -76,6 +76,10 @@ public class MeWhoFragment extends AnimationFragment {
                 // Items are cast to MeWhoModel, so every row the adapter returns must hold that
                 // type.
                 MeWhoAdapter.MeWhoModel userModel = (MeWhoAdapter.MeWhoModel) whoAdapter.getItem(position);
+                // Title rows carry no userID, so tapping them opens nothing.
+                if (userModel.getUserID() == null) {
+                    return;
+                }
                 FindPeopleDetailFragment findPeopleDetailFragment = new FindPeopleDetailFragment();
                 Bundle bundle = new Bundle();
                 // The detail page reads the visitor by the "userID" key.
