@@ -1,6 +1,7 @@
 package com.garvolix.seekliving.ui.main.me.message.friend;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -214,9 +215,7 @@ public class MeFriendLetterFragment extends
                         if (letterModels != null) {
                             for (MeFriendLetterModel viewTypeModel : letterModels) {
                                 // Header rows are matched against the friend they carry, so a
-                                // header stays only if that friend matches the query. As a result,
-                                // a section can lose its header while keeping other matching
-                                // friends.
+                                // header stays only if that friend matches the query.
                                 if (!StringUtils.isEmpty(content)) {
                                     String userPhone = viewTypeModel
                                             .getFriendModel().getUserPhone();
@@ -226,6 +225,21 @@ public class MeFriendLetterFragment extends
                                     // the phone.
                                     if (userName.indexOf(content) != -1
                                             || userPhone.indexOf(content) != -1) {
+                                        List<MeFriendLetterModel> kept = friendLetterAdapter
+                                                .getModels();
+                                        // A kept friend whose letter differs from the last kept
+                                        // row gets its own header.
+                                        if (viewTypeModel.getViewType() == ViewType.Friend
+                                                && kept != null
+                                                && kept.size() > 0
+                                                && !TextUtils.equals(viewTypeModel.getLetter(),
+                                                        kept.get(kept.size() - 1).getLetter())) {
+                                            friendLetterAdapter
+                                                    .addModel(new MeFriendLetterModel(
+                                                            ViewType.Letter,
+                                                            viewTypeModel.getFriendModel(),
+                                                            viewTypeModel.getLetter()));
+                                        }
                                         friendLetterAdapter
                                                 .addModel(viewTypeModel);
                                     }
@@ -240,7 +254,6 @@ public class MeFriendLetterFragment extends
                                         .getModels().get(0);
                                 // If filtering removed the first header, one is put back for the
                                 // first visible friend, so the list never starts without a letter.
-                                // Later sections that lost their header are not repaired.
                                 if (meFriendLetterModel.getViewType() == ViewType.Friend) {
                                     FriendModel friendModel = meFriendLetterModel
                                             .getFriendModel();
