@@ -103,7 +103,7 @@ public class TeamLogDetailActivity extends BaseActivity {
             // the WebView.
             logContent = TextUtils.htmlEncode(logContent);
         }
-        // A null content is passed to loadData unchanged and never escaped.
-        log_content_web.loadData(logContent, "text/html; charset=UTF-8", null);
+        // A null content is passed on unchanged and never escaped.
+        log_content_web.loadDataWithBaseURL(null, logContent, "text/html", "UTF-8", null);
     }
 }
