@@ -109,7 +109,7 @@ public class NewsDetailActivity extends BaseActivity {
 						}
 					});
 					content.getSettings().setDefaultTextEncodingName("utf-8");
-					content.loadData(result2.getNewsContent(), "text/html; charset=UTF-8", null);
+					content.loadDataWithBaseURL(null, result2.getNewsContent(), "text/html", "UTF-8", null);
 				} else {
 					ToastUtil.show(NewsDetailActivity.this, modelBinding.getDisplayData().toString());
 					loadingLayout.showClickView();
