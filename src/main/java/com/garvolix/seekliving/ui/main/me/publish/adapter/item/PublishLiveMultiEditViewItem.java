@@ -72,10 +72,10 @@ public class PublishLiveMultiEditViewItem extends DefaultViewItem<PublishLiveAda
                 tv_num.setText("" + number);
                 selectionStart = contentET.getSelectionStart();
                 selectionEnd = contentET.getSelectionEnd();
-                // When one keystroke pushes past num, the character before the cursor is removed;
-                // a paste of many characters past the limit goes beyond one deletion.
+                // Past num, the excess characters before the cursor are removed in one pass, so a
+                // keystroke past the limit is undone and a long paste is cut back to num.
                 if (temp.length() > num) {
-                    s.delete(selectionStart - 1,selectionEnd);
+                    s.delete(selectionStart - (temp.length() - num),selectionEnd);
 
                     int tempSelection = selectionEnd;
                     contentET.setText(s);
