@@ -478,7 +478,7 @@ public class MeTeamCreateActivity extends BaseActivity {
                     httpTeamModel.setSign(!httpTeamModel.getSign());
                     setRightSign(httpTeamModel.getSign());
                 } else {
-                    ToastUtil.show(MeTeamCreateActivity.this, modelBinding.getDisplayData().toString());
+                    ToastUtil.show(MeTeamCreateActivity.this, modelBinding != null ? modelBinding.getDisplayData().toString() : "网络连接异常");
                 }
             }
         });
