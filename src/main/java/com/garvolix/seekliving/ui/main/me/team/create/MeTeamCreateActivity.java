@@ -550,10 +550,11 @@ public class MeTeamCreateActivity extends BaseActivity {
      * 团队成员 title
      */
     private MeTeamCreateModel getTeamMemberTitleModel(int memberCount) {
-        // The cached title keeps its first count; later updates go through setMemberCount.
+        // The title model is created once, and its member count is updated on every call.
         if (null == teamMemberTitleModel) {
             teamMemberTitleModel = new MeTeamCreateModel(MeTeamCreateAdapter.ViewType.Title, R.string.team_member_text, memberCount);
         }
+        teamMemberTitleModel.setMemberCount(memberCount);
         return teamMemberTitleModel;
     }
 
