@@ -260,7 +260,7 @@ public class ReadTaskDetailThreePictureItem extends BaseAdapterItem {
 		return view;
 	}
 
-	private void getLookOpeator(final ThreeViewHolder viewHolder, boolean isGoneLook,
+	private void getLookOpeator(final ThreeViewHolder viewHolder, final boolean isGoneLook,
 			final String formarId, String formValue, final String[] value_set,
 			final String[] arrayValue, final HomeAttention homeAttention) {
 		viewHolder.look_tv.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class ReadTaskDetailThreePictureItem extends BaseAdapterItem {
 				// The listener is attached for every state, so the auditSate check is what keeps
 				// states 1 and 2 from firing the audit action; clickability alone is not relied
 				// on.
-				if (onDynamicActionListener != null && auditSate == 0) {
+				if (onDynamicActionListener != null && auditSate == 0 && isGoneLook) {
 					// Clickability is turned off before notifying the listener, so a quick second
 					// tap on the same row does not start a second audit action.
 					viewHolder.look_tv.setClickable(false);
