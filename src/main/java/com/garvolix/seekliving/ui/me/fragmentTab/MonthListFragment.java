@@ -153,6 +153,7 @@ public class MonthListFragment extends BaseFragment {
             @Override
             public void callFailBack(int errorNo, String msg, Throwable e) {
                 ToastUtil.show(getActivity(), R.string.msg_no_network);
+                loadingLayout.hideLoading();
                 listView.onRefreshComplete();
             }
         });
