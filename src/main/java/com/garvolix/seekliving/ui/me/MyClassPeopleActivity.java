@@ -163,7 +163,8 @@ public class MyClassPeopleActivity extends
 
                     @Override
                     public void callFailBack(int reCode, String msg, Throwable t) {
-                        // A failed request leaves the current rows and loading state unchanged.
+                        // A failed request keeps the current rows; the loading state ends.
+                        resetLoadingView();
                         refreshComplete(isDownRefresh());
                         if (mypDialog != null && mypDialog.isShowing()) {
                             mypDialog.dismiss();
