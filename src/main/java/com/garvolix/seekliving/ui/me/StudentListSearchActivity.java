@@ -333,6 +333,7 @@ public class StudentListSearchActivity extends TitleBarActivity {
                                 // the cleared list, so the earlier clear() only matters when the
                                 // response is not accepted.
                                 studentList = new Gson().fromJson(response, type);
+                                if (studentList == null) studentList = new ArrayList<>();
                                 studentAdapter.addModels(studentList);
                             } else {
                                 ToastUtil.show(StudentListSearchActivity.this,
