@@ -631,10 +631,10 @@ public class TeacherLookSearchActivity extends TitleBarActivity {
                             case "latitude":
                                 // A value that is not a number makes Double.parseDouble throw
                                 // NumberFormatException.
-                                latitude = Double.parseDouble(sigleValue);
+                                latitude = StringUtil.isEmpty(sigleValue) ? 0 : Double.parseDouble(sigleValue);
                                 break;
                             case "longitude":
-                                longitude = Double.parseDouble(sigleValue);
+                                longitude = StringUtil.isEmpty(sigleValue) ? 0 : Double.parseDouble(sigleValue);
                                 break;
                         }
                     }
