@@ -465,11 +465,11 @@ public class TeacherQuickReviewActivity extends TitleBarActivity {
                                 break;
 
                             case "latitude":
-                                latitude = Double.parseDouble(sigleValue);
+                                latitude = StringUtil.isEmpty(sigleValue) ? 0 : Double.parseDouble(sigleValue);
                                 break;
 
                             case "longitude":
-                                longitude = Double.parseDouble(sigleValue);
+                                longitude = StringUtil.isEmpty(sigleValue) ? 0 : Double.parseDouble(sigleValue);
                                 break;
                         }
                     }
