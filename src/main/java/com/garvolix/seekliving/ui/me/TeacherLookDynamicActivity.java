@@ -105,6 +105,10 @@ public class TeacherLookDynamicActivity extends TitleBarActivity {
 	 * start a second page request on top of a running one.
 	 */
 	private boolean isCallBack = true;
+	/**
+	 * Number of the latest list request. Responses from older requests are dropped.
+	 */
+	private int requestSeq;
 	private StudentDbTable studentDbTable;
 
 	/**
@@ -594,6 +598,7 @@ public class TeacherLookDynamicActivity extends TitleBarActivity {
 
 	private void requestHttpGetHomeInfomation() {
 		isCallBack = false;
+		final int seq = ++requestSeq;
 		String sessionId = PreferenceConfig.getInstance(this).getSessionId();
 		String businessid = PreferenceConfig.getInstance(this).getBusinessid();
 		// The page number, tag, keyword, formtype and group are read at call time. Changing them
@@ -602,12 +607,18 @@ public class TeacherLookDynamicActivity extends TitleBarActivity {
 				"", "", "", new UIListener<List<HomeAttention>>() {
 					@Override
 					public void callBack(List<HomeAttention> result, boolean isCache) {
+						if (seq != requestSeq) {
+							return;
+						}
 						bindAdapterData(result);
 						isCallBack = true;
 					}
 
 					@Override
 					public void callFailBack(int errcode, String errmsg, Throwable arg0) {
+						if (seq != requestSeq) {
+							return;
+						}
 						// After a failure no more pages are requested until a pull-down resets
 						// hasMoreData. The loading view shows the empty state only if no rows are
 						// already shown.
