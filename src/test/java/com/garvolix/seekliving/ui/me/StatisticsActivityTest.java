@@ -16,7 +16,9 @@ import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 import com.garvolix.seekliving.ui.me.adapter.StatisticsExpandableListAdapter;
 import com.garvolix.seekliving.ui.me.sign.SignCalendarActivity;
+import com.garvolix.seekliving.ui.publish.ShowMapActivity;
 import com.garvolix.seekliving.utils.TimesUtils;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A teacher's attendance statistics (card teacherkaoqin): the students who signed and who did not, each student's calendar, the filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +81,36 @@ public class StatisticsActivityTest {
         Activity calendar = PostSession.next(SignCalendarActivity.class);
         ListView day = calendar.findViewById(R.id.sign_record_lv);
         Backend.await(() -> day.getAdapter().getCount() == 1);
+    }
+
+    /** 李雷 signs in today with these coordinates and this address. */
+    private static void signIn(String latitude, String longitude, String address) throws Exception {
+        String formdata = "{\"type\":\"practiceSign\",\"metadata\":["
+                + "{\"formPhysicsName\":\"latitude\",\"sigleValue\":\"" + latitude + "\"},"
+                + "{\"formPhysicsName\":\"longitude\",\"sigleValue\":\"" + longitude + "\"},"
+                + "{\"formPhysicsName\":\"address\",\"sigleValue\":\"" + address + "\"}]}";
+        Backend.post("/v1/social/publishBoard/add", "{\"pfid\":\"p1\",\"userid\":\"p1\",\"context\":\"到岗\",\"formdata\":"
+                + new Gson().toJson(formdata) + "}", null);
+    }
+
+    @Test
+    public void theMapOfAStudentsSignInsLeavesOutOneWithoutCoordinates() throws Exception {
+        Activity statistics = open();
+        PracticeSession.awaitScreen(statistics, "未签到（1）", "李雷");
+        signIn("31.23", "121.47", "上海市浦东新区");
+        signIn("", "", "实习单位");
+        ExpandableListView students = statistics.findViewById(R.id.statistics_elv);
+        students.performItemClick(null, 1, 0); // 李雷
+        Activity calendar = PostSession.next(SignCalendarActivity.class);
+        ListView day = calendar.findViewById(R.id.sign_record_lv);
+        Backend.await(() -> day.getAdapter().getCount() == 2);
+        LoggedIn.click(calendar.findViewById(R.id.calendar_map_iv));
+        Intent map = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShowMapActivity.class.getName(), map.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<Map<String, String>> points = (List<Map<String, String>>) map.getSerializableExtra("mapPoints");
+        assertEquals(1, points.size());
+        assertEquals("上海市浦东新区", points.get(0).get("address"));
     }
 
     @Test
