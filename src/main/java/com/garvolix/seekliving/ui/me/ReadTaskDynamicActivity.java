@@ -73,6 +73,10 @@ public class ReadTaskDynamicActivity extends TitleBarActivity {
     private boolean hasMoreData = true;
 
     private boolean isCallBack = true;
+    /**
+     * Number of the latest list request. Responses from older requests are dropped.
+     */
+    private int requestSeq;
     private boolean mHasRequestedMore;
 
     @Override
@@ -273,6 +277,7 @@ public class ReadTaskDynamicActivity extends TitleBarActivity {
      */
     private void requestHttpGetHomeInfomation() {
         isCallBack = false;
+        final int seq = ++requestSeq;
         // Every request uses the session and business id stored in preferences when it is made.
         final String sessionId = PreferenceConfig.getInstance(this).getSessionId();
         String businessid = PreferenceConfig.getInstance(this).getBusinessid();
@@ -281,6 +286,9 @@ public class ReadTaskDynamicActivity extends TitleBarActivity {
 
                     @Override
                     public void callBack(List<HomeAttention> result, boolean canLoadMore) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // isCallBack is reset here as well as inside bindAdapterData, so a new
                         // load is allowed once the callback finishes.
                         bindAdapterData(result);
@@ -289,6 +297,9 @@ public class ReadTaskDynamicActivity extends TitleBarActivity {
 
                     @Override
                     public void callFailBack(int statusCode, String message, Throwable error) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // A failed page stops further automatic loading. Only a pull-down refresh
                         // sets hasMoreData back to true. The page counter stays at the failed
                         // value.
