@@ -80,6 +80,10 @@ public class ReadTaskDetailDynamicActivity extends TitleBarActivity{
 	private boolean hasMoreData = true;
 	private boolean mHasRequestedMore;
 	private boolean isCallBack = true;
+	/**
+	 * Number of the latest list request. Responses from older requests are dropped.
+	 */
+	private int requestSeq;
 
 	/**
 	 * Runs on the main thread because it changes adapter data and calls notifyDataSetChanged; the
@@ -481,6 +485,7 @@ public class ReadTaskDetailDynamicActivity extends TitleBarActivity{
 	private void requestHttpGetHomeInfomation() {
 
 		isCallBack = false;
+		final int seq = ++requestSeq;
 		String sessionId = PreferenceConfig.getInstance(this).getSessionId();
 		String businessid = PreferenceConfig.getInstance(this).getBusinessid();
 		PostHttpClient.getInstance();
@@ -490,11 +495,17 @@ public class ReadTaskDetailDynamicActivity extends TitleBarActivity{
 				formtype, "", "", "", "", "", "", new UIListener<List<HomeAttention>>() {
 					@Override
 					public void callBack(List<HomeAttention> response, boolean requestOk) {
+						if (seq != requestSeq) {
+							return;
+						}
 						bindAdapterData(response);
 						isCallBack = true;
 					}
 					@Override
 					public void callFailBack(int errorNo, String strMsg,Throwable error) {
+						if (seq != requestSeq) {
+							return;
+						}
 						// A failed request turns off paging until the next pull-down or refresh;
 						// the rows already shown stay, and the empty view appears only if there
 						// are none.
