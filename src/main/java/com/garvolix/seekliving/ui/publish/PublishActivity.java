@@ -813,6 +813,7 @@ public class PublishActivity extends TitleBarActivity {
                 finish();
             }
         });
+        dialog.show();
     }
 
     /**
