@@ -971,6 +971,9 @@ public class PublishActivity extends TitleBarActivity {
      */
     private void initAMap(final boolean initPublishType) {
         try {
+            if (locationClient != null) {
+                locationClient.stop();
+            }
             locationClient = new AMapGDLocationClient(this);
             locationClient.setLocationListener(new OnLocationListener() {
                 @Override
@@ -2378,6 +2381,9 @@ public class PublishActivity extends TitleBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         if (mypDialog != null && mypDialog.isShowing()) {
             mypDialog.dismiss();
         }
