@@ -262,6 +262,8 @@ public class UserSearchResultActivity extends BaseXActivity {
                             footerView.setVisibility(View.GONE);
                             mAdapter.notifyDataSetChanged();
                         }
+                    } else {
+                        mAdapter.notifyDataSetChanged();
                     }
                     // Called on every outcome so the pull-to-refresh header is never left
                     // spinning.
