@@ -41,6 +41,7 @@ public class SelectEnterpriseActivity extends TitleBarActivity {
     private EditText edit_search_enterprise;
     private ImageView clear_btn;
     private SelectEnterpriseAdapter enterpriseAdapter;
+    private int enterpriseRequestId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,13 +204,17 @@ public class SelectEnterpriseActivity extends TitleBarActivity {
 
     /**
      * Each keystroke starts a request and each callback clears and refills the list. When answers
-     * come back out of order, the last one to arrive wins, not the newest keyword.
+     * come back out of order, replies to all but the newest keyword are ignored.
      */
     private void requestHttpSearchEnterprise(final String keyword) {
 
+        final int requestId = ++enterpriseRequestId;
         PostHttpClient.getInstance().searhEnterprise(keyword, new UIListener<String>() {
             @Override
             public void callBack(String result, boolean success) {
+                if (requestId != enterpriseRequestId) {
+                    return;
+                }
                 // The list is cleared even when the call fails, so a failed search leaves it
                 // empty.
                 enterpriseAdapter.clearModel();
