@@ -40,6 +40,7 @@ public class SelectIndustryTypeActivity extends TitleBarActivity {
     private LoadingLayout loadingLayout;
     private ListView industrytype_lv;
     private SelectIndustryTypeAdapter industrytypeAdapter;
+    private int industryTypeRequestId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +134,7 @@ public class SelectIndustryTypeActivity extends TitleBarActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Every edit sends a new request, and clearing the text reloads the full list. Replies
-            // may arrive in any order, so the last reply to arrive wins.
+            // may arrive in any order; only the reply to the newest request is shown.
             if (s != null && s.length() > 0) {
                 if (clear_btn.getVisibility() == View.GONE) {
                     clear_btn.setVisibility(View.VISIBLE);
@@ -163,6 +164,7 @@ public class SelectIndustryTypeActivity extends TitleBarActivity {
     };
 
     private void requestHttpGetIndustryType(String name) {
+        final int requestId = ++industryTypeRequestId;
         RequestParameters params = new RequestParameters();
         params.put("keyword", name);
         PostJson2HttpClient.getInstance().PracticeServices(
@@ -171,6 +173,9 @@ public class SelectIndustryTypeActivity extends TitleBarActivity {
 
                     @Override
                     public void callBack(String successData, boolean isCache) {
+                        if (requestId != industryTypeRequestId) {
+                            return;
+                        }
                         // The list is cleared before checking isCache, so a reply without isCache
                         // shows an empty list.
                         industrytypeAdapter.clearModel();
