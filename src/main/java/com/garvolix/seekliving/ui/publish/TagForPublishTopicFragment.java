@@ -219,9 +219,9 @@ public class TagForPublishTopicFragment extends BaseFragment implements AdapterV
                 @Override
                 public void callFailBack(int errorNo, String strMsg, Throwable error) {
                     dataListView.onRefreshComplete();
-                    // A failed load hides the list itself, and nothing here makes it visible
-                    // again.
-                    dataListView.setVisibility(View.GONE);
+                    // A failed load hides the list only when nothing was loaded before, and then
+                    // the empty view is shown.
+                    dataListView.setVisibility(tags.size() > 0 ? View.VISIBLE : View.GONE);
                     if (tags.size() > 0) {
                         loadingLayout.hideLoading();
                     } else {
