@@ -7,9 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.SPUtils;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.Cards;
@@ -17,6 +20,7 @@ import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.PracticeSession;
+import com.garvolix.seekliving.ui.message.NoticeTabActivityTest;
 import com.garvolix.seekliving.ui.message.SupplementSignNoticeActivity;
 import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 
@@ -38,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SupplementSignReviewTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private String student, planId;
+    private String student, planId, applicationId;
 
     @Before
     public void setUp() throws Exception {
@@ -47,8 +51,8 @@ public class SupplementSignReviewTest {
         student = PracticeSession.login("13800000061", "student");
         planId = PracticeSession.plan(student);
         // as the app sends it: no name, the server adds the applicant's
-        Backend.post("/attendence/attendanceReplace/v1/save", "{\"planId\":\"" + planId + "\",\"type\":\"START\",\"address\":\"武汉市洪山区\","
-                + "\"description\":\"忘记签到\",\"createTime\":\"2030-01-02 08:30:00\"}", student);
+        applicationId = JSON.parseObject(Backend.post("/attendence/attendanceReplace/v1/save", "{\"planId\":\"" + planId + "\",\"type\":\"START\",\"address\":\"武汉市洪山区\","
+                + "\"description\":\"忘记签到\",\"createTime\":\"2030-01-02 08:30:00\"}", student)).getJSONObject("data").getString("attendanceId");
         PracticeSession.login("13800000062", "teacher");
     }
 
@@ -83,6 +87,20 @@ public class SupplementSignReviewTest {
         assertEquals("考勤审核成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
         assertTrue(notice.isFinishing());
         assertEquals("NORMAL", application().getString("state"));
+    }
+
+    @Test
+    public void theTeacherOpensAnApplicationFromItsNotice() throws Exception {
+        NoticeTabActivityTest.seedTabs();
+        NoticeTabActivityTest.seedNotice(SPUtils.getInstance().getString("userId"), "\"category\":\"system\",\"type\":\"supplementSign\","
+                + "\"title\":\"student061提交了补签申请\",\"dataId\":\"" + applicationId + "\"");
+        Activity notices = NoticeTabActivityTest.openNotices();
+        ListView system = Backend.await(() -> NoticeTabActivityTest.notices(NoticeTabActivityTest.tabList(notices, 0)) > 0 ? NoticeTabActivityTest.tabList(notices, 0) : null);
+        system.performItemClick(null, 1, 1);
+        Activity notice = PostSession.next(SupplementSignNoticeActivity.class);
+        TextView content = notice.findViewById(R.id.content_tv);
+        Backend.await(() -> content.getText().toString().equals("忘记签到"));
+        assertEquals("2030-01-02 08:30:00", ((TextView) notice.findViewById(R.id.publishtime_tv)).getText().toString());
     }
 
     @Test
