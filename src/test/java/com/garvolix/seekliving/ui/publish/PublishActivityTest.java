@@ -26,8 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import okio.Okio;
@@ -140,6 +142,21 @@ public class PublishActivityTest {
         a[0].findViewById(R.id.other_tx).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertEquals(0, JSON.parseObject(Backend.post("/v1/social/publishBoard/list", "{}", token)).getJSONArray("data").size());
+    }
+
+    @Test
+    public void aFormWithATypeChoiceIsKeptWhenThePhoneTurns() throws Exception {
+        Backend.post("/v1/social/form/save", "{\"type\":\"practiceFeedback\",\"version\":\"1\",\"describe\":\"讯息反馈\",\"metadata\":["
+                + row("multiEdit", "content", "", "y", "请输入内容") + ","
+                + "{\"formType\":\"select\",\"formPhysicsName\":\"selectSingleType\",\"formName\":\"反馈类型\",\"value_set\":[\"建议\",\"问题\"]}]}", token);
+        ActivityController<PublishActivity> c = Robolectric.buildActivity(PublishActivity.class,
+                new Intent(app, PublishActivity.class).putExtra("type", "practiceFeedback")).setup();
+        ListView list = c.get().findViewById(R.id.publish_lv);
+        Backend.await(() -> list.getAdapter().getCount() == 2);
+        c.recreate(); // the user turns the phone
+        Activity turned = c.get();
+        assertEquals("讯息反馈", ((TextView) turned.findViewById(R.id.titlebar_title_tx)).getText().toString());
+        assertEquals(2, ((ListView) turned.findViewById(R.id.publish_lv)).getAdapter().getCount());
     }
 
     @Test
