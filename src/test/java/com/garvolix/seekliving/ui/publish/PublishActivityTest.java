@@ -18,6 +18,9 @@ import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.imagepicker.bean.ImageItem;
+import com.garvolix.seekliving.moguding_3_0.ui.group.GroupChatTest;
+import com.garvolix.seekliving.moguding_3_0.network3.entity.UserInfoEntity;
+import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
 import com.garvolix.seekliving.util.event.Event;
 import com.garvolix.seekliving.utils.ImageLoaderUtil;
 
@@ -41,6 +44,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +161,30 @@ public class PublishActivityTest {
         Activity turned = c.get();
         assertEquals("讯息反馈", ((TextView) turned.findViewById(R.id.titlebar_title_tx)).getText().toString());
         assertEquals(2, ((ListView) turned.findViewById(R.id.publish_lv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFriendToRemindCanBeUncheckedAtTheLimit() throws Exception {
+        Backend.register("13800000152", "abc12345", ",\"nikeName\":\"小李\"");
+        String li = JSON.parseObject(Backend.post("/session/user/v1/login", "{\"phone\":\"13800000152\",\"password\":\"abc12345\"}", null))
+                .getJSONObject("data").getString("token");
+        GroupChatTest.ask(GroupChatTest.messagesTab(), "13800000152", "小李");
+        GroupChatTest.agree(li);
+        Backend.post("/v1/social/form/save", "{\"type\":\"practiceFeedback\",\"version\":\"1\",\"describe\":\"讯息反馈\",\"metadata\":["
+                + row("multiEdit", "content", "", "y", "请输入内容") + ","
+                + "{\"formType\":\"select\",\"formPhysicsName\":\"remindFriend\",\"formName\":\"提醒谁看\",\"maxLength\":1}]}", token);
+        Activity publish = AppStart.launch(new Intent(app, PublishActivity.class).putExtra("type", "practiceFeedback"));
+        ListView list = publish.findViewById(R.id.publish_lv);
+        Backend.await(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Activity remind = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        ListView friends = ((PullToRefreshListView) remind.findViewById(R.id.friend_lv)).getRefreshableView();
+        Backend.await(() -> AppStart.screen(remind).contains("小李"));
+        friends.performItemClick(null, 2, 2); // 小李, the one friend the row allows
+        friends.performItemClick(null, 2, 2); // and off again
+        assertFalse(((UserInfoEntity) friends.getItemAtPosition(2)).isCheck());
+        remind.findViewById(R.id.other_tx).performClick();
+        assertEquals(app.getString(R.string.publish_remind_no_select), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
