@@ -83,6 +83,10 @@ public class NoticeSystemDetailActivity extends TitleBarActivity {
                     Type type = new TypeToken<NotificationDetailEntity>() {
                     }.getType();
                     NotificationDetailEntity notificationDetailEntity = new Gson().fromJson(json, type);
+                    if (null == notificationDetailEntity) {
+                        loadingLayout.showEmptyView();
+                        return;
+                    }
 
                     String title = notificationDetailEntity.getTitle();
                     if (!StringUtil.isEmpty(title)) {
@@ -91,7 +95,8 @@ public class NoticeSystemDetailActivity extends TitleBarActivity {
                     } else {
                         title_tv.setVisibility(View.GONE);
                     }
-                    content_tv.setText(Html.fromHtml(notificationDetailEntity.getMessage()));
+                    String content = notificationDetailEntity.getMessage();
+                    content_tv.setText(null == content ? "" : Html.fromHtml(content));
 
                     String dataJson = notificationDetailEntity.getDataJson();
                     if (!StringUtil.isEmpty(dataJson)) {
