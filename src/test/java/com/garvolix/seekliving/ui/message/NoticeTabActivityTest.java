@@ -136,6 +136,15 @@ public class NoticeTabActivityTest {
     }
 
     @Test
+    public void aLinkNoticeWithoutATextShowsItsTitleAndLink() throws Exception {
+        String web = seedNotice(me, "\"category\":\"system\",\"type\":\"system\",\"title\":\"实习报名\","
+                + "\"dataJson\":\"{\\\"url\\\":\\\"https://example.com/apply\\\",\\\"subTitle\\\":\\\"报名入口\\\"}\"");
+        Activity link = AppStart.launch(new Intent(app, NoticeSystemDetailActivity.class).putExtra("notificationId", web));
+        Backend.await(() -> AppStart.screen(link).contains("报名入口"));
+        assertTrue(AppStart.screen(link).contains("实习报名"));
+    }
+
+    @Test
     public void aTeacherPassesTheInternshipAgreementANoticeAsksToAudit() throws Exception {
         seedTabs();
         String agreement = com.alibaba.fastjson.JSON.parseObject(Backend.post("/v2/practice/internshipAgreement/save", "{\"nickname\":\"李雷\","
