@@ -684,7 +684,7 @@ public class DynamicReviewActivity extends TitleBarActivity {
                         FormMetaProperty formMetaProperty = formMetaPropertylist.get(q);
                         String formPhysicsName = formMetaProperty.getFormPhysicsName();
                         String sigleValue = formMetaProperty.getSigleValue();
-                        switch (formPhysicsName) {
+                        switch (formPhysicsName == null ? "" : formPhysicsName) {
                             case "latitude":
                                 if (!StringUtil.isEmpty(sigleValue)) {
                                     latitude = Double.parseDouble(sigleValue);
