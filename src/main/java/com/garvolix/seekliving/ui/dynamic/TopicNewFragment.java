@@ -735,7 +735,7 @@ public class TopicNewFragment extends BaseFragment {
             String sigleValue = formMetaProperty.getSigleValue();
             // Either "address" or "workAddress" fills the address; if both are present the later
             // one in the list wins.
-            switch (formPhysicsName) {
+            switch (formPhysicsName == null ? "" : formPhysicsName) {
                 case "latitude":
                     // An empty value is skipped; a non-numeric value throws here.
                     if (!StringUtil.isEmpty(sigleValue)) {
