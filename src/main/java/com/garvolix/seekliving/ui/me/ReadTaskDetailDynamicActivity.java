@@ -721,7 +721,7 @@ public class ReadTaskDetailDynamicActivity extends TitleBarActivity{
 						property = metadata.get(i);
 						physicsName = property.getFormPhysicsName();
 						sigleValue = property.getSigleValue();
-						switch (physicsName) {
+						switch (physicsName == null ? "" : physicsName) {
 							case "address":
 								add = sigleValue;
 								break;
