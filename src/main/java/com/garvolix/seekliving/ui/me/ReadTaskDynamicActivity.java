@@ -509,7 +509,7 @@ public class ReadTaskDynamicActivity extends TitleBarActivity {
                         FormMetaProperty property = metaData.get(i);
                         String formPhysicsName = property.getFormPhysicsName();
                         String singleVale = property.getSigleValue();
-                        switch (formPhysicsName) {
+                        switch (formPhysicsName == null ? "" : formPhysicsName) {
                             // Both "workAddress" and "address" fill the same field. Whichever
                             // appears later in the metadata wins.
                             case "workAddress"://文本
