@@ -623,7 +623,7 @@ public class TeacherLookSearchActivity extends TitleBarActivity {
                         FormMetaProperty formMetaProperty = metadata.get(i);
                         String formPhysicsName = formMetaProperty.getFormPhysicsName();
                         String sigleValue = formMetaProperty.getSigleValue();
-                        switch (formPhysicsName) {
+                        switch (formPhysicsName == null ? "" : formPhysicsName) {
                             case "workAddress":
                             case "address":
                                 address = sigleValue;
