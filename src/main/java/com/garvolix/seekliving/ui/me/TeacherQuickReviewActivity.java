@@ -458,7 +458,7 @@ public class TeacherQuickReviewActivity extends TitleBarActivity {
                         FormMetaProperty formMetaProperty = metadata.get(i);
                         String formPhysicsName = formMetaProperty.getFormPhysicsName();
                         String sigleValue = formMetaProperty.getSigleValue();
-                        switch (formPhysicsName) {
+                        switch (formPhysicsName == null ? "" : formPhysicsName) {
                             case "workAddress":
                             case "address":
                                 address = sigleValue;
