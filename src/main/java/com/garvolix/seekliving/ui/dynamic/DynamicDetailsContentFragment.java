@@ -625,12 +625,16 @@ public class DynamicDetailsContentFragment extends BaseFragment {
                             address = signValue;
                             break;
                         case "latitude":
-                            // The coordinates are read from the form metadata; a value that cannot
-                            // be parsed throws NumberFormatException, and nothing here catches it.
-                            latitude = Double.parseDouble(signValue);
+                            // The coordinates are read from the form metadata; an empty value is
+                            // skipped, and one that cannot be parsed throws NumberFormatException.
+                            if (!StringUtil.isEmpty(signValue)) {
+                                latitude = Double.parseDouble(signValue);
+                            }
                             break;
                         case "longitude":
-                            longitude = Double.parseDouble(signValue);
+                            if (!StringUtil.isEmpty(signValue)) {
+                                longitude = Double.parseDouble(signValue);
+                            }
                             break;
                         }
                     }
