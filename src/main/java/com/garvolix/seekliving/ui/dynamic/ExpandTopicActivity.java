@@ -727,15 +727,19 @@ public class ExpandTopicActivity extends TitleBarActivity {
                     FormMetaProperty metapl = metadatalist.get(i);
                     String formPhysicsName = metapl.getFormPhysicsName();
                     String sigleValue = metapl.getSigleValue();
-                    // Assumes every property has a non-null physics name, because switching on a
-                    // null String throws NullPointerException.
-                    switch (formPhysicsName) {
+                    // A property without a physics name matches no case.
+                    switch (formPhysicsName == null ? "" : formPhysicsName) {
                         case "latitude":
-                            // A non-numeric coordinate value throws NumberFormatException here.
-                            latitude = Double.parseDouble(sigleValue);
+                            // An empty coordinate is skipped; a non-numeric one throws
+                            // NumberFormatException here.
+                            if (!StringUtil.isEmpty(sigleValue)) {
+                                latitude = Double.parseDouble(sigleValue);
+                            }
                             break;
                         case "longitude":
-                            longitude = Double.parseDouble(sigleValue);
+                            if (!StringUtil.isEmpty(sigleValue)) {
+                                longitude = Double.parseDouble(sigleValue);
+                            }
                             break;
                         case "address":
                             address = sigleValue;
