@@ -434,12 +434,18 @@ public class SignStudentDetailsActivity extends TitleBarXActivity {
                                 signStudentDetailsAdapter.notifyDataSetChanged();
                             }
                             list_view.onRefreshComplete();
+                        } else {
+                            hasMoreData = false;
+                            footerView.setVisibility(View.GONE);
+                            list_view.onRefreshComplete();
                         }
                         isCallBack = true;
                         // This runs whether or not the request succeeded, so the loading overlay
-                        // is always replaced by either the empty view or the list.
+                        // is always replaced by the list, the empty view or, after a failure, the
+                        // retry view.
                         if (signStudentDetailsAdapter.getCount() == 0) {
-                            loadingLayout.showEmptyView(R.string.network_interface_empty);
+                            if (isSuccess) loadingLayout.showEmptyView(R.string.network_interface_empty);
+                            else loadingLayout.showEmptyView(R.string.network_interface_error_refresh, onRefreshUIListener());
                         } else {
                             loadingLayout.hideLoading();
                         }
