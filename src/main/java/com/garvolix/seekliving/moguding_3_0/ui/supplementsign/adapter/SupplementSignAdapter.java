@@ -46,13 +46,15 @@ public class SupplementSignAdapter extends BaseQuickAdapter<AttendanceClockEntit
     protected void convert(BaseViewHolder helper, AttendanceClockEntity item) {
         String avatarUrl = item.getHeadImg();
         ImageView civ_headImg = helper.getView(R.id.civ_headImg);
-        // Glide falls back to the default head image if loading fails. The else branch sets the
-        // same image directly, so a recycled row never keeps another user's avatar.
+        // Glide falls back to the default head image if loading fails. The else branch cancels a
+        // pending load and sets the same image directly, so a recycled row never keeps another
+        // user's avatar.
         if (!TextUtils.isEmpty(avatarUrl)) {
             Glide.with(mContext).load(avatarUrl)
                     .apply(new RequestOptions().error(R.drawable.head_default))
                     .into(civ_headImg);
         } else {
+            Glide.with(mContext).clear(civ_headImg);
             civ_headImg.setImageResource(R.drawable.head_default);
         }
         helper.addOnClickListener(R.id.civ_headImg);
