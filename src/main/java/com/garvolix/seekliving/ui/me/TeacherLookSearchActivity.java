@@ -791,6 +791,7 @@ public class TeacherLookSearchActivity extends TitleBarActivity {
     private void onclickLike(String islike, String ppkid, String pkid, final int position) {
         // The progress dialog is closed in both callbacks, on failure and after any result.
         showProgressDialog();
+        final BaseAdapterItem likedItem = itemList.get(position);
         String sessionId = PreferenceConfig.getInstance(TeacherLookSearchActivity.this).getSessionId();
         String senderId = PreferenceConfig.getInstance(TeacherLookSearchActivity.this).getPfprofileId();
         PostHttpClient.getInstance().likeService(sessionId, islike, ppkid, pkid, "publish", senderId,
@@ -813,10 +814,9 @@ public class TeacherLookSearchActivity extends TitleBarActivity {
                             switch (tag) {
                                 case "1":
                                     ToastUtil.show(TeacherLookSearchActivity.this, "赞成功");
-                                    // The position from the click is used on itemList when the
-                                    // response arrives. If the list changed in between, it can
-                                    // point at a different post or be out of range.
-                                    BaseAdapterItem baseAdapterItem = itemList.get(position);
+                                    // The row tapped is kept from the click, so a list changed in
+                                    // between gets no other post updated.
+                                    BaseAdapterItem baseAdapterItem = likedItem;
                                     if (baseAdapterItem instanceof TeacherLookOnePictureItem) {
                                         homeAttention = ((TeacherLookOnePictureItem) baseAdapterItem).getHomeAttention();
                                         homeAttention.setIslike("1");
@@ -846,7 +846,7 @@ public class TeacherLookSearchActivity extends TitleBarActivity {
 
                                 default:
                                     ToastUtil.show(TeacherLookSearchActivity.this, "取消赞成功");
-                                    baseAdapterItem = itemList.get(position);
+                                    baseAdapterItem = likedItem;
                                     if (baseAdapterItem instanceof TeacherLookOnePictureItem) {
                                         homeAttention = ((TeacherLookOnePictureItem) baseAdapterItem).getHomeAttention();
                                         homeAttention.setIslike("0");
