@@ -737,6 +737,9 @@ public class ReadTaskDynamicActivity extends TitleBarActivity {
      */
     private void onclickLike(final String isLike, String ppkid, String pkid, final int position) {
         showProgressDialog();
+        // The row tapped is kept from the click, so a list reloaded before the reply gets no other
+        // post updated.
+        final BaseAdapterItem likedItem = itemList.get(position);
         String sessionId = PreferenceConfig.getInstance(this).getSessionId();
         String pfid = PreferenceConfig.getInstance(this).getPfprofileId();
         PostHttpClient.getInstance().likeService(sessionId, isLike, ppkid, pkid, "publish", pfid, new UIListener<LikeResultEntity>() {
@@ -763,7 +766,7 @@ public class ReadTaskDynamicActivity extends TitleBarActivity {
                             break;
                         case "1":
                             ToastUtil.show(ReadTaskDynamicActivity.this, "赞成功");
-                            BaseAdapterItem itemObj_1 = itemList.get(position);
+                            BaseAdapterItem itemObj_1 = likedItem;
                             if (itemObj_1 instanceof ReadTaskOnePictureItem) {
                                 homeAttention = ((ReadTaskOnePictureItem) itemObj_1).getHomeAttention();
                                 homeAttention.setIslike("1");
@@ -790,7 +793,7 @@ public class ReadTaskDynamicActivity extends TitleBarActivity {
                             break;
                         default:
                             ToastUtil.show(ReadTaskDynamicActivity.this, "取消赞成功");
-                            BaseAdapterItem itemObj_2 = itemList.get(position);
+                            BaseAdapterItem itemObj_2 = likedItem;
                             if (itemObj_2 instanceof ReadTaskOnePictureItem) {
                                 homeAttention = ((ReadTaskOnePictureItem) itemObj_2).getHomeAttention();
                                 homeAttention.setIslike("0");
