@@ -846,6 +846,9 @@ public class TeacherLookDynamicActivity extends TitleBarActivity {
 	 */
 	private void onclickLike(String tag, String ppkid, final String pkid, final int index) {
 		showProgressDialog();
+		// The row tapped is kept from the click, so a list reloaded before the reply gets no other
+		// post updated.
+		final BaseAdapterItem likedItem = itemList.get(index);
 		String sessionId = PreferenceConfig.getInstance(this).getSessionId();
 		// This is the signed-in user's profile id, not the pfid field of the page being viewed.
 		String pfid = PreferenceConfig.getInstance(this).getPfprofileId();
@@ -873,9 +876,7 @@ public class TeacherLookDynamicActivity extends TitleBarActivity {
 						break;
 					case "1":
 						ToastUtil.show(TeacherLookDynamicActivity.this, "阅成功");
-						// The row is looked up by the index captured at click time. If rows were
-						// removed or reloaded since then, this can point to a different row.
-						BaseAdapterItem item = itemList.get(index);
+						BaseAdapterItem item = likedItem;
 						if (item instanceof TeacherLookOnePictureItem) {
 							homeAttention = ((TeacherLookOnePictureItem) item).getHomeAttention();
 							homeAttention.setIslike("1");
@@ -900,7 +901,7 @@ public class TeacherLookDynamicActivity extends TitleBarActivity {
 						break;
 					default:
 						ToastUtil.show(TeacherLookDynamicActivity.this, "取消阅成功");
-						BaseAdapterItem item0 = itemList.get(index);
+						BaseAdapterItem item0 = likedItem;
 						if (item0 instanceof TeacherLookOnePictureItem) {
 							homeAttention = ((TeacherLookOnePictureItem) item0).getHomeAttention();
 							homeAttention.setIslike("0");
