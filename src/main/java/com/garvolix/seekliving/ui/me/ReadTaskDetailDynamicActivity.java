@@ -777,6 +777,9 @@ public class ReadTaskDetailDynamicActivity extends TitleBarActivity{
 	 */
 	private void onclickLike(final String status, String plid, final String pkid, final int position) {
 		showProgressDialog();
+		// The row tapped is kept from the click, so a list reloaded before the reply gets no other
+		// post updated.
+		final BaseAdapterItem likedItem = itemList.get(position);
 		String sessionId = PreferenceConfig.getInstance(this).getSessionId();
 		String pfid = PreferenceConfig.getInstance(this).getPfprofileId();
 		PostHttpClient.getInstance();
@@ -797,7 +800,7 @@ public class ReadTaskDetailDynamicActivity extends TitleBarActivity{
 									HomeAttention attention = null;
 									// position indexes itemList at the time the reply arrives, so
 									// the row is found by position rather than by pkid.
-									BaseAdapterItem adapterItem = itemList.get(position);
+									BaseAdapterItem adapterItem = likedItem;
 									if(adapterItem instanceof ReadTaskDetailOnePictureItem){
 										ReadTaskDetailOnePictureItem item = (ReadTaskDetailOnePictureItem) adapterItem;
 										attention = item.getHomeAttention();
@@ -827,7 +830,7 @@ public class ReadTaskDetailDynamicActivity extends TitleBarActivity{
 								default:
 									ToastUtil.show(ReadTaskDetailDynamicActivity.this, "取消赞成功");
 									attention = null;
-									adapterItem = itemList.get(position);
+									adapterItem = likedItem;
 									if(adapterItem instanceof ReadTaskDetailOnePictureItem){
 										ReadTaskDetailOnePictureItem item = (ReadTaskDetailOnePictureItem) adapterItem;
 										attention = item.getHomeAttention();
