@@ -362,6 +362,9 @@ public class TeacherQuickReviewActivity extends TitleBarActivity {
      */
     private void onclickLike(String islike, String formName, String pkid, final int position) {
         showProgressDialog();
+        // The row tapped is kept from the click, so a list reloaded before the reply gets no other
+        // post updated.
+        final BaseAdapterItem likedItem = itemList.get(position);
         String sessionId = PreferenceConfig.getInstance(this).getSessionId();
         String pfid = PreferenceConfig.getInstance(this).getPfprofileId();
         PostHttpClient.getInstance().likeService(sessionId, islike, formName, pkid, "publish", pfid, new UIListener<LikeResultEntity>() {
@@ -387,7 +390,7 @@ public class TeacherQuickReviewActivity extends TitleBarActivity {
                         case "1": {
                             ToastUtil.show(TeacherQuickReviewActivity.this, "阅成功");
 
-                            BaseAdapterItem item = itemList.get(position);
+                            BaseAdapterItem item = likedItem;
                             if (item instanceof QuickReviewDynamicItem) {
                                 homeAttention = ((QuickReviewDynamicItem) item).getHomeAttention();
                                 homeAttention.setIslike("1");
@@ -411,7 +414,7 @@ public class TeacherQuickReviewActivity extends TitleBarActivity {
                         default: {
                             ToastUtil.show(TeacherQuickReviewActivity.this, "取消阅成功");
 
-                            BaseAdapterItem item = itemList.get(position);
+                            BaseAdapterItem item = likedItem;
                             if (item instanceof QuickReviewDynamicItem) {
                                 homeAttention = ((QuickReviewDynamicItem) item).getHomeAttention();
                                 homeAttention.setIslike("0");
