@@ -390,9 +390,10 @@ public class JobShowDetailActivity extends BaseActivity {
                                                 DynamicModel dynamicModel = (DynamicModel) dynamicAdapter
                                                         .getItem(position);
                                                 // 该条目最后一条评论在adapter 中的位置；
-                                                int _commentIndex = dynamicModel
+                                                int _commentIndex = (dynamicModel
+                                                        .getCommentList() == null ? 0 : dynamicModel
                                                         .getCommentList()
-                                                        .size()
+                                                        .size())
                                                         + _currentIndex;
                                                 int _lastIndex = _commentIndex + 1;// 未到getCount（）时多移除后面一条
                                                 if (_lastIndex < dynamicAdapter
