@@ -217,7 +217,7 @@ public class JobShowDetailFragment extends AnimationFragment {
                                 // Rows for one show are laid out as the show itself, then one row
                                 // per comment, then possibly one more row; e.g. show at 4 with 2
                                 // comments gives 4+2+1 = 7, so rows 4 to 6 are removed.
-                                int commentLength = model.getCommentList().size() + position + 1;
+                                int commentLength = (model.getCommentList() == null ? 0 : model.getCommentList().size()) + position + 1;
                                 // The extra row after the comments is taken only if it exists; at
                                 // the end of the list the count stays at the comments' last row,
                                 // so getItem never goes past getCount.
