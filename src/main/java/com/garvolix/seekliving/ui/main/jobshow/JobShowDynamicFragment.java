@@ -381,6 +381,7 @@ public class JobShowDynamicFragment extends RefreshListViewFragment<DynamicModel
                                         DynamicModel dynamicModel = (DynamicModel) dynamicAdapter
                                                 .getItem(position);
                                         int deleteCount = dynamicModel
+                                                .getCommentList() == null ? 0 : dynamicModel
                                                 .getCommentList().size();
                                         int startPosition = position;
                                         // Row span of one post: the Dynamic row, one row per entry
