@@ -178,6 +178,8 @@ public class DynamicDetailsActivityTest {
                 + "{\"formPhysicsName\":\"address\",\"sigleValue\":\"城南路1号\"},{\"formPhysicsName\":\"latitude\",\"sigleValue\":\"\"},"
                 + "{\"formPhysicsName\":\"longitude\",\"sigleValue\":\"\"}]}}", null)).getJSONObject("data").getString("pkid");
         Activity details = fromNotice("13800000151", "小王", pkid);
+        Backend.await(() -> AppStart.find(details.getWindow().getDecorView(), TextView.class, "城南路1号")).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity()); // nor does the post's own page
         TextView content = details.findViewById(R.id.content);
         ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
         Activity topic = PostSession.next(TopicPlateActivity.class);
