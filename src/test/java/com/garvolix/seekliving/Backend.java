@@ -27,6 +27,20 @@ public final class Backend {
         BackendServer.start(PORT);
     }
 
+    /** The network is down while this runs: the server is unreachable, and comes back with the records it kept. */
+    public static <T> T offline(Callable<T> whileDown) throws Exception {
+        java.lang.reflect.Field api = BackendServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object kept = api.get(null);
+        BackendServer.stop();
+        try {
+            return whileDown.call();
+        } finally {
+            BackendServer.start(PORT);
+            api.set(null, kept);
+        }
+    }
+
     /** POSTs JSON to the backend, as the app's API layer does; returns the answer's text. */
     public static String post(String path, String json, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + path).openConnection();

@@ -29,9 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,20 +97,6 @@ public class TeacherCardsTest {
             Backend.post("/practice/baseInfo/student/v1/save", "{\"schoolId\":\"" + school + "\",\"objectNo\":\"" + s.split(":")[0] + "\",\"realName\":\""
                     + s.split(":")[1] + "\",\"className\":\"软件1班\",\"planId\":\"" + planId + "\"}", token);
         return school;
-    }
-
-    /** The network is down while this runs: the server is unreachable, and comes back with the records it kept. */
-    private static <T> T offline(Callable<T> whileDown) throws Exception {
-        Field api = BackendServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        Object kept = api.get(null);
-        BackendServer.stop();
-        try {
-            return whileDown.call();
-        } finally {
-            BackendServer.start(Backend.PORT);
-            api.set(null, kept);
-        }
     }
 
     /** Presses 确定 on the picker shown last. */
@@ -188,7 +171,7 @@ public class TeacherCardsTest {
         planWithStudents();
         PostSession.login("13800000084", "teacher");
         String error = RuntimeEnvironment.getApplication().getString(R.string.error_network_refresh);
-        Activity mine = offline(() -> {
+        Activity mine = Backend.offline(() -> {
             Activity screen = PostSession.card("teachershixisheng", MyInternshipClassActivity.class);
             Backend.await(() -> AppStart.screen(screen).contains(error));
             return screen;

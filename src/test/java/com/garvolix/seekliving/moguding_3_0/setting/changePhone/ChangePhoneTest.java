@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -67,17 +65,6 @@ public class ChangePhoneTest {
         assertTrue(Backend.post("/session/user/v1/login", "{\"phone\":\"13900000051\",\"password\":\"abc12345\"}", null).contains("\"code\":200"));
     }
 
-    /** The network is down while this runs: the server is unreachable, and comes back with the records it kept. */
-    private static void offline(java.util.concurrent.Callable<?> whileDown) throws Exception {
-        Field api = BackendServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        Object kept = api.get(null);
-        BackendServer.stop();
-        whileDown.call();
-        BackendServer.start(Backend.PORT);
-        api.set(null, kept);
-    }
-
     @Test
     public void aChangeThatFailsOnTheNetworkCanBeTappedAgain() throws Exception {
         Activity confirm = confirmScreen();
@@ -88,7 +75,7 @@ public class ChangePhoneTest {
         Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the code request has answered
         ((EditText) confirm.findViewById(R.id.verify_code_et)).setText(code);
         View update = confirm.findViewById(R.id.update_btn);
-        offline(() -> {
+        Backend.offline(() -> {
             LoggedIn.click(update);
             assertFalse(update.isClickable()); // locked while the request runs
             return Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());

@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -100,17 +99,6 @@ public class SignActivityTest {
         Robolectric.buildService(AlarmRunningService.class, sync).create().startCommand(0, 1);
     }
 
-    /** The network is down while this runs: the server is unreachable, and comes back with the records it kept. */
-    private static void offline(java.util.concurrent.Callable<?> whileDown) throws Exception {
-        Field api = BackendServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        Object kept = api.get(null);
-        BackendServer.stop();
-        whileDown.call();
-        BackendServer.start(Backend.PORT);
-        api.set(null, kept);
-    }
-
     @Test
     public void clockInSendsPlaceAndPlanAndTheCalendarShowsIt() throws Exception {
         plan();
@@ -156,7 +144,7 @@ public class SignActivityTest {
         JSONObject online = clocks().getJSONObject(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16)); // the screen takes the next clock-in after 15 s
         ListView today = sign.findViewById(R.id.sign_record_lv);
-        offline(() -> {
+        Backend.offline(() -> {
             sign.findViewById(R.id.sign_ll).performClick();
             return Backend.await(() -> today.getAdapter().getCount() == 3);
         });

@@ -30,9 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,20 +62,6 @@ public class SignStudentActivityTest {
         TextView count = a.findViewById(R.id.sign_state_tv);
         Backend.await(() -> count.getText().toString().contains("人"));
         return a;
-    }
-
-    /** The network is down while this runs: the server is unreachable, and comes back with the records it kept. */
-    private static <T> T offline(Callable<T> whileDown) throws Exception {
-        Field api = BackendServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        Object kept = api.get(null);
-        BackendServer.stop();
-        try {
-            return whileDown.call();
-        } finally {
-            BackendServer.start(Backend.PORT);
-            api.set(null, kept);
-        }
     }
 
     private static void confirm() {
@@ -151,7 +135,7 @@ public class SignStudentActivityTest {
         Backend.post("/practice/attendence/v1/save", "{\"planId\":\"" + planId + "\",\"state\":0,\"stuName\":\"王五\",\"userId\":\"u2\",\"bindState\":0}", token);
         Intent card = Cards.open("teacherqiandao");
         String error = RuntimeEnvironment.getApplication().getString(R.string.network_interface_error_refresh);
-        Activity a = offline(() -> {
+        Activity a = Backend.offline(() -> {
             Activity screen = AppStart.launch(card);
             PracticeSession.awaitScreen(screen, error);
             return screen;

@@ -22,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,20 +44,6 @@ public class SignStudentDetailsActivityTest {
     @After
     public void tearDown() {
         BackendServer.stop();
-    }
-
-    /** The network is down while this runs: the server is unreachable, and comes back with the records it kept. */
-    private static <T> T offline(Callable<T> whileDown) throws Exception {
-        Field api = BackendServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        Object kept = api.get(null);
-        BackendServer.stop();
-        try {
-            return whileDown.call();
-        } finally {
-            BackendServer.start(Backend.PORT);
-            api.set(null, kept);
-        }
     }
 
     /** The student clocks in as the sign screen does (type START/END). */
@@ -122,7 +105,7 @@ public class SignStudentDetailsActivityTest {
     public void whenThePlansCannotBeFetchedATapOnTheErrorFetchesThemAgain() throws Exception {
         clockIn("START", "杭州市西湖区", "到岗");
         Activity list = AppStart.launch(Cards.open("teacherqiandao"));
-        Activity details = offline(() -> {
+        Activity details = Backend.offline(() -> {
             Activity screen = LoggedIn.open(list, R.id.toptitle_other_tx);
             PracticeSession.awaitScreen(screen, app.getString(R.string.network_interface_error_refresh));
             return screen;
