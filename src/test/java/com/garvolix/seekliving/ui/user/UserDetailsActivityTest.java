@@ -105,15 +105,20 @@ public class UserDetailsActivityTest {
         assertFalse(AppStart.screen(myOwnPage()).contains("更多"));
     }
 
-    @Test
-    public void aStudentEditsTheirAgreementFromTheirPageAndReopeningShowsIt() throws Exception {
-        Activity me = myOwnPage();
+    /** The student's internship agreement as the school holds it, approved. */
+    private static void agreementOnFile() throws Exception {
         Backend.post("/v2/practice/internshipAgreement/save", "{\"enterpriseName\":\"城南机械厂\",\"unifiedSocialCreditCode\":\"91330100MA2B3C4D5E\","
                 + "\"unitIndustryCategoryName\":\"制造业\",\"unitPropertyName\":\"民营\",\"enterpriseProvince\":\"浙江\",\"enterpriseCity\":\"杭州\","
                 + "\"companyAddress\":\"城南路1号\",\"linkman\":\"钱经理\",\"linkmanPhone\":\"13900000001\",\"enterpriseEmail\":\"hr@cn.com\","
                 + "\"enterpriseZipCode\":\"310000\",\"internshipPostName\":\"装配工\",\"province\":\"浙江\",\"city\":\"杭州\",\"address\":\"一车间\","
                 + "\"internshipMode\":\"2\",\"startDate\":\"2026-07-01\",\"endDate\":\"2026-12-31\",\"salary\":\"3000\",\"epTeacherName\":\"孙师傅\","
                 + "\"epTeacherPhone\":\"13900000002\",\"isMatch\":\"1\",\"auditStatus\":\"3\"}", SPUtils.getInstance().getString("token"));
+    }
+
+    @Test
+    public void aStudentEditsTheirAgreementFromTheirPageAndReopeningShowsIt() throws Exception {
+        Activity me = myOwnPage();
+        agreementOnFile();
         Activity agreement = LoggedIn.open(AppStart.find(me.getWindow().getDecorView(), TextView.class, "实习岗位"));
         PracticeSession.awaitScreen(agreement, "城南机械厂", "91330100MA2B3C4D5E", "编辑");
         assertFalse(agreement.findViewById(R.id.audit_state_ll).isShown());
@@ -137,12 +142,7 @@ public class UserDetailsActivityTest {
     @Test
     public void aPhotoDeletedBeforeTheAgreementIsSavedIsReportedAndTheAgreementIsStillSaved() throws Exception {
         Activity me = myOwnPage();
-        Backend.post("/v2/practice/internshipAgreement/save", "{\"enterpriseName\":\"城南机械厂\",\"unifiedSocialCreditCode\":\"91330100MA2B3C4D5E\","
-                + "\"unitIndustryCategoryName\":\"制造业\",\"unitPropertyName\":\"民营\",\"enterpriseProvince\":\"浙江\",\"enterpriseCity\":\"杭州\","
-                + "\"companyAddress\":\"城南路1号\",\"linkman\":\"钱经理\",\"linkmanPhone\":\"13900000001\",\"enterpriseEmail\":\"hr@cn.com\","
-                + "\"enterpriseZipCode\":\"310000\",\"internshipPostName\":\"装配工\",\"province\":\"浙江\",\"city\":\"杭州\",\"address\":\"一车间\","
-                + "\"internshipMode\":\"2\",\"startDate\":\"2026-07-01\",\"endDate\":\"2026-12-31\",\"salary\":\"3000\",\"epTeacherName\":\"孙师傅\","
-                + "\"epTeacherPhone\":\"13900000002\",\"isMatch\":\"1\",\"auditStatus\":\"3\"}", SPUtils.getInstance().getString("token"));
+        agreementOnFile();
         Activity agreement = LoggedIn.open(AppStart.find(me.getWindow().getDecorView(), TextView.class, "实习岗位"));
         PracticeSession.awaitScreen(agreement, "城南机械厂", "编辑");
         Activity form = LoggedIn.open(agreement, R.id.toptitle_other_tx);
