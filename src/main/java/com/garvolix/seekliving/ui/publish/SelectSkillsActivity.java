@@ -108,10 +108,13 @@ public class SelectSkillsActivity extends TitleBarActivity {
         lableList = new ArrayList<>();
         try {
             DataBaseEntity dataBaseEntity = GsonUtils.fromJson(initJsonData(), DataBaseEntity.class);
-            // If any lookup here fails or returns null, the catch below swallows it and the screen
-            // may end up with no tags, not even the add button.
+            // A category with no word list starts with an empty list, so the add button and any
+            // preselected labels are still shown.
             String category = (String) dataBaseEntity.getPositionWordsCategory().get(secondPositionCode);
             lableList = (ArrayList<String>) dataBaseEntity.getWorkCategorywords().get(category);
+            if (lableList == null) {
+                lableList = new ArrayList<>();
+            }
 
             // Labels passed in by the caller start out checked. A label missing from the category
             // list is appended, so the user can still see and untick it.
