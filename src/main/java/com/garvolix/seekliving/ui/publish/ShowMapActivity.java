@@ -51,6 +51,8 @@ public class ShowMapActivity extends TitleBarXActivity {
 	private double locationLat=0.0,locationLng=0.0;
 	private String locationAddress;
 
+	private LatLng clickedLatLng;
+
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		super.initData(savedInstanceState);
@@ -71,6 +73,7 @@ public class ShowMapActivity extends TitleBarXActivity {
 		mAMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
 			@Override
 			public boolean onMarkerClick(Marker marker) {
+				clickedLatLng = marker.getPosition();
 				if (mAMap != null) {
 					jumpPoint(marker);
 				}
@@ -436,10 +439,14 @@ public class ShowMapActivity extends TitleBarXActivity {
 
 	private void openMap(String type){
 		Intent intent1 = getIntent();
-		// The destination is read from the single-point intent extras, not from the clicked
-		// marker. When those extras are absent, the coordinates default to 0.
+		// In multi-point mode the destination is the clicked marker's position. Otherwise it is
+		// read from the single-point intent extras, which default to 0 when absent.
 		double latitude = intent1.getDoubleExtra("latitude", 0);
 		double longitude = intent1.getDoubleExtra("longitude", 0);
+		if ("multiPoint".equals(intent1.getStringExtra("type")) && clickedLatLng != null) {
+			latitude = clickedLatLng.latitude;
+			longitude = clickedLatLng.longitude;
+		}
 		String address = intent1.getStringExtra("address");
 		switch (type){
 			case "gaodeMap":
