@@ -58,6 +58,7 @@ public class SelectGroupAdapter extends DefaultAdapter<GroupObject> {
             // Head image URLs arrive as one comma-separated string; each part becomes one grid
             // cell.
             List<String> headsImgList = Arrays.asList(user_heads.split(","));
+            holder.group_head_gv.setVisibility(View.VISIBLE);
             holder.group_head_gv.setImagesData(headsImgList);
             // A new grid adapter is created for every bind, loading each head at the 23dp cell
             // size.
@@ -77,14 +78,15 @@ public class SelectGroupAdapter extends DefaultAdapter<GroupObject> {
             };
             holder.group_head_gv.setAdapter(mAdapter);
             holder.group_head_gv.setImagesData(headsImgList);
+        } else {
+            holder.group_head_gv.setVisibility(View.GONE);
+        }
 
-            // Check state is updated only when the group has head images; otherwise a recycled row
-            // keeps whatever state it last showed.
-            if (groupObject.isCheck()) {
-                holder.cb_set_check.setChecked(true);
-            } else {
-                holder.cb_set_check.setChecked(false);
-            }
+        // Check state is updated on every bind, so a recycled row never keeps its last state.
+        if (groupObject.isCheck()) {
+            holder.cb_set_check.setChecked(true);
+        } else {
+            holder.cb_set_check.setChecked(false);
         }
         return convertView;
     }
