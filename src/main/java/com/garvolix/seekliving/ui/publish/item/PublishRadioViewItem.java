@@ -23,6 +23,7 @@ public class PublishRadioViewItem extends BaseAdapterItem {
 
 	private FormMetaProperty formMetaAttributes = null;
 	private ImageLoaderUtil imageLoaderUtil = null;
+	private int checkedIndex = 0;
 
 	public PublishRadioViewItem(FormMetaProperty metaAttributes) {
 		this.formMetaAttributes = metaAttributes;
@@ -80,17 +81,21 @@ public class PublishRadioViewItem extends BaseAdapterItem {
 		if(value_set != null && value_set.length >= 2){
 			holder.rb_radio_option1.setText(value_set[0]);
 			holder.rb_radio_option2.setText(value_set[1]);
-			// Every bind resets the stored value to the first option, even if the user had picked
-			// the second.
-			formMetaAttributes.setSigleValue(value_set[0]);
+			// Each bind restores the option picked for this row (the first one by default) into
+			// both the group and the stored value.
+			holder.rg_radio_manager.setOnCheckedChangeListener(null);
+			holder.rg_radio_manager.check(checkedIndex == 1 ? R.id.rb_radio_option2 : R.id.rb_radio_option1);
+			formMetaAttributes.setSigleValue(value_set[checkedIndex]);
 			// Replacing the listener on each bind keeps a recycled row from writing into a
 			// previous row's model.
 			holder.rg_radio_manager.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 				 @Override
 				 public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 					 if (checkedId == R.id.rb_radio_option1) {
+						 checkedIndex = 0;
 						 formMetaAttributes.setSigleValue(value_set[0]);
 					 }else {
+						 checkedIndex = 1;
 						 formMetaAttributes.setSigleValue(value_set[1]);
 					 }
 				 }
