@@ -68,7 +68,7 @@ public class PublishEditViewHolder extends BaseRecyclerHolder {
         et_attribute_input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         et_attribute_input.setText(sigleValue);
         if (!StringUtil.isEmpty(sigleValue)) {
-            int length = sigleValue.length();
+            int length = et_attribute_input.length();
             // Moves the cursor to the end only when there is text to put it after.
             et_attribute_input.setSelection(length);
         }
