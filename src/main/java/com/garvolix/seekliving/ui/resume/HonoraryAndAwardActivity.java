@@ -266,9 +266,9 @@ public class HonoraryAndAwardActivity extends TitleBarActivity {
         setOtherImgListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The save button is disabled while the request runs and re-enabled only when
-                // validation fails. Fields are checked in order: name, then date, then
-                // description.
+                // The save button is disabled while the request runs and re-enabled when
+                // validation or the request fails. Fields are checked in order: name, then date,
+                // then description.
                 if (honoraryAwardEntity != null) {
                     setOtherClickable(false);
                     if (StringUtil.isEmpty(honoraryAwardEntity.getName())) {
@@ -337,6 +337,9 @@ public class HonoraryAndAwardActivity extends TitleBarActivity {
                     //在这里处理再通知页面
                     // result返回是的新增的附件列表
                     List<ResumeAttachmentEntity> rawAttachmentList = honoraryAwardEntity.getResumeAttachmentList();
+                    if (rawAttachmentList == null) {
+                        rawAttachmentList = new ArrayList<>();
+                    }
                     List<ResumeAttachmentEntity> resRawAttachmentList = new ArrayList<>();
                     //剔除已删除的图片
                     if (delAttachmentList != null && delAttachmentList.size() > 0) {
@@ -366,6 +369,7 @@ public class HonoraryAndAwardActivity extends TitleBarActivity {
                     closeActivity();
                 } else {
                     ToastUtil.show(HonoraryAndAwardActivity.this, "更新失败");
+                    setOtherClickable(true);
                 }
                 // The progress dialog is dismissed on both success and failure, and also in
                 // callFailBack.
@@ -377,6 +381,7 @@ public class HonoraryAndAwardActivity extends TitleBarActivity {
             @Override
             public void callFailBack(int i, String s, Throwable throwable) {
                 ToastUtil.show(HonoraryAndAwardActivity.this, R.string.msg_no_network);
+                setOtherClickable(true);
                 if (mypDialog != null && mypDialog.isShowing()) {
                     mypDialog.dismiss();
                 }
@@ -421,6 +426,9 @@ public class HonoraryAndAwardActivity extends TitleBarActivity {
                     event.setHonoraryAwardEntity(honoraryAwardEntity);
                     EventBus.getDefault().post(event);
                     closeActivity();
+                } else {
+                    ToastUtil.show(HonoraryAndAwardActivity.this, "保存失败");
+                    setOtherClickable(true);
                 }
                 if (mypDialog != null && mypDialog.isShowing()) {
                     mypDialog.dismiss();
@@ -430,6 +438,7 @@ public class HonoraryAndAwardActivity extends TitleBarActivity {
             @Override
             public void callFailBack(int i, String s, Throwable throwable) {
                 ToastUtil.show(HonoraryAndAwardActivity.this, R.string.msg_no_network);
+                setOtherClickable(true);
                 if (mypDialog != null && mypDialog.isShowing()) {
                     mypDialog.dismiss();
                 }
@@ -715,8 +724,20 @@ public class HonoraryAndAwardActivity extends TitleBarActivity {
             if (data != null && requestCode == 101) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
-                    // Images removed in the preview are dropped here without being recorded in
-                    // delAttachmentList.
+                    // Server images removed in the preview are recorded in delAttachmentList
+                    // before the list is replaced.
+                    for (ImageItem oldItem : selImageList) {
+                        boolean kept = false;
+                        for (ImageItem newItem : images) {
+                            if (oldItem.path != null && oldItem.path.equals(newItem.path)) {
+                                kept = true;
+                                break;
+                            }
+                        }
+                        if (!kept && oldItem.path != null && (oldItem.path.contains("http://") || oldItem.path.contains("https://"))) {
+                            delAttachmentList.add(oldItem.name);
+                        }
+                    }
                     selImageList.clear();
                     selImageList.addAll(images);
                     refreshImage9();
