@@ -571,6 +571,7 @@ public class ResumeDetailActivity extends TitleBarActivity {
                 // Stores the list back because a new ArrayList may have been created in the else
                 // branch, and later adds and deletes read it through resumeEntity.
                 resumeEntity.setIndividualProduction(individualProduction);
+                productionEntityList = individualProduction;
                 rAdapter.notifyDataSetChanged();
                 break;
             case "updateProduction":
@@ -1017,7 +1018,8 @@ public class ResumeDetailActivity extends TitleBarActivity {
      * resumeUserInfoEntity are only changed once the server confirms.
      */
     private ResumeToggleItem getToggleItem() {
-        ResumeToggleItem resumeToggleItem = new ResumeToggleItem(R.string.public_resume, resumeUserInfoEntity.getIsResumePublic());
+        ResumeToggleItem resumeToggleItem = new ResumeToggleItem(R.string.public_resume,
+                resumeUserInfoEntity != null ? resumeUserInfoEntity.getIsResumePublic() : null);
         resumeToggleItem.setOnClickListener(new View.OnClickListener() {
 
             @Override
