@@ -604,12 +604,15 @@ public class ResumeProductionEditActivity extends TitleBarActivity {
                             // ResumeAttachmentEntity.
                             List<ResumeAttachmentEntity> resultEntityList = new ArrayList<>();
                             List<ResumeAttachmentEntity> attachmentList = productionEntity.getResumeAttachmentList();
+                            if (attachmentList == null) {
+                                attachmentList = new ArrayList<>();
+                            }
                             if (delAttachmentList != null && delAttachmentList.size() > 0) {
                                 //去掉删除的附件
                                 HashSet delAttachmentSet = new HashSet();
                                 delAttachmentSet.addAll(delAttachmentList);
-                                // attachmentList is not null-checked here. A production that had
-                                // no attachments to begin with can reach this point holding null.
+                                // A production that had no attachments to begin with is treated
+                                // as having an empty list.
                                 for (ResumeAttachmentEntity entity : attachmentList) {
                                     if (!delAttachmentSet.contains(entity.getResumeAttachmentId())) {
                                         resultEntityList.add(entity);
@@ -727,6 +730,15 @@ public class ResumeProductionEditActivity extends TitleBarActivity {
             if (data != null && requestCode == 101) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
+                    HashSet<String> keptPaths = new HashSet<>();
+                    for (ImageItem item : images) {
+                        keptPaths.add(item.path);
+                    }
+                    for (ImageItem item : selImageList) {
+                        if (!keptPaths.contains(item.path)) {
+                            delAttachmentList.add(item.name);   //删除的附件id
+                        }
+                    }
                     selImageList.clear();
                     selImageList.addAll(images);
                     refreshImage9();
