@@ -259,9 +259,10 @@ public class ResumeProfileEditActivity extends TitleBarActivity{
                     ToastUtil.show(ResumeProfileEditActivity.this, "\u66f4\u65b0\u6210\u529f");
                     if (!StringUtil.isEmpty(headImgUrl)) {
                         // Once the upload succeeds, the local picked-image file is deleted.
-                        // headImgUrl is not cleared, so a later save would point at the deleted
+                        // headImgUrl is cleared, so a later save does not point at the deleted
                         // path again.
                         new FileUtils().deleteFile(headImgUrl);
+                        headImgUrl = null;
                     }
                     // Local preferences are only updated after the server reports success, so a
                     // failed save leaves them unchanged.
