@@ -77,8 +77,8 @@ public class JobExpectationItem extends BaseAdapterItem {
         DataBaseEntity dataBaseEntity = GsonUtils.fromJson(jsonStr, DataBaseEntity.class);
 
         StringBuilder builder = new StringBuilder();
-        // String.valueOf never returns an empty string, so the isEmpty checks on these three
-        // values below are always false, and a null field becomes "null".
+        // String.valueOf never returns an empty string, and a null field becomes "null", so the
+        // checks below test these three fields for null directly.
         String salary = String.valueOf(jobExpectationEntity.getSalary());
         String location = jobExpectationEntity.getLocation();
         String arrivalTime = String.valueOf(jobExpectationEntity.getArrivalTime());
@@ -93,7 +93,7 @@ public class JobExpectationItem extends BaseAdapterItem {
             array.add(location);
         // Looks up the salary code in the table; with no match strSalary stays null and null is
         // added to the list.
-        if (!StringUtil.isEmpty(salary)) {
+        if (jobExpectationEntity.getSalary() != null) {
             List<DataBaseSubEntity> list = new ArrayList<DataBaseSubEntity>();
             String strSalary = null;
             list = dataBaseEntity.getSalary();
@@ -107,7 +107,7 @@ public class JobExpectationItem extends BaseAdapterItem {
         } else {
             array.add("面议");
         }
-        if (!StringUtil.isEmpty(positionNaturn)) {
+        if (jobExpectationEntity.getPositionNature() != null) {
             List<DataBaseSubEntity> list = new ArrayList<DataBaseSubEntity>();
             String strPositionNature = null;
             list = dataBaseEntity.getPositionNature();
@@ -133,7 +133,7 @@ public class JobExpectationItem extends BaseAdapterItem {
             viewHolder.content_first_tv.setText(builder);
         }
 
-        if (!StringUtil.isEmpty(arrivalTime)) {
+        if (jobExpectationEntity.getArrivalTime() != null) {
             List<DataBaseSubEntity> list = new ArrayList<DataBaseSubEntity>();
             String strArrivalTime = null;
             list = dataBaseEntity.getArrivalTimeEnum();
@@ -144,9 +144,8 @@ public class JobExpectationItem extends BaseAdapterItem {
                 }
             }
             viewHolder.content_second_tv.setVisibility(View.VISIBLE);
-            // The lookup result is used directly here, so an arrival time code missing from the
-            // table leaves strArrivalTime null when it reaches this line.
-            if (strArrivalTime.equals("待定")) {
+            // An arrival time code missing from the table is shown as undecided.
+            if (strArrivalTime == null || strArrivalTime.equals("待定")) {
                 strArrivalTime = "到岗时间待定";
             } else {
                 strArrivalTime = strArrivalTime + "可入职";
