@@ -116,8 +116,13 @@ public class SkillCertificateItem extends BaseAdapterItem
         {
             // Passes the view's current expand state so rebinding does not collapse or expand the
             // text.
+            holder.desp_tv.setVisibility(View.VISIBLE);
             holder.desp_tv.setContent(desp, holder.desp_tv.getmState()); 
         } 
+        else
+        {
+            holder.desp_tv.setVisibility(View.GONE);
+        }
 
         /**附件*/
         if (resumeAttachmentList != null && resumeAttachmentList.size() > 0)
