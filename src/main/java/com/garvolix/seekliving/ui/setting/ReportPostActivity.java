@@ -221,12 +221,15 @@ public class ReportPostActivity extends TitleBarActivity {
 										.show(ReportPostActivity.this,
 												"我们会审核您的举报，并及时处理，感谢支持");
 								ReportPostActivity.this.finish();
-								// The progress dialog is dismissed only on success. On a false
-								// result or a network failure it stays shown.
+								// The progress dialog is dismissed on every result and on a
+								// network failure.
 								if (mypDialog != null) {
 									mypDialog.dismiss();
 								}
 							} else {
+								if (mypDialog != null) {
+									mypDialog.dismiss();
+								}
 								ToastUtil.show(ReportPostActivity.this, "举报失败~");
 							}
 						}
@@ -234,7 +237,10 @@ public class ReportPostActivity extends TitleBarActivity {
 						@Override
 						public void callFailBack(int errCode, String msg,
 								Throwable t) {
-
+							if (mypDialog != null) {
+								mypDialog.dismiss();
+							}
+							ToastUtil.show(ReportPostActivity.this, "举报失败~");
 						}
 					});
 		} catch (Exception e) {
