@@ -56,8 +56,8 @@ public class AlarmRunningService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.e(TAG, "-----------onStartCommand----------");
         createChancelNotification();
-        if (intent != null && intent.hasExtra("type")) {
-            type = intent.getStringExtra("type");
+        if (intent != null) {
+            type = intent.hasExtra("type") ? intent.getStringExtra("type") : "";
         }
         // Any type other than "sign", including an empty one, reschedules the alarm manager.
         if (!TextUtils.isEmpty(type) && type.equals("sign")) {
