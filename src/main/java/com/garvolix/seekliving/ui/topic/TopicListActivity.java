@@ -156,8 +156,8 @@ public class TopicListActivity extends RefreshBaseListViewActivity<BaseAdapterIt
                             setHasMoreData(false);
                         }
                         resetLoadingView();
-                        // Refresh is only completed on success. A false success or a failure
-                        // callback leaves the refresh indicator as it was.
+                        // Refresh is completed on success and on a failure callback. A false
+                        // success leaves the refresh indicator as it was.
                         refreshComplete(isDownRefresh());
                     }
                 }
@@ -173,11 +173,13 @@ public class TopicListActivity extends RefreshBaseListViewActivity<BaseAdapterIt
                             ToastUtil.show(TopicListActivity.this, R.string.msg_no_network);
                         }
                     }
+                    resetLoadingView();
+                    refreshComplete(isDownRefresh());
                 }
             });
         } else {
-            // When there is no network, no request is sent and only a toast is shown. The refresh
-            // state is not completed here.
+            // When there is no network, no request is sent and a toast is shown. The loading view
+            // and refresh state are completed here.
             if (Build.VERSION.SDK_INT < 17) {
                 ToastUtil.show(TopicListActivity.this, R.string.network_close);
             } else {
@@ -185,6 +187,8 @@ public class TopicListActivity extends RefreshBaseListViewActivity<BaseAdapterIt
                     ToastUtil.show(TopicListActivity.this, R.string.network_close);
                 }
             }
+            resetLoadingView();
+            refreshComplete(isDownRefresh());
         }
     }
 
