@@ -206,8 +206,8 @@ public class TopicTypeActivity extends
 						} else {
 							setHasMoreData(false);
 						}
-						// The loading view and the refresh indicator are reset only on success.
-						// callFailBack only shows a toast.
+						// The loading view and the refresh indicator are reset here on success,
+						// and in callFailBack after its toast.
 						resetLoadingView();
 						refreshComplete(isDownRefresh());
 					}
@@ -222,6 +222,8 @@ public class TopicTypeActivity extends
 					} else if (!isDestroyed() && !isFinishing()) {
 						ToastUtil.show(TopicTypeActivity.this,R.string.msg_no_network);
 					}
+					resetLoadingView();
+					refreshComplete(isDownRefresh());
 				}
 			});
 		} else {
@@ -232,6 +234,8 @@ public class TopicTypeActivity extends
 					ToastUtil.show(TopicTypeActivity.this,R.string.network_close);
 				}
 			}
+			resetLoadingView();
+			refreshComplete(isDownRefresh());
 		}
 	}
 }
