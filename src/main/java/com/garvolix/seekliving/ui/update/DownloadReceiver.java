@@ -92,7 +92,10 @@ public class DownloadReceiver extends BroadcastReceiver {
 					"com.mediatek.filemanager.FileManagerOperationActivity");
 			sIntent.setComponent(comp);
 			sIntent.setAction(Intent.ACTION_VIEW);
-			context.startActivity(sIntent);
+			sIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			if (sIntent.resolveActivity(context.getPackageManager()) != null) {
+				context.startActivity(sIntent);
+			}
 		}
 	}
 
