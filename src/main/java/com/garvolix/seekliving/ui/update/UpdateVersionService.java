@@ -61,6 +61,10 @@ public class UpdateVersionService extends Service {
 	public int onStartCommand(final Intent intent, int flags, int startId) {
 		LogUtils.e(getClass().getSimpleName(), "onStartCommand");
 
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		downloadUrl = (String) intent.getExtras().get("downloadUrl");
 		downloadFile(downloadUrl);
 		LogUtils.e(getClass().getSimpleName(), "downloadUrl = " + downloadUrl);
