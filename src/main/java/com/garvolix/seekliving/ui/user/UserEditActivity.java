@@ -718,9 +718,9 @@ public class UserEditActivity extends TitleBarActivity {
      */
     private void openLabelActivity() {
         Intent intent = new Intent(this, UserEditLabelActivity.class);
-        // getLable() is used directly here, so the labels must already be loaded when this row is
-        // tapped.
-        intent.putExtra("labelArrays", userInfoObj.getLable().toArray(new String[0]));
+        // A profile without labels is passed as an empty array.
+        List<String> lable = userInfoObj.getLable();
+        intent.putExtra("labelArrays", lable == null ? new String[0] : lable.toArray(new String[0]));
         startActivity(intent);
     }
 
@@ -842,6 +842,7 @@ public class UserEditActivity extends TitleBarActivity {
                     if (!StringUtil.isEmpty(headImgUrl)) {
                         FileUtils fileUtils = new FileUtils();
                         fileUtils.deleteFile(headImgUrl);
+                        headImgUrl = null;
                     }
                     // On success, several cached profile fields are copied from the local model
                     // into preferences, including ones edited here but not sent in this request.
