@@ -398,6 +398,11 @@ public class LikeUserFragment extends BaseFragment {
                                               String responseString, Throwable throwable) {
                             // With nothing shown yet, a failure turns into a retry view. With rows
                             // already shown, they stay and only the loading state is hidden.
+                            if (current_page > 1) {
+                                current_page--;
+                            }
+                            footerView.setVisibility(View.GONE);
+                            dataListView.onRefreshComplete();
                             if (dlist.size() == 0) {
                                 loadingLayout.showEmptyView(R.string.network_interface_error_refresh,
                                         onRefreshUIListener());
