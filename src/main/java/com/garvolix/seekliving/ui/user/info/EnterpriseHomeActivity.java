@@ -207,7 +207,7 @@ public class EnterpriseHomeActivity extends TitleBarActivity {
         // page.
         pagers.add(new EnterpriseInfoFragment());
         pagers.add(new EnterpriseEvaluateFragment());
-        String[] titles = {getString(R.string.introduction_text), getString(R.string.recruit_text)};
+        String[] titles = {getString(R.string.introduction_text), getString(R.string.evaluate_text)};
 
         BaseTabPageAdapter baseTabPageAdapter = new BaseTabPageAdapter(getSupportFragmentManager(), titles, pagers);
         baseTabPageAdapter.setData(titles, pagers);
