@@ -187,8 +187,11 @@ public class UserPersonHomeActivity extends TitleBarActivity {
             case "updatePhone":
             case "updateDesp":
                 // Edits made on other screens are saved to PreferenceConfig, and this copies them
-                // back into userInfoObj. This only makes sense on your own page, and it assumes
-                // userInfoObj has already loaded.
+                // back into userInfoObj. This only makes sense on your own page, and only once
+                // userInfoObj has loaded.
+                if (userInfoObj == null || !currentPfid.equals(pfid)) {
+                    break;
+                }
                 userInfoObj.setUname(preferenceConfig.getUserName());
                 userInfoObj.setHeadimg(preferenceConfig.getUserimg());
                 userInfoObj.setName(preferenceConfig.getNickname());
@@ -223,6 +226,9 @@ public class UserPersonHomeActivity extends TitleBarActivity {
                 cameraContinerProxy.openImageCame();
                 break;
             case "updateUserImage":
+                if (userInfoObj == null || !currentPfid.equals(pfid)) {
+                    break;
+                }
                 userInfoObj.setHeadimg(preferenceConfig.getUserimg());
                 head_img_iv.setImageBitmap(event.getUserbitmap());
                 break;
@@ -807,9 +813,9 @@ public class UserPersonHomeActivity extends TitleBarActivity {
         } else {
             username_tv.setText("");
         }
-        // This assumes the role type is never null. A user whose role contains the profile value
-        // gets the unauthenticated icon, and every other user gets the authenticated one.
-        if (!userInfoObj.getRoletype().contains(RoleTypeEnum.PROFILE.getValue())) {
+        // A user whose role contains the profile value gets the unauthenticated icon, and every
+        // other user, including one with no role type, gets the authenticated one.
+        if (StringUtil.isEmpty(userInfoObj.getRoletype()) || !userInfoObj.getRoletype().contains(RoleTypeEnum.PROFILE.getValue())) {
             auth_state_iv.setImageResource(R.drawable.icon_p_authed);
         } else {
             auth_state_iv.setImageResource(R.drawable.icon_p_unauth);
@@ -894,12 +900,11 @@ public class UserPersonHomeActivity extends TitleBarActivity {
     }
 
     private void requestHttpGetResumeInfoDetail() {
-        // Both ids come from the logged-in profile, not from pfid, so the resume shown belongs to
-        // the viewer.
-        String cFfprofileId = preferenceConfig.getPfprofileId();
+        // The first id is the logged-in profile; the second, pfid, is the owner of this page,
+        // whose resume is returned.
         String loginProfile = preferenceConfig.getPfprofileId();
 
-        PostHttpClient.getInstance().getResumeInfo(cFfprofileId, loginProfile, new UIListener<String>() {
+        PostHttpClient.getInstance().getResumeInfo(loginProfile, pfid, new UIListener<String>() {
             @Override
             public void callBack(String content, boolean success) {
                 if (success) {
@@ -911,14 +916,16 @@ public class UserPersonHomeActivity extends TitleBarActivity {
                     // Success here hides loading even when the user info request failed and the
                     // list is empty.
                     loadingLayout.hideLoading();
-                } else {
+                } else if (userRecyclerAdapter.getItemCount() == 0) {
                     loadingLayout.showEmptyView();
                 }
             }
 
             @Override
             public void callFailBack(int errCode, String errString, Throwable e) {
-                loadingLayout.showEmptyView();
+                if (userRecyclerAdapter.getItemCount() == 0) {
+                    loadingLayout.showEmptyView();
+                }
             }
         });
     }
