@@ -64,6 +64,8 @@ public class FriendContactItem extends BaseAdapterItem {
         String userName = userEntity.getNikeName();// 名称
         if (!StringUtil.isEmpty(userName)) {
             mHolder.name_tv.setText(userName);
+        } else {
+            mHolder.name_tv.setText("");
         }
 
         String userHeadImg = userEntity.getHeadImg();
