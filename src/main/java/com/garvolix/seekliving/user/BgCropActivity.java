@@ -206,6 +206,12 @@ public class BgCropActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 1;
+			Map<String,Object> user_edit_param = new HashMap<String, Object>();
+			user_edit_param.put("tag",false);
+			msg.obj = user_edit_param;
+			handler.sendMessage(msg);
 		}
 	}
 
