@@ -182,6 +182,10 @@ public class UserInfoForgetPassword extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (mypDialog != null) {
+                    mypDialog.dismiss();
+                }
+                tip_btn.setText(getString(R.string.fail_reason) + statusCode);
             }
         }, 0);
     }
@@ -222,6 +226,10 @@ public class UserInfoForgetPassword extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (mypDialog != null) {
+                    mypDialog.dismiss();
+                }
+                tip_btn.setText(getString(R.string.fail_reason) + statusCode);
             }
         }, 0);
     }
@@ -267,6 +275,10 @@ public class UserInfoForgetPassword extends BaseActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    if (mypDialog != null) {
+                        mypDialog.dismiss();
+                    }
+                    tip_btn.setText(getString(R.string.fail_reason) + statusCode);
                 }
             }, 0);
         } catch (Exception e) {
