@@ -170,8 +170,10 @@ public class MyUtils {
 			month += 12;
 		int day = calendarNow.get(Calendar.DAY_OF_MONTH)
 				- calendarOld.get(Calendar.DAY_OF_MONTH);
-		if (day < 0 && month > 0)
-			day += calendarNow.get(Calendar.DAY_OF_MONTH);
+		if (day < 0 && month > 0) {
+			day += calendarOld.getActualMaximum(Calendar.DAY_OF_MONTH);
+			month -= 1;
+		}
 		int hour = calendarNow.get(Calendar.HOUR_OF_DAY)
 				- calendarOld.get(Calendar.HOUR_OF_DAY);
 		if (hour < 0 && day > 0) {
@@ -231,10 +233,9 @@ public class MyUtils {
 
 	public static int compare_date(String DATE1, String DATE2) {
 
-		// "hh" is the 12-hour field. Without an AM/PM marker, "13:00:00" parses leniently and
-		// "12:xx" is read as 00:xx. Returns 1 if DATE1 is later, -1 if it is earlier, and 0 on
-		// equality or parse failure.
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		// "HH" is the 24-hour field, so "12:xx" is read as noon. Returns 1 if DATE1 is later,
+		// -1 if it is earlier, and 0 on equality or parse failure.
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			Date dt1 = df.parse(DATE1);
 			Date dt2 = df.parse(DATE2);
