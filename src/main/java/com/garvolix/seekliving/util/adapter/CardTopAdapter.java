@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.dataobject.CardListImg;
@@ -89,13 +90,15 @@ public class CardTopAdapter extends BaseAdapter {
         // sent in the resized image URL.
         holder.news_pic.mHeight = Tools.getDisplayWidth(context) / 3 - 5;
         holder.news_pic.mWidth = Tools.getDisplayWidth(context) / 3 - 5;
-        // When a card has no images, nothing is loaded, so a recycled view keeps the previous
-        // image because resetViewBeforeLoading is false.
+        // When a card has no images, nothing is loaded and the default tile background is shown.
         if (listimg != null && listimg.size() > 0) {
             String imgurlstr = listimg.get(0).getImgurl();
             imgurlstr = ImageLoaderUtil.getInstance().getQiniuImageSizeUrl(imgurlstr, holder.news_pic.mHeight);
             ImageLoaderUtil.getInstance().displayImage(context, imgurlstr,
                     holder.news_pic , options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.news_pic);
+            holder.news_pic.setImageResource(R.drawable.default_item_bg_small);
         }
         // The title is set only for card key CARD012, so with other keys a recycled view keeps its
         // old text. The "" prefix makes a null name print as "null".
