@@ -62,9 +62,9 @@ public class GridCardItemAdapter extends BaseAdapter {
         } else {
             holder = (MyGridViewHolder) convertView.getTag();
         }
-        // With more than four items the width is split into fifths. For this calculation, the 10
-        // dp gap is multiplied by the count and then 1 px is subtracted.
-        int imageWidth = (Tools.getDisplayWidth(context) - Tools.dip2px(context, 10) * getCount() - 1) / 5;
+        // With more than four items the width is split into fifths, with one 10 dp gap between
+        // each pair of adjacent columns.
+        int imageWidth = (Tools.getDisplayWidth(context) - Tools.dip2px(context, 10) * (5 - 1)) / 5;
         if (getCount() <= 4) {
             // With four or fewer items the width is split into quarters, with count - 1 gaps of 10
             // dp, and each side is then reduced by 42 dp.
