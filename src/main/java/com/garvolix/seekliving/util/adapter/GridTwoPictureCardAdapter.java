@@ -72,7 +72,7 @@ public class GridTwoPictureCardAdapter extends BaseAdapter {
 
         CardDetail cardDetail = getItem(position);
         List<CardListImg> imgList = cardDetail.getListimg();
-        // With no image list the image views are left untouched, so a recycled view keeps its
+        // With no image list the default background is shown, so a recycled view does not keep its
         // previous image.
         if (imgList != null && imgList.size() > 0) {
             String imgUrl = imgList.get(0).getImgurl();
@@ -89,6 +89,8 @@ public class GridTwoPictureCardAdapter extends BaseAdapter {
                         ImageLoaderUtil.getInstance().getOptions());
                 holder.cover_img.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.corners_img.setImageResource(R.drawable.default_image_bg);
         }
 
         // The title check runs last and decides the cover's visibility, overriding the choice made
