@@ -183,8 +183,9 @@ public class ImageFolderTwoAdapter extends BaseAdapter{
 					}else{
 						lio.setSelect(false);
 						((ImageView)arg0).setImageResource(R.drawable.order_status_end_n);
-						selectTotal--;
-						selList.remove(lio);
+						if(selList.remove(lio)){
+							selectTotal--;
+						}
 					}
 				}
 			});
