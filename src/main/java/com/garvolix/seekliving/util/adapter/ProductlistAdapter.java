@@ -85,6 +85,8 @@ public class ProductlistAdapter extends BaseAdapter {
 			holder1.news_pic = (STGVImageView) convertView.findViewById(R.id.news_pic);
 			holder1.news_title = (TextView) convertView.findViewById(R.id.news_title);
 			holder1.discount_txt = (TextView) convertView.findViewById(R.id.discount_txt);
+			holder1.pice_txt = (TextView) convertView.findViewById(R.id.pice_txt);
+			holder1.qiang_guan_icon_img = (ImageView) convertView.findViewById(R.id.qiang_guan_icon_img);
 			holder1.news_list = (LinearLayout) convertView.findViewById(R.id.news_list);
 			// Each picture is sized to half the screen width, for two columns, set only when the
 			// row is first inflated.
