@@ -122,8 +122,9 @@ public class DiscoverMoreActivity extends BaseActivity implements View.OnClickLi
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				current_page = 1;
 				// The list is emptied before the reload so page 1 does not append after the old
-				// rows; the adapter is only notified once the response arrives.
+				// rows; the adapter is notified of the emptied list right away.
 				clist.clear();
+				mAdapter.notifyDataSetChanged();
 				AddItemToContainer();
 			}
 		});
@@ -186,6 +187,11 @@ public class DiscoverMoreActivity extends BaseActivity implements View.OnClickLi
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+					if (current_page > 1) {
+						current_page = current_page - 1;
+					}
+					footerView.setVisibility(View.GONE);
+					dataListView.onRefreshComplete();
 				}
 
 				@Override
@@ -206,8 +212,8 @@ public class DiscoverMoreActivity extends BaseActivity implements View.OnClickLi
 						} else {
 							footerView.setVisibility(View.GONE);
 						}
-						// The refresh indicator is cleared only when the body parses as JSON; a
-						// failure callback or a parse error leaves it spinning.
+						// On success the refresh indicator is cleared only when the body parses as
+						// JSON; a parse error leaves it spinning.
 						dataListView.onRefreshComplete();
 					} catch (Exception e) {
 						e.printStackTrace();
