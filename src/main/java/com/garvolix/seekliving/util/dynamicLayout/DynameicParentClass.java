@@ -657,7 +657,7 @@ public class DynameicParentClass {
     private void openStoreActivity(Context mContext, CardDetail carddetail) {
         Intent intent = new Intent(mContext, CategoryThemeActivity.class);
         // Store fields are added only for the "store" type, and clickJump calls this only for that
-        // type. The first image is read directly.
+        // type. Only the first image is used. With no images, an empty URL is sent.
         if ("store".equals(carddetail.getType())) {
             intent.putExtra("storeid", carddetail.getDataid());
             intent.putExtra("umengTag", "brand");
@@ -668,7 +668,12 @@ public class DynameicParentClass {
             intent.putExtra("bgimg", carddetail.getBgimg());
             intent.putExtra("storeurl", carddetail.getStoreurl());
             intent.putExtra("storedesc", carddetail.getStoredesc());
-            intent.putExtra("imgurl", carddetail.getListimg().get(0).getImgurl());
+            List<CardListImg> listimg = carddetail.getListimg();
+            String imgURl = "";
+            if (listimg != null && listimg.size() > 0) {
+                imgURl = listimg.get(0).getImgurl();
+            }
+            intent.putExtra("imgurl", imgURl);
         }
         mContext.startActivity(intent);
     }
