@@ -264,12 +264,11 @@ public class DynamicParentOperator {
                                 if (stringStringMap.containsKey("androidVersion")) {
                                     String versionName = Tools.getVersionName(context);
                                     String androidVersion = stringStringMap.get("androidVersion");
-                                    // This is a plain string comparison, not a numeric version
-                                    // comparison. "1.10" sorts before "1.9", so a tip targeting
-                                    // "1.10" is hidden on a "1.9" install. Unlike the adapter
-                                    // path, an empty androidVersion compares below any non-empty
-                                    // name and also hides the tip.
-                                    int i = androidVersion.compareTo(versionName);
+                                    // The versions are compared part by part as numbers, so "1.10"
+                                    // sorts after "1.9". Unlike the adapter path, an empty
+                                    // androidVersion compares below any non-zero name and also
+                                    // hides the tip.
+                                    int i = compareVersion(androidVersion, versionName);
                                     if (i <= 0) {
                                         // This break leaves only the switch, so position is still
                                         // incremented for the skipped tip.
@@ -464,7 +463,7 @@ public class DynamicParentOperator {
                                     // empty androidVersion skips the comparison and the tip is
                                     // shown.
                                     if (!StringUtil.isEmpty(androidVersion)) {
-                                        int compare = androidVersion.compareTo(versionName);
+                                        int compare = compareVersion(androidVersion, versionName);
                                         if (compare <= 0) {
                                             break;
                                         }
@@ -536,6 +535,7 @@ public class DynamicParentOperator {
                 // Links that match the website pattern get the in-app click span over the same
                 // range. Others keep their original URLSpan, so the default link behaviour stays.
                 if (StringUtil.isInputFromatCorrect(url.getURL(), StringUtil.WEBSITE_REGEX)) {
+                    style.removeSpan(url);
                     style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 } else {
                     style.setSpan(url, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -543,6 +543,20 @@ public class DynamicParentOperator {
             }
             textView.setText(style);
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
+            String x = k < pa.length ? pa[k].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+            String y = k < pb.length ? pb[k].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+            int c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
