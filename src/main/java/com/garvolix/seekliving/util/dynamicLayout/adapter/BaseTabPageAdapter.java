@@ -13,6 +13,7 @@ public class BaseTabPageAdapter extends FragmentPagerAdapter {
     private String[] titles;
     private List<BaseFragment> fragments;
     private int mCount;
+    private long mBaseId;
 
     public BaseTabPageAdapter(FragmentManager fm, String[] titles,
                               List<BaseFragment> fragments) {
@@ -28,6 +29,7 @@ public class BaseTabPageAdapter extends FragmentPagerAdapter {
      * Callers must call notifyDataSetChanged after this; the count is taken from titles again.
      */
     public void setData(String[] titles, List<BaseFragment> fragments) {
+        mBaseId += mCount;
         this.titles = titles;
         mCount = this.titles.length;
         this.fragments = fragments;
@@ -36,6 +38,11 @@ public class BaseTabPageAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return mBaseId + position;
     }
 
     @Override
