@@ -61,9 +61,9 @@ public class BaseAdapterBannerItem extends BaseAdapterItem{
             CardDetail detail = configdetail.get(i);
             String dataname = detail.getDataname();
             String imgurl = "";
-            // getListimg must not be null here, unlike the other adapters which check for null; an
+            // getListimg may be null here, as the other adapters allow; a null or
             // empty list leaves the image URL empty.
-            if(detail.getListimg().size() > 0){
+            if(detail.getListimg() != null && detail.getListimg().size() > 0){
                 imgurl =  ImageLoaderUtil.getInstance().getQiniuImageSizeUrl(detail.getListimg().get(0).getImgurl(),whith, 720);
             }
             String forwordurl = detail.getForwordurl();
