@@ -94,6 +94,8 @@ public class BaseAdapterFourCaseTypeItem extends BaseAdapterItem {
                         // the slot layout does not shift.
                         if (remarks == null || remarks.equals("")) {
                             holder.text_desc_lable1.setVisibility(View.INVISIBLE);
+                        } else {
+                            holder.text_desc_lable1.setVisibility(View.VISIBLE);
                         }
 
                         // The listener is replaced on every bind, so a recycled slot opens the
@@ -115,6 +117,8 @@ public class BaseAdapterFourCaseTypeItem extends BaseAdapterItem {
 
                         if (remarks == null || remarks.equals("")) {
                             holder.text_desc_lable2.setVisibility(View.INVISIBLE);
+                        } else {
+                            holder.text_desc_lable2.setVisibility(View.VISIBLE);
                         }
 
                         holder.rlayout2.setOnClickListener(new View.OnClickListener() {
@@ -135,6 +139,8 @@ public class BaseAdapterFourCaseTypeItem extends BaseAdapterItem {
 
                         if (remarks == null || remarks.equals("")) {
                             holder.text_desc_lable3.setVisibility(View.INVISIBLE);
+                        } else {
+                            holder.text_desc_lable3.setVisibility(View.VISIBLE);
                         }
 
                         holder.rlayout3.setOnClickListener(new View.OnClickListener() {
@@ -155,6 +161,8 @@ public class BaseAdapterFourCaseTypeItem extends BaseAdapterItem {
 
                         if (remarks == null || remarks.equals("")) {
                             holder.text_desc_lable4.setVisibility(View.INVISIBLE);
+                        } else {
+                            holder.text_desc_lable4.setVisibility(View.VISIBLE);
                         }
 
                         holder.rlayout4.setOnClickListener(new View.OnClickListener() {
