@@ -55,9 +55,10 @@ public class BaseAdapterHorizontalOneItem extends BaseAdapterItem {
         }
 
         String visname = card.getVisname();
-        // Only hides the title; this method never sets it back to VISIBLE.
+        // Shows the title when there is a name and hides it otherwise.
         if (visname != null && !"".equals(visname)) {
             holder.hot_tv.setText(visname);
+            holder.hot_tv.setVisibility(View.VISIBLE);
         } else {
             holder.hot_tv.setVisibility(View.GONE);
         }
