@@ -65,12 +65,12 @@ public class BaseAdapterListCellItem extends BaseAdapterItem {
 				Map<String, String> flagMap = StringUtil.formatToMap(contents);
 				if(flagMap.containsKey("type") &&flagMap.get("type").equals("auth")){
 					// Only "type"=="auth" leads here; "state" is read without a containsKey check,
-					// so a remark with type auth but no state fails on equals.
+					// so a remark with type auth but no state shows no icon.
 					String state = flagMap.get("state");
-					if(state.equals("authed")){ //已认证
+					if("authed".equals(state)){ //已认证
 						holder.right_iv.setVisibility(View.VISIBLE);
 						holder.right_iv.setImageResource(R.drawable.profile_auth_ed);
-					}else if(state.equals("unauth")){
+					}else if("unauth".equals(state)){
 						holder.right_iv.setVisibility(View.VISIBLE);
 						holder.right_iv.setImageResource(R.drawable.profile_auth_not);
 					}
