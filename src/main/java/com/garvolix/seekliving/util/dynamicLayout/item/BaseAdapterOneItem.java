@@ -53,6 +53,9 @@ public class BaseAdapterOneItem extends BaseAdapterItem {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.one_img.setImageDrawable(null);
+		holder.title.setText("");
+		convertView.setOnClickListener(null);
 		try {
 			List<CardDetail> configdetail = card.getConfigdetail();
 			if (configdetail != null && configdetail.size() > 0) {
