@@ -55,6 +55,27 @@ public class BaseAdapterProductBrandItem extends BaseAdapterItem {
 			DisplayImageOptions displayImageOptions = ImageLoaderUtil
 					.getInstance().getOptions();
 			List<CardDetail> configdetail = card.getConfigdetail();
+			// Reset every slot first so a recycled row keeps nothing from its previous card.
+			ImageView[] slotImgs = {holder.guangao_img, holder.guangao_img1, holder.brand_img1,
+					holder.brand_img2, holder.brand_img3, holder.brand_img4, holder.brand_img5,
+					holder.brand_img6, holder.brand_img7, holder.brand_img8, holder.prodict_img1,
+					holder.prodict_img2, holder.prodict_img3};
+			for (ImageView img : slotImgs) {
+				ImageLoaderUtil.getInstance().displayImage(mContext, "", img, displayImageOptions);
+			}
+			View[] slotClicks = {holder.guangao_img, holder.guangao_img1, holder.brand_img1,
+					holder.brand_img2, holder.brand_img3, holder.brand_img4, holder.brand_img5,
+					holder.brand_img6, holder.brand_img7, holder.brand_img8, holder.product_layout1,
+					holder.product_layout2, holder.product_layout3};
+			for (View v : slotClicks) {
+				v.setOnClickListener(null);
+				v.setClickable(false);
+			}
+			TextView[] slotTexts = {holder.product_name1, holder.product_name2, holder.product_name3,
+					holder.price_txt1, holder.price_txt2, holder.price_txt3};
+			for (TextView t : slotTexts) {
+				t.setText("");
+			}
 			if (configdetail != null && configdetail.size() > 0) {
 				// Details are mapped to slots by index: 0–1 banners, 2–9 brands, 10–12 products;
 				// details past index 12 are ignored.
