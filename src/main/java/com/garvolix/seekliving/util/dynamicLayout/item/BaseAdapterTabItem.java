@@ -53,7 +53,7 @@ public class BaseAdapterTabItem extends BaseAdapterItem {
     @Override
     public View getView(Context context, int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        // True only when the row view is freshly inflated; a recycled view reuses the adapter
+        // True when the row's pager has no adapter yet; a recycled view reuses the adapter
         // already attached to its pager.
         boolean isFirstLoadData = true;
         if (convertView == null) {
@@ -64,7 +64,7 @@ public class BaseAdapterTabItem extends BaseAdapterItem {
             isFirstLoadData = true;
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
-            isFirstLoadData = false;
+            isFirstLoadData = viewHolder.viewPager.getAdapter() == null;
         }
         try {
             List<CardDetail> cardDetails = card.getConfigdetail();
@@ -103,8 +103,8 @@ public class BaseAdapterTabItem extends BaseAdapterItem {
                     fragment.setArguments(arguments);
                     fragments.add(fragment);
                 }
-                // A new adapter is built only for a fresh view; on a recycled view mAdapter is
-                // assumed to be set by an earlier bind of this same item.
+                // A new adapter is built only for a pager without one; otherwise the adapter
+                // already attached to the pager is reused.
                 if (isFirstLoadData){
                     mAdapter = new BaseTabPageAdapter(fragmentManager, titles, fragments);
                     viewHolder.viewPager.setAdapter(mAdapter);
@@ -114,6 +114,7 @@ public class BaseAdapterTabItem extends BaseAdapterItem {
                     viewHolder.viewPager.setOffscreenPageLimit(1);
                     viewHolder.tabLayout.setupWithViewPager(viewHolder.viewPager);
                 } else {
+                    mAdapter = (BaseTabPageAdapter) viewHolder.viewPager.getAdapter();
                     mAdapter.setData(titles, fragments);
                     mAdapter.notifyDataSetChanged();
                 }
