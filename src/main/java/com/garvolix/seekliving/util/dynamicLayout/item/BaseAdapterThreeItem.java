@@ -62,7 +62,7 @@ public class BaseAdapterThreeItem extends BaseAdapterItem {
         try {
             List<CardDetail> configdetail = card.getConfigdetail();
             // Returns early with an empty row when there is no detail; fewer than three details
-            // make a later get() throw, and the catch below leaves the remaining tiles unbound.
+            // leave the remaining tiles showing the placeholder.
             if (configdetail == null || configdetail.size() <= 0) {
                 return convertView;
             }
@@ -97,8 +97,7 @@ public class BaseAdapterThreeItem extends BaseAdapterItem {
             // helper.
             int imgWidth = Tools.getDisplayWidth(context) / 2;
             List<CardListImg> listimg1 = cardDetail1.getListimg();
-            // A detail without images keeps the placeholder and gets no click handler, so a
-            // recycled view may keep the previous row's handler.
+            // A detail without images shows the placeholder and gets no click handler.
             if (listimg1 != null && listimg1.size() > 0) {
                 String qiniuImageSizeUrl = ImageLoaderUtil.getInstance()
                         .getQiniuImageSizeUrl(listimg1.get(0).getImgurl(), imgWidth, 360);
@@ -110,10 +109,14 @@ public class BaseAdapterThreeItem extends BaseAdapterItem {
                         new DynameicParentClass().openNewActivity(context, cardDetail1);
                     }
                 });
+            } else {
+                Glide.with(context).clear(holder.one_2);
+                holder.one_2.setImageResource(R.drawable.default_image_bg);
+                holder.one_2.setOnClickListener(null);
             }
 
-            final CardDetail cardDetail2 = configdetail.get(1);
-            List<CardListImg> listimg2 = cardDetail2.getListimg();
+            final CardDetail cardDetail2 = configdetail.size() > 1 ? configdetail.get(1) : null;
+            List<CardListImg> listimg2 = cardDetail2 != null ? cardDetail2.getListimg() : null;
             if (listimg2 != null && listimg2.size() > 0) {
                 String qiniuImageSizeUrl = ImageLoaderUtil.getInstance()
                         .getQiniuImageSizeUrl(listimg2.get(0).getImgurl(), imgWidth, 360);
@@ -125,10 +128,14 @@ public class BaseAdapterThreeItem extends BaseAdapterItem {
                         new DynameicParentClass().openNewActivity(context, cardDetail2);
                     }
                 });
+            } else {
+                Glide.with(context).clear(holder.two_2);
+                holder.two_2.setImageResource(R.drawable.default_image_bg);
+                holder.two_2.setOnClickListener(null);
             }
 
-            final CardDetail cardDetail3 = configdetail.get(2);
-            List<CardListImg> listimg3 = cardDetail3.getListimg();
+            final CardDetail cardDetail3 = configdetail.size() > 2 ? configdetail.get(2) : null;
+            List<CardListImg> listimg3 = cardDetail3 != null ? cardDetail3.getListimg() : null;
             if (listimg3 != null && listimg3.size() > 0) {
                 String qiniuImageSizeUrl = ImageLoaderUtil.getInstance()
                         .getQiniuImageSizeUrl(listimg3.get(0).getImgurl(), imgWidth, 360);
@@ -140,6 +147,10 @@ public class BaseAdapterThreeItem extends BaseAdapterItem {
                         new DynameicParentClass().openNewActivity(context, cardDetail3);
                     }
                 });
+            } else {
+                Glide.with(context).clear(holder.three_2);
+                holder.three_2.setImageResource(R.drawable.default_image_bg);
+                holder.three_2.setOnClickListener(null);
             }
 
             // Cards with this key show only the tiles: title, more link and triangle are hidden,
@@ -148,7 +159,11 @@ public class BaseAdapterThreeItem extends BaseAdapterItem {
                 holder.more_action.setVisibility(View.GONE);
                 holder.title.setVisibility(View.GONE);
                 holder.triangle.setVisibility(View.GONE);
+                convertView.setOnClickListener(null);
             } else {
+                holder.more_action.setVisibility(View.VISIBLE);
+                holder.title.setVisibility(View.VISIBLE);
+                holder.triangle.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) holder.triangle.getLayoutParams();
                 // Places the triangle past the large tile plus a third of the right tile, using
                 // the image views' own mWidth fields.
