@@ -51,6 +51,9 @@ public class BaseAdapterThreeOneItem extends BaseAdapterItem {
             // One helper instance is shared by the three click handlers of this bind.
             final DynameicParentClass parent1 = new DynameicParentClass();
             List<CardDetail> cardDetails = card.getConfigdetail();
+            clearSlot(viewHolder.img_bg1, viewHolder.text_lable1, viewHolder.text_desc_lable1, viewHolder.rlayout1, mOptions);
+            clearSlot(viewHolder.img_bg2, viewHolder.text_lable2, viewHolder.text_desc_lable2, viewHolder.rlayout2, mOptions);
+            clearSlot(viewHolder.img_bg3, viewHolder.text_lable3, viewHolder.text_desc_lable3, viewHolder.rlayout3, mOptions);
             if (cardDetails != null && cardDetails.size() > 0){
                 for (int i = 0; i < cardDetails.size(); i++) {
                     final CardDetail cardDetail = cardDetails.get(i);
@@ -67,9 +70,8 @@ public class BaseAdapterThreeOneItem extends BaseAdapterItem {
                         ImageLoaderUtil.getInstance().displayImage(mContext, url, viewHolder.img_bg1, mOptions);
                         viewHolder.text_lable1.setText(dataname);
                         viewHolder.text_desc_lable1.setText(remarks);
-                        // INVISIBLE rather than GONE keeps the slot's layout height; a recycled
-                        // view is never made visible again here, so a later row with a description
-                        // may stay hidden.
+                        // INVISIBLE rather than GONE keeps the slot's layout height; clearSlot
+                        // makes the description visible again at the start of each bind.
                         if (remarks == null || remarks.equals("")){
                             viewHolder.text_desc_lable1.setVisibility(View.INVISIBLE);
                         }
@@ -114,6 +116,14 @@ public class BaseAdapterThreeOneItem extends BaseAdapterItem {
         }
 
         return convertView;
+    }
+
+    private void clearSlot(ImageView img, TextView label, TextView desc, RelativeLayout layout, DisplayImageOptions options) {
+        ImageLoaderUtil.getInstance().displayImage(mContext, "", img, options);
+        label.setText("");
+        desc.setText("");
+        desc.setVisibility(View.VISIBLE);
+        layout.setOnClickListener(null);
     }
 
     class ViewHolder {
