@@ -53,8 +53,13 @@ public class BaseAdapterThreeTwoItem extends BaseAdapterItem {
         try {
             final DynameicParentClass dynameicParentClass = new DynameicParentClass();
             final DisplayImageOptions optionsLogo = ImageLoaderUtil.getInstance().getOptions();
-            // A null or empty detail list binds nothing, leaving a recycled view showing its
-            // previous card's content.
+            // Every slot is cleared first, so a null or empty detail list leaves all slots empty.
+            clearSlot(holder.img_bg1, holder.text_lable1, holder.text_desc_lable1, holder.rlayout1);
+            clearSlot(holder.img_bg2, holder.text_lable2, holder.text_desc_lable2, holder.rlayout2);
+            clearSlot(holder.img_bg3, holder.text_lable3, holder.text_desc_lable3, holder.rlayout3);
+            clearSlot(holder.img_bg4, holder.text_lable4, holder.text_desc_lable4, holder.rlayout4);
+            clearSlot(holder.img_bg5, holder.text_lable5, holder.text_desc_lable5, holder.rlayout5);
+            clearSlot(holder.img_bg6, holder.text_lable6, holder.text_desc_lable6, holder.rlayout6);
             List<CardDetail> detailList = card.getConfigdetail();
             if (detailList != null && detailList.size() > 0 ) {
                 // Only indexes 0 through 5 map to a slot; details past the sixth are read but not
@@ -169,6 +174,13 @@ public class BaseAdapterThreeTwoItem extends BaseAdapterItem {
         }
 
         return view;
+    }
+
+    private void clearSlot(ImageView img, TextView lable, TextView desc, RelativeLayout layout) {
+        ImageLoaderUtil.getInstance().displayImage(mContext, "", img);
+        lable.setText("");
+        desc.setText("");
+        layout.setOnClickListener(null);
     }
 
     /**
