@@ -187,10 +187,10 @@ public class BaseAdapterTimeLimitSaleItem extends BaseAdapterItem {
                     public void onClick(View v) {
 
                         String type = card.getForwordtype();
-                        // Throws NullPointerException when the card has no forward type; "native"
+                        // Does nothing when the card has no forward type; "native"
                         // has no action, and "html" opens only when a URL is present.
-                        if (type.equals("native")) {
-                        } else if (type.equals("html")) {
+                        if ("native".equals(type)) {
+                        } else if ("html".equals(type)) {
                             if (!StringUtil.isEmpty(card.getForwordurl())) {
                                 HtmlWebViewActivity.start(mContext, card.getForwordurl(), "热门更多", "", "");
                             }
