@@ -76,9 +76,9 @@ public class BaseAdapterTipsItem extends BaseAdapterItem {
                                 if (comparamMap.containsKey("androidVersion")) {
                                     String currentVersion = Tools.getVersionName(mContext);
                                     String newVersion = comparamMap.get("androidVersion");
-                                    // Versions are compared as strings, character by character, so
-                                    // "1.10" sorts below "1.9" and no check runs.
-                                    if (newVersion.compareTo(currentVersion) > 0) {
+                                    // Versions are compared numerically, part by part, so "1.10"
+                                    // sorts above "1.9".
+                                    if (compareVersions(newVersion, currentVersion) > 0) {
                                         // Casts whatever activity is current to BaseXActivity; any
                                         // other activity type throws ClassCastException from the
                                         // click handler.
@@ -94,6 +94,28 @@ public class BaseAdapterTipsItem extends BaseAdapterItem {
         }
 
         return view;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            long x = i < pa.length ? versionPart(pa[i]) : 0;
+            long y = i < pb.length ? versionPart(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String part) {
+        String digits = part.trim().replaceAll("^(\\d*).*$", "$1");
+        if (digits.isEmpty()) {
+            return 0;
+        }
+        digits = digits.replaceFirst("^0+(?=\\d)", "");
+        return digits.length() > 18 ? Long.MAX_VALUE : Long.parseLong(digits);
     }
 
     class ViewHolder {
