@@ -149,8 +149,8 @@ public class MyPostImgAdapter extends PagerAdapter {
 				.setScale(2, BigDecimal.ROUND_HALF_UP).intValue();;
 				lp.height = dw;
 			}else {
-				lp.width = pimg_w;
-				lp.height = pimg_h;
+				lp.width = dw;
+				lp.height = dw;
 			}
 		}
 		holder.ivt_scanImage_img.setLayoutParams(lp);
