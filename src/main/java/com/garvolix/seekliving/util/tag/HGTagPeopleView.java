@@ -69,6 +69,7 @@ public class HGTagPeopleView extends LinearLayout implements View.OnClickListene
     private List<TagPeople> tags = new ArrayList<TagPeople>();
     private String content = "";
     private String key = "";
+    private int searchGeneration = 0;
     private TagView tagView;
     /**
      * Adapter over the same list object held in the outer tags field. Network callbacks append to
@@ -165,12 +166,14 @@ public class HGTagPeopleView extends LinearLayout implements View.OnClickListene
         }
 
         /**
-         * An empty or null name leaves the previous text in place. A recycled row can therefore
-         * show the last nickname it displayed.
+         * An empty or null name clears the text, so a recycled row does not keep the last
+         * nickname it displayed.
          */
         public void setStoreName(String name) {
             if (!TextUtils.isEmpty(name)) {
                 storeName.setText(name);
+            } else {
+                storeName.setText("");
             }
         }
     }
@@ -268,6 +271,7 @@ public class HGTagPeopleView extends LinearLayout implements View.OnClickListene
                     // requesting again.
                     current_page = 1;
                     tags.clear();
+                    searchGeneration++;
                     AddItemToContainer();
                 }
             });
@@ -302,6 +306,7 @@ public class HGTagPeopleView extends LinearLayout implements View.OnClickListene
         try {
             String name = "";
             String phone = "";
+            final int generation = searchGeneration;
             // a purely numeric key is sent as the first search argument, anything else as the second
             if (StringUtils.isNumeric(key)) {
                 phone = key;
@@ -312,8 +317,11 @@ public class HGTagPeopleView extends LinearLayout implements View.OnClickListene
                     new UIListener<String>() {
                         @Override
                         public void callBack(String dataResult, boolean isAvaliable) {
-                            // Unavailable results and failures change nothing on screen. The list
-                            // is not cleared again, and the refresh indicator is not completed.
+                            if (generation != searchGeneration) {
+                                return;
+                            }
+                            // Unavailable results and failures hide the footer and complete the
+                            // refresh indicator. The list is not cleared again.
                             if (isAvaliable) {
                                 try {
                                     com.alibaba.fastjson.JSONObject object = null;
@@ -353,12 +361,16 @@ public class HGTagPeopleView extends LinearLayout implements View.OnClickListene
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                onRequestFailed();
                             }
                         }
 
                         @Override
                         public void callFailBack(int statusCode, String erroInfo, Throwable e) {
-
+                            if (generation == searchGeneration) {
+                                onRequestFailed();
+                            }
                         }
 
                     });
@@ -367,9 +379,18 @@ public class HGTagPeopleView extends LinearLayout implements View.OnClickListene
         }
     }
 
+    private void onRequestFailed() {
+        footerView.setVisibility(View.GONE);
+        if (tags.isEmpty()) {
+            emy_layout.setVisibility(View.VISIBLE);
+        }
+        mAdapter.notifyDataSetChanged();
+        dataListView.onRefreshComplete();
+    }
+
     /**
      * Each edit replaces key with the whole box content and starts a fresh search. The list is
-     * cleared, but current_page is not reset here.
+     * cleared and current_page is reset to 1.
      */
     class EditChangedListener implements TextWatcher {
 
@@ -395,9 +416,10 @@ public class HGTagPeopleView extends LinearLayout implements View.OnClickListene
                 key = "";
 
             }
-            // The list is cleared before the request. Replies that arrive out of order from
-            // several fast keystrokes can still append to the same list.
+            // The list is cleared before the request. Replies to earlier searches are ignored.
+            current_page = 1;
             tags.clear();
+            searchGeneration++;
             AddItemToContainer();
         }
 
@@ -450,12 +472,15 @@ public class HGTagPeopleView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Reads the nickname from the clicked row's view rather than from the list entry. The position
-     * indexes tags directly.
+     * Reads the nickname from the clicked row's view rather than from the list entry. Position 0
+     * is the pull-to-refresh header, so the entry is one position back; footer taps are ignored.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TagPeople item = tags.get(position);
+        if (!(view instanceof ContentItemView)) {
+            return;
+        }
+        TagPeople item = tags.get(position - 1);
         View storeNameView = view;
         TextView tv = ((ContentItemView) storeNameView).storeName;
         content = tv.getText().toString().trim();
