@@ -70,6 +70,7 @@ public class HGTagPeopleViewNew extends LinearLayout implements View.OnClickList
     private TagAdapter mAdapter;
     private boolean cancelAble = true;
     private int current_page = 1;
+    private int requestSeq = 0;
     private LinearLayout emy_layout;
     private View footerView;
     private boolean fadeHeader = true;
@@ -160,6 +161,7 @@ public class HGTagPeopleViewNew extends LinearLayout implements View.OnClickList
                 public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                     current_page = 1;
                     tags.clear();
+                    mAdapter.notifyDataSetChanged();
                     AddItemToContainer();
                 }
             });
@@ -190,6 +192,7 @@ public class HGTagPeopleViewNew extends LinearLayout implements View.OnClickList
      */
     private void AddItemToContainer() {
         try {
+            final int seq = current_page == 1 ? ++requestSeq : requestSeq;
             RequestParameters parameters = new RequestParameters();
             parameters.put("page", current_page);
             parameters
@@ -200,6 +203,9 @@ public class HGTagPeopleViewNew extends LinearLayout implements View.OnClickList
                     new BaseTextHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, String response) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             try {
                                 JSONArray jsonArray;
                                 // The body must be a top-level JSON array. Anything else ends in
@@ -216,8 +222,8 @@ public class HGTagPeopleViewNew extends LinearLayout implements View.OnClickList
                                 }
                                 tags.addAll(contentsModels);
                                 mAdapter.notifyDataSetChanged();
-                                // Only reached when parsing succeeds. On a parse error or a failed
-                                // request the refresh indicator keeps spinning.
+                                // Only reached when parsing succeeds. On a parse error the
+                                // refresh indicator keeps spinning.
                                 dataListView.onRefreshComplete();
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -228,6 +234,11 @@ public class HGTagPeopleViewNew extends LinearLayout implements View.OnClickList
                         @Override
                         public void onFailure(int statusCode, Header[] headers,
                                 String responseBytes, Throwable error) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
+                            footerView.setVisibility(View.GONE);
+                            dataListView.onRefreshComplete();
                         }
                     }, 0);
         } catch (Exception e) {
@@ -253,7 +264,7 @@ public class HGTagPeopleViewNew extends LinearLayout implements View.OnClickList
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Every change stores the full text in key, clears the list and re-requests the
-            // current page.
+            // first page.
             if (s.length() > 0) {
                 key = s.toString();
 
@@ -261,7 +272,11 @@ public class HGTagPeopleViewNew extends LinearLayout implements View.OnClickList
                 key = "";
 
             }
+            current_page = 1;
             tags.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             AddItemToContainer();
         }
 
@@ -315,6 +330,9 @@ public class HGTagPeopleViewNew extends LinearLayout implements View.OnClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list entry is taken one position back from the clicked position. The displayed
         // nickname is read from the row's view, while pfid and pkid come from the entry.
+        if (!(view instanceof ContentItemView)) {
+            return;
+        }
         MyFollow item = tags.get(position - 1);
         View storeNameView = view;
         TextView tv = ((ContentItemView) storeNameView).storeName;
