@@ -222,6 +222,7 @@ public class HGTagPickerView extends LinearLayout implements View.OnClickListene
         editText.setOnEditorActionListener(new MyOnEditorActionListener());
 
         findViewById(R.id.break_layout).setOnClickListener(this);
+        findViewById(R.id.bnConfirm).setOnClickListener(this);
 
         tagAdapter = new TagAdapter(tags);
         listView.setAdapter(tagAdapter);
@@ -433,9 +434,9 @@ public class HGTagPickerView extends LinearLayout implements View.OnClickListene
             // deletes the character before the cursor.
             if (temp.length() > charMaxNum) {
                 s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
-                // Resetting the text moves the cursor, so the saved start position is restored
-                // after it.
+                int tempSelection = editStart - 1;
+                // Resetting the text moves the cursor, so the position of the deleted character is
+                // restored after it.
                 editText.setText(s);
                 editText.setSelection(tempSelection);
             }
