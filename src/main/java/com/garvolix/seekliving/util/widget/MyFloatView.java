@@ -150,9 +150,9 @@ public class MyFloatView implements View.OnClickListener, View.OnTouchListener {
 			    }catch (Exception e) {
 
                 }
-			// Only vertical travel under 3 px counts as a tap; a purely sideways drag still fires
+			// Only travel under 3 px both vertically and sideways counts as a tap and fires
 			// onClick.
-			if(Math.abs(mActionDownY - event.getRawY())<3){
+			if(Math.abs(mActionDownY - event.getRawY())<3 && Math.abs(mActionDownX - event.getRawX())<3){
 			    onClick(v);
 			}
 			
