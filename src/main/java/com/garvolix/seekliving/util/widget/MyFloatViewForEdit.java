@@ -151,9 +151,8 @@ public class MyFloatViewForEdit implements View.OnClickListener, View.OnTouchLis
 			    }catch (Exception e) {
 
                 }
-			// The tap test looks only at vertical travel under 3 px, so horizontal drags still
-			// open the editor.
-			if(Math.abs(mActionDownY - event.getRawY())<3){
+			// The tap test requires both vertical and horizontal travel under 3 px.
+			if(Math.abs(mActionDownY - event.getRawY())<3 && Math.abs(mActionDownX - event.getRawX())<3){
 			    onClick(v);
 			}
 			
