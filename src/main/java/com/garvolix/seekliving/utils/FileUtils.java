@@ -49,7 +49,10 @@ public class FileUtils {
             String authority = uri.getAuthority();
             String[] split = docId.split(":");
             if ("com.android.externalstorage.documents".equals(authority) && split.length > 1) {
-                return Environment.getExternalStorageDirectory() + "/" + split[1];
+                if ("primary".equalsIgnoreCase(split[0])) {
+                    return Environment.getExternalStorageDirectory() + "/" + split[1];
+                }
+                return "/storage/" + split[0] + "/" + split[1];
             }
             if ("com.android.providers.downloads.documents".equals(authority)) {
                 if (docId.startsWith("raw:")) {
