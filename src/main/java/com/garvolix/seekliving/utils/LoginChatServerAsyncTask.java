@@ -32,8 +32,11 @@ public class LoginChatServerAsyncTask extends AsyncTask<Void, Integer, Void> {
         // starts.
         ChatFactory.getInstance().getDefaultChatEngine(context).getChat().setAutoLogin(true);
         IChatManager chatManager = ChatFactory.getInstance().getDefaultChatEngine(context).getChatManager();
-        // When no chat password is stored, a fixed default password is sent instead.
-        chatManager.login(context, UserConfig.getInstance(context).getImUserName(), TextUtils.isEmpty(imPassword) ? "123456" : imPassword, new ICallBack() {
+        // When no chat password is stored, no login is attempted.
+        if (TextUtils.isEmpty(imPassword)) {
+            return;
+        }
+        chatManager.login(context, UserConfig.getInstance(context).getImUserName(), imPassword, new ICallBack() {
             @Override
             public void onSuccess() {}
 
