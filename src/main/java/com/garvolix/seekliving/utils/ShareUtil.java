@@ -352,7 +352,7 @@ public class ShareUtil {
     public static void showShare(Context context, String platform, String title, String content, String imagePath, String imageUrl, String shareUrl) {
 
         OnekeyShare oks = new OnekeyShare();
-        if (platform.equals(QZone.NAME)) {
+        if (QZone.NAME.equals(platform)) {
             oks.setTitle(StringUtils.isEmpty(title) ? context.getString(R.string.app_name) : title);
             oks.setTitleUrl(shareUrl);
             oks.setSite(context.getString(R.string.app_name));
@@ -360,7 +360,7 @@ public class ShareUtil {
             oks.setText(StringUtils.isEmpty(content) ? context.getString(R.string.app_name) : content);
             oks.setImagePath(imagePath);
             oks.setImageUrl(imageUrl);
-        } else if (platform.equals(SinaWeibo.NAME)) {
+        } else if (SinaWeibo.NAME.equals(platform)) {
             title = StringUtils.isEmpty(title) ? context.getString(R.string.app_name) : title;
             content = StringUtils.isEmpty(content) ? context.getString(R.string.app_name) : content;
             oks.setTitle(getSinaWeiboTitle(title));
@@ -370,24 +370,24 @@ public class ShareUtil {
             oks.setImageUrl(imageUrl);
             oks.setSiteUrl(shareUrl);
             oks.setUrl(shareUrl);
-        } else if (platform.equals(WechatMoments.NAME)) {
+        } else if (WechatMoments.NAME.equals(platform)) {
         	// Moments is given the content as its title too, so both show the same text.
         	oks.setTitle(StringUtils.isEmpty(content) ? context.getString(R.string.app_name) : content);
             oks.setText(StringUtils.isEmpty(content) ? context.getString(R.string.app_name) : content);
             oks.setImagePath(imagePath);
             oks.setImageUrl(imageUrl);
             oks.setUrl(shareUrl);
-        } else if (platform.equals(Wechat.NAME)) {
+        } else if (Wechat.NAME.equals(platform)) {
             oks.setTitle(StringUtils.isEmpty(title) ? context.getString(R.string.app_name) : title);
             oks.setText(StringUtils.isEmpty(content) ? context.getString(R.string.app_name) : content);
             oks.setImagePath(imagePath);
             oks.setImageUrl(imageUrl);
             oks.setUrl(shareUrl);
-        } else if (platform.equals(TencentWeibo.NAME)) {
+        } else if (TencentWeibo.NAME.equals(platform)) {
             oks.setTitle(title);
             oks.setText(getTencentWeiboContent(title, shareUrl));
             oks.setImageUrl(imageUrl);
-        } else if (platform.equals(QQ.NAME)) {
+        } else if (QQ.NAME.equals(platform)) {
             oks.setTitle(StringUtils.isEmpty(title) ? context.getString(R.string.app_name) : title);
             oks.setTitleUrl(shareUrl);
             oks.setText(StringUtils.isEmpty(content) ? context.getString(R.string.app_name) : content);
@@ -398,7 +398,7 @@ public class ShareUtil {
             oks.setText(title);
         }
         oks.setSilent(false);
-        // Comes after platform.equals() above, which would already have thrown on null.
+        // With a null platform no platform is set, so the user picks one in the dialog.
         if (platform != null) {
             oks.setPlatform(platform);
         }
