@@ -577,21 +577,20 @@ public class StringUtil {
 
     public static String removeFourChar(String str) {
         System.out.println("-------------清空表情------------------");
-        // 4-byte sequences are overwritten with "0000", and every "0000" is then deleted. Four
-        // zeros that were already in the text are removed too. Bytes and the String use the
-        // platform default charset.
+        // 4-byte sequences are skipped and the other bytes are moved forward in place, so text
+        // such as "0000" is kept. Bytes and the String use the platform default charset.
         byte[] rastStr = str.getBytes();
+        int len = 0;
         //4个字节的utf8 开头的是11110xxx
         for (int j = 0; j < rastStr.length; j++) {
             if ((rastStr[j] & 0xf8) == 0xf0) {//4字节utf8字符的首字节
-                for (int i = 0; i < 4; i++) {
-                    rastStr[j + i] = (byte) '0';
-                }
                 j += 3;
+            } else {
+                rastStr[len++] = rastStr[j];
             }
         }
 
-        return new String(rastStr).replaceAll("0000", "");
+        return new String(rastStr, 0, len);
     }
 
     public static boolean noContainsEmoji(String str) {
