@@ -63,8 +63,10 @@ public class xUtilsImageUtils {
 
             @Override
             public void onSuccess(Drawable result) {
-                // The cast assumes a BitmapDrawable; any other Drawable type throws
-                // ClassCastException inside the callback.
+                // Only a BitmapDrawable is scaled; any other Drawable type is left as bound.
+                if (!(result instanceof BitmapDrawable)) {
+                    return;
+                }
                 BitmapDrawable drawable = (BitmapDrawable) result;
                 int width = drawable.getBitmap().getWidth();
                 int height = drawable.getBitmap().getHeight();
