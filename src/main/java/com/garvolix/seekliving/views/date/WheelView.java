@@ -191,7 +191,7 @@ public class WheelView extends View {
             position = scroller.getCurrY() / (float) UNIT;
             clamp();
             invalidate();
-        } else if (!settling && Math.abs(position - Math.round(position)) > 0.001f) {
+        } else if (!settling && velocityTracker == null && Math.abs(position - Math.round(position)) > 0.001f) {
             settling = true;
             int from = (int) (position * UNIT);
             scroller.startScroll(0, from, 0, Math.round(position) * UNIT - from, 200);
