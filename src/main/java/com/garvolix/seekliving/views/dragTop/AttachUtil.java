@@ -12,11 +12,11 @@ public class AttachUtil {
 	
 	/** 滚动控件是否滚动到顶部 */
 	public static boolean isAdapterViewAttach(AbsListView absListView) {
-		// A first child whose top is at or below zero, or an empty list, counts as scrolled to the
-		// top.
+		// An empty list, or a first visible row at position zero whose top is at or below zero,
+		// counts as scrolled to the top.
 		if(absListView == null 
 				|| absListView.getChildCount() <= 0 
-				|| absListView.getChildAt(0).getTop() >= 0) {
+				|| (absListView.getFirstVisiblePosition() == 0 && absListView.getChildAt(0).getTop() >= 0)) {
 			return true;
 		}
 		return false;
