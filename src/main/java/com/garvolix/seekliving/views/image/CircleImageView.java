@@ -3,6 +3,7 @@ package com.garvolix.seekliving.views.image;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.support.v7.widget.AppCompatImageView;
@@ -12,6 +13,7 @@ import android.util.AttributeSet;
 public class CircleImageView extends AppCompatImageView {
 	private final Paint mMaskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Path mMaskPath = new Path();
 	private int mBorderWidth;
 
 	public CircleImageView(Context context) {
@@ -25,7 +27,7 @@ public class CircleImageView extends AppCompatImageView {
 	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		setScaleType(ScaleType.CENTER_CROP);
-		mMaskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+		mMaskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 		mBorderPaint.setStyle(Paint.Style.STROKE);
 		mBorderPaint.setColor(0xffffffff);
 	}
@@ -48,7 +50,10 @@ public class CircleImageView extends AppCompatImageView {
 		float cx = w / 2f, cy = h / 2f, r = Math.min(w, h) / 2f;
 		int layer = canvas.saveLayer(0, 0, w, h, null, Canvas.ALL_SAVE_FLAG);
 		super.onDraw(canvas);
-		canvas.drawCircle(cx, cy, r, mMaskPaint);
+		mMaskPath.reset();
+		mMaskPath.addCircle(cx, cy, r, Path.Direction.CW);
+		mMaskPath.setFillType(Path.FillType.INVERSE_WINDING);
+		canvas.drawPath(mMaskPath, mMaskPaint);
 		canvas.restoreToCount(layer);
 		if (mBorderWidth > 0) canvas.drawCircle(cx, cy, r - mBorderWidth / 2f, mBorderPaint);
 	}
