@@ -204,9 +204,10 @@ public class ImageLabelView extends ImageView {
 						labelBgPaint.setAlpha(100);
 					} else {
 						labelBgPaint.setAlpha(60);
-						// The click listener can fire on every redraw while the last up-point lies
-						// inside a label, not only once per tap.
+						// The click listener fires once per tap while the last up-point lies
+						// inside a label.
 						if (onLabelClickListener != null && isClick == ActionType.Click) {
+							isClick = ActionType.Up;
 							onLabelClickListener.onLabelClick(labelModel.getLabelContent(), i);
 						}
 					}
@@ -242,9 +243,10 @@ public class ImageLabelView extends ImageView {
 			isMoved = false;
 
 			isDown = ActionType.Down;
+			isClick = ActionType.Click;
 			
-			// The long press fires only if neither ACTION_UP nor a move past the slop removes this
-			// callback first.
+			// The long press fires only if neither ACTION_UP, ACTION_CANCEL nor a move past the slop
+			// removes this callback first.
 			postDelayed(mLongPressRunnable,ViewConfiguration.getLongPressTimeout());
 			invalidate();
 			break;
@@ -261,9 +263,12 @@ public class ImageLabelView extends ImageView {
 			removeCallbacks(mLongPressRunnable);
 			isDown = ActionType.Up;
 			invalidate();
-			// Reset to Click after invalidate() has been queued. The redraw runs later, so a long
-			// press still leaves it as Click when onDraw checks it.
-			isClick = ActionType.Click;
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			removeCallbacks(mLongPressRunnable);
+			isDown = ActionType.Up;
+			isClick = ActionType.Up;
+			invalidate();
 			break;
 		}
 		// Returning true consumes every event, so this view receives the MOVE and UP events that
