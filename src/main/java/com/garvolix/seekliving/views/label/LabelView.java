@@ -115,9 +115,10 @@ public class LabelView extends View {
 	 * @param labelBgColor
 	 */
 	public void setLabelBgColor(int labelBgColor) {
-		// The paints keep the color they were given in initParam, so changing this value does not
-		// alter drawing.
+		// The background paint is updated and the view is redrawn with the new color.
 		this.labelBgColor = labelBgColor;
+		labelBgPaint.setColor(labelBgColor);
+		invalidate();
 	}
 
 	/**
@@ -126,8 +127,10 @@ public class LabelView extends View {
 	 * @param labelTextColor
 	 */
 	public void setLabelTextColor(int labelTextColor) {
-		// Like the background color, this is stored but never applied to labelTextPaint.
+		// Like the background color, this is applied to labelTextPaint and the view is redrawn.
 		this.labelTextColor = labelTextColor;
+		labelTextPaint.setColor(labelTextColor);
+		invalidate();
 	}
 
 	/**
@@ -182,11 +185,13 @@ public class LabelView extends View {
 	 * @param labels
 	 */
 	public void addLabels(String[] labels) {
-		// Unlike the List overload, this appends to the existing labels and does not filter out
-		// null or empty entries.
+		// Unlike the List overload, this appends to the existing labels. Null entries are skipped;
+		// empty entries are not filtered out.
 		if (labels != null && labels.length > 0) {
 			for (String label : labels) {
-				this.labels.add(label);
+				if (label != null) {
+					this.labels.add(label);
+				}
 			}
 			invalidate();
 		}
