@@ -89,7 +89,7 @@ public class JobShowPopupWindow {
 			initPopWindow(view, popWidth, popHeight);
 			int[] locations = new int[2];
 			v.getLocationOnScreen(locations);
-			mPopWindow.showAtLocation(view, Gravity.NO_GRAVITY,
+			mPopWindow.showAtLocation(v, Gravity.NO_GRAVITY,
 			        (locations[0] - (popWidth - v.getMeasuredWidth()) / 2),
 			        locations[1] + v.getMeasuredHeight());
 		}
