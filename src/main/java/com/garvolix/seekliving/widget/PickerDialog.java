@@ -79,6 +79,7 @@ public class PickerDialog extends Dialog {
 
 		ListView pickerView = (ListView) findViewById(R.id.lv_picker);
 		final PickerAdapter pickerAdapter = new PickerAdapter(getContext());
+		pickerAdapter.setSelectedContent(selectedContent);
 		pickerAdapter.addModels(Arrays.asList(getStrings()));
 
 		pickerView.setAdapter(pickerAdapter);
