@@ -73,6 +73,14 @@ public class SelectPlanDialog extends Dialog {
         lv_plan_list = findViewById(R.id.lv_plan_list);
         SelectPlanAdapter adapter = new SelectPlanAdapter(getContext());
         adapter.addModels(planEntityList);
+        for (int i = 0; i < planEntityList.size(); i++) {
+            if (planId.equals(planEntityList.get(i).getPlanId())) {
+                adapter.states.put(i, true);
+                adapter.selectInt = i;
+                planId = "";
+                break;
+            }
+        }
         lv_plan_list.setAdapter(adapter);
 
         iv_cancel_dialog = findViewById(R.id.iv_cancel_dialog);
@@ -89,8 +97,8 @@ public class SelectPlanDialog extends Dialog {
             @Override
             public void onClick(View v) {
 
-                // adapter.selectInt is updated only when a row bound as checked is drawn, so it
-                // defaults to 0, the first plan, if nothing has been marked.
+                // adapter.selectInt starts at the preselected plan and is updated when a row bound
+                // as checked is drawn; it defaults to 0, the first plan, if nothing has been marked.
                 SPUtils.getInstance().put("planId", planEntityList.get(adapter.selectInt).getPlanId());
                 Date dt = new Date(System.currentTimeMillis());   //System.currentTimeMillis()获得系统的当前毫秒时间
                 // The date is stored as yyyy-MM-dd. "sevenday" is written only when the no-tip box
