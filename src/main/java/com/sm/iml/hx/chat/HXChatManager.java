@@ -310,7 +310,10 @@ class HXChatManager implements IChatManager {
 	@Override
 	public void addConnectionListener(final IConnectionListener connectionListener) {
 		// Only the most recently added listener is kept in the field, so removeConnectionListener
-		// detaches just that one. Listeners added earlier stay registered with the SDK.
+		// detaches just that one. A listener added earlier is detached from the SDK first.
+		if (emConnectionListener != null) {
+			emChatManager.removeConnectionListener(emConnectionListener);
+		}
 		emConnectionListener = new EMConnectionListener() {
 			
 			// Maps the SDK's disconnect code to the shared error type. Any code other than -1004,
@@ -781,9 +784,10 @@ class HXChatManager implements IChatManager {
 
 	@Override
 	public void updateAllConversationsMessage() {
-		// This reloads the SDK conversations into memory but does not rebuild
-		// allConversationsMessage. Use loadAllConversationsMessage for that.
+		// This reloads the SDK conversations into memory and then rebuilds
+		// allConversationsMessage.
 		loadAllConversations();
+		loadAllConversationsMessage();
 	}
 
 	@Override
