@@ -96,7 +96,8 @@ class HXConversation implements IConversation {
 	}
 	@Override
 	public IMessage getMessage(String msgId) {
-		return new HXMessage(conversation.getMessage(msgId));
+		EMMessage emMessage = conversation.getMessage(msgId);
+		return emMessage == null ? null : new HXMessage(emMessage);
 	}
 	@Override
 	public List<IMessage> getAllMessages() {
@@ -130,7 +131,8 @@ class HXConversation implements IConversation {
 	}
 	@Override
 	public IMessage getLastMessage() {
-		return new HXMessage(conversation.getLastMessage());
+		EMMessage emMessage = conversation.getLastMessage();
+		return emMessage == null ? null : new HXMessage(emMessage);
 	}
 	@Override
 	public void clear() {
