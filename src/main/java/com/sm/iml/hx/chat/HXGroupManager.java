@@ -76,9 +76,9 @@ class HXGroupManager extends IGroupManager {
 
     @Override
     public IGroup getGroup(String groupId) {
-        // A missing group is still wrapped, so callers get a non-null IGroup whose methods throw.
+        // A missing group yields null rather than a wrapper.
         EMGroup group = groupManager.getGroup(groupId);
-        return new HXGroup(group);
+        return group == null ? null : new HXGroup(group);
     }
 
     @Override
