@@ -144,11 +144,10 @@ class HXMessageManager implements IMessageManager {
         String st8 = "找不到图片";
         IMessage message = null;
         if (cursor != null) {
-            // The return value of moveToFirst is not checked; an empty cursor makes getString
-            // fail.
-            cursor.moveToFirst();
+            // An empty cursor or a missing DATA column leaves picturePath null.
+            boolean hasRow = cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
             // The string "null" is rejected as well as a real null, since some providers return
             // that text in the DATA column.
