@@ -39,9 +39,8 @@ class HXNormalFileMessageBody extends AbsNormalFileMessageBody {
 
     @Override
     public void setDownloadCallback(final ICallBack callback) {
-        // Only success and progress reach the given callback; onError is dropped, so a caller
-        // waiting for completion is never told of a failed download. A null callback throws when
-        // the first event arrives.
+        // Success, progress and error events are all forwarded to the given callback. A null
+        // callback throws when the first event arrives.
         messageBody.setDownloadCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -55,7 +54,7 @@ class HXNormalFileMessageBody extends AbsNormalFileMessageBody {
 
             @Override
             public void onError(int i, String s) {
-
+                callback.onError(i, s);
             }
         });
     }
