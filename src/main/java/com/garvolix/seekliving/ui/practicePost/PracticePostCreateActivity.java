@@ -1211,6 +1211,11 @@ public class PracticePostCreateActivity extends TitleBarActivity {
                 if(images != null){
                     // Preview results replace the whole list, since the preview may have removed
                     // images.
+                    for (ImageItem item : selImageList) {
+                        if (!images.contains(item)) {
+                            delAttachmentList.add(item.name);
+                        }
+                    }
                     selImageList.clear();
                     selImageList.addAll(images);
                     refreshImage9();
