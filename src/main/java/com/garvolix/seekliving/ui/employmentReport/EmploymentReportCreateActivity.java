@@ -912,6 +912,11 @@ public class EmploymentReportCreateActivity extends TitleBarActivity {
             if (data != null && requestCode == 101) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
+                    for (ImageItem item : selImageList) {
+                        if (!images.contains(item)) {
+                            delAttachmentList.add(item.name);
+                        }
+                    }
                     selImageList.clear();
                     selImageList.addAll(images);
                     refreshImage9();
