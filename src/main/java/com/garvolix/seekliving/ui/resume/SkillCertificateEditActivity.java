@@ -320,9 +320,11 @@ public class SkillCertificateEditActivity extends TitleBarActivity {
                     EventBus.getDefault().post(reEvent);
 
                     closeActivity();
+                } else {
+                    ToastUtil.show(SkillCertificateEditActivity.this, "保存失败");
                 }
                 // The progress dialog is dismissed whether or not isOk is true. When isOk is false
-                // no toast is shown and the screen stays open.
+                // the screen stays open.
                 if (mypDialog != null && mypDialog.isShowing()) {
                     mypDialog.dismiss();
                 }
