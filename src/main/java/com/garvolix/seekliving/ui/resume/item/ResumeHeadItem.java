@@ -91,6 +91,8 @@ public class ResumeHeadItem extends BaseAdapterItem
         {
             holder.edit_profile_tv.setVisibility(View.GONE);
         }
+        // A resume without user info is shown as an empty head row.
+        UserInfoObj resumeUserInfoEntity = this.resumeUserInfoEntity != null ? this.resumeUserInfoEntity : new UserInfoObj();
         /**头像*/
         String headimg = resumeUserInfoEntity.getHeadimg();
         if (!StringUtil.isEmpty(headimg))
