@@ -270,6 +270,12 @@ public class BgCropActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 1;
+            Map<String, Object> map = new HashMap<String, Object>();
+            map.put("tag", false);
+            msg.obj = map;
+            handler.sendMessage(msg);
         }
     }
 
