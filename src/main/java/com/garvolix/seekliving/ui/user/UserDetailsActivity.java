@@ -167,6 +167,10 @@ public class UserDetailsActivity extends TitleBarXActivity {
             case "updateUserImage":
                 // Only the first head row, person or school, gets the new bitmap, and the loop
                 // stops there. Before any data is bound the adapter is empty and nothing changes.
+                // Another user's page keeps its own head image.
+                if (!currentUserId.equals(userId)) {
+                    break;
+                }
                 for (int index = 0; index < userDetailsAdapter.getCount(); index++) {
                     BaseAdapterItem baseAdapterItem = userDetailsAdapter.getItem(index);
                     if (baseAdapterItem instanceof UserDetailsHeadItem) {
@@ -187,9 +191,12 @@ public class UserDetailsActivity extends TitleBarXActivity {
             case "updatePhone":
             case "updateSosphone":
             case "updateInfos":
-                // These edits all rebuild the list from userInfoObj, which must already be set.
+                // These edits all rebuild the list from userInfoObj, once it has loaded.
                 // The rebuild reads the cached object again, so the screen only reflects edits
                 // already written into it.
+                if (userInfoObj == null) {
+                    break;
+                }
                 bindUserData();
                 break;
             case "openImagePotoFromDetails":
