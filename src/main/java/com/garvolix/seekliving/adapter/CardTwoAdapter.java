@@ -82,8 +82,8 @@ public class CardTwoAdapter extends BaseAdapter{
         }
         CardDetail detail = getItem(position);
         List<CardListImg> listimg = detail.getListimg();
-        // With no images the ImageView keeps whatever it showed before, because no load is started
-        // for this row.
+        // With no images an empty URI is loaded, so the ImageView shows the empty-URI placeholder
+        // instead of the previous row's picture.
         if (listimg != null && listimg.size() > 0) {
         	String imageUrl = listimg.get(0).getImgurl();
         	
@@ -94,6 +94,8 @@ public class CardTwoAdapter extends BaseAdapter{
         			imageSize);
         	ImageLoaderUtil.getInstance().displayImage(mContext, imageUrl, holder.brand_img, 
             	    options);
+        } else {
+            ImageLoaderUtil.getInstance().displayImage(mContext, "", holder.brand_img, options);
         }
         String remarks = detail.getRemarks();
         // Null text is skipped, so a recycled row keeps the previous row's text for that field.
