@@ -87,6 +87,8 @@ public class BaseAdapterFourItem extends BaseAdapterItem {
                     imgurl = ImageLoaderUtil.getInstance().getQiniuImageSizeUrl(imgurl, imgWidth, 360);
                     loadImage(context, imgurl, holder.one);
 
+                } else {
+                    loadImage(context, "", holder.one);
                 }
                 // The detail is stored in the view's tag so the shared listener code reads the
                 // current detail when clicked, not a captured one.
@@ -121,6 +123,8 @@ public class BaseAdapterFourItem extends BaseAdapterItem {
                     String imgurl = list.get(1).getListimg().get(0).getImgurl();
                     imgurl = ImageLoaderUtil.getInstance().getQiniuImageSizeUrl(imgurl, imgWidth, 360);
                     loadImage(context, imgurl, holder.two);
+                } else {
+                    loadImage(context, "", holder.two);
                 }
                 holder.two.setTag(list.get(1));
                 holder.two.setOnClickListener(new View.OnClickListener() {
@@ -151,6 +155,8 @@ public class BaseAdapterFourItem extends BaseAdapterItem {
                     String imgurl = list.get(2).getListimg().get(0).getImgurl();
                     imgurl = ImageLoaderUtil.getInstance().getQiniuImageSizeUrl(imgurl, imgWidth, 360);
                     loadImage(context, imgurl, holder.three);
+                } else {
+                    loadImage(context, "", holder.three);
                 }
                 holder.three.setTag(list.get(2));
                 holder.three.setOnClickListener(new View.OnClickListener() {
@@ -181,6 +187,8 @@ public class BaseAdapterFourItem extends BaseAdapterItem {
                     String imgurl = list.get(3).getListimg().get(0).getImgurl();
                     imgurl = ImageLoaderUtil.getInstance().getQiniuImageSizeUrl(imgurl, imgWidth, 360);
                     loadImage(context, imgurl, holder.four);
+                } else {
+                    loadImage(context, "", holder.four);
                 }
                 holder.four.setTag(list.get(3));
                 holder.four.setOnClickListener(new View.OnClickListener() {
