@@ -81,6 +81,8 @@ public class BaseAdapterImageTitleOneItem extends BaseAdapterItem {
                             ImageLoaderUtil.getInstance().getQiniuImageSizeUrl(
                                     cardDetail.getListimg().get(0).getImgurl(),
                                     w, 360), holder.one_img);
+                } else {
+                    loadImage(context, "", holder.one_img);
                 }
 
                 // Concatenating with "" turns the name into a String before it is set.
