@@ -158,15 +158,22 @@ public class PostItemHelp {
                                 address = singleValue;
                                 break;
                             case "latitude"://纬度
-                                // A blank value is skipped; a non-numeric one throws
-                                // NumberFormatException, which is not caught here.
+                                // A blank value is skipped; a non-numeric one skips the map.
                                 if (!StringUtil.isEmpty(singleValue)) {
-                                    latitude = Double.parseDouble(singleValue);
+                                    try {
+                                        latitude = Double.parseDouble(singleValue);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                 }
                                 break;
                             case "longitude"://经度
                                 if (!StringUtil.isEmpty(singleValue)) {
-                                    longitude = Double.parseDouble(singleValue);
+                                    try {
+                                        longitude = Double.parseDouble(singleValue);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                 }
                                 break;
                             default:
