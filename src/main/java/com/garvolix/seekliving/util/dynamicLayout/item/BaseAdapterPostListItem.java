@@ -79,8 +79,7 @@ public class BaseAdapterPostListItem extends BaseAdapterItem {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // When the card has no details the recycled view is returned unchanged, so it may still
-        // show the adapter set by an earlier card.
+        // When the card has no details the recycled view's adapter and click listener are cleared.
         List<CardDetail> configdetail = card.getConfigdetail();
         if (configdetail != null && configdetail.size() > 0) {
 
@@ -167,6 +166,9 @@ public class BaseAdapterPostListItem extends BaseAdapterItem {
                 }
             });
 
+        } else {
+            holder.post_list_lv.setAdapter(null);
+            holder.post_list_lv.setOnItemClickListener(null);
         }
         return convertView;
     }
