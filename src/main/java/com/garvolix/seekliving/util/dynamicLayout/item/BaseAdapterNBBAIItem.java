@@ -49,6 +49,27 @@ public class BaseAdapterNBBAIItem extends BaseAdapterItem {
 		// remaining slots as they were and the view is still returned.
 		try {
 			List<CardDetail> configdetail = card.getConfigdetail();
+			// Reset every slot first so a recycled row keeps nothing from its previous card.
+			ImageView[] slotImgs = {holder.guangao_img1, holder.guangao_img2, holder.guangao_img3,
+					holder.prodict_img1, holder.prodict_img2, holder.prodict_img3};
+			for (ImageView img : slotImgs) {
+				ImageLoaderUtil.getInstance().displayImage(mContext, "", img, ImageLoaderUtil.getInstance().getOptions());
+			}
+			View[] slotClicks = {holder.guangao_img1, holder.guangao_img2, holder.guangao_img3,
+					holder.product_layout1, holder.product_layout2, holder.product_layout3,
+					holder.text_lable1, holder.text_lable2, holder.text_lable3, holder.text_lable4,
+					holder.text_lable5, holder.text_lable6, holder.text_lable7, holder.text_lable8};
+			for (View v : slotClicks) {
+				v.setOnClickListener(null);
+				v.setClickable(false);
+			}
+			TextView[] slotTexts = {holder.product_name1, holder.product_name2, holder.product_name3,
+					holder.price_txt1, holder.price_txt2, holder.price_txt3, holder.text_lable1,
+					holder.text_lable2, holder.text_lable3, holder.text_lable4, holder.text_lable5,
+					holder.text_lable6, holder.text_lable7, holder.text_lable8};
+			for (TextView t : slotTexts) {
+				t.setText("");
+			}
 			if (configdetail != null && configdetail.size() > 0) {
 				// Slots are filled by list position, so reordering configdetail moves items
 				// between the banners, products and labels.
