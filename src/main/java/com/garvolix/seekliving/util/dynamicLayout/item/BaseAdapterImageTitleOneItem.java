@@ -56,6 +56,10 @@ public class BaseAdapterImageTitleOneItem extends BaseAdapterItem {
         } else {// 重复使用
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.one_img.setImageDrawable(null);
+        holder.title.setText("");
+        holder.more_action.setVisibility(View.GONE);
+        convertView.setOnClickListener(null);
 
         try {
             final List<CardDetail> configdetail = card.getConfigdetail();
