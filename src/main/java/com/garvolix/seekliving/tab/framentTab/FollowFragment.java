@@ -722,8 +722,8 @@ public class FollowFragment extends TitleBarFragment {
 		double longitude = 0;
 		String address = "";
 		// Reads location from the form metadata. "workAddress" and "address" both set the address,
-		// and whichever appears last wins. An empty latitude or longitude is skipped; any other
-		// value that is not a number makes parseDouble throw.
+		// and whichever appears last wins. An empty latitude or longitude is skipped; a value
+		// that is not a number skips the map.
 		if (homeAttention != null && (formdata = homeAttention.getFormdata()) != null
 				&& (metadata = formdata.getMetadata()) != null) {
 			for (int i = 0; i < metadata.size(); i++) {
@@ -737,12 +737,20 @@ public class FollowFragment extends TitleBarFragment {
 					break;
 				case "latitude":
 					if (!StringUtils.isEmpty(singleValue)) {
-						latitude = Double.parseDouble(singleValue);
+						try {
+							latitude = Double.parseDouble(singleValue);
+						} catch (NumberFormatException e) {
+							return;
+						}
 					}
 					break;
 				case "longitude":
 					if (!StringUtils.isEmpty(singleValue)) {
-						longitude = Double.parseDouble(singleValue);
+						try {
+							longitude = Double.parseDouble(singleValue);
+						} catch (NumberFormatException e) {
+							return;
+						}
 					}
 					break;
 				case "address":
