@@ -626,14 +626,22 @@ public class DynamicDetailsContentFragment extends BaseFragment {
                             break;
                         case "latitude":
                             // The coordinates are read from the form metadata; an empty value is
-                            // skipped, and one that cannot be parsed throws NumberFormatException.
+                            // skipped, and one that cannot be parsed skips the map.
                             if (!StringUtil.isEmpty(signValue)) {
-                                latitude = Double.parseDouble(signValue);
+                                try {
+                                    latitude = Double.parseDouble(signValue);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                             }
                             break;
                         case "longitude":
                             if (!StringUtil.isEmpty(signValue)) {
-                                longitude = Double.parseDouble(signValue);
+                                try {
+                                    longitude = Double.parseDouble(signValue);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                             }
                             break;
                         }
