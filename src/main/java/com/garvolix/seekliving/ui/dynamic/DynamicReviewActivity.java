@@ -687,12 +687,20 @@ public class DynamicReviewActivity extends TitleBarActivity {
                         switch (formPhysicsName == null ? "" : formPhysicsName) {
                             case "latitude":
                                 if (!StringUtil.isEmpty(sigleValue)) {
-                                    latitude = Double.parseDouble(sigleValue);
+                                    try {
+                                        latitude = Double.parseDouble(sigleValue);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                 }
                                 break;
                             case "longitude":
                                 if (!StringUtil.isEmpty(sigleValue)) {
-                                    longitude = Double.parseDouble(sigleValue);
+                                    try {
+                                        longitude = Double.parseDouble(sigleValue);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                 }
                                 break;
                             case "address":
