@@ -730,15 +730,22 @@ public class ExpandTopicActivity extends TitleBarActivity {
                     // A property without a physics name matches no case.
                     switch (formPhysicsName == null ? "" : formPhysicsName) {
                         case "latitude":
-                            // An empty coordinate is skipped; a non-numeric one throws
-                            // NumberFormatException here.
+                            // An empty coordinate is skipped; a non-numeric one skips the map.
                             if (!StringUtil.isEmpty(sigleValue)) {
-                                latitude = Double.parseDouble(sigleValue);
+                                try {
+                                    latitude = Double.parseDouble(sigleValue);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                             }
                             break;
                         case "longitude":
                             if (!StringUtil.isEmpty(sigleValue)) {
-                                longitude = Double.parseDouble(sigleValue);
+                                try {
+                                    longitude = Double.parseDouble(sigleValue);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                             }
                             break;
                         case "address":
