@@ -470,18 +470,26 @@ public class NormalDynamicListFragment extends BaseFragment {
                         String sigleValue = mapMata.getSigleValue();
 
                         // A null formPhysicsName matches no case and an empty latitude or longitude
-                        // is skipped; one that isn't numeric throws here. Both "address" and
+                        // is skipped; one that isn't numeric skips the map. Both "address" and
                         // "workAddress" fill the same field, and whichever comes later in the
                         // metadata wins.
                         switch (formPhysicsName == null ? "" : formPhysicsName) {
                             case "latitude":
                                 if (!StringUtil.isEmpty(sigleValue)) {
-                                    lat = Double.parseDouble(sigleValue);
+                                    try {
+                                        lat = Double.parseDouble(sigleValue);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                 }
                                 break;
                             case "longitude":
                                 if (!StringUtil.isEmpty(sigleValue)) {
-                                    lga = Double.parseDouble(sigleValue);
+                                    try {
+                                        lga = Double.parseDouble(sigleValue);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                 }
                                 break;
                             case "address":
