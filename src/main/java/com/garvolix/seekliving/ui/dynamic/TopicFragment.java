@@ -675,14 +675,22 @@ public class TopicFragment extends BaseFragment {
                                 address = sigleValue;
                                 break;
                             case "longitude":
-                                // An empty value is skipped; parseDouble throws if it is not numeric.
+                                // An empty value is skipped; a non-numeric one skips the map.
                                 if (!StringUtil.isEmpty(sigleValue)) {
-                                    longitude = Double.parseDouble(sigleValue);
+                                    try {
+                                        longitude = Double.parseDouble(sigleValue);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                 }
                                 break;
                             case "latitude":
                                 if (!StringUtil.isEmpty(sigleValue)) {
-                                    latitude = Double.parseDouble(sigleValue);
+                                    try {
+                                        latitude = Double.parseDouble(sigleValue);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                 }
                                 break;
                         }
