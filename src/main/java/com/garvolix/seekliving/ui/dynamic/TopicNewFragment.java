@@ -737,14 +737,22 @@ public class TopicNewFragment extends BaseFragment {
             // one in the list wins.
             switch (formPhysicsName == null ? "" : formPhysicsName) {
                 case "latitude":
-                    // An empty value is skipped; a non-numeric value throws here.
+                    // An empty value is skipped; a non-numeric value skips the map.
                     if (!StringUtil.isEmpty(sigleValue)) {
-                        latitude = Double.parseDouble(sigleValue);
+                        try {
+                            latitude = Double.parseDouble(sigleValue);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                     }
                     break;
                 case "longitude":
                     if (!StringUtil.isEmpty(sigleValue)) {
-                        longitude = Double.parseDouble(sigleValue);
+                        try {
+                            longitude = Double.parseDouble(sigleValue);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                     }
                     break;
                 case "address":
