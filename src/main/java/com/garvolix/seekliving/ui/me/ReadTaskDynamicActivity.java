@@ -520,14 +520,22 @@ public class ReadTaskDynamicActivity extends TitleBarActivity {
                                 break;
                             case "latitude"://纬度
                                 // Both coordinates are parsed with Double.parseDouble. A
-                                // non-numeric value throws NumberFormatException here.
+                                // non-numeric value skips the map.
                                 if (!StringUtil.isEmpty(singleVale)) {
-                                    latitude = Double.parseDouble(singleVale);
+                                    try {
+                                        latitude = Double.parseDouble(singleVale);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                 }
                                 break;
                             case "longitude"://经度
                                 if (!StringUtil.isEmpty(singleVale)) {
-                                    longitude = Double.parseDouble(singleVale);
+                                    try {
+                                        longitude = Double.parseDouble(singleVale);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                 }
                                 break;
                         }
