@@ -809,12 +809,20 @@ public class TeacherLookDynamicActivity extends TitleBarActivity {
 							break;
 						case "latitude":
 							if (!StringUtil.isEmpty(sigleValue)) {
-								lat = Double.parseDouble(sigleValue);
+								try {
+									lat = Double.parseDouble(sigleValue);
+								} catch (NumberFormatException e) {
+									return;
+								}
 							}
 							break;
 						case "longitude":
 							if (!StringUtil.isEmpty(sigleValue)) {
-								longitude = Double.parseDouble(sigleValue);
+								try {
+									longitude = Double.parseDouble(sigleValue);
+								} catch (NumberFormatException e) {
+									return;
+								}
 							}
 							break;
 						}
