@@ -629,12 +629,19 @@ public class TeacherLookSearchActivity extends TitleBarActivity {
                                 address = sigleValue;
                                 break;
                             case "latitude":
-                                // A value that is not a number makes Double.parseDouble throw
-                                // NumberFormatException.
-                                latitude = StringUtil.isEmpty(sigleValue) ? 0 : Double.parseDouble(sigleValue);
+                                // A value that is not a number skips the map.
+                                try {
+                                    latitude = StringUtil.isEmpty(sigleValue) ? 0 : Double.parseDouble(sigleValue);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 break;
                             case "longitude":
-                                longitude = StringUtil.isEmpty(sigleValue) ? 0 : Double.parseDouble(sigleValue);
+                                try {
+                                    longitude = StringUtil.isEmpty(sigleValue) ? 0 : Double.parseDouble(sigleValue);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 break;
                         }
                     }
