@@ -468,11 +468,19 @@ public class TeacherQuickReviewActivity extends TitleBarActivity {
                                 break;
 
                             case "latitude":
-                                latitude = StringUtil.isEmpty(sigleValue) ? 0 : Double.parseDouble(sigleValue);
+                                try {
+                                    latitude = StringUtil.isEmpty(sigleValue) ? 0 : Double.parseDouble(sigleValue);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 break;
 
                             case "longitude":
-                                longitude = StringUtil.isEmpty(sigleValue) ? 0 : Double.parseDouble(sigleValue);
+                                try {
+                                    longitude = StringUtil.isEmpty(sigleValue) ? 0 : Double.parseDouble(sigleValue);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 break;
                         }
                     }
