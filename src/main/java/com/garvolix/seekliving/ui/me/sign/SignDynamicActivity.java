@@ -363,7 +363,7 @@ public class SignDynamicActivity extends TitleBarActivity {
                         String formPhysicsName = formMetaProperty.getFormPhysicsName();
                         String sigleValue = formMetaProperty.getSigleValue();
                         // A null physics name matches no case and an empty latitude or longitude
-                        // is skipped; a non-numeric one makes parseDouble throw.
+                        // is skipped; a non-numeric one skips the map.
                         switch (formPhysicsName == null ? "" : formPhysicsName) {
                             case "address":
                             case "workAddress":
@@ -371,12 +371,20 @@ public class SignDynamicActivity extends TitleBarActivity {
                                 break;
                             case "latitude":
                                 if (!StringUtils.isEmpty(sigleValue)) {
-                                    latitude = Double.parseDouble(sigleValue);
+                                    try {
+                                        latitude = Double.parseDouble(sigleValue);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                 }
                                 break;
                             case "longitude":
                                 if (!StringUtils.isEmpty(sigleValue)) {
-                                    longitude = Double.parseDouble(sigleValue);
+                                    try {
+                                        longitude = Double.parseDouble(sigleValue);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                 }
                                 break;
                         }
