@@ -731,7 +731,7 @@ public class FollowFragment extends TitleBarFragment {
 				String physicsName = metaProperty.getFormPhysicsName();
 				String singleValue = metaProperty.getSigleValue();
 
-				switch (physicsName) {
+				switch (physicsName == null ? "" : physicsName) {
 				case "workAddress":
 					address = singleValue;
 					break;
