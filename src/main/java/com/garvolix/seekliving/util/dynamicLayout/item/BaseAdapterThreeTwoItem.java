@@ -83,8 +83,8 @@ public class BaseAdapterThreeTwoItem extends BaseAdapterItem {
                         // An empty or null remark hides the description but keeps its space, since
                         // INVISIBLE does not collapse the layout.
                         if (remarks == null || remarks.equals("")) {
-                            // Nothing sets the description back to visible, so on a recycled view
-                            // a slot hidden once stays hidden even when later data has a remark.
+                            // clearSlot makes the description visible again at the start of
+                            // each bind.
                             holder.text_desc_lable1.setVisibility(View.INVISIBLE);
                         }
 
@@ -180,6 +180,7 @@ public class BaseAdapterThreeTwoItem extends BaseAdapterItem {
         ImageLoaderUtil.getInstance().displayImage(mContext, "", img);
         lable.setText("");
         desc.setText("");
+        desc.setVisibility(View.VISIBLE);
         layout.setOnClickListener(null);
     }
 
