@@ -63,7 +63,7 @@ public class TeamEditViewItem extends DefaultViewItem<TeamCreateTextAdapter.Team
                         // the end, that 11th character is deleted.
                         if (temp.length() > num) {
                             s.delete(selectionStart - 1, selectionEnd);
-                            int tempSelection = selectionStart;
+                            int tempSelection = selectionStart - 1;
                             // setText runs this watcher again on the shortened text, which is now
                             // within the limit.
                             contentET.setText(s);
