@@ -303,6 +303,8 @@ public class HGTagForPublishTopic extends LinearLayout implements
 		public void setStoreName(String content) {
 			if (!TextUtils.isEmpty(content)) {
 				storeName.setText(content);
+			} else {
+				storeName.setText("");
 			}
 		}
 
@@ -350,8 +352,7 @@ public class HGTagForPublishTopic extends LinearLayout implements
 			} else {
 				view = (ContentItemView) convertView;
 			}
-			// Recycled rows keep their previous text when a label is empty, because setStoreName
-			// ignores empty content.
+			// An empty label clears the text, so a recycled row does not keep its previous label.
 			view.setStoreName(mCountries.get(position).getLable());
 			return view;
 		}
