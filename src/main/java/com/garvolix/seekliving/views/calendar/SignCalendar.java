@@ -580,9 +580,10 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
         // A horizontal move of more than 20 px counts as a swipe. Right to left goes forward a
         // month and left to right goes back.
         if (e1.getX() - e2.getX() > 20) {
-                int month =new Date().getMonth();
+                Date now =new Date();
+                int month =now.getMonth();
                 int calMnth =getCalendarMonth();
-                if(getCalendarYear() == new Date().getYear() + 1900 && calMnth-month == 1){
+                if(getCalendarYear() == now.getYear() + 1900 && calMnth-month == 1){
                 	 // Moving forward is refused when the shown month is the current real month, in
                 	 // the current year.
                 	 ToastUtil.show(getContext(),"还没到下月哦");
