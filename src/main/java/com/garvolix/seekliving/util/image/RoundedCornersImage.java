@@ -3,6 +3,7 @@ package com.garvolix.seekliving.util.image;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
@@ -13,6 +14,7 @@ import android.util.AttributeSet;
 public class RoundedCornersImage extends AppCompatImageView {
 	private final Paint mMaskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF mRect = new RectF();
+	private final Path mMaskPath = new Path();
 	private float mRadius;
 
 	public RoundedCornersImage(Context context) {
@@ -27,7 +29,7 @@ public class RoundedCornersImage extends AppCompatImageView {
 		super(context, attrs, defStyle);
 		setScaleType(ScaleType.CENTER_CROP);
 		mRadius = 5 * context.getResources().getDisplayMetrics().density;
-		mMaskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+		mMaskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 	}
 
 	public void setRadius(float radius) {
@@ -42,7 +44,10 @@ public class RoundedCornersImage extends AppCompatImageView {
 		mRect.set(0, 0, w, h);
 		int layer = canvas.saveLayer(mRect, null, Canvas.ALL_SAVE_FLAG);
 		super.onDraw(canvas);
-		canvas.drawRoundRect(mRect, mRadius, mRadius, mMaskPaint);
+		mMaskPath.reset();
+		mMaskPath.addRoundRect(mRect, mRadius, mRadius, Path.Direction.CW);
+		mMaskPath.setFillType(Path.FillType.INVERSE_WINDING);
+		canvas.drawPath(mMaskPath, mMaskPaint);
 		canvas.restoreToCount(layer);
 	}
 }
