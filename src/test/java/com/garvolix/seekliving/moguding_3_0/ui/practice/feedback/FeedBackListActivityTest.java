@@ -3,6 +3,10 @@ package com.garvolix.seekliving.moguding_3_0.ui.practice.feedback;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -101,5 +106,25 @@ public class FeedBackListActivityTest {
         create.findViewById(R.id.toptitle_other_tx).performClick();
         assertEquals(app.getString(R.string.p_content_feedback_hint), ShadowToast.getTextOfLatestToast());
         assertTrue(JSON.parseObject(feedbacks()).getJSONArray("data").isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDetailDrawsTheWritersPictureRound() throws Exception {
+        Activity create = openCreate();
+        type(create, R.id.title_ll, "宿舍没有热水");
+        type(create, R.id.content_ll, "三号楼停水一周");
+        create.findViewById(R.id.toptitle_other_tx).performClick();
+        assertEquals("问题反馈添加成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
+        Activity list = AppStart.launch(Cards.open("fankui"));
+        assertTrue(Backend.await(() -> AppStart.screen(list).contains("宿舍没有热水")));
+        ((PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView().performItemClick(null, 1, 0);
+        Activity detail = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        Backend.await(() -> AppStart.screen(detail).contains("三号楼停水一周"));
+        View head = detail.findViewById(R.id.user_img);
+        Bitmap shot = Bitmap.createBitmap(head.getWidth(), head.getHeight(), Bitmap.Config.ARGB_8888);
+        head.draw(new Canvas(shot));
+        assertTrue(Color.alpha(shot.getPixel(head.getWidth() / 2, head.getHeight() / 2)) > 0);
+        assertEquals("the corner outside the circle stays clear", 0, Color.alpha(shot.getPixel(0, 0)));
     }
 }
