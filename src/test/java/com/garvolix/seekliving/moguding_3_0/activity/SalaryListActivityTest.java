@@ -3,6 +3,7 @@ package com.garvolix.seekliving.moguding_3_0.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,5 +93,32 @@ public class SalaryListActivityTest {
         assertEquals("星河软件有限公司", ((TextView) again.findViewById(R.id.tv_companyName)).getText().toString());
         again.findViewById(R.id.btn_sumbit).performClick();
         assertEquals("请上传工资附照", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void okInThePlanDialogKeepsThePlanPickedEvenWhenItsRowIsBelowTheVisibleOnes() throws Exception {
+        Map<String, String> ids = new HashMap<>();
+        ids.put("2024 顶岗实习", planId);
+        for (int i = 2; i <= 12; i++) {
+            String name = "计划" + i;
+            ids.put(name, JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"" + name + "\","
+                    + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-12-31 00:00:00\"}", token)).getString("data"));
+        }
+        Activity list = PostSession.card("gongzidan", SalaryListActivity.class);
+        TextView plan = list.findViewById(R.id.tv_internshipname);
+        Backend.await(() -> plan.length() > 0);
+        list.findViewById(R.id.ll_internshipname).performClick();
+        RecyclerView plans = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_plant);
+        plans.measure(0, 0);
+        plans.layout(0, 0, 1080, 19200);
+        plans.findViewHolderForAdapterPosition(plans.getAdapter().getItemCount() - 1).itemView.performClick(); // the last plan
+        String picked = plan.getText().toString();
+
+        list.findViewById(R.id.tv_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick(); // OK without scrolling to the picked plan
+        Intent add = shadowOf(app).getNextStartedActivity();
+        assertEquals(SalaryAddActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(picked, add.getStringExtra("planName"));
+        assertEquals(ids.get(picked), add.getStringExtra("planId"));
     }
 }
