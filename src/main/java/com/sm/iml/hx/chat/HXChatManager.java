@@ -13,6 +13,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
+import com.easemob.chat.EMMessage;
 import com.easemob.chat.EncryptProvider;
 import com.easemob.chat.NotificationCompat;
 import com.easemob.exceptions.EMNetworkUnconnectedException;
@@ -351,9 +352,9 @@ class HXChatManager implements IChatManager {
 
 	@Override
 	public IMessage getMessage(String messageId) {
-		// A null id gives null, not a wrapper. A non-null id is always wrapped, even if the SDK
-		// returns no message for it.
-		return messageId == null ? null : new HXMessage(emChatManager.getMessage(messageId));
+		// A null id, or one the SDK has no message for, gives null, not a wrapper.
+		EMMessage emMessage = messageId == null ? null : emChatManager.getMessage(messageId);
+		return emMessage == null ? null : new HXMessage(emMessage);
 	}
 
 	@Override
