@@ -178,7 +178,7 @@ public class TagForPublishTopicFragment extends BaseFragment implements AdapterV
         textView.setText(R.string.hot_topic);
         headerView.setPadding(25, 10, 25, 10);
         headerView.setBackgroundResource(R.color.gray_search_color);
-        dataListView.getRefreshableView().addHeaderView(headerView);
+        dataListView.getRefreshableView().addHeaderView(headerView, null, false);
     }
 
     private void AddItemToContainer() {
@@ -190,25 +190,24 @@ public class TagForPublishTopicFragment extends BaseFragment implements AdapterV
                 @Override
                 public void callBack(ArrayList<TopicEntity> topicEntities, boolean success) {
                     if (success) {
-                        // The adapter is rebuilt from the whole tags list on each response, not
-                        // appended to. On page 1, tags is also cleared first so a refresh does not
-                        // duplicate entries.
+                        // The adapter is rebuilt from the whole tags list (or the search results
+                        // while searching) on each response, not appended to. Every response holds
+                        // the same full list, so tags is cleared first and no entries are duplicated.
                         mAdapter.clearModel();
-                        if (current_page == 1) {
-                            tags.clear();
-                        }
+                        tags.clear();
                         if (topicEntities != null && topicEntities.size() > 0) {
                             for (int i = 0; i < topicEntities.size(); i++) {
                                 TopicEntity topicEntity = topicEntities.get(i);
                                 tags.add(topicEntity);
                             }
                         }
-                        mAdapter.addModels(tags);
+                        mAdapter.addModels(searchList.size() > 0 ? searchList : tags);
                         mAdapter.notifyDataSetChanged();
                     }
                     // The refresh indicator stops and the loading or empty state is decided even
                     // when success is false, so the spinner never stays up.
                     dataListView.onRefreshComplete();
+                    dataListView.setVisibility(View.VISIBLE);
                     if (tags.size() > 0) {
                         loadingLayout.hideLoading();
                     } else {
@@ -219,8 +218,8 @@ public class TagForPublishTopicFragment extends BaseFragment implements AdapterV
                 @Override
                 public void callFailBack(int errorNo, String strMsg, Throwable error) {
                     dataListView.onRefreshComplete();
-                    // A failed load hides the list only when nothing was loaded before, and then
-                    // the empty view is shown.
+                    // A failed load hides the list only when no topics are loaded, and then the
+                    // empty view is shown; a later successful load shows it again.
                     dataListView.setVisibility(tags.size() > 0 ? View.VISIBLE : View.GONE);
                     if (tags.size() > 0) {
                         loadingLayout.hideLoading();
@@ -364,6 +363,7 @@ public class TagForPublishTopicFragment extends BaseFragment implements AdapterV
                 addHeaderView();
                 searchList.clear();
                 searchVal = "";
+                illegalStr = "";
                 mAdapter.addModels(tags);
                 mAdapter.notifyDataSetChanged();
             }
