@@ -23,6 +23,7 @@ import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 import com.garvolix.seekliving.ui.message.NoticeTabActivityTest;
 import com.garvolix.seekliving.ui.publish.PublishActivity;
+import com.garvolix.seekliving.ui.setting.ReportPostActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -240,5 +241,32 @@ public class DynamicDetailsActivityTest {
         JSONObject mine = newestPost();
         assertEquals(SPUtils.getInstance().getString("userId"), mine.getString("pfid"));
         assertEquals("小王", mine.getString("pfname"));
+    }
+
+    @Test
+    public void aReportThatCannotBeSentTellsTheUserAndClosesItsSpinnerAndIsSentWhenTappedAgain() throws Exception {
+        Activity report = reportFrom(fromNotice("13800000151", "小王", post("今天学会了焊接", "")));
+        Backend.offline(() -> {
+            report.findViewById(R.id.submit_btn).performClick();
+            return Backend.await(() -> "举报失败~".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        report.findViewById(R.id.submit_btn).performClick();
+        Backend.await(() -> "我们会审核您的举报，并及时处理，感谢支持".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(report.isFinishing());
+    }
+
+    /** Reports the post from its page's menu as advertising, with a reason typed; returns the report screen. */
+    private Activity reportFrom(Activity details) throws Exception {
+        details.findViewById(R.id.other_tx).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.operator_dialog_lv);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            TextView button = menu.getAdapter().getView(i, null, menu).findViewById(R.id.button);
+            if (app.getString(R.string.report_text).contentEquals(button.getText())) button.performClick();
+        }
+        Activity report = PostSession.next(ReportPostActivity.class);
+        ((ListView) report.findViewById(R.id.report_lv)).performItemClick(null, 1, 1); // 广告信息
+        ((EditText) report.findViewById(R.id.et_content)).setText("这条动态一直在发广告，请处理");
+        return report;
     }
 }
