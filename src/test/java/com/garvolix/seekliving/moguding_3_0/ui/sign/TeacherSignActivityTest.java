@@ -1,11 +1,15 @@
 package com.garvolix.seekliving.moguding_3_0.ui.sign;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +23,7 @@ import com.garvolix.seekliving.moguding_3_0.PracticeSession;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
 import com.garvolix.seekliving.moguding_3_0.setting.UserInfoSettingActivity;
 import com.garvolix.seekliving.ui.setting.signRemind.AlarmRunningService;
+import com.garvolix.seekliving.ui.setting.signRemind.SignRemindSettingActivity;
 import com.garvolix.seekliving.widget.HintDialog;
 
 import org.junit.After;
@@ -28,14 +33,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,5 +129,39 @@ public class TeacherSignActivityTest {
         Activity home = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
         new com.garvolix.seekliving.moguding_3_0.main.DynamicCardClass(home).cardJump("qiandaoteacher");
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Hands every start of the reminder service since the last call to the running service, as the system does. */
+    private void deliverStarts(ServiceController<AlarmRunningService> running) {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
+            if (i.getComponent().getClassName().equals(AlarmRunningService.class.getName())) running.withIntent(i).startCommand(0, 1);
+    }
+
+    @Test
+    public void aReminderTimeSetAfterTheSignScreenSyncedIsScheduled() throws Exception {
+        AppStart.launch(Cards.open("qiandaoteacher")); // starts the reminder service to sync the sign-ins
+        Intent sync;
+        do sync = shadowOf(app).getNextStartedService();
+        while (!sync.getComponent().getClassName().equals(AlarmRunningService.class.getName()));
+        ServiceController<AlarmRunningService> running = Robolectric.buildService(AlarmRunningService.class, sync).create().startCommand(0, 1);
+
+        Activity remind = AppStart.launch(new Intent(app, SignRemindSettingActivity.class));
+        remind.findViewById(R.id.sign_toggle_btn).performClick();
+        remind.findViewById(R.id.time_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(9, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        deliverStarts(running);
+
+        ShadowAlarmManager.ScheduledAlarm reminder = null;
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+            if ("com.garvolix.seekliving.alarm_alert".equals(shadowOf(a.operation).getSavedIntent().getAction())) reminder = a;
+        assertNotNull(reminder);
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(reminder.getTriggerAtMs());
+        assertEquals(9, c.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, c.get(Calendar.MINUTE));
     }
 }
