@@ -84,9 +84,9 @@ public class PublishEditViewItem extends BaseAdapterItem {
         holder.et_attribute_input.setText(value);
 
         if (!StringUtil.isEmpty(value)) {
-            // Moves the caret to the end of the restored text; skipped on empty or null value,
-            // where value.length() has nothing to point past or would throw.
-            holder.et_attribute_input.setSelection(value.length());
+            // Moves the caret to the end of the shown (possibly cut) text; skipped on an empty or
+            // null value.
+            holder.et_attribute_input.setSelection(holder.et_attribute_input.length());
         }
 
 
