@@ -92,7 +92,7 @@ public class PublishMultiEditViewItem extends BaseAdapterItem {
         holder.et_attribute_input.setFilters(new InputFilter[]{lengthFilter});
         holder.et_attribute_input.setText(value);
         if (!StringUtil.isEmpty(value)) {
-            holder.et_attribute_input.setSelection(value.length());
+            holder.et_attribute_input.setSelection(holder.et_attribute_input.length());
         }
 
 
