@@ -81,7 +81,7 @@ public class PublishMultiEditViewHolder extends BaseRecyclerHolder {
                 new InputFilter.LengthFilter(maxLength)});
         et_attribute_input.setText(sigleValue);
         if (!StringUtil.isEmpty(sigleValue)) {
-            et_attribute_input.setSelection(sigleValue.length());
+            et_attribute_input.setSelection(et_attribute_input.length());
         }
 
         // Fresh listeners on every bind carry the current position, so a recycled view never
