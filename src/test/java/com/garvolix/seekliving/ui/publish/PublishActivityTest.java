@@ -194,4 +194,15 @@ public class PublishActivityTest {
         Backend.await(() -> app.getString(R.string.msg_no_network).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) publish.findViewById(R.id.publish_lv)).getAdapter().getCount());
     }
+
+    @Test
+    public void aPrefilledValueLongerThanItsRowIsShownCut() throws Exception {
+        Backend.post("/v1/social/form/save", "{\"type\":\"practiceFeedback\",\"version\":\"1\",\"describe\":\"讯息反馈\",\"metadata\":["
+                + "{\"formType\":\"edit\",\"formPhysicsName\":\"company\",\"formName\":\"单位\",\"maxLength\":4,\"sigleValue\":\"实习单位名称\"}]}", token);
+        Activity publish = AppStart.launch(new Intent(app, PublishActivity.class).putExtra("type", "practiceFeedback"));
+        ListView list = publish.findViewById(R.id.publish_lv);
+        Backend.await(() -> list.getAdapter().getCount() == 1);
+        EditText company = list.getAdapter().getView(0, null, list).findViewById(R.id.et_attribute_input);
+        assertEquals("实习单位", company.getText().toString());
+    }
 }
