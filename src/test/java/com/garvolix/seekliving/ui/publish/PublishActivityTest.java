@@ -205,4 +205,31 @@ public class PublishActivityTest {
         EditText company = list.getAdapter().getView(0, null, list).findViewById(R.id.et_attribute_input);
         assertEquals("实习单位", company.getText().toString());
     }
+
+    @Test
+    public void theSecondRadioOptionIsSentAfterAnotherRowIsAnswered() throws Exception {
+        Backend.post("/v1/social/form/save", "{\"type\":\"practiceFeedback\",\"version\":\"1\",\"describe\":\"讯息反馈\",\"metadata\":["
+                + row("multiEdit", "content", "", "y", "请输入内容") + ","
+                + "{\"formType\":\"radio\",\"formPhysicsName\":\"stay\",\"formName\":\"是否住宿\",\"value_set\":[\"是\",\"否\"],\"isSubmit\":\"y\"},"
+                + row("select", "visibleType", "谁可以看", "", "") + "]}", token);
+        Activity publish = AppStart.launch(new Intent(app, PublishActivity.class).putExtra("type", "practiceFeedback"));
+        ListView list = publish.findViewById(R.id.publish_lv);
+        Backend.await(() -> list.getAdapter().getCount() == 3);
+        EditText text = list.getChildAt(0).findViewById(R.id.et_attribute_input);
+        text.requestFocus();
+        text.setText("宿舍离车间很近");
+        list.getChildAt(1).findViewById(R.id.rb_radio_option2).performClick(); // 否
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        Event.PublishSelectResultEvent visible = new Event.PublishSelectResultEvent();
+        visible.setTag("visibleType");
+        visible.setResultCode(SelectGoType.visibleType.getResultCode());
+        visible.setName("2");
+        EventBus.getDefault().post(visible);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the form is drawn again
+
+        publish.findViewById(R.id.other_tx).performClick();
+        Backend.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject post = JSON.parseObject(Backend.post("/v1/social/publishBoard/list", "{}", token)).getJSONArray("data").getJSONObject(0);
+        assertTrue(post.toString(), post.toString().contains("是否住宿:否"));
+    }
 }
