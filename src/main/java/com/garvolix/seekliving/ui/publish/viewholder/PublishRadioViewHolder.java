@@ -73,9 +73,12 @@ public class PublishRadioViewHolder extends BaseRecyclerHolder {
             rb_radio_option1.setText(value_set[0]);
             rb_radio_option2.setText(value_set[1]);
 
-            // Every bind resets the value to the first option, even if the user picked the second;
-            // the checked state of the buttons is not set here.
-            formMetaAttributes.setSigleValue(value_set[0]);
+            // Each bind restores the option stored for this row (the first one by default) into
+            // both the group and the stored value.
+            int checkedIndex = value_set[1].equals(formMetaAttributes.getSigleValue()) ? 1 : 0;
+            rg_radio_manager.setOnCheckedChangeListener(null);
+            rg_radio_manager.check(checkedIndex == 1 ? R.id.rb_radio_option2 : R.id.rb_radio_option1);
+            formMetaAttributes.setSigleValue(value_set[checkedIndex]);
 
             rg_radio_manager.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
