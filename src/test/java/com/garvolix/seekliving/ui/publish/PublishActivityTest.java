@@ -3,8 +3,13 @@ package com.garvolix.seekliving.ui.publish;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -231,5 +236,29 @@ public class PublishActivityTest {
         Backend.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject post = JSON.parseObject(Backend.post("/v1/social/publishBoard/list", "{}", token)).getJSONArray("data").getJSONObject(0);
         assertTrue(post.toString(), post.toString().contains("是否住宿:否"));
+    }
+
+    @Test
+    public void theHotTopicsAreListedOnceAfterScrollingToTheirEnd() throws Exception {
+        for (int i = 1; i <= 10; i++)
+            Backend.post("/v1/social/topic/save", "{\"topic\":\"话题" + i + "\",\"title\":\"话题" + i + "\",\"publishEnabled\":1}", null);
+        Backend.post("/v1/social/form/save", "{\"type\":\"practiceFeedback\",\"version\":\"1\",\"describe\":\"讯息反馈\",\"metadata\":["
+                + row("multiEdit", "content", "", "y", "请输入内容") + "," + row("select", "addTopic", "添加话题", "", "") + "]}", token);
+        Activity publish = AppStart.launch(new Intent(app, PublishActivity.class).putExtra("type", "practiceFeedback"));
+        ListView list = publish.findViewById(R.id.publish_lv);
+        Backend.await(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ListView topics = Backend.await(() -> {
+            Fragment picker = ((FragmentActivity) publish).getSupportFragmentManager().findFragmentByTag("TagForPublishTopicFragment");
+            return picker == null || picker.getView() == null ? null : ((PullToRefreshListView) picker.getView().findViewById(R.id.list_view)).getRefreshableView();
+        });
+        ListAdapter shown = ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter();
+        Backend.await(() -> shown.getCount() == 10);
+        topics.smoothScrollToPosition(topics.getCount() - 1); // the user scrolls to the end of the topics
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(10, shown.getCount());
     }
 }
