@@ -822,7 +822,7 @@ final class Api {
                     item.addProperty("planName", Store.str(store.byId("practice/plan", item), "planName"));
                 }
                 r.data = gen == 1 || table.matches("social/(publishBoard|user)") || table.startsWith("resume/") ? item : new JsonPrimitive(Store.str(item, "id")); // a 2.x post, profile or resume record answers the record itself
-                r.msg = gen == 2 && table.equals("system/feedback") ? "succ" : "保存成功"; // the 2.x feedback service answers "succ"
+                r.msg = gen == 2 && table.matches("system/(feedback|report)") ? "succ" : "保存成功"; // the 2.x feedback and report services answer "succ"
                 return r;
             }
             case "one": {
