@@ -227,13 +227,13 @@ public class TeaMonthlySummaryDetailActivity extends TitleBarXActivity implement
         // name with the week label and the create time with the report's date range.
         if (!TextUtils.isEmpty(this.reportType)) {
             if (this.reportType.equals("month")) {
-                this.tvDetailMonth.setVisibility(0);
+                this.tvDetailMonth.setVisibility(View.VISIBLE);
                 setTitleName("教师月报详情");
             } else if (this.reportType.equals("summary")) {
-                this.tvDetailMonth.setVisibility(8);
+                this.tvDetailMonth.setVisibility(View.GONE);
                 setTitleName("教师总结详情");
             } else if (this.reportType.equals("week")) {
-                this.tvDetailMonth.setVisibility(8);
+                this.tvDetailMonth.setVisibility(View.GONE);
                 setTitleName("教师周报详情");
                 this.ll_weeek_bottom.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(teacherReportModel.getAcademeName())) {
@@ -292,15 +292,15 @@ public class TeaMonthlySummaryDetailActivity extends TitleBarXActivity implement
         this.reportType = getIntent().getStringExtra("reportType");
         if (!TextUtils.isEmpty(this.reportType)) {
             if (this.reportType.equals("month")) {
-                this.tvDetailMonth.setVisibility(0);
+                this.tvDetailMonth.setVisibility(View.VISIBLE);
                 setTitleName("教师月报详情");
                 this.ll_weeek_bottom.setVisibility(View.GONE);
             } else if (this.reportType.equals("summary")) {
-                this.tvDetailMonth.setVisibility(8);
+                this.tvDetailMonth.setVisibility(View.GONE);
                 setTitleName("教师总结详情");
                 this.ll_weeek_bottom.setVisibility(View.GONE);
             } else if (this.reportType.equals("week")) {
-                this.tvDetailMonth.setVisibility(8);
+                this.tvDetailMonth.setVisibility(View.GONE);
                 this.ll_weeek_bottom.setVisibility(View.VISIBLE);
                 setTitleName("教师周报详情");
             }
