@@ -769,14 +769,14 @@ public class ChatActivity extends BaseActivity implements OnReceivedMessageListe
         File file = filePath != null ? new File(filePath) : null;
         if (file == null || !file.exists()) {
             String st6 = getResources().getString(R.string.File_does_not_exist);
-            Toast.makeText(this, st6, 0).show();
+            Toast.makeText(this, st6, Toast.LENGTH_SHORT).show();
             return;
         }
         // The size limit is 10 * 1024 * 1024 = 10,485,760 bytes; a larger file is refused with a
         // toast.
         if (file.length() > 10 * 1024 * 1024) {
             String st6 = getResources().getString(R.string.The_file_is_not_greater_than_10_m);
-            Toast.makeText(this, st6, 0).show();
+            Toast.makeText(this, st6, Toast.LENGTH_SHORT).show();
             return;
         }
         IMessage msg = null;
