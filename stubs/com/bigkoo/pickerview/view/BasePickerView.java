@@ -88,7 +88,7 @@ public abstract class BasePickerView {
     protected NumberPicker addWheel() {
         NumberPicker wheel = new NumberPicker(options.context);
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (options.textColorCenter != 0) wheel.setTextColor(options.textColorCenter);
             wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, options.textSizeContent, options.context.getResources().getDisplayMetrics()));
         }

@@ -570,7 +570,7 @@ public class MyApp extends Application implements Thread.UncaughtExceptionHandle
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // From API 26 a notification must name a channel that already exists. The channel is
             // created here each time; creating an existing id again is harmless.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel("channel_001", "name", NotificationManager.IMPORTANCE_LOW);
                 channel.enableLights(true);
                 channel.setLightColor(Color.RED);

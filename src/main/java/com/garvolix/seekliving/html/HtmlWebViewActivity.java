@@ -321,7 +321,7 @@ public class HtmlWebViewActivity extends BaseActivity {
             uSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
             // 页面加载完成后再加载图片
             uSettings.setBlockNetworkImage(true);
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 myWebView.getSettings().setLayoutAlgorithm(
                         WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
             } else {

@@ -87,13 +87,13 @@ public class PerfectProfileActivity extends TitleBarActivity {
         // a permission check with request codes 100 and 101, and the proxy carries on in
         // onRequestPermissionsResult; older versions open directly.
         if (tag.equals("openImageCameFromEdit")) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 cameraContinerProxy.checkPermission(100);
             } else {
                 cameraContinerProxy.openImageCame();
             }
         } else if (tag.equals("openImagePotoFromEdit")) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 cameraContinerProxy.checkPermission(101);
             } else {
                 cameraContinerProxy.openImagePoto();

@@ -67,7 +67,7 @@ public class WebViewActivity extends BaseActivity {
         webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         webSetting.setBlockNetworkImage(true);
-        if (Build.VERSION.SDK_INT>=19) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         } else {
             webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

@@ -475,7 +475,7 @@ public class PersonalSpaceActivity extends BaseXActivity implements CustomPopup.
             public void onConfirm() {
                 // From API 23 calling needs a runtime permission, so the number is handed to the
                 // proxy and requested under 10111; older versions dial at once.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     cameraContinerProxy.setCallPhone(personalDataModel.getPhone());
                     cameraContinerProxy.checkPermission(10111);
                 } else {

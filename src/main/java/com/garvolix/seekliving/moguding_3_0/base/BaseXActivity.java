@@ -599,7 +599,7 @@ public abstract class BaseXActivity extends XActivity {
     }
 
     public boolean isDestroyedCompatible() {
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return isDestroyedCompatible17();
         } else {
             return destroyed || super.isFinishing();

@@ -324,7 +324,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Runtime permissions are only requested when both the device and the target SDK are 23 or
         // higher. Below that, permissions are granted at install time, so the token collection
         // starts directly.
-        if (Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             // Relies on this activity already being registered on the line above, so
             // currentActivity() is normally this instance. The start activity is skipped so it
             // does not show a permission prompt.

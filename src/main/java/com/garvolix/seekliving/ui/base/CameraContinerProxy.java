@@ -72,7 +72,7 @@ public class CameraContinerProxy {
         }
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraFileStr = file + "/temp_" + System.currentTimeMillis() + ".jpg";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri = FileProvider.getUriForFile(MyApp.getApplication(), "com.garvolix.seekliving.fileprovider", new File(cameraFileStr));
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         } else {

@@ -26,7 +26,7 @@ public class KeepLiveService extends Service {
         super.onCreate();
         System.out.println("KeepLiveService");
 
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(NOTIFICATION_ID, new Notification());
         } else {
             Notification.Builder builder = new Notification.Builder(this);

@@ -1881,7 +1881,7 @@ public class PublishActivity extends TitleBarActivity {
             }
         }
         // isDestroyed() needs API 17, so older devices skip the lifecycle check.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ToastUtil.show(PublishActivity.this, "发布成功");
         } else {
             if (!this.isDestroyed() && !this.isFinishing()) {

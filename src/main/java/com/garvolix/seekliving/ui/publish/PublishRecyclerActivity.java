@@ -1876,7 +1876,7 @@ public class PublishRecyclerActivity extends TitleBarActivity {
         }
 
         // isDestroyed exists only from API 17, so older versions show the toast unconditionally.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ToastUtil.show(this, "发布成功");
         } else {
             if (!isDestroyed() && !isFinishing()) {

@@ -166,7 +166,7 @@ public class TopicListActivity extends RefreshBaseListViewActivity<BaseAdapterIt
                 public void callFailBack(int code, String errorMsg, Throwable t) {
                     // isDestroyed exists only from API 17, so older versions show the toast
                     // without that check.
-                    if (Build.VERSION.SDK_INT < 17) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ToastUtil.show(TopicListActivity.this, R.string.msg_no_network);
                     } else {
                         if (!isDestroyed() && !isFinishing()) {
@@ -180,7 +180,7 @@ public class TopicListActivity extends RefreshBaseListViewActivity<BaseAdapterIt
         } else {
             // When there is no network, no request is sent and a toast is shown. The loading view
             // and refresh state are completed here.
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ToastUtil.show(TopicListActivity.this, R.string.network_close);
             } else {
                 if (!isDestroyed() && !isFinishing()) {

@@ -217,7 +217,7 @@ public class TopicTypeActivity extends
 				public void callFailBack(int arg0, String arg1, Throwable arg2) {
 					// isDestroyed() needs API 17, so older devices show the toast without checking
 					// the activity state.
-					if (Build.VERSION.SDK_INT < 17) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						ToastUtil.show(TopicTypeActivity.this,R.string.msg_no_network);
 					} else if (!isDestroyed() && !isFinishing()) {
 						ToastUtil.show(TopicTypeActivity.this,R.string.msg_no_network);
@@ -227,7 +227,7 @@ public class TopicTypeActivity extends
 				}
 			});
 		} else {
-			if (Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				ToastUtil.show(TopicTypeActivity.this,R.string.network_close);
 			} else {
 				if (!isDestroyed() && !isFinishing()) {

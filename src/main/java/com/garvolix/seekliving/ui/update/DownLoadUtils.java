@@ -190,7 +190,7 @@ public class DownLoadUtils {
             int rowLocalUri = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
             int rowLocalFilename = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
             String file_uri = cursor.getString(rowLocalUri);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri = Uri.parse(file_uri);
                 url = uri.getPath();
             } else {

@@ -117,7 +117,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 		intent.setAction(Intent.ACTION_VIEW);
 		String type = "application/vnd.android.package-archive";
 		// 适配android 7.0
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			Uri providerFile = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
 			LogUtils.d("=====", "下载安装文件名为2：" + providerFile.getPath());
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -430,7 +430,7 @@ public class UserPersonHomeActivity extends TitleBarActivity {
                 addAccessRecord();
                 // On API 23 and above, calling the phone needs a runtime permission. The number is
                 // handed to the proxy, which dials after the result for code 10111.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     cameraContinerProxy.setCallPhone(userInfoObj.getUname());
                     cameraContinerProxy.checkPermission(10111);
                 } else {
