@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -143,8 +144,8 @@ public class HtmlWebViewActivity extends BaseActivity {
         //开启硬件加速(在大量使用WebView的情况下，开启硬件加速能够使UI操作更加流畅。)
         try {
             if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
-                getWindow().setFlags(0x1000000,
-                        0x1000000);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                        WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
