@@ -143,7 +143,7 @@ public class HtmlWebViewActivity extends BaseActivity {
         this.getWindow().setFormat(PixelFormat.TRANSLUCENT);
         //开启硬件加速(在大量使用WebView的情况下，开启硬件加速能够使UI操作更加流畅。)
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }

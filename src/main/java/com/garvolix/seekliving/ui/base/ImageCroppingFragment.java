@@ -355,7 +355,7 @@ public class ImageCroppingFragment extends AnimationFragment {
             e.printStackTrace();
         } finally {
             // Closes the cursor only when the reported SDK level is below 14.
-            if (cursor != null && Integer.parseInt(Build.VERSION.SDK) < 14) {
+            if (cursor != null && Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
         }
