@@ -492,8 +492,7 @@ public class JobEndActivity extends TitleBarXActivity implements View.OnClickLis
             public void callBack(String data, boolean canSystemTime) {
                 if (canSystemTime) {
                     ToastUtil.show(context, "提交成功");
-                    // -1 equals Activity.RESULT_OK.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
 
                 } else {
