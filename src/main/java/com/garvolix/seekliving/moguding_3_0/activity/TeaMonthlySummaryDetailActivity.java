@@ -215,7 +215,7 @@ public class TeaMonthlySummaryDetailActivity extends TitleBarXActivity implement
             Date date = TimesUtils.getDateTime(yearMonth, "yyyy-MM");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            int month = calendar.get(2) + 1;
+            int month = calendar.get(Calendar.MONTH) + 1;
             this.tvDetailMonth.setText(String.format("%d月", new Object[]{Integer.valueOf(month)}));
         }
         String createtime = teacherReportModel.getCreateTime();
