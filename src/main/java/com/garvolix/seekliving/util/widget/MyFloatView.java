@@ -172,14 +172,14 @@ public class MyFloatView implements View.OnClickListener, View.OnTouchListener {
 	 */
 	private void setFloatViewLocationY(int locationY) {
 		if (mContext != null) {
-			mContext.getSharedPreferences("FloatViewParams", 0).edit()
+			mContext.getSharedPreferences("FloatViewParams", Context.MODE_PRIVATE).edit()
 					.putInt("Y", locationY).apply();
 		}
 	}
 
 	private int getFloatViewLocationY() {
 		if (mContext != null) {
-			return mContext.getSharedPreferences("FloatViewParams", 0).getInt(
+			return mContext.getSharedPreferences("FloatViewParams", Context.MODE_PRIVATE).getInt(
 					"Y", 0);
 		}
 		return 0;
@@ -187,14 +187,14 @@ public class MyFloatView implements View.OnClickListener, View.OnTouchListener {
 	
 	private void setFloatViewLocationX(int locationX) {
 		if (mContext != null) {
-			mContext.getSharedPreferences("FloatViewParams", 0).edit()
+			mContext.getSharedPreferences("FloatViewParams", Context.MODE_PRIVATE).edit()
 					.putInt("X", locationX).apply();
 		}
 	}
 	
 	private int getFloatViewLocationX() {
 		if (mContext != null) {
-			return mContext.getSharedPreferences("FloatViewParams", 0).getInt(
+			return mContext.getSharedPreferences("FloatViewParams", Context.MODE_PRIVATE).getInt(
 					"X", 0);
 		}
 		return 0;
