@@ -232,8 +232,8 @@ public class HGTagPickerView extends LinearLayout implements View.OnClickListene
         // Starts hidden and detached; show() adds it to the root frame.
         setVisibility(GONE);
         rootView = getRootView(activity);
-        // -1 is MATCH_PARENT, so the overlay covers the whole root frame.
-        setLayoutParams(new LayoutParams(-1, -1));
+        // The overlay covers the whole root frame.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // This id lets the static lookups find the attached picker.
         setId(R.id.view_tag_picker_dlg);
         this.listener = listener;

@@ -100,7 +100,7 @@ public class AdvAdapter implements ScrollPagerView.ScrollPagerAdapter {
 			// Each banner is 160dp high and fills the parent width; FIT_XY stretches the image to
 			// that box.
 			int height = Tools.dip2px(context, 160);
-			imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+			imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			// The tag holds the page index, which the click handler parses back to report the
 			// position.
