@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.Gravity;
@@ -125,10 +126,10 @@ public class DefaultPlanDialog extends Dialog {
 
                 }
             };
-            // Flag 18 is SPAN_EXCLUSIVE_INCLUSIVE, so text typed at the span's end would take on
+            // SPAN_INCLUSIVE_INCLUSIVE, so text typed at either end of the span would take on
             // its style. The click handler is empty, so the span only recolours and removes the
             // underline.
-            spannableStringBuilder.setSpan(clickableSpan, start, end, 18);
+            spannableStringBuilder.setSpan(clickableSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             tipsTextView.setText(spannableStringBuilder);
         }
     }

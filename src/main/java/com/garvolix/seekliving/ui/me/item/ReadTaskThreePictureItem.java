@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
@@ -181,9 +182,9 @@ public class ReadTaskThreePictureItem extends BaseAdapterItem {
                     SpannableString spannableStringBuilder = new SpannableString(content);
                     // Spans the projectName characters at the very start of content; this relies
                     // on the title prefix having been stripped so the project name leads the text.
-                    // 33 is SPAN_EXCLUSIVE_INCLUSIVE, so text inserted at the end of the range
-                    // would take the style too.
-                    spannableStringBuilder.setSpan(new TextAppearanceSpan(context, R.style.post_title_style), 0, projectName.length(), 33);
+                    // SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either end of the range does
+                    // not take the style.
+                    spannableStringBuilder.setSpan(new TextAppearanceSpan(context, R.style.post_title_style), 0, projectName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     getContentOpeator(context, spannableStringBuilder, viewHolder.content);
                 } else {
                     content = StringUtil.emojiDealWith(viewHolder.content, content);
