@@ -45,11 +45,11 @@ public class SmsSDKUtils {
 
             @Override
             public void afterEvent(int event, int result, Object data) {
-                // The SDK reports success with -1 here; only event 3 is acted on, and its data map
-                // must hold a "phone" string.
-                if (result == -1) {
+                // Only a completed code submission is acted on, and its data map must hold a
+                // "phone" string.
+                if (result == SMSSDK.RESULT_COMPLETE) {
                     // 处理成功的结果
-                    if (event == 3) {
+                    if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                         HashMap<String, Object> datas = (HashMap<String, Object>) data;
                         String phone = (String) datas.get("phone");
                         login(context, phone, onSendListener);

@@ -128,14 +128,14 @@ public class RegistFragment extends BaseFragment {
                 int result = msg.arg2;
                 Object data = msg.obj;
                 Log.e("event", "event=" + event);
-                Log.e("result", "result=" + result);// SMSSDK.RESULT_COMPLETE = -1
-                if (result ==-1 ) {
-                    if (event == 3) {// SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE=3,短信调用成功提示
+                Log.e("result", "result=" + result);
+                if (result == SMSSDK.RESULT_COMPLETE) {
+                    if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {// 短信调用成功提示
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         Toast.makeText(getActivity(), "验证成功", Toast.LENGTH_SHORT).show();
-                    } else if (event == 2) {// SMSSDK.EVENT_GET_VERIFICATION_CODE=2,获取验证码
+                    } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {// 获取验证码
                         Toast.makeText(getActivity(), "验证码已经发送", Toast.LENGTH_SHORT).show();
                     }
                 } else {
