@@ -149,7 +149,7 @@ public class DowloadVersionDialog extends BaseActivity {
 			}
 			if (updateVersionTask != null){
 				NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-				notificationManager.cancel(65536);
+				notificationManager.cancel(UpdateVersionTask.NotificationID);
 			}
 		}catch (Exception e){
 			e.printStackTrace();
