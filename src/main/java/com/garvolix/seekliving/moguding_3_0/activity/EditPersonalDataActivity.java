@@ -515,7 +515,7 @@ public class EditPersonalDataActivity extends BaseXActivity implements CustomPop
         // The image picker reports a finished selection with result code 1004, and the edit
         // screens report back with 1011. Results arrive under request codes REQUEST_CODE_SELECT
         // and 1010.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 //添加图片返回
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -552,7 +552,7 @@ public class FreeQuartersSaveActivity extends TitleBarXActivity implements Image
         // 1004 and 1005 are the result codes the picker and preview screens return. A pick appends
         // to the list; a preview result replaces the whole list, because the preview may have
         // deleted items.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -560,7 +560,7 @@ public class FreeQuartersSaveActivity extends TitleBarXActivity implements Image
                     adapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

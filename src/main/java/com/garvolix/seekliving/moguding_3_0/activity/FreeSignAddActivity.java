@@ -618,7 +618,7 @@ public class FreeSignAddActivity extends TitleBarXActivity implements ImagePicke
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 and 1005 are the result codes this screen expects from the picker and the preview
         // pages. Other codes leave the list as it is.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -629,7 +629,7 @@ public class FreeSignAddActivity extends TitleBarXActivity implements ImagePicke
                     uploadPicFile();
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

@@ -1117,7 +1117,7 @@ public class InternshipPostSaveActivity extends BaseXActivity implements ImagePi
                 // with the "FindCompanyActivity" tag instead.
                 data.getStringExtra("result");
             }
-        } else if (resultCode == 1004) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 // New selections are appended to the existing list.
@@ -1127,7 +1127,7 @@ public class InternshipPostSaveActivity extends BaseXActivity implements ImagePi
                     adapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 // The preview returns the full remaining list, so it replaces the current one

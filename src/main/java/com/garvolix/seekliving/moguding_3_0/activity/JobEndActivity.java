@@ -602,7 +602,7 @@ public class JobEndActivity extends TitleBarXActivity implements View.OnClickLis
         // The picker uses resultCode 1004 for a finished selection and 1005 for the result of a
         // preview where items were deleted, so the result code is checked as well as the request
         // code.
-        if (resultCode == 1004) {// 选择图片
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {// 选择图片
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
@@ -611,7 +611,7 @@ public class JobEndActivity extends TitleBarXActivity implements View.OnClickLis
                     adapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) { // 预览
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) { // 预览
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (images != null) {

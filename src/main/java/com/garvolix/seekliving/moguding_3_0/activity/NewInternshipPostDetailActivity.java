@@ -680,7 +680,7 @@ public class NewInternshipPostDetailActivity extends TitleBarXActivity implement
         super.onActivityResult(requestCode, resultCode, data);
         // The picker and preview screens return 1004 and 1005 rather than RESULT_OK; each branch
         // also checks the matching request code.
-        if (resultCode == 1004) {  //添加图片返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {  //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -689,7 +689,7 @@ public class NewInternshipPostDetailActivity extends TitleBarXActivity implement
                     adapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {   //预览图片返回
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {   //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

@@ -505,7 +505,7 @@ public class PracticalGuideSubmitActivity extends BaseXActivity {
         }
         // The picker returns the custom result code 1004 instead of RESULT_OK; picked images are
         // appended.
-        if (resultCode == 1004) { //发表界面（添加图片）
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) { //发表界面（添加图片）
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {

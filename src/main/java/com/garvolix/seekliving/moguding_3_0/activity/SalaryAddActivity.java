@@ -384,7 +384,7 @@ public class SalaryAddActivity extends TitleBarXActivity implements ImagePickerA
         // 1004 and 1005 are the result codes the picker and preview screens return; selection
         // appends new images, while preview replaces the whole list because images may have been
         // deleted there.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -392,7 +392,7 @@ public class SalaryAddActivity extends TitleBarXActivity implements ImagePickerA
                     adapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

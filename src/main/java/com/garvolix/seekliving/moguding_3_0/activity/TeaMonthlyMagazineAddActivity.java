@@ -857,7 +857,7 @@ public class TeaMonthlyMagazineAddActivity extends BaseXActivity implements Imag
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //添加图片返回
-        if (data != null && resultCode == 1004) {
+        if (data != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -869,7 +869,7 @@ public class TeaMonthlyMagazineAddActivity extends BaseXActivity implements Imag
             }
         }
         //预览图片返回
-        else if (data != null && resultCode == 1005) {
+        else if (data != null && resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

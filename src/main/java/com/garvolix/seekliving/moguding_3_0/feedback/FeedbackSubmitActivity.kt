@@ -270,7 +270,7 @@ class FeedbackSubmitActivity : BaseXActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // The picker reports a multi-image selection with result code 1004 rather than RESULT_OK,
         // so picker results are recognised by that code together with request code 100.
-        if (resultCode == 1004) {//多张图片选中
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//多张图片选中
             if (data != null && requestCode == 100) {
                 val images = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
                 if (images != null) {

@@ -900,7 +900,7 @@ public class EmploymentReportCreateActivity extends TitleBarActivity {
         // The codes 1004 and 1005 are the result codes the picker and the preview screens return.
         // Picker results are added to the current list, while the preview result replaces the
         // whole list, since images may have been removed there.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -908,7 +908,7 @@ public class EmploymentReportCreateActivity extends TitleBarActivity {
                     refreshImage9();
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 101) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

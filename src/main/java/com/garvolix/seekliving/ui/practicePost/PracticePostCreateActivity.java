@@ -1195,7 +1195,7 @@ public class PracticePostCreateActivity extends TitleBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The result code tells picker and preview results apart; the request code must also match
         // the launch.
-        if (resultCode == 1004) {//添加图片返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//添加图片返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if(images != null){
@@ -1205,7 +1205,7 @@ public class PracticePostCreateActivity extends TitleBarActivity {
                     refreshImage9();
                 }
             }
-        } else if (resultCode == 1005) {//预览图片返回
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {//预览图片返回
             if (data != null && requestCode == 101) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if(images != null){

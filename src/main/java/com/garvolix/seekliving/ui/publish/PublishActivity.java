@@ -2051,7 +2051,7 @@ public class PublishActivity extends TitleBarActivity {
         }
         // The image picker returns 1004 with new images, which are added. The preview returns 1005
         // with the images left after deletion, which replace the list.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -2059,7 +2059,7 @@ public class PublishActivity extends TitleBarActivity {
                     refreshImage9();
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 101) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

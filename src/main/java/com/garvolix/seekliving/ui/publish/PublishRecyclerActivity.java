@@ -2052,7 +2052,7 @@ public class PublishRecyclerActivity extends TitleBarActivity {
 
         }
         // Image results are matched on their own result codes, apart from the chain above.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -2062,7 +2062,7 @@ public class PublishRecyclerActivity extends TitleBarActivity {
                     refreshImage9();
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == 101) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

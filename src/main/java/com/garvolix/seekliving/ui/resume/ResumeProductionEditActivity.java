@@ -718,7 +718,7 @@ public class ResumeProductionEditActivity extends TitleBarActivity {
         // The values 1004 and 1005 are the result codes the picker and preview screens return.
         // Request code 100 is the picker, which appends new images. Request code 101 is the
         // preview, which replaces the whole list with what is left after deletes made there.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -726,7 +726,7 @@ public class ResumeProductionEditActivity extends TitleBarActivity {
                     refreshImage9();
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 101) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

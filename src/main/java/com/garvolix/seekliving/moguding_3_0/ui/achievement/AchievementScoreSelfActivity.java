@@ -667,7 +667,7 @@ public class AchievementScoreSelfActivity extends TitleBarXActivity {
         // Both the result code and the request code must match. A selection is appended to the
         // current list. A preview result replaces the whole list, because images may have been
         // removed in the preview.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -675,7 +675,7 @@ public class AchievementScoreSelfActivity extends TitleBarXActivity {
                     imagePickerAdapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

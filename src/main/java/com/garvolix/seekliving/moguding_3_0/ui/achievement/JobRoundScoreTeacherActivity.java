@@ -727,7 +727,7 @@ public class JobRoundScoreTeacherActivity extends TitleBarXActivity {
         // The picker screens report through these result codes, 1004 for grid selection and 1005
         // for preview. Selection appends to the list. Preview replaces it, because images may have
         // been deleted there.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -736,7 +736,7 @@ public class JobRoundScoreTeacherActivity extends TitleBarXActivity {
                     imagePickerAdapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

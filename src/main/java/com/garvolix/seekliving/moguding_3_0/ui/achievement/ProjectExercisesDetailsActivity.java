@@ -148,7 +148,7 @@ public class ProjectExercisesDetailsActivity extends TitleBarXActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1004 paired with REQUEST_CODE_SELECT adds the newly picked images to the
         // ones already chosen.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -157,7 +157,7 @@ public class ProjectExercisesDetailsActivity extends TitleBarXActivity {
                     imagePickerAdapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

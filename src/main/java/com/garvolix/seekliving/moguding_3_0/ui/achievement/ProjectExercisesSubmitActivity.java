@@ -175,7 +175,7 @@ public class ProjectExercisesSubmitActivity extends TitleBarXActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 and 1005 are the result codes the picker and preview screens return. Results with
         // any other code, including cancellation, are ignored.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -185,7 +185,7 @@ public class ProjectExercisesSubmitActivity extends TitleBarXActivity {
                     imagePickerAdapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             /*预览图片返回*/
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

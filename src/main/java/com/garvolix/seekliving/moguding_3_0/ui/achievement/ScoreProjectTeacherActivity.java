@@ -708,7 +708,7 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the result code for a finished selection and 1005 for a finished preview. Each
         // is accepted only with its matching request code.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -718,7 +718,7 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
                     imagePickerAdapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
 

@@ -317,7 +317,7 @@ public class ScoreProjectTeacherLookActivity extends TitleBarXActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are told apart by resultCode first. 1004 means the picker's selection, which is
         // added to the current images. 1005 means the preview's final list, which replaces them.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -325,7 +325,7 @@ public class ScoreProjectTeacherLookActivity extends TitleBarXActivity {
                     imagePickerAdapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {//预览界面返回
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {//预览界面返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

@@ -426,7 +426,7 @@ public class ScoreSchoolTeacherLookActivity extends TitleBarXActivity {
         // 1004 and 1005 are the result codes the picker and preview screens return. Add appends
         // the chosen images, while preview replaces the whole list, since images may have been
         // deleted there.
-        if (resultCode == 1004) {   //添加
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {   //添加
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -434,7 +434,7 @@ public class ScoreSchoolTeacherLookActivity extends TitleBarXActivity {
                     imagePickerAdapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) { //预览
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) { //预览
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

@@ -999,7 +999,7 @@ public class TeacherSignActivity extends TitleBarXActivity{
                 addressPoi = address;
                 address_tv.setText(address);
             }
-        } else if (resultCode == 1004) {     //添加图片返回
+        } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {     //添加图片返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -1007,7 +1007,7 @@ public class TeacherSignActivity extends TitleBarXActivity{
                     publishImageAdapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 101) {
                 //预览图片返回
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

@@ -550,7 +550,7 @@ public class RoundSummarySaveActivity extends BaseXActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1004 with request 100 appends picked images. Any other result from request
         // 101 replaces the list with what the preview kept after deletions.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {

@@ -637,7 +637,7 @@ public class TrainRecordSaveActivity extends BaseXActivity {
         // Result code 1004 marks a return from the grid picker (request 100), whose new items are
         // appended. Any other result from the preview (request 101) replaces the whole list, since
         // deletions may have happened there.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {

@@ -531,7 +531,7 @@ public class FeedBackCreateActivity extends TitleBarXActivity {
         // 1004 is the picker's result code for a finished selection, and request 100 is the grid
         // picker. Any other result code is handled as a return from the preview screen (request
         // 101).
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 //添加
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");//这个图片集合是集合类

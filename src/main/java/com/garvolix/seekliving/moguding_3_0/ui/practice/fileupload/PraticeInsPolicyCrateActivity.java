@@ -409,7 +409,7 @@ public class PraticeInsPolicyCrateActivity extends TitleBarXActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1004 carries picker results from request 100; any other code is checked for
         // preview results from request 101.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> imageItemList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (imageItemList != null) {

@@ -1075,7 +1075,7 @@ public class LeaveCrateActivity extends TitleBarXActivity {
         // new items are appended. Every other result code goes to the preview branch, where
         // request 101 replaces the whole list with the one returned, or to the address branch for
         // request 18.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> imageArrayList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (imageArrayList != null) {

@@ -1405,7 +1405,7 @@ public class DayReportCreateActivity extends BaseXActivity {
         // The picker reports its selection with result code 1004, and new images are appended.
         // Preview (101) returns the full list after deletions, so the selection is replaced
         // instead. The POI screen (18) must also answer with 18.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == IMAGE_PICKER) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {

@@ -1411,7 +1411,7 @@ public class MonthReportCreateActivity extends BaseXActivity {
         // Image picker results are matched on result code 1004 before the request code; a picker
         // result carrying any other result code falls through to the preview and address branches
         // below.
-        if (resultCode == 1004) {//从图片选择页面返回事件
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//从图片选择页面返回事件
             //添加图片返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -1600,7 +1600,7 @@ public class WeekReportCreateActivity extends BaseXActivity {
         // 1004 is the result code for the grid picker, and request 100 appends its picks. Preview
         // request 101 replaces the whole list with what survived preview. Request 18 with result
         // 18 is the address picker.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.imagepicker.ImagePicker;
 import com.garvolix.seekliving.imagepicker.bean.ImageItem;
 import com.garvolix.seekliving.imagepicker.imageloader.GlideImageLoader;
 import com.garvolix.seekliving.imagepicker.ui.ImageGridActivity;
@@ -296,7 +297,7 @@ public abstract class ResumeBaseWorksHonorActivity extends BaseXActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the picker's result code; any other result code is ignored silently, including a
         // cancel.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -570,7 +570,7 @@ public class ResumeHonorAwardActivity extends BaseXActivity {
         }
         // Result code 1004 with request 100 comes from the image grid. Request 101 is the preview,
         // which returns the full, possibly shortened, list.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
