@@ -33,6 +33,7 @@ import com.garvolix.seekliving.imagepicker.bean.ImageItem;
 import com.garvolix.seekliving.imagepicker.imageloader.GlideImageLoaderCorners;
 import com.garvolix.seekliving.imagepicker.ui.ImageGridActivity;
 import com.garvolix.seekliving.imagepicker.ui.ImagePreviewDelActivity;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.base.BaseXActivity;
 import com.garvolix.seekliving.moguding_3_0.model.ImageListListBean;
 import com.garvolix.seekliving.moguding_3_0.network3.GongXueYunApi;
@@ -584,7 +585,7 @@ public class TeaMonthlyMagazineAddActivity extends BaseXActivity implements Imag
                     mypDialog.dismiss();
                 }
                 if (success) {
-                    setResult(1023);
+                    setResult(Constant.MONTH_RESULT_CODE);
                     finish();
                     ToastUtil.show(MyApp.getContext(), "提交成功");
                 } else {
@@ -710,7 +711,7 @@ public class TeaMonthlyMagazineAddActivity extends BaseXActivity implements Imag
                     closeImagesPath();
                     // The result codes differ, 1025 for a week report and 1023 in saveReport, so
                     // the caller can tell which kind was saved.
-                    setResult(1025);
+                    setResult(Constant.WEEK_RESULT_CODE);
                     finish();
                 } else {
                     if (!StringUtils.isEmpty(response)) {

@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.GsonUtils;
 import com.garvolix.seekliving.moguding_3_0.adapter.TeaMonthlyMagazineAdapter;
 import com.garvolix.seekliving.moguding_3_0.adapter.TeacherReportModel;
@@ -229,13 +230,13 @@ public class TeaMonthlySummaryMagazineActivity extends TitleBarXActivity impleme
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1023 reloads from page 1, replacing the whole list.
-        if (resultCode == 1023) {
+        if (resultCode == Constant.MONTH_RESULT_CODE) {
             page = 1;
             loadDataReport(page);
         }
 
         // Result code 1025 restarts from page 1, replacing the whole list.
-        if (resultCode == 1025) {
+        if (resultCode == Constant.WEEK_RESULT_CODE) {
             page = 1;
             loadDataReport(page);
         }
