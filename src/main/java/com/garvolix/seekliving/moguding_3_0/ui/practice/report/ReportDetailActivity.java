@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.dataobject.GalleryImage;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.activity.PersonalSpaceActivity;
 import com.garvolix.seekliving.moguding_3_0.activity.SubmitRejectPostActivity;
 import com.garvolix.seekliving.moguding_3_0.base.TitleBarXActivity;
@@ -210,7 +211,7 @@ public class ReportDetailActivity extends TitleBarXActivity {
                     // ignored.
                     if (reportEntity != null) {
                         Intent intent = new Intent(context, SubmitRejectPostActivity.class);
-                        startActivityForResult(intent, 1009);
+                        startActivityForResult(intent, Constant.REJECT_POST_CODE);
                     }
                 }
             });
@@ -1105,7 +1106,7 @@ public class ReportDetailActivity extends TitleBarXActivity {
                     practicePaperAudit(scoreStr, 0, fine, content, rejectReason, stateStr, true);
                 } else {
                     Intent intent = new Intent(ReportDetailActivity.this, SubmitRejectPostActivity.class);
-                    startActivityForResult(intent, 1009);
+                    startActivityForResult(intent, Constant.REJECT_POST_CODE);
                 }
             }
         });
@@ -1118,7 +1119,7 @@ public class ReportDetailActivity extends TitleBarXActivity {
         // Only a confirmed result triggers the reject request. A cancelled form sends nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1009:
+                case Constant.REJECT_POST_CODE:
                     String content = "";
                     String scoreStr = "";
                     String fine = "";
