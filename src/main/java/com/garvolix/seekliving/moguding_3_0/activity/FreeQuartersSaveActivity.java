@@ -42,6 +42,7 @@ import com.garvolix.seekliving.imagepicker.imageloader.GlideImageLoaderCorners;
 import com.garvolix.seekliving.imagepicker.ui.ImageGridActivity;
 import com.garvolix.seekliving.imagepicker.ui.ImagePreviewDelActivity;
 import com.garvolix.seekliving.imagepicker.ui.ImagePreviewShowActivity;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.PlanInterfaceCallBack;
 import com.garvolix.seekliving.moguding_3_0.base.TitleBarXActivity;
 import com.garvolix.seekliving.moguding_3_0.db.InternshipPlanDbEntity;
@@ -738,7 +739,7 @@ public class FreeQuartersSaveActivity extends TitleBarXActivity implements Image
             public void callBack(String response, boolean isOk) {
                 if (isOk) {
                     ToastUtil.show(MyApp.getContext(), "审核通过");
-                    setResult(1009);
+                    setResult(Constant.SUBMIT_RESULT_OK);
                     finish();
                 } else {
                     ToastUtil.show(context, response);

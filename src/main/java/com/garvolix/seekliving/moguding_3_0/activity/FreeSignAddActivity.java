@@ -37,6 +37,7 @@ import com.garvolix.seekliving.imagepicker.imageloader.GlideImageLoaderCorners;
 import com.garvolix.seekliving.imagepicker.ui.ImageGridActivity;
 import com.garvolix.seekliving.imagepicker.ui.ImagePreviewDelActivity;
 import com.garvolix.seekliving.imagepicker.ui.ImagePreviewShowActivity;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.base.TitleBarXActivity;
 import com.garvolix.seekliving.moguding_3_0.model.SigninDetailModel;
 import com.garvolix.seekliving.moguding_3_0.network3.GongXueYunApi;
@@ -859,7 +860,7 @@ public class FreeSignAddActivity extends TitleBarXActivity implements ImagePicke
             public void callBack(String object, boolean isSuccess) {
                 if (isSuccess) {
                     ToastUtil.show(MyApp.getContext(), "审核通过");
-                    setResult(1009);
+                    setResult(Constant.SUBMIT_RESULT_OK);
                     finish();
                 } else {
                     ToastUtil.show(context, object);

@@ -38,6 +38,7 @@ import com.garvolix.seekliving.imagepicker.bean.ImageItem;
 import com.garvolix.seekliving.imagepicker.imageloader.GlideImageLoaderCorners;
 import com.garvolix.seekliving.imagepicker.ui.ImageGridActivity;
 import com.garvolix.seekliving.imagepicker.ui.ImagePreviewShowActivity;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.adapter.InternshipPostDetailAdapter;
 import com.garvolix.seekliving.moguding_3_0.base.TitleBarXActivity;
 import com.garvolix.seekliving.moguding_3_0.enumerate.EnumTodoType;
@@ -682,7 +683,7 @@ public class InternshipPostDetailActivity extends TitleBarXActivity implements I
                     ToastUtil.show(MyApp.getContext(), "审核通过");
                     // Result code 1009 tells the caller the audit passed so it can refresh; the
                     // screen then closes.
-                    setResult(1009);
+                    setResult(Constant.SUBMIT_RESULT_OK);
                     finish();
                     return;
                 } else {

@@ -37,6 +37,7 @@ import com.garvolix.seekliving.imagepicker.bean.ImageItem;
 import com.garvolix.seekliving.imagepicker.imageloader.GlideImageLoaderCorners;
 import com.garvolix.seekliving.imagepicker.ui.ImageGridActivity;
 import com.garvolix.seekliving.imagepicker.ui.ImagePreviewDelActivity;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.base.TitleBarXActivity;
 import com.garvolix.seekliving.moguding_3_0.model.ImageListListBean;
 import com.garvolix.seekliving.moguding_3_0.model.PracticeEndModel;
@@ -546,7 +547,7 @@ public class JobEndActivity extends TitleBarXActivity implements View.OnClickLis
                 if (canSystemTime) {
                     ToastUtil.show(MyApp.getContext(), "审核通过");
                     // 1009 is the result code returned to the caller after a successful audit.
-                    setResult(1009);
+                    setResult(Constant.SUBMIT_RESULT_OK);
                     finish();
                 } else {
                     ToastUtil.show(MyApp.getContext(), "审核失败");

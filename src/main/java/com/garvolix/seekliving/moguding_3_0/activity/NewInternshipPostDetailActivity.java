@@ -37,6 +37,7 @@ import com.garvolix.seekliving.imagepicker.bean.ImageItem;
 import com.garvolix.seekliving.imagepicker.imageloader.GlideImageLoaderCorners;
 import com.garvolix.seekliving.imagepicker.ui.ImageGridActivity;
 import com.garvolix.seekliving.imagepicker.ui.ImagePreviewShowActivity;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.adapter.InternshipPostDetailAdapter;
 import com.garvolix.seekliving.moguding_3_0.base.TitleBarXActivity;
 import com.garvolix.seekliving.moguding_3_0.enumerate.EnumTodoType;
@@ -580,7 +581,7 @@ public class NewInternshipPostDetailActivity extends TitleBarXActivity implement
                     ToastUtil.show(MyApp.getContext(), "审核通过");
                     // Result code 1009 tells the calling screen the item was approved so it can
                     // refresh its list.
-                    setResult(1009);
+                    setResult(Constant.SUBMIT_RESULT_OK);
                     finish();
                 } else {
                     // On a non-success result the raw response string is shown as the toast text.

@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.adapter.NoApprovalToDoAdapter;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.base.BaseXActivity;
 import com.garvolix.seekliving.moguding_3_0.entity.event.AuditEventMsg;
 import com.garvolix.seekliving.moguding_3_0.entity.event.RejectPostEvent;
@@ -562,7 +563,7 @@ public class NoApprovalToDoActivity extends BaseXActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The list is reloaded from page 1 only for result code 1009 coming back from one of these
         // three request codes.
-        if (resultCode == 1009) {
+        if (resultCode == Constant.SUBMIT_RESULT_OK) {
             if (requestCode == 1003
                     || requestCode == 1008
                     || requestCode == 1016) {

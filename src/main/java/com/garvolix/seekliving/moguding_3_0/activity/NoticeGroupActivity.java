@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.adapter.NoticeDoneToListAdapter;
 import com.garvolix.seekliving.moguding_3_0.base.BaseXActivity;
 import com.garvolix.seekliving.moguding_3_0.entity.event.AuditEventMsg;
@@ -334,7 +335,7 @@ public class NoticeGroupActivity extends BaseXActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result code of 1009 from requests 1003, 1008 or 1016 triggers a reload of page 1.
-        if (resultCode == 1009) {
+        if (resultCode == Constant.SUBMIT_RESULT_OK) {
             switch (requestCode) {
                 case 1003:
                 case 1008:

@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.GsonUtils;
 import com.garvolix.seekliving.moguding_3_0.PlanHelper;
 import com.garvolix.seekliving.moguding_3_0.PlanInterfaceCallBack;
@@ -724,7 +725,7 @@ public class PracticeAuditListActivity extends BaseXActivity implements PlanInte
         super.onActivityResult(requestCode, resultCode, data);
 
         //对应的岗位详情处已提交通过信息，在对应岗位列表中刷新列表数据
-        if (resultCode == 1009) {
+        if (resultCode == Constant.SUBMIT_RESULT_OK) {
             if (requestCode == 1008) {
                 if (!TextUtils.isEmpty(audit_type)) {
                     if ("实习申请".equals(audit_type)) {

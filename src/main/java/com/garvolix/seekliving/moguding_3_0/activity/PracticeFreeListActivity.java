@@ -30,6 +30,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.PlanHelper;
 import com.garvolix.seekliving.moguding_3_0.PlanInterfaceCallBack;
 import com.garvolix.seekliving.moguding_3_0.adapter.PracticePostAuditAdapter;
@@ -490,7 +491,7 @@ public class PracticeFreeListActivity extends XActivity implements PlanInterface
         // Result code 1009 means the application's state changed. For this request code the list
         // is requested twice, once outside and once inside the inner check, so two identical
         // page-1 calls are made.
-        if (resultCode == 1009) {
+        if (resultCode == Constant.SUBMIT_RESULT_OK) {
             freeQuartersListData(1);
             if (requestCode == LOADER_ACTION_LOAD_POST_AUDIT_LIST) {
                 freeQuartersListData(1);
