@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.mvp.mvp.XActivity;
 import com.garvolix.seekliving.utils.StringUtil;
 import com.garvolix.seekliving.utils.ToastUtil;
@@ -59,7 +60,7 @@ public class EditDataActivity extends XActivity {
                 if (checkEditData(editDate)) return;
                 Intent intent = new Intent();
                 intent.putExtra("editDate", editDate);
-                setResult(1011, intent);
+                setResult(Constant.EDIT_RESULT_CODE, intent);
                 finish();
                 break;
         }

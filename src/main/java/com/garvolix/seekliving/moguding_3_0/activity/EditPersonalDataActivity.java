@@ -38,6 +38,7 @@ import com.garvolix.seekliving.imagepicker.bean.ImageItem;
 import com.garvolix.seekliving.imagepicker.imageloader.GlideImageLoader;
 import com.garvolix.seekliving.imagepicker.ui.ImageGridActivity;
 import com.garvolix.seekliving.imagepicker.view.CropImageView;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.CustomPopup;
 import com.garvolix.seekliving.moguding_3_0.base.BaseXActivity;
 import com.garvolix.seekliving.moguding_3_0.entity.JsonBean;
@@ -326,14 +327,14 @@ public class EditPersonalDataActivity extends BaseXActivity implements CustomPop
                 bundle = new Bundle();
                 bundle.putString("edit_type", "edit_urgency_mobile");
                 bundle.putString("edit_date", tvUrgencyMobile.getText().toString());
-                launchForResult(EditDataActivity.class, bundle, 1010);
+                launchForResult(EditDataActivity.class, bundle, Constant.EDIT_REQUEST_CODE);
                 break;
             case R.id.rl_email://邮箱地址
                 SPUtils.getInstance().put("edit_type", "edit_email");
                 bundle = new Bundle();
                 bundle.putString("edit_type", "edit_email");
                 bundle.putString("edit_date", tvEmail.getText().toString());
-                launchForResult(EditDataActivity.class, bundle, 1010);
+                launchForResult(EditDataActivity.class, bundle, Constant.EDIT_REQUEST_CODE);
                 break;
             case R.id.rl_signature://个性签名
                 SPUtils.getInstance().put("edit_type", "edit_signature");
@@ -461,7 +462,7 @@ public class EditPersonalDataActivity extends BaseXActivity implements CustomPop
         selectCityIntent.putExtra("edit_type", "edit_select_city");
         // This uses the shared 1010 request code, so "edit_select_city" must be stored first for
         // onActivityResult to route the result.
-        startActivityForResult(selectCityIntent, 1010);
+        startActivityForResult(selectCityIntent, Constant.EDIT_REQUEST_CODE);
     }
 
     // 编辑页面(性别)
@@ -472,7 +473,7 @@ public class EditPersonalDataActivity extends BaseXActivity implements CustomPop
         selectLabelActivity.putExtra("gender", String.valueOf(gender));
         SPUtils.getInstance().put("edit_type", "edit_sex");
         selectLabelActivity.putExtra("edit_type", "edit_sex");
-        startActivityForResult(selectLabelActivity, 1010);
+        startActivityForResult(selectLabelActivity, Constant.EDIT_REQUEST_CODE);
     }
 
     // 编辑页面(标签)
@@ -487,7 +488,7 @@ public class EditPersonalDataActivity extends BaseXActivity implements CustomPop
         selectLabelActivity.putExtra("labelArrays", lables);
         SPUtils.getInstance().put("edit_type", "edit_label");
         selectLabelActivity.putExtra("edit_type", "edit_label");
-        startActivityForResult(selectLabelActivity, 1010);
+        startActivityForResult(selectLabelActivity, Constant.EDIT_REQUEST_CODE);
     }
 
     // 编辑页面(编辑头像)
@@ -528,7 +529,7 @@ public class EditPersonalDataActivity extends BaseXActivity implements CustomPop
             } else {
                 Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
             }
-        } else if (resultCode == 1011) {
+        } else if (resultCode == Constant.EDIT_RESULT_CODE) {
             Bundle bundle = data.getExtras();
             if (null != bundle) {
                 editDate = bundle.getString("editDate", null);
@@ -538,7 +539,7 @@ public class EditPersonalDataActivity extends BaseXActivity implements CustomPop
             // which field came back. The "edit_type" value stored in SPUtils just before each
             // launch decides which view receives editDate. Any new edit screen must store its own
             // edit_type before it starts.
-            if (requestCode == 1010) {//更改页面的数据
+            if (requestCode == Constant.EDIT_REQUEST_CODE) {//更改页面的数据
 
                 String editType = SPUtils.getInstance().getString("edit_type");
                 if (!TextUtils.isEmpty(editType)) {
@@ -809,6 +810,6 @@ public class EditPersonalDataActivity extends BaseXActivity implements CustomPop
         intent.putExtra("content", defaultVal);
         intent.putExtra("type", "useredit");
         intent.putExtra("edit_type", "edit_signature");
-        startActivityForResult(intent, 1010);
+        startActivityForResult(intent, Constant.EDIT_REQUEST_CODE);
     }
 }
