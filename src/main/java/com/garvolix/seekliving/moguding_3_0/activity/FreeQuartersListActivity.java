@@ -19,6 +19,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.PlanHelper;
 import com.garvolix.seekliving.moguding_3_0.PlanInterfaceCallBack;
 import com.garvolix.seekliving.moguding_3_0.adapter.FreeQuartersAdapter;
@@ -88,11 +89,11 @@ public class FreeQuartersListActivity extends TitleBarXActivity {
                     oIntent.putExtra("planId", planId);
                     oIntent.putExtra("jobFreeId", jobFreeId);
                     oIntent.putExtra("applyState", applyState);
-                    startActivityForResult(oIntent, 1003);
+                    startActivityForResult(oIntent, Constant.FREE_QUARTERS_SAVE_CODE);
                 } else {
                     Intent oIntent = new Intent(context, FreeQuartersDetailActivity.class);
                     oIntent.putExtra("jobFreeId", jobFreeId);
-                    startActivityForResult(oIntent, 1003);
+                    startActivityForResult(oIntent, Constant.FREE_QUARTERS_SAVE_CODE);
                 }
             }
         }
@@ -135,7 +136,7 @@ public class FreeQuartersListActivity extends TitleBarXActivity {
             Intent oIntent = new Intent(context, FreeQuartersSaveActivity.class);
             oIntent.putExtra("planId", planId);
             oIntent.putExtra("planName", planName);
-            startActivityForResult(oIntent, 1003);
+            startActivityForResult(oIntent, Constant.FREE_QUARTERS_SAVE_CODE);
         });
         list = new ArrayList<>();
         freeQuartersAdapter = new FreeQuartersAdapter(context, list);
@@ -182,7 +183,7 @@ public class FreeQuartersListActivity extends TitleBarXActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result from the 1003 screens triggers a reload of page 1.
-        if (resultCode == RESULT_OK && requestCode == 1003) {
+        if (resultCode == RESULT_OK && requestCode == Constant.FREE_QUARTERS_SAVE_CODE) {
             page = 1;
             getFreeQuartersSaveList(10, 1);
         }

@@ -27,6 +27,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.PlanHelper;
 import com.garvolix.seekliving.moguding_3_0.PlanInterfaceCallBack;
 import com.garvolix.seekliving.moguding_3_0.base.TitleBarXActivity;
@@ -109,7 +110,7 @@ public class FreeSignListActivity extends TitleBarXActivity {
             intent.setClass(context, FreeSignAddActivity.class);
             // Request code 1002 is what onActivityResult matches to reload page 1 when the edit
             // screen returns RESULT_OK.
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, Constant.FREE_SIGN_ADD_CODE);
         }
     };
 
@@ -262,7 +263,7 @@ public class FreeSignListActivity extends TitleBarXActivity {
         intent.putExtra("typeFlag", "addType");
         intent.putExtra("freeSignInfoEntity", freeSignInfoEntity);
         intent.setClass(context, FreeSignAddActivity.class);
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, Constant.FREE_SIGN_ADD_CODE);
     }
 
     private void setLoadingLayoutProxy(boolean pullDownToRefresh, boolean pullUpToRefresh, String pullLabel) {
@@ -544,7 +545,7 @@ public class FreeSignListActivity extends TitleBarXActivity {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reload only for the add and edit screen's OK result, starting again from page 1.
-        if (resultCode == RESULT_OK && requestCode == 1002) {
+        if (resultCode == RESULT_OK && requestCode == Constant.FREE_SIGN_ADD_CODE) {
             infoByStu(planId, 1);
         }
     }

@@ -25,6 +25,7 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.GsonUtils;
 import com.garvolix.seekliving.moguding_3_0.PlanHelper;
 import com.garvolix.seekliving.moguding_3_0.PlanInterfaceCallBack;
@@ -167,7 +168,7 @@ public class InternshipPostListActivity extends TitleBarXActivity {
                 toJobSave.putExtra("submit_type", "post_modify");
                 toJobSave.putExtra("planId", planId);
                 toJobSave.putExtra("typeFlag", "itemType");
-                startActivityForResult(toJobSave, 1004);
+                startActivityForResult(toJobSave, Constant.INTERNSHIP_POST_CODE);
             }
 
             @Override
@@ -193,7 +194,7 @@ public class InternshipPostListActivity extends TitleBarXActivity {
                 intent.putExtra("titlename", tt);
                 intent.putExtra("jobEntity", entity);
                 intent.putExtra("typeFlag", "itemType");
-                startActivityForResult(intent, 1006);
+                startActivityForResult(intent, Constant.JOB_END_CODE);
             }
 
             @Override
@@ -207,7 +208,7 @@ public class InternshipPostListActivity extends TitleBarXActivity {
                 toJobSave.putExtra("submit_type", "post_update");
                 toJobSave.putExtra("planId", planId);
                 toJobSave.putExtra("typeFlag", "itemType");
-                startActivityForResult(toJobSave, 1004);
+                startActivityForResult(toJobSave, Constant.INTERNSHIP_POST_CODE);
             }
 
             @Override
@@ -223,7 +224,7 @@ public class InternshipPostListActivity extends TitleBarXActivity {
                 intent.putExtra("submit_type", "post_modify");
                 intent.putExtra("planId", planId);
                 intent.putExtra("typeFlag", "itemType");
-                startActivityForResult(intent, 1004);
+                startActivityForResult(intent, Constant.INTERNSHIP_POST_CODE);
             }
 
             @Override
@@ -238,7 +239,7 @@ public class InternshipPostListActivity extends TitleBarXActivity {
                 intent.putExtra("submit_type", "post_modify");
                 intent.putExtra("planId", planId);
                 intent.putExtra("typeFlag", "itemType");
-                startActivityForResult(intent, 1004);
+                startActivityForResult(intent, Constant.INTERNSHIP_POST_CODE);
             }
         });
         ilistview.setAdapter(postListAdapter);
@@ -304,7 +305,7 @@ public class InternshipPostListActivity extends TitleBarXActivity {
                         intent.putExtra("planId", planId);
                         intent.putExtra("jobId", jobId);
                         intent.putExtra("postLastGxyJobInfo", postLastGxyJobInfo);
-                        startActivityForResult(intent, 1004);
+                        startActivityForResult(intent, Constant.INTERNSHIP_POST_CODE);
                     } else if (applyState == 2 && isApplyChange == 1) {
                         post_update(listItemEntity);
                     } else {
@@ -334,7 +335,7 @@ public class InternshipPostListActivity extends TitleBarXActivity {
             intent.putExtra("applyState", applyState);
             intent.putExtra("submit_type", "post_update");
             intent.putExtra("change_type", "update_job_type");
-            startActivityForResult(intent, 1004);
+            startActivityForResult(intent, Constant.INTERNSHIP_POST_CODE);
         } else if (applyState != 1) {
             Intent intent = new Intent(context, InternshipPostSaveActivity.class);
             intent.putExtra("jobId", jobId);
@@ -353,7 +354,7 @@ public class InternshipPostListActivity extends TitleBarXActivity {
             } else {
                 intent.putExtra("change_type", "update_job_type");
             }
-            startActivityForResult(intent, 1004);
+            startActivityForResult(intent, Constant.INTERNSHIP_POST_CODE);
         }
     }
 
@@ -731,7 +732,7 @@ public class InternshipPostListActivity extends TitleBarXActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both save flows (1004) and the end-job flow (1006) reload the first page after a
         // RESULT_OK return.
-        if (resultCode == RESULT_OK && (requestCode == 1004 || requestCode == 1006)) {
+        if (resultCode == RESULT_OK && (requestCode == Constant.INTERNSHIP_POST_CODE || requestCode == Constant.JOB_END_CODE)) {
             getJobList(planId, 1, 10);
         }
     }

@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.GsonUtils;
 import com.garvolix.seekliving.moguding_3_0.adapter.LookOutRecordAdapter;
 import com.garvolix.seekliving.moguding_3_0.base.BaseXActivity;
@@ -264,7 +265,7 @@ public class LookOutRecordActivity extends BaseXActivity implements MessagePictu
                 Intent intent = new Intent(context, LookOutRecordAddActivity.class);
                 // Request code 1018 is matched in onActivityResult to reload after a record is
                 // added.
-                startActivityForResult(intent, 1018);
+                startActivityForResult(intent, Constant.LOOKOUT_RECORD_CODE);
                 break;
         }
     }
@@ -272,7 +273,7 @@ public class LookOutRecordActivity extends BaseXActivity implements MessagePictu
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == RESULT_OK && requestCode == 1018){
+        if(resultCode == RESULT_OK && requestCode == Constant.LOOKOUT_RECORD_CODE){
             // The reload goes back to page 1 and replaces the list, and the page field is reset.
             page = 1;
             fetchPracticeTourListDate(page);

@@ -26,6 +26,7 @@ import com.garvolix.seekliving.imagepicker.ui.ImagePreviewDelActivity;
 import com.garvolix.seekliving.location.AMapGDLocationClient;
 import com.garvolix.seekliving.location.LocationModel;
 import com.garvolix.seekliving.location.OnLocationListener;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.base.BaseXActivity;
 import com.garvolix.seekliving.moguding_3_0.model.ImageListListBean;
 import com.garvolix.seekliving.moguding_3_0.network3.GongXueYunApi;
@@ -255,7 +256,7 @@ public class LookOutRecordAddActivity extends BaseXActivity
                 intent.setClass(context, FindCompanyActivity.class);
                 // The chosen company does not come back through onActivityResult; it arrives via
                 // onEventMainThread.
-                startActivityForResult(intent, 1019);
+                startActivityForResult(intent, Constant.FIND_COMPANY);
                 break;
             case R.id.back:
                 this.finish();

@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.adapter.MyTaskAdapter;
 import com.garvolix.seekliving.moguding_3_0.base.TitleBarXActivity;
 import com.garvolix.seekliving.moguding_3_0.enumerate.EnumTodoType;
@@ -176,7 +177,7 @@ public class MyTaskActivity extends TitleBarXActivity {
                         intent.putExtra("planName", planName);
                         // Result code 1007 is expected back from the salary screen; no
                         // onActivityResult is shown here to handle it.
-                        startActivityForResult(intent, 1007);
+                        startActivityForResult(intent, Constant.ADD_SALARY_CODE);
                     } else if (contentCode.equals(EnumTodoType.COMPANY_EVALUATE.getKey())) {
 //                    企业评价
                         startActivity(new Intent(context, MineEvalateListActivity.class));

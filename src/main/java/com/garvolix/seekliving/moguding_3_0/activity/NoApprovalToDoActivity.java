@@ -564,9 +564,9 @@ public class NoApprovalToDoActivity extends BaseXActivity {
         // The list is reloaded from page 1 only for result code 1009 coming back from one of these
         // three request codes.
         if (resultCode == Constant.SUBMIT_RESULT_OK) {
-            if (requestCode == 1003
-                    || requestCode == 1008
-                    || requestCode == 1016) {
+            if (requestCode == Constant.FREE_QUARTERS_SAVE_CODE
+                    || requestCode == Constant.REQUEST_AUDIT_CODE
+                    || requestCode == Constant.REQUEST_VISA_FREE_CODE) {
                 fetchDetailsListData(state_audit, type, 1);
             }
         }

@@ -337,9 +337,9 @@ public class NoticeGroupActivity extends BaseXActivity {
         // Only a result code of 1009 from requests 1003, 1008 or 1016 triggers a reload of page 1.
         if (resultCode == Constant.SUBMIT_RESULT_OK) {
             switch (requestCode) {
-                case 1003:
-                case 1008:
-                case 1016:
+                case Constant.FREE_QUARTERS_SAVE_CODE:
+                case Constant.REQUEST_AUDIT_CODE:
+                case Constant.REQUEST_VISA_FREE_CODE:
                     fetchNoTodoList("0", dictKey, 1);
                     break;
                 default:

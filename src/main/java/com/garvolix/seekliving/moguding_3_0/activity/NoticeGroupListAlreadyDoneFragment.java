@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.entity.event.AuditEventMsg;
 import com.garvolix.seekliving.moguding_3_0.entity.event.CancelClickEvent;
 import com.garvolix.seekliving.moguding_3_0.model.NoticeGroupListNoDoneMode;
@@ -173,7 +174,7 @@ public class NoticeGroupListAlreadyDoneFragment extends BaseFragment {
                 intent.putExtra("type", type);
                 // Request code 1013 is matched in onActivityResult, which reloads page 1 when the
                 // result is OK.
-                startActivityForResult(intent, 1013);
+                startActivityForResult(intent, Constant.TO_DO_AUDITED);
             }
 
 
@@ -333,7 +334,7 @@ public class NoticeGroupListAlreadyDoneFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the approval screen reloads without the filter, even when dictKeyFilter
         // is still set.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1013) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constant.TO_DO_AUDITED) {
             fetchNoTodoList(mState, "", 1);
         }
     }

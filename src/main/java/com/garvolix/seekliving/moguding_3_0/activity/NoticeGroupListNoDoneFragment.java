@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.entity.event.AuditEventMsg;
 import com.garvolix.seekliving.moguding_3_0.entity.event.CancelClickEvent;
 import com.garvolix.seekliving.moguding_3_0.model.NoticeGroupListNoDoneMode;
@@ -175,7 +176,7 @@ public class NoticeGroupListNoDoneFragment extends BaseFragment {
                 intent.putExtra("title_audit",title_audit);
                 // Request code 1012 is matched in onActivityResult to reload the first page
                 // unfiltered.
-                startActivityForResult(intent,1012);
+                startActivityForResult(intent,Constant.TO_DO_UNAUDITED);
             }
 
             @Override
@@ -303,7 +304,7 @@ public class NoticeGroupListNoDoneFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1012) {
+            if (requestCode == Constant.TO_DO_UNAUDITED) {
                 fetchNoTodoList(mState,"",1);
             }
         }

@@ -25,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.garvolix.seekliving.MyApp;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.adapter.ToDoFilterAdapter;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.adapter.FragmentTabAdapter;
 import com.garvolix.seekliving.moguding_3_0.entity.event.AuditEventMsg;
 import com.garvolix.seekliving.moguding_3_0.entity.event.CancelClickEvent;
@@ -126,7 +127,7 @@ public class NoticeGroupTabActivity extends XActivity {
             case R.id.back_iv:
                 // Result code 1020 is returned both from the back icon and from the hardware back
                 // key.
-                setResult(1020);
+                setResult(Constant.TO_DO_RESULT_CODE);
                 finish();
                 break;
             case R.id.ll_filter:
@@ -309,7 +310,7 @@ public class NoticeGroupTabActivity extends XActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Handles only the first key-down so holding back does not finish repeatedly.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            setResult(1020);
+            setResult(Constant.TO_DO_RESULT_CODE);
             finish();
             return true;
         }

@@ -26,6 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.CustomPopup;
 import com.garvolix.seekliving.moguding_3_0.base.BaseXActivity;
 import com.garvolix.seekliving.moguding_3_0.model.EditPersonalDataModel;
@@ -181,7 +182,7 @@ public class PersonalSpaceActivity extends BaseXActivity implements CustomPopup.
                 // triggers a refresh in onActivityResult.
                 if (StringUtil.isEmpty(userId) || currentUserId.equals(userId)) {
                     Intent intent = new Intent(this, EditPersonalDataActivity.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constant.PERSONAL_DATA_CODE);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("userId", userId);
@@ -242,7 +243,7 @@ public class PersonalSpaceActivity extends BaseXActivity implements CustomPopup.
         // RESULT_OK from the edit screen (1011) reloads the viewer's own profile so changed fields
         // appear at once.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1011) {
+            if (requestCode == Constant.PERSONAL_DATA_CODE) {
                 fetchUserInfo("");
             }
         } else if (requestCode == 3 && resultCode == 100) {

@@ -23,6 +23,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.PlanHelper;
 import com.garvolix.seekliving.moguding_3_0.PlanInterfaceCallBack;
 import com.garvolix.seekliving.moguding_3_0.adapter.PracticalGuideAdpter;
@@ -150,12 +151,12 @@ public class PracticalGuideActivity extends BaseXActivity implements
 		bundle = new Bundle();
 		bundle.putString("planId", planId);
 		// 1014 must match the request code checked in onActivityResult.
-		launchForResult(PracticalGuideSubmitActivity.class,bundle,1014);
+		launchForResult(PracticalGuideSubmitActivity.class,bundle,Constant.GUIDE_REQUEST_CODE);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == Activity.RESULT_OK && requestCode == 1014) {
+		if (resultCode == Activity.RESULT_OK && requestCode == Constant.GUIDE_REQUEST_CODE) {
 			// After a submit, page 1 is loaded again, which replaces the list contents.
 			fetchTeaGuidePractice(1,planId);
 		}

@@ -31,6 +31,7 @@ import com.garvolix.seekliving.imagepicker.imageloader.GlideImageLoader;
 import com.garvolix.seekliving.imagepicker.ui.ImageGridActivity;
 import com.garvolix.seekliving.imagepicker.ui.ImagePreviewDelActivity;
 import com.garvolix.seekliving.imagepicker.view.CropImageView;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.base.BaseXActivity;
 import com.garvolix.seekliving.moguding_3_0.network3.GongXueYunApi;
 import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
@@ -169,7 +170,7 @@ public class PracticalGuideSubmitActivity extends BaseXActivity {
             case R.id.rl_select_guide_stu://指导学生
                 bundle = new Bundle();
                 bundle.putString("planId", planId);
-                launchForResult(SelectGuideStuActivity.class, bundle, 1015);
+                launchForResult(SelectGuideStuActivity.class, bundle, Constant.SELECT_GUIDE_REQUEST_CODE);
                 break;
             case R.id.tv_guide_way://指导方式
                 pvNoLinkOptions.show();
@@ -494,7 +495,7 @@ public class PracticalGuideSubmitActivity extends BaseXActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1015 is the student selection; both id and name arrays are expected in the
         // result.
-        if (resultCode == RESULT_OK && requestCode == 1015) {
+        if (resultCode == RESULT_OK && requestCode == Constant.SELECT_GUIDE_REQUEST_CODE) {
             studentIdArray = data.getStringArrayExtra("studentIdArray");
             String[] studentNameArray = data.getStringArrayExtra("studentNameArray");
             String join = StringUtils.join(studentNameArray, ",");

@@ -388,7 +388,7 @@ public class PracticeAuditListActivity extends BaseXActivity implements PlanInte
         intent.putExtra("freeSignId", freeSignId);
         intent.putExtra("planId", planId);
         // Request code 1016 is matched in onActivityResult to reload the visa-free list.
-        startActivityForResult(intent,1016);
+        startActivityForResult(intent,Constant.REQUEST_VISA_FREE_CODE);
     }
 
     //跳转到实习结束审核
@@ -405,7 +405,7 @@ public class PracticeAuditListActivity extends BaseXActivity implements PlanInte
         intent.putExtra("flag_type", "practice_free_teacher");
         intent.putExtra("applyState", applyState);
         // Request code 1010 is matched in onActivityResult to reload the job end list.
-        startActivityForResult(intent,1010);
+        startActivityForResult(intent,Constant.REQUEST_AUDIT_END_CODE);
     }
 
     // 跳转到实习岗位详情
@@ -432,7 +432,7 @@ public class PracticeAuditListActivity extends BaseXActivity implements PlanInte
 
         // Request code 1008 is matched in onActivityResult to reload the list for the current
         // audit_type.
-        startActivityForResult(intent, 1008);
+        startActivityForResult(intent, Constant.REQUEST_AUDIT_CODE);
     }
 
     //通用的loading占位
@@ -726,7 +726,7 @@ public class PracticeAuditListActivity extends BaseXActivity implements PlanInte
 
         //对应的岗位详情处已提交通过信息，在对应岗位列表中刷新列表数据
         if (resultCode == Constant.SUBMIT_RESULT_OK) {
-            if (requestCode == 1008) {
+            if (requestCode == Constant.REQUEST_AUDIT_CODE) {
                 if (!TextUtils.isEmpty(audit_type)) {
                     if ("实习申请".equals(audit_type)) {
                         fetchPracticePostAudit(1);
@@ -741,10 +741,10 @@ public class PracticeAuditListActivity extends BaseXActivity implements PlanInte
                     }
 
                 }
-            } else if (requestCode == 1010) {
+            } else if (requestCode == Constant.REQUEST_AUDIT_END_CODE) {
                 //实习结束审核数据刷新
                 endListListData(1);
-            }else if (requestCode == 1016) {
+            }else if (requestCode == Constant.REQUEST_VISA_FREE_CODE) {
                 //免签申请数据刷新
                 visaFreeList(1);
             }

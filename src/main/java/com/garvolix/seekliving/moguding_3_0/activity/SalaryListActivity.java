@@ -29,6 +29,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.PlanHelper;
 import com.garvolix.seekliving.moguding_3_0.PlanInterfaceCallBack;
 import com.garvolix.seekliving.moguding_3_0.base.TitleBarXActivity;
@@ -278,7 +279,7 @@ public class SalaryListActivity extends TitleBarXActivity {
         intent.putExtra("planName", planName);
         // Request code 1007 is matched in onActivityResult to reload the first page after a
         // successful add.
-        startActivityForResult(intent, 1007);
+        startActivityForResult(intent, Constant.ADD_SALARY_CODE);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -286,7 +287,7 @@ public class SalaryListActivity extends TitleBarXActivity {
         // Only a RESULT_OK from the add screen triggers a reload. A cancelled add leaves the list
         // as it is.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1007) {
+            if (requestCode == Constant.ADD_SALARY_CODE) {
                 loadSalary(1);
             }
         }

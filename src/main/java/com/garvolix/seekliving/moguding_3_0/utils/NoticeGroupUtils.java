@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.garvolix.seekliving.moguding_3_0.Constant;
 import com.garvolix.seekliving.moguding_3_0.activity.FreeQuartersSaveActivity;
 import com.garvolix.seekliving.moguding_3_0.activity.FreeSignAddActivity;
 import com.garvolix.seekliving.moguding_3_0.activity.InternshipPostDetailActivity;
@@ -43,7 +44,7 @@ public class NoticeGroupUtils {
             intent.putExtra("fromId", fromId);
             // 1012 is the request code the calling activity checks in onActivityResult; the other
             // codes below play the same role.
-            mActivity.startActivityForResult(intent, 1012);
+            mActivity.startActivityForResult(intent, Constant.TO_DO_UNAUDITED);
         } else {
             toDoAudit(mActivity, type, objectId, content);
         }
@@ -83,7 +84,7 @@ public class NoticeGroupUtils {
             } else if (type.equals(EnumTodoType.EMPLOYEEREPORT.getKey())) {//就业申请
                 Intent intent = new Intent(mActivity, EmploymentReportCreateActivity.class);
                 intent.putExtra("employmentId", objectId);
-                mActivity.startActivityForResult(intent, 1008);
+                mActivity.startActivityForResult(intent, Constant.REQUEST_AUDIT_CODE);
             } else if (type.equals("job")) { // 内推投递简历审核后消息跳转
                 // 我的工作 - 内推投递简历详情
                 Intent intent = new Intent(mActivity, EntryJobDetailActivity.class);
@@ -123,7 +124,7 @@ public class NoticeGroupUtils {
             updateIntent.putExtra("jobUpdateId", jobUpdateId);
             updateIntent.putExtra("dictKeyType", type);
         }
-        mActivity.startActivityForResult(updateIntent, 1008);
+        mActivity.startActivityForResult(updateIntent, Constant.REQUEST_AUDIT_CODE);
     }
 
     //免签申请审核
@@ -131,7 +132,7 @@ public class NoticeGroupUtils {
         Intent intent = new Intent(mActivity, FreeSignAddActivity.class);
         intent.putExtra("freeSignId", objectId);
         intent.putExtra("flag_type", "practice_free_teacher");
-        mActivity.startActivityForResult(intent, 1016);
+        mActivity.startActivityForResult(intent, Constant.REQUEST_VISA_FREE_CODE);
     }
 
     // 免实习申请审核
@@ -141,6 +142,6 @@ public class NoticeGroupUtils {
         intent.putExtra("flag_type", "practice_free_teacher");
         // state comes from the last jumpNotice call.
         intent.putExtra("applyState", state);
-        mActivity.startActivityForResult(intent, 1003);
+        mActivity.startActivityForResult(intent, Constant.FREE_QUARTERS_SAVE_CODE);
     }
 }
