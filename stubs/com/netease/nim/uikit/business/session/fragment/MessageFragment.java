@@ -52,7 +52,7 @@ public class MessageFragment extends Fragment implements Runnable {
         ListView list = new ListView(inflater.getContext());
         list.setAdapter(adapter);
         list.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-        root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout bar = new LinearLayout(inflater.getContext());
         final EditText input = new EditText(inflater.getContext());
         bar.addView(input, new LinearLayout.LayoutParams(0, -2, 1));
