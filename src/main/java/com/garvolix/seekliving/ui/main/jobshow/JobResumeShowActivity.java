@@ -2,6 +2,7 @@ package com.garvolix.seekliving.ui.main.jobshow;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -100,7 +101,7 @@ public class JobResumeShowActivity extends BaseActivity {
         mWV.getSettings().setSupportZoom(true);
         mWV.getSettings().setBuiltInZoomControls(true);
         // 0x00 is fully transparent, so the layout background shows through the page.
-        mWV.setBackgroundColor(0x00);
+        mWV.setBackgroundColor(Color.TRANSPARENT);
         mWV.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // A plain WebViewClient keeps link navigation inside this WebView rather than handing the
         // URL to another app.

@@ -1,6 +1,7 @@
 package com.garvolix.seekliving.ui.main.jobshow;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -108,7 +109,7 @@ public class JobResumeShowFragment extends AnimationFragment {
         mWV.getSettings().setBuiltInZoomControls(true);
 
         // A colour of 0 is fully transparent, so the layout behind shows through the WebView.
-        mWV.setBackgroundColor(0);
+        mWV.setBackgroundColor(Color.TRANSPARENT);
         mWV.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         // With its own WebViewClient set, the WebView keeps links it follows inside itself.
         mWV.setWebViewClient(new WebViewClient());
