@@ -518,7 +518,7 @@ public class StringUtil {
 
             for (int i = 0; i < strList.size(); i++) {
                 String str1 = strList.get(i);
-                str = str.replace(str1, "【" + new String(Base64.encodeToString(str1.getBytes(), Base64.NO_WRAP)) + "】");
+                str = str.replace(str1, "【" + Base64.encodeToString(str1.getBytes(), Base64.NO_WRAP) + "】");
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
