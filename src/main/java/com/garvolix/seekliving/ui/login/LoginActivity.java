@@ -295,8 +295,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	private void clickLogin() {
 		passwordMd5 = MD5Utils.md5(etPasswordLogin.getText().toString());
-		String machineType = Build.MODEL.toString();
-		String systemVersion = Build.VERSION.RELEASE.toString();
+		String machineType = Build.MODEL;
+		String systemVersion = Build.VERSION.RELEASE;
 		String imei = Tools.getIMEI(this);
 
 		if (isMobileCorrect() && isPwdCorrect()) {

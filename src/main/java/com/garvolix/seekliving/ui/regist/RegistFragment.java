@@ -239,8 +239,8 @@ public class RegistFragment extends BaseFragment {
         String passwrod = passwordBT.getText().toString().trim();
         String passwordMd5 = MD5Utils.md5(passwrod);
         String IdCode = verificationCodeET.getText().toString().trim();
-        String model = Build.MODEL.toString();
-        String systemVersion = Build.VERSION.RELEASE.toString();
+        String model = Build.MODEL;
+        String systemVersion = Build.VERSION.RELEASE;
         String imeiCode = Tools.getIMEI(getActivity());
         System.out.println("Type" + type);
 
