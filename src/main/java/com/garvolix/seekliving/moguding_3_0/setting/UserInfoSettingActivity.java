@@ -95,7 +95,7 @@ public class UserInfoSettingActivity extends TitleBarXActivity implements View.O
         // The size shown and refreshed is of the ImageLoader disk cache directory only.
         cachePath = ImageLoader.getInstance().getDiskCache().getDirectory().toString();
 
-        cache_size.setText(FileSizeUtil.getCacheSize(cachePath).toString());
+        cache_size.setText(FileSizeUtil.getCacheSize(cachePath));
 
         wxh_comment.setOnClickListener(this);
         exit_btn.setOnClickListener(this);

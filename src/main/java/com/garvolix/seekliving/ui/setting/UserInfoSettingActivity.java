@@ -69,7 +69,7 @@ public class UserInfoSettingActivity extends TitleBarActivity
         cachePath = ImageLoader.getInstance().getDiskCache().getDirectory().toString();
         // The size is read once on open and again after clearing; it is not refreshed at any other
         // time.
-        cache_size.setText(FileSizeUtil.getCacheSize(cachePath).toString());
+        cache_size.setText(FileSizeUtil.getCacheSize(cachePath));
         wxhCommentLayout.setOnClickListener(this);
         exitButton.setOnClickListener(this);
         clauseLayout.setOnClickListener(this);
@@ -96,8 +96,7 @@ public class UserInfoSettingActivity extends TitleBarActivity
                 // same directory path.
                 ImageLoaderUtil.getInstance().clearDiskCache();
                 ImageLoaderUtil.getInstance().clearMemoryCache();
-                cache_size.setText(FileSizeUtil.getCacheSize(cachePath)
-                        .toString());
+                cache_size.setText(FileSizeUtil.getCacheSize(cachePath));
                 break;
             case R.id.feedback:
                 startActivity(new Intent(this, SettingFeedBackActivity.class));
