@@ -176,7 +176,7 @@ public class StringUtil {
         // The rounded value goes through a string and back. The format uses the default locale, so
         // a locale with a comma decimal separator makes the parse fail and 0 is returned.
         DecimalFormat df = new DecimalFormat("0.00");
-        String strValue = df.format(dlbValue).toString();
+        String strValue = df.format(dlbValue);
         return toDouble(strValue, 0d);
     }
 
@@ -188,7 +188,7 @@ public class StringUtil {
         // Same round trip as the two-decimal version, with the same default-locale risk that falls
         // back to 0.
         DecimalFormat df = new DecimalFormat("0.0");
-        String strValue = df.format(dlbValue).toString();
+        String strValue = df.format(dlbValue);
         return toDouble(strValue, 0d);
     }
 

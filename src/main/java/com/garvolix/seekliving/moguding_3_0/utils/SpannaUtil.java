@@ -29,7 +29,7 @@ public class SpannaUtil  {
             sb.append(spannaItems[i]).append(splitStr);
         }
         // Fails with an exception when spannaItems is empty, since lastIndexOf returns -1.
-        String tvStr = sb.substring(0, sb.lastIndexOf(splitStr)).toString();
+        String tvStr = sb.substring(0, sb.lastIndexOf(splitStr));
 
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setHighlightColor(Color.TRANSPARENT);

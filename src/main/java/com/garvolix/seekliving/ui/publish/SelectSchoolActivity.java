@@ -145,7 +145,7 @@ public class SelectSchoolActivity extends TitleBarActivity {
             if (clear_btn.getVisibility() == View.GONE) {
                 clear_btn.setVisibility(View.VISIBLE);
             }
-            keyword = keyword.toString().toLowerCase();
+            keyword = keyword.toLowerCase();
             List<SchoolEntity> modelList = schoolList;
             for (int i = 0; i < modelList.size(); i++) {
                 SchoolEntity _model = modelList.get(i);
