@@ -153,9 +153,9 @@ class WxBindActivity : BaseXActivity(){
                             if (mOrgJSON != null) {
                                 val name = mOrgJSON.userName
                                 if (!TextUtils.isEmpty(name)) {
-                                    ToastUtil.show(this@WxBindActivity, getString(R.string.login_lable_3).toString() + " " + name + " " + getString(R.string.login_lable_4))
+                                    ToastUtil.show(this@WxBindActivity, getString(R.string.login_lable_3) + " " + name + " " + getString(R.string.login_lable_4))
                                 } else {
-                                    ToastUtil.show(this@WxBindActivity, getString(R.string.login_lable_3).toString() + " " + it.nikeName + " " + getString(R.string.login_lable_4))
+                                    ToastUtil.show(this@WxBindActivity, getString(R.string.login_lable_3) + " " + it.nikeName + " " + getString(R.string.login_lable_4))
                                 }
                             }
                             startActivity(Intent(this@WxBindActivity, HomeActivity::class.java))
