@@ -197,9 +197,9 @@ public class TeaMonthlySummaryDetailActivity extends TitleBarXActivity implement
             this.headImgUrl = HttpConstantApi.getInstance().getImageAddress() + headImage;
         }
         if (!TextUtils.isEmpty(this.headImgUrl)) {
-            Glide.with((Activity) this.context).load(this.headImgUrl).apply(new RequestOptions().error((int) R.drawable.head_default)).into(this.civHeadImg);
+            Glide.with((Activity) this.context).load(this.headImgUrl).apply(new RequestOptions().error(R.drawable.head_default)).into(this.civHeadImg);
         } else {
-            Glide.with((Activity) this.context).load(Integer.valueOf((int) R.drawable.head_default)).into(this.civHeadImg);
+            Glide.with((Activity) this.context).load(R.drawable.head_default).into(this.civHeadImg);
         }
         String academeName = teacherReportModel.getAcademeName();
         this.tvAcademeName.setText(academeName);
@@ -216,7 +216,7 @@ public class TeaMonthlySummaryDetailActivity extends TitleBarXActivity implement
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             int month = calendar.get(Calendar.MONTH) + 1;
-            this.tvDetailMonth.setText(String.format("%d月", new Object[]{Integer.valueOf(month)}));
+            this.tvDetailMonth.setText(String.format("%d月", month));
         }
         String createtime = teacherReportModel.getCreateTime();
         if (!TextUtils.isEmpty(createtime) && !TextUtils.isEmpty(createtime)) {
