@@ -293,7 +293,7 @@ public class DynamicDetailsActivity extends TitleBarActivity {
         commentcount_tv = (TextView) findViewById(R.id.commentcount_tv);
         // Shows a count of 0 until fillCommentList sets the real number.
         commentcount_tv.setText(Html.fromHtml(getString(R.string.comment_all_text,
-                String.valueOf("0"))));
+                "0")));
         comment_lv = (ListViewForScrollView) findViewById(R.id.comment_lv);
         comment_empty_tv = (TextView) findViewById(R.id.comment_empty_tv);
         comment_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

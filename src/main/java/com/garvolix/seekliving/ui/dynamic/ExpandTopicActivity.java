@@ -541,7 +541,7 @@ public class ExpandTopicActivity extends TitleBarActivity {
         }
         topic_count_tv = (TextView) headView.findViewById(R.id.topic_count_tv);
         // Shows 0 until getDynamicCount returns the real total.
-        topic_count_tv.setText(getString(R.string.publish_go_count, String.valueOf("0")));
+        topic_count_tv.setText(getString(R.string.publish_go_count, "0"));
         topicRemarks.setText(getString(R.string.topic_remarks_text, introduction));
         if (!StringUtil.isEmpty(imageUrl)) {
             Glide.with(this)
@@ -912,14 +912,14 @@ public class ExpandTopicActivity extends TitleBarActivity {
                             topic_count_tv.setText(getString(R.string.publish_go_count, String.valueOf(result)));
                         } else {
                             dynamicCount = 0;
-                            topic_count_tv.setText(getString(R.string.publish_go_count, String.valueOf("0")));
+                            topic_count_tv.setText(getString(R.string.publish_go_count, "0"));
                         }
                     }
 
                     @Override
                     public void callFailBack(int errCode, String errInfo, Throwable error) {
                         dynamicCount = 0;
-                        topic_count_tv.setText(getString(R.string.publish_go_count, String.valueOf("0")));
+                        topic_count_tv.setText(getString(R.string.publish_go_count, "0"));
                     }
                 });
     }

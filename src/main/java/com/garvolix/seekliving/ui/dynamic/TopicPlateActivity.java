@@ -531,7 +531,7 @@ public class TopicPlateActivity extends TitleBarActivity {
                                                                         // topic detail.
                                                                         topicEntity.setPublishCount(0);
                                                                         topic_count_tv.setText(getString(R.string.publish_go_count,
-                                                                                                         String.valueOf("0")));
+                                                                                                         "0"));
                                                                     }
                                                                 }
 
@@ -541,7 +541,7 @@ public class TopicPlateActivity extends TitleBarActivity {
                                                                                          Throwable error) {
                                                                     topicEntity.setPublishCount(0);
                                                                     topic_count_tv.setText(getString(R.string.publish_go_count,
-                                                                                                     String.valueOf("0")));
+                                                                                                     "0"));
                                                                 }
                                                             });
     }

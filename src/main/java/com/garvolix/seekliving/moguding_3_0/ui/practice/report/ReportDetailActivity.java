@@ -299,7 +299,7 @@ public class ReportDetailActivity extends TitleBarXActivity {
         commentcount_tv = (TextView) findViewById(R.id.commentcount_tv);
         // Starts at zero until the comment request returns and fillCommentList sets the real
         // count.
-        commentcount_tv.setText(Html.fromHtml(getString(R.string.comment_all_text, String.valueOf("0"))));
+        commentcount_tv.setText(Html.fromHtml(getString(R.string.comment_all_text, "0")));
         comment_lv = (ListViewForScrollView) findViewById(R.id.comment_lv);
         comment_empty_tv = (TextView) findViewById(R.id.comment_empty_tv);
         comment_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
