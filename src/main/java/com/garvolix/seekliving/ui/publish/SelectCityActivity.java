@@ -115,7 +115,7 @@ public class SelectCityActivity extends TitleBarActivity {
                                 // Integer division drops the last four digits, so a city code of
                                 // 110105 gives 110000, which must equal the province code. A code
                                 // that is not a number throws here.
-                                if (Integer.valueOf(Integer.parseInt(cityCode)/10000*10000) 
+                                if (Integer.parseInt(cityCode)/10000*10000 
                                 		==Integer.parseInt(parentCode)) {
                                 	parentName = dataBaseLevelEntity.getName();
                                 	event.setParentCode(parentCode);
@@ -138,7 +138,7 @@ public class SelectCityActivity extends TitleBarActivity {
                                 for (int i = 0; i < cityList.size(); i++) {
                                     DataBaseLevelEntity dataBaseLevelEntity = cityList.get(i);
                                     String parentCode = dataBaseLevelEntity.getCode();
-                                    if (Integer.valueOf(Integer.parseInt(code)/10000*10000) 
+                                    if (Integer.parseInt(code)/10000*10000 
                                     		==Integer.parseInt(parentCode)) {
                                     	province = dataBaseLevelEntity.getName();
 										break;
@@ -158,7 +158,7 @@ public class SelectCityActivity extends TitleBarActivity {
                             for (int i = 0; i < cityList.size(); i++) {
                             	DataBaseLevelEntity dataBaseLevelEntity = cityList.get(i);
                                 String parentCode = dataBaseLevelEntity.getCode();
-                                if (Integer.valueOf(Integer.parseInt(code)/10000*10000) 
+                                if (Integer.parseInt(code)/10000*10000 
                                 		==Integer.parseInt(parentCode)) {
                                 	province = dataBaseLevelEntity.getName();
                                 	event.setProvince(province);
