@@ -244,7 +244,7 @@ public class TeamCreateActivity extends PhotoActivity {
         if (teamLocationModel == null) {
             // The trailing flag differs from the apply type row, which passes false.
             teamLocationModel = new TeamCreateTextModel(ViewType.Text, R.string.team_location_text, R.string
-                    .team_location_selected_hint_text, Boolean.valueOf(true));
+                    .team_location_selected_hint_text, true);
         }
         return teamLocationModel;
     }
@@ -252,7 +252,7 @@ public class TeamCreateActivity extends PhotoActivity {
     private TeamCreateTextModel getTeamApplyTypeModel() {
         if (teamApplyTypeModel == null) {
             teamApplyTypeModel = new TeamCreateTextModel(ViewType.Text, R.string.team_applytype_text, R.string
-                    .team_applytype_hint_text, Boolean.valueOf(false));
+                    .team_applytype_hint_text, false);
             teamApplyTypeModel.setApplyType(true);
         }
         return teamApplyTypeModel;
