@@ -555,8 +555,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String ret = null;
-        return ret;
+        return null;
     }
 
     /**
