@@ -353,7 +353,7 @@ public abstract class BaseFragment extends Fragment {
     public void setResult(String tag, Bundle fragmentArguments, int code) {
         BaseFragment fragment = (BaseFragment) getFragmentManager().findFragmentByTag(tag);
         if (null != fragment && fragment instanceof OnDataResultListener) {
-            ((BaseFragment) fragment).onFragmentResult(code, fragmentArguments);
+            fragment.onFragmentResult(code, fragmentArguments);
         }
     }
 
@@ -376,7 +376,7 @@ public abstract class BaseFragment extends Fragment {
             matrix.postScale(scales, scales);
         }
         iv.setMaxWidth(dm.widthPixels);
-        iv.setMaxWidth((int) (dm.heightPixels > bmp.getHeight() ? dm.heightPixels : bmp.getHeight()));
+        iv.setMaxWidth(dm.heightPixels > bmp.getHeight() ? dm.heightPixels : bmp.getHeight());
         iv.setImageBitmap(bmp);
         layout.addView(iv);
 
