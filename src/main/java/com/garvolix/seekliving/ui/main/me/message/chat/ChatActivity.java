@@ -166,14 +166,14 @@ public class ChatActivity extends BaseActivity implements OnReceivedMessageListe
         String chatType = getChatType();
         String s = null;
         if (SMChatType.CHATTYPE_SINGLE.name().equals(chatType)) {
-            FriendModel friendModel = (FriendModel) FriendCenter.getInstance().getFriendModels().get(chatId);
+            FriendModel friendModel = FriendCenter.getInstance().getFriendModels().get(chatId);
             if (friendModel != null) {
                 s = friendModel.getUserName();
             } else {
                 s = getUserNameData();
             }
         } else if (SMChatType.CHATTYPE_GROUP.name().equals(chatType)) {
-            TeamChatModel teamChatModel = (TeamChatModel) GroupCenter.getInstance().getGroupModels().get(chatId);
+            TeamChatModel teamChatModel = GroupCenter.getInstance().getGroupModels().get(chatId);
             if (teamChatModel != null) {
                 s = teamChatModel.getTeamName();
             } else {
@@ -299,7 +299,7 @@ public class ChatActivity extends BaseActivity implements OnReceivedMessageListe
                     String chatId = getChatID();
                     // The team must already be in GroupCenter's cache, or teamChatModel is null
                     // and the tap throws.
-                    TeamChatModel teamChatModel = (TeamChatModel) GroupCenter.getInstance().getGroupModels()
+                    TeamChatModel teamChatModel = GroupCenter.getInstance().getGroupModels()
                             .get(chatId);
                     Intent intent = new Intent();
                     intent.putExtra("teamID", teamChatModel.getTeamID());
@@ -997,7 +997,7 @@ public class ChatActivity extends BaseActivity implements OnReceivedMessageListe
             }
             // Messages from chat system users are skipped. A message refreshes this screen only
             // when it belongs to the open conversation, and it is marked read at once.
-            if (TextUtils.isEmpty((CharSequence) FriendCenter.getInstance().getChatSystemUsers()
+            if (TextUtils.isEmpty(FriendCenter.getInstance().getChatSystemUsers()
                     .get(targetUserId))) {
                 if(targetUserId.equals(getChatID())){
                     conversation.resetUnreadMsgCount();
