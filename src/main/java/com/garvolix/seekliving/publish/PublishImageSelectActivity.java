@@ -117,7 +117,7 @@ public class PublishImageSelectActivity extends BaseActivity {
 				 @Override
 				 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					 try{
-							 LocalImageObject localImageObject= (LocalImageObject)list.get(position);
+							 LocalImageObject localImageObject= list.get(position);
 							 String folderName=localImageObject.getFolderName();
 							 List<LocalImageTwoObject> folderList=localImageObject.getFolderList();
 							 
@@ -178,7 +178,7 @@ public class PublishImageSelectActivity extends BaseActivity {
 							// Index 0 is safe because a folder key is only added to the map
 							// together with its first image. The query sorts by date_added desc,
 							// so this is the folder's newest image.
-							String folderImage = (String) picFolder_list.get(0).getPath();
+							String folderImage = picFolder_list.get(0).getPath();
 							HashMap<String, String> item = new HashMap<String, String>();
 							item.put("folderNum", ""+picFolder_list.size());//folderNum
 							item.put("folderName", folderName);//folderName
@@ -278,7 +278,7 @@ public class PublishImageSelectActivity extends BaseActivity {
 							picFolder_map.put(photoFolder_path, detail_list);
 						} else {
 							LocalImageTwoObject localImageTwoObject=GsonUtils.fromJson(jsonObject.toString(), LocalImageTwoObject.class);
-							List<LocalImageTwoObject> have_list = (List<LocalImageTwoObject>) picFolder_map.get(photoFolder_path);
+							List<LocalImageTwoObject> have_list = picFolder_map.get(photoFolder_path);
 							have_list.add(localImageTwoObject);
 						}
 					}
