@@ -110,8 +110,8 @@ public class SelectSkillsActivity extends TitleBarActivity {
             DataBaseEntity dataBaseEntity = GsonUtils.fromJson(initJsonData(), DataBaseEntity.class);
             // A category with no word list starts with an empty list, so the add button and any
             // preselected labels are still shown.
-            String category = (String) dataBaseEntity.getPositionWordsCategory().get(secondPositionCode);
-            lableList = (ArrayList<String>) dataBaseEntity.getWorkCategorywords().get(category);
+            String category = dataBaseEntity.getPositionWordsCategory().get(secondPositionCode);
+            lableList = dataBaseEntity.getWorkCategorywords().get(category);
             if (lableList == null) {
                 lableList = new ArrayList<>();
             }
