@@ -217,7 +217,7 @@ public class MyUtils {
 			// 获取当前时间
 			String dateStr = dateFormat.format(new Date());
 			try {
-				Date date = (Date) dateFormat.parse(dateStr); // 设置当前时间
+				Date date = dateFormat.parse(dateStr); // 设置当前时间
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(date);
 				calendar.add(Calendar.MINUTE, minute); // 添加分钟

@@ -163,7 +163,7 @@ public class IndividualProductionItem extends BaseAdapterItem {
         int imagepandding = Tools.dip2px(context, 5);
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_item_image, parent, false);
-        ViewGroup.LayoutParams linearLayout = (ViewGroup.LayoutParams) view.getLayoutParams();
+        ViewGroup.LayoutParams linearLayout = view.getLayoutParams();
         linearLayout.width = IMAGE_WIDTH;
         linearLayout.height = IMAGE_WIDTH;
         view.setLayoutParams(linearLayout);

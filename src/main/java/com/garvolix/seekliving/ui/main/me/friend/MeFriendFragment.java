@@ -259,7 +259,7 @@ public class MeFriendFragment extends AnimationFragment {
 				// if the server later fails.
 				loadingLayout.hideLoading();
 				if(result != null) {
-					List<FriendModel> userModels = (List<FriendModel>) result;
+					List<FriendModel> userModels = result;
 					addFriendModel(userModels);
 				}
 				friendAdapter.notifyDataSetChanged();
