@@ -102,7 +102,7 @@ public class InternshipProgramFragment extends BaseXFragment {
                     String dataJson = jsonObject.getString("data");
                     // Each element of the "data" array becomes one model; the list is rebuilt on
                     // every successful response.
-                    programModels = (List<InternshipProgramModel>) GsonUtils.parserJsonToArrayBeans(dataJson, InternshipProgramModel.class);
+                    programModels = GsonUtils.parserJsonToArrayBeans(dataJson, InternshipProgramModel.class);
                     // Cleared before refilling so a repeated event does not append a second copy
                     // of every section.
                     mDataProgram.clear();

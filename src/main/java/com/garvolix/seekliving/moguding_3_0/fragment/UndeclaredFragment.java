@@ -179,7 +179,7 @@ public class UndeclaredFragment extends BaseXFragment {
                 if (isSuccess) {
                     JSONObject jsonObject = JSON.parseObject(result);
                     totalCount = jsonObject.getLong("flag");
-                    List<PracticeJobStatisticsModel> items = (List<PracticeJobStatisticsModel>) GsonUtils.parserJsonToArrayBeans(jsonObject.getString("data"), PracticeJobStatisticsModel.class);
+                    List<PracticeJobStatisticsModel> items = GsonUtils.parserJsonToArrayBeans(jsonObject.getString("data"), PracticeJobStatisticsModel.class);
                     // A null parse result leaves the list and paging state unchanged.
                     if (items != null) {
                         if (page > 1) {
