@@ -108,7 +108,7 @@ public class PublishSelectWindow extends PopupWindow {
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(mBitmap, 0, 0, paint);
 
-        overlay = FastBlur.doBlur(overlay, (int) radius, true);
+        overlay = FastBlur.doBlur(overlay, radius, true);
         Log.i(TAG, "blur time is:" + (System.currentTimeMillis() - startMs));
         return overlay;
     }

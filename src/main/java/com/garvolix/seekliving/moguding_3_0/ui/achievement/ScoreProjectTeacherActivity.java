@@ -292,7 +292,7 @@ public class ScoreProjectTeacherActivity extends TitleBarXActivity {
             }
         }
         // The stored score is the float total, so it always matches what is shown.
-        gradeScoreEntity.setScore((float) totalScore);
+        gradeScoreEntity.setScore(totalScore);
         // isGradeScore picks the view set: the top block when re-editing an existing grade, the
         // bottom block for a first grade.
         if (!isGradeScore) {
