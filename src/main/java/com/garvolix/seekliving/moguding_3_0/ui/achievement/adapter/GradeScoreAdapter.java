@@ -253,8 +253,8 @@ public class GradeScoreAdapter extends DefaultAdapter<GradeOnePointEntity> {
                 String text = viewHolder.item_score_one_et.getText().toString();
                 // Only calls setText when the text actually differs. setText re-enters this
                 // watcher, so without this check the rewrite would never stop.
-                if (!text.equals(charSequence.toString())) {
-                    viewHolder.item_score_one_et.setText(charSequence + "");
+                if (!text.equals(charSequence)) {
+                    viewHolder.item_score_one_et.setText(charSequence);
                     viewHolder.item_score_one_et.setSelection(viewHolder.item_score_one_et.length());
                 }
             }
@@ -471,8 +471,8 @@ public class GradeScoreAdapter extends DefaultAdapter<GradeOnePointEntity> {
 
                     String text = item_score_et.getText().toString();
                     // The equality check stops setText from re-entering this watcher without end.
-                    if (!text.equals(charSequence.toString())) {
-                        item_score_et.setText(charSequence + "");
+                    if (!text.equals(charSequence)) {
+                        item_score_et.setText(charSequence);
                         item_score_et.setSelection(item_score_et.length());
                     }
                 }
