@@ -176,10 +176,10 @@ public class AuthIdentityActivity extends BaseXActivity {
                                     if (orgJson!=null) {
                                         String username = orgJson.getUserName();
                                         if (!TextUtils.isEmpty(username)) {
-                                            ToastUtil.show(AuthIdentityActivity.this,""+getString(R.string.login_lable_3)+" "+username
+                                            ToastUtil.show(AuthIdentityActivity.this,getString(R.string.login_lable_3)+" "+username
                                                     + " "+getString(R.string.login_lable_4));
                                         }else{
-                                            ToastUtil.show(AuthIdentityActivity.this,""+getString(R.string.login_lable_3)+" "+
+                                            ToastUtil.show(AuthIdentityActivity.this,getString(R.string.login_lable_3)+" "+
                                                     infoMode.getNikeName()+" "+getString(R.string.login_lable_4));
                                         }
                                     }
