@@ -220,7 +220,7 @@ public class JobShowPublishFragment extends AnimationFragment {
 		}
 		// 1 when the post is visible only to friends or team members, 0 when it is public.
 		int isfriend = privacy.isChecked() ? 1 : 0;
-		String price = "" + value.getText().toString().trim();
+		String price = value.getText().toString().trim();
 		ActivityApiClient.getInstance().add(getActivity(), t,
 				contentET.getText().toString(), actTags, topicID, isfriend,
 				price, new UIListener() {
