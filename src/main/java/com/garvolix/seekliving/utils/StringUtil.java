@@ -517,8 +517,8 @@ public class StringUtil {
             }
 
             for (int i = 0; i < strList.size(); i++) {
-                String str1 = strList.get(i);
-                str = str.replace(str1, "【" + Base64.encodeToString(str1.getBytes(), Base64.NO_WRAP) + "】");
+                String emoji = strList.get(i);
+                str = str.replace(emoji, "【" + Base64.encodeToString(emoji.getBytes(), Base64.NO_WRAP) + "】");
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -542,11 +542,11 @@ public class StringUtil {
             // copy of a token at once. An invalid base64 body throws, and the string is returned
             // as far as it got.
             while (matcher.find()) {
-                String str1 = matcher.group();
-                String code = str1.replace("【", "").replace("】", "");
+                String token = matcher.group();
+                String code = token.replace("【", "").replace("】", "");
                 byte[] text = Base64.decode(code.getBytes(), Base64.NO_WRAP);
-                String str3 = new String(text);
-                str = str.replace(str1, str3);
+                String emoji = new String(text);
+                str = str.replace(token, emoji);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -563,11 +563,11 @@ public class StringUtil {
                 matcher.reset();//重置状态
 
             while (matcher.find()) {
-                String str1 = matcher.group();
-                String code = str1.replace("【", "").replace("】", "");
+                String token = matcher.group();
+                String code = token.replace("【", "").replace("】", "");
                 byte[] text = Base64.decode(code.getBytes(), Base64.NO_WRAP);
-                String str3 = new String(text);
-                str = str.replace(str1, str3);
+                String emoji = new String(text);
+                str = str.replace(token, emoji);
             }
         } catch (Exception e) {
             e.printStackTrace();
