@@ -37,7 +37,7 @@ public class SpannaUtil  {
         textView.setText(addClickablePart(context, tvStr, splitStr, color, msg), TextView.BufferType.SPANNABLE);
     }
 
-    public static SpannableStringBuilder addClickablePart(Context context, String tvStr, String splitStr, int color, String msg1) {
+    public static SpannableStringBuilder addClickablePart(Context context, String tvStr, String splitStr, int color, String msg) {
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append(tvStr);
@@ -51,8 +51,8 @@ public class SpannaUtil  {
 
                 // Searching from the end of the previous match lets duplicate names map to their
                 // own spans.
-                int i1 = tvStr.indexOf(name, fromIndex);
-                int i2 = name.length() + i1;
+                int start = tvStr.indexOf(name, fromIndex);
+                int end = name.length() + start;
 
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override
@@ -72,13 +72,13 @@ public class SpannaUtil  {
                         ds.setTypeface(Typeface.DEFAULT_BOLD);
                     }
                 };
-                fromIndex = i2;
-                ssb.setSpan(clickableSpan, i1, i2, 0);
+                fromIndex = end;
+                ssb.setSpan(clickableSpan, start, end, 0);
 
             }
         }
         // msg is appended after the spans are set, so it is never clickable.
-        ssb.append(msg1);
+        ssb.append(msg);
         return ssb;
     }
 
