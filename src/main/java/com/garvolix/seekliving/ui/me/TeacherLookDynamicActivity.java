@@ -200,11 +200,11 @@ public class TeacherLookDynamicActivity extends TitleBarActivity {
 			}
 			if (homeAttention != null && homeAttention.getPkid().equals(homePkid)) {
 				String discussnum = homeAttention.getDicussnum();
-				int i2 = 0;
+				int commentCount = 0;
 				if (!StringUtil.isEmpty(discussnum)) {
-					i2 = Integer.parseInt(discussnum) - 1;
+					commentCount = Integer.parseInt(discussnum) - 1;
 				}
-				homeAttention.setDicussnum(String.valueOf(i2 < 0 ? 0:i2));
+				homeAttention.setDicussnum(String.valueOf(commentCount < 0 ? 0:commentCount));
 				break;
 			}
 		}
@@ -230,8 +230,8 @@ public class TeacherLookDynamicActivity extends TitleBarActivity {
 			}
 			if (homeAttention != null && homeAttention.getPkid().equals(homePkid)) {
 				String discussnum = homeAttention.getDicussnum();
-				int i2 = StringUtil.isEmpty(discussnum) ? 0 : Integer.parseInt(discussnum);
-				homeAttention.setDicussnum(String.valueOf(i2 + 1));
+				int commentCount = StringUtil.isEmpty(discussnum) ? 0 : Integer.parseInt(discussnum);
+				homeAttention.setDicussnum(String.valueOf(commentCount + 1));
 				break;
 			}
 		}
