@@ -180,14 +180,14 @@ public class TopicNewFragment extends BaseFragment {
                     String dicussnum = item.getDicussnum();
                     // Stays 0 when the stored count is empty, so an empty count becomes "0" after
                     // the delete.
-                    int i1 = 0;
+                    int commentCount = 0;
                     if (!StringUtil.isEmpty(dicussnum)) {
-                        i1 = Integer.parseInt(dicussnum);
-                        i1--;
+                        commentCount = Integer.parseInt(dicussnum);
+                        commentCount--;
                     }
                     // Clamped at zero, so deleting a comment from an item with an empty count, or
                     // a count of 0, shows "0" rather than "-1".
-                    item.setDicussnum(String.valueOf(i1 < 0 ? 0 : i1));
+                    item.setDicussnum(String.valueOf(commentCount < 0 ? 0 : commentCount));
                     break;
                 }
             }
@@ -205,11 +205,11 @@ public class TopicNewFragment extends BaseFragment {
                     // An empty count is treated as zero, as in the delete path, so it becomes "1";
                     // a non-numeric discussion count still stops the increment with an exception.
                     String dicussnum = item.getDicussnum();
-                    int i1 = 0;
+                    int commentCount = 0;
                     if (!StringUtil.isEmpty(dicussnum)) {
-                        i1 = Integer.parseInt(dicussnum);
+                        commentCount = Integer.parseInt(dicussnum);
                     }
-                    item.setDicussnum(String.valueOf(i1 + 1));
+                    item.setDicussnum(String.valueOf(commentCount + 1));
                     break;
                 }
             }
