@@ -428,13 +428,13 @@ public class TeaMonthlyMagazineAddActivity extends BaseXActivity implements Imag
         }
     }
 
-    private boolean checkInputItem(String str, String str1) {
+    private boolean checkInputItem(String emptyTitleMessage, String emptyContentMessage) {
         if (TextUtils.isEmpty(monthTitle)) {
-            ToastUtil.show(MyApp.getContext(), str);
+            ToastUtil.show(MyApp.getContext(), emptyTitleMessage);
             return true;
         }
         if (TextUtils.isEmpty(etContentInput)) {
-            ToastUtil.show(MyApp.getContext(), str1);
+            ToastUtil.show(MyApp.getContext(), emptyContentMessage);
             return true;
         }
         return false;
