@@ -768,15 +768,15 @@ public class ChatActivity extends BaseActivity implements OnReceivedMessageListe
         }
         File file = filePath != null ? new File(filePath) : null;
         if (file == null || !file.exists()) {
-            String st6 = getResources().getString(R.string.File_does_not_exist);
-            Toast.makeText(this, st6, Toast.LENGTH_SHORT).show();
+            String noFileMessage = getResources().getString(R.string.File_does_not_exist);
+            Toast.makeText(this, noFileMessage, Toast.LENGTH_SHORT).show();
             return;
         }
         // The size limit is 10 * 1024 * 1024 = 10,485,760 bytes; a larger file is refused with a
         // toast.
         if (file.length() > 10 * 1024 * 1024) {
-            String st6 = getResources().getString(R.string.The_file_is_not_greater_than_10_m);
-            Toast.makeText(this, st6, Toast.LENGTH_SHORT).show();
+            String tooLargeMessage = getResources().getString(R.string.The_file_is_not_greater_than_10_m);
+            Toast.makeText(this, tooLargeMessage, Toast.LENGTH_SHORT).show();
             return;
         }
         IMessage msg = null;
@@ -897,9 +897,9 @@ public class ChatActivity extends BaseActivity implements OnReceivedMessageListe
                 case MotionEvent.ACTION_DOWN:
                     if (!Environment.getExternalStorageState().equals(
                             Environment.MEDIA_MOUNTED)) {
-                        String st4 = getResources().getString(
+                        String noSdcardMessage = getResources().getString(
                                 R.string.Send_voice_need_sdcard_support);
-                        Toast.makeText(ChatActivity.this, st4, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ChatActivity.this, noSdcardMessage, Toast.LENGTH_SHORT).show();
                         return false;
                     }
                     try {
@@ -947,11 +947,11 @@ public class ChatActivity extends BaseActivity implements OnReceivedMessageListe
 
                     } else {
                         // 没有正常录音的时候给出提示
-                        String st1 = getResources().getString(
+                        String noPermissionMessage = getResources().getString(
                                 R.string.Recording_without_permission);
-                        String st2 = getResources().getString(
+                        String tooShortMessage = getResources().getString(
                                 R.string.The_recording_time_is_too_short);
-                        String st3 = getResources().getString(
+                        String sendFailedMessage = getResources().getString(
                                 R.string.send_failure_please);
                         try {
                             // A positive length means a usable clip and it is sent; -1011 is the
@@ -961,15 +961,15 @@ public class ChatActivity extends BaseActivity implements OnReceivedMessageListe
                             if (length > 0) {
                                 sendVoice(voiceRecorder.getVoiceFilePath(), length);
                             } else if (length == -1011) {
-                                Toast.makeText(getApplicationContext(), st1,
+                                Toast.makeText(getApplicationContext(), noPermissionMessage,
                                         Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(getApplicationContext(), st2,
+                                Toast.makeText(getApplicationContext(), tooShortMessage,
                                         Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(ChatActivity.this, st3, Toast.LENGTH_SHORT)
+                            Toast.makeText(ChatActivity.this, sendFailedMessage, Toast.LENGTH_SHORT)
                                     .show();
                         }
 
