@@ -141,7 +141,7 @@ class HXMessageManager implements IMessageManager {
         // treats its path as a plain file.
         Cursor cursor = context.getContentResolver().query(selectedImage,
                 null, null, null, null);
-        String st8 = "找不到图片";
+        String notFoundMessage = "找不到图片";
         IMessage message = null;
         if (cursor != null) {
             // An empty cursor or a missing DATA column leaves picturePath null.
@@ -154,7 +154,7 @@ class HXMessageManager implements IMessageManager {
             if (picturePath == null || picturePath.equals("null")) {
                 // The same "image not found" toast is shown on both failure paths, centred on
                 // screen, and the method returns null.
-                Toast toast = Toast.makeText(context, st8, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(context, notFoundMessage, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return null;
@@ -163,7 +163,7 @@ class HXMessageManager implements IMessageManager {
         } else {
             File file = new File(selectedImage.getPath());
             if (!file.exists()) {
-                Toast toast = Toast.makeText(context, st8, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(context, notFoundMessage, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return null;
