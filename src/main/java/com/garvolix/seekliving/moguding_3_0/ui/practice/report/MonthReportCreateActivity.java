@@ -356,9 +356,9 @@ public class MonthReportCreateActivity extends BaseXActivity {
         view.findViewById(R.id.iv_close).setOnClickListener(v -> {
             dialog.cancel();
         });
-        TextView view1  = view.findViewById(R.id.tv_add);
+        TextView tv_add = view.findViewById(R.id.tv_add);
         EditText et_comment = view.findViewById(R.id.et_comment);
-        view1.setOnClickListener(new View.OnClickListener() {
+        tv_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(StringUtil.isEmpty(et_comment.getText().toString())){
@@ -388,7 +388,7 @@ public class MonthReportCreateActivity extends BaseXActivity {
         }
 
         LinearLayout ll_clibTip = view.findViewById(R.id.ll_clibTip);
-        TextView view2  = view.findViewById(R.id.tv_videoUrl);
+        TextView tv_videoUrl = view.findViewById(R.id.tv_videoUrl);
         ll_clibTip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -400,7 +400,7 @@ public class MonthReportCreateActivity extends BaseXActivity {
         // text is a field and keeps the last clipboard value between dialogs.
         if(!StringUtil.isEmpty(text)){
             ll_clibTip.setVisibility(View.VISIBLE);
-            view2.setText(text);
+            tv_videoUrl.setText(text);
         }else {
             ll_clibTip.setVisibility(View.GONE);
         }
