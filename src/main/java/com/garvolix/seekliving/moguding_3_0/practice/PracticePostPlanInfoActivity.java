@@ -333,11 +333,11 @@ public class PracticePostPlanInfoActivity extends TitleBarXActivity {
         String majorName = practicePlanInfoEntity.getMajorName();
         tvMajor.setText(majorName);
         long endTime = practicePlanInfoEntity.getEndTime();
-        long startTime1 = practicePlanInfoEntity.getStartTime();
-        String s = TimesUtils.formatTime(startTime1);
-        String s1 = TimesUtils.formatTime(endTime);
+        long startTime = practicePlanInfoEntity.getStartTime();
+        String start = TimesUtils.formatTime(startTime);
+        String end = TimesUtils.formatTime(endTime);
         // The period is shown as "start～end", using the formats produced by TimesUtils.formatTime.
-        mTvPlanstartendtime.setText(String.format("%s～%s", s, s1));
+        mTvPlanstartendtime.setText(String.format("%s～%s", start, end));
 
         String type = practicePlanInfoEntity.getType();
         // An unknown or empty type code shows a blank label.
