@@ -701,10 +701,10 @@ public class FreeSignListActivity extends TitleBarXActivity {
             String endTime = entity.getEndTime();
             // The day count shown comes from getDays(), not from this call.
             TimesUtils.calculateDay(startTime, endTime);
-            String s = TimesUtils.StringToDate(startTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
-            String s1 = TimesUtils.StringToDate(endTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
-            String s2 = s + "-" + s1;
-            holder.tvTime.setText(s2);
+            String startDate = TimesUtils.StringToDate(startTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
+            String endDate = TimesUtils.StringToDate(endTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
+            String period = startDate + "-" + endDate;
+            holder.tvTime.setText(period);
             holder.tvDay.setText(String.valueOf(entity.getDays()));
             holder.tvApplyName.setText(entity.getApplyName());
 
