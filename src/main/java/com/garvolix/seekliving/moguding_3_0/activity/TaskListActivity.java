@@ -256,12 +256,12 @@ public class TaskListActivity extends TitleBarXActivity {
 
 
     /**
-     * v picks the header proxy and v1 the footer proxy. The refreshing and release labels are the
-     * same for both.
+     * includeStart picks the header proxy and includeEnd the footer proxy. The refreshing and
+     * release labels are the same for both.
      */
-    private void setLoadingLayoutProxy(boolean v, boolean v1, String text) {
+    private void setLoadingLayoutProxy(boolean includeStart, boolean includeEnd, String text) {
         ILoadingLayout loadingLayoutProxy = ilistview
-                .getLoadingLayoutProxy(v, v1);
+                .getLoadingLayoutProxy(includeStart, includeEnd);
         loadingLayoutProxy.setPullLabel(text);
         loadingLayoutProxy.setRefreshingLabel("正在玩命加载中...");
         loadingLayoutProxy.setReleaseLabel("放开以刷新");
