@@ -33,19 +33,19 @@ public abstract class HttpDeleteCmd extends HttpCommand {
   @Override
   protected void onExecute(Object param) {
     AsyncHttpClient client = getAsyncHttpClient();
-    RequestParameters param2 = getRequestParam();
+    RequestParameters requestParams = getRequestParam();
     ResponseHandlerInterface responseHandler = getResponseHandler()
         .getResponseHandler();
     // Synchronous mode makes callbacks run on the calling thread, so execute returns only once the
     // response has been handled.
     responseHandler.setUseSynchronousMode(true);
     String url = getUrl();
-    if (param2 == null) {
+    if (requestParams == null) {
       client.delete(url, responseHandler);
     } else {
       // Parameters are sent with no extra headers; without the context constructor the context
       // here is null.
-      client.delete(mContext, url, null,param2, responseHandler);
+      client.delete(mContext, url, null,requestParams, responseHandler);
     }
   }
 

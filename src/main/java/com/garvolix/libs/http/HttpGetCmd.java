@@ -18,12 +18,12 @@ public abstract class HttpGetCmd extends HttpCommand {
   @Override
   protected void onExecute(Object param) {
     AsyncHttpClient client = getAsyncHttpClient();
-    RequestParams param2 = getRequestParam();
+    RequestParams requestParams = getRequestParam();
     ResponseHandlerInterface responseHandler = getResponseHandler()
         .getResponseHandler();
     // Callbacks run on the calling thread, so execute blocks until the response has been handled.
     responseHandler.setUseSynchronousMode(true);
-    if (param2 == null) {
+    if (requestParams == null) {
       client.get(getUrl(), responseHandler);
     } else {
       client.get(getUrl(),getRequestParam(), responseHandler);

@@ -24,15 +24,15 @@ public abstract class HttpHeaderPostCmd extends HttpCommand {
   @Override
   protected void onExecute(Object param) {
     AsyncHttpClient client = getAsyncHttpClient();
-    RequestParameters param2 = getRequestParam();
+    RequestParameters requestParams = getRequestParam();
     ResponseHandlerInterface responseHandler = getResponseHandler().getResponseHandler();
     // Synchronous mode keeps the callback on this thread until the response has been handled.
     responseHandler.setUseSynchronousMode(true);
     String url = getUrl();
-    if (param2 == null) {
+    if (requestParams == null) {
       client.post(url, responseHandler);
     } else {
-      client.post(getUrl(), param2, responseHandler);
+      client.post(getUrl(), requestParams, responseHandler);
     }
   }
 

@@ -26,17 +26,17 @@ public abstract class HttpJsonPostCmd extends HttpCommand {
   @Override
   protected void onExecute(Object param) {
     AsyncHttpClient client = getAsyncHttpClient();
-    JsonRequestParameters param2 = getRequestParam();
+    JsonRequestParameters requestParams = getRequestParam();
     ResponseHandlerInterface responseHandler = getResponseHandler().getResponseHandler();
     responseHandler.setUseSynchronousMode(true);
     String url = getUrl();
-    if (param2 == null) {
+    if (requestParams == null) {
       client.post(url, responseHandler);
     } else {
       try {
         // When serialization fails, the exception is only printed, no request is sent, and
         // completion is never invoked.
-        StringEntity entity = new StringEntity(toJosnString(param2), "UTF-8");
+        StringEntity entity = new StringEntity(toJosnString(requestParams), "UTF-8");
         entity.setContentType("application/json;charset=UTF-8");
         client
             .post(SLApplication.getApplication(), url, entity, "application/json;charset=UTF-8", responseHandler);

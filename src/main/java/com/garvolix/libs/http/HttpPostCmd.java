@@ -28,16 +28,16 @@ public abstract class HttpPostCmd extends HttpCommand {
     // every later command.
     client.setTimeout(120000);
     client.setMaxRetriesAndTimeout(1, 120000);
-    RequestParams param2 = getRequestParam();
+    RequestParams requestParams = getRequestParam();
     HttpEntity entity = getEntity();
     ResponseHandlerInterface responseHandler = getResponseHandler().getResponseHandler();
     responseHandler.setUseSynchronousMode(true);
     String url = getUrl();
     if (entity == null) {
-      if (param2 == null) {
+      if (requestParams == null) {
         client.post(url, responseHandler);
       } else {
-        client.post(url, param2, responseHandler);
+        client.post(url, requestParams, responseHandler);
       }
     } else {
       // Sending a custom entity needs a Context passed as the execute parameter; execute passes
