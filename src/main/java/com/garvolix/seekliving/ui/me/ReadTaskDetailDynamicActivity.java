@@ -102,16 +102,16 @@ public class ReadTaskDetailDynamicActivity extends TitleBarActivity{
 					BaseAdapterItem adapterItem = dynamicAdapter.getItem(i);
 					if (adapterItem instanceof ReadTaskDetailOnePictureItem) {
 						ReadTaskDetailOnePictureItem item = (ReadTaskDetailOnePictureItem) adapterItem;
-						HomeAttention homeAttention2 = item.getHomeAttention();
-						if (homeAttention2.getPfid().equals(refreshpfid)) {
-							homeAttention2.setIffollow(event.getIffollow());
+						HomeAttention homeAttention = item.getHomeAttention();
+						if (homeAttention.getPfid().equals(refreshpfid)) {
+							homeAttention.setIffollow(event.getIffollow());
 						}
 					}
 					else if(adapterItem instanceof ReadTaskDetailThreePictureItem){
 						ReadTaskDetailThreePictureItem item = (ReadTaskDetailThreePictureItem) adapterItem;
-						HomeAttention homeAttention2 = item.getHomeAttention();
-						if (homeAttention2.getPfid().equals(refreshpfid)) {
-							homeAttention2.setIffollow(event.getIffollow());
+						HomeAttention homeAttention = item.getHomeAttention();
+						if (homeAttention.getPfid().equals(refreshpfid)) {
+							homeAttention.setIffollow(event.getIffollow());
 						}
 					}
 				}
@@ -127,17 +127,17 @@ public class ReadTaskDetailDynamicActivity extends TitleBarActivity{
 					BaseAdapterItem adapterItem = dynamicAdapter.getItem(i);
 					if (adapterItem instanceof ReadTaskDetailOnePictureItem) {
 						ReadTaskDetailOnePictureItem item = (ReadTaskDetailOnePictureItem) adapterItem;
-						HomeAttention homeAttention2 = item.getHomeAttention();
-						if (homeAttention2.getPkid().equals(event.getPkid())) {
-							homeAttention2.setIslike(event.getLiketag());
-							homeAttention2.setLiknenum(event.getLiknenum());
+						HomeAttention homeAttention = item.getHomeAttention();
+						if (homeAttention.getPkid().equals(event.getPkid())) {
+							homeAttention.setIslike(event.getLiketag());
+							homeAttention.setLiknenum(event.getLiknenum());
 						}
 					}else if(adapterItem instanceof ReadTaskDetailThreePictureItem){
 						ReadTaskDetailThreePictureItem item = (ReadTaskDetailThreePictureItem) adapterItem;
-						HomeAttention homeAttention2 = item.getHomeAttention();
-						if (homeAttention2.getPkid().equals(event.getPkid())) {
-							homeAttention2.setIslike(event.getLiketag());
-							homeAttention2.setLiknenum(event.getLiknenum());
+						HomeAttention homeAttention = item.getHomeAttention();
+						if (homeAttention.getPkid().equals(event.getPkid())) {
+							homeAttention.setIslike(event.getLiketag());
+							homeAttention.setLiknenum(event.getLiknenum());
 						}
 					}
 				}
