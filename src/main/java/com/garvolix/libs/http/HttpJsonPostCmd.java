@@ -36,7 +36,7 @@ public abstract class HttpJsonPostCmd extends HttpCommand {
       try {
         // When serialization fails, the exception is only printed, no request is sent, and
         // completion is never invoked.
-        StringEntity entity = new StringEntity(toJosnString(requestParams), "UTF-8");
+        StringEntity entity = new StringEntity(toJsonString(requestParams), "UTF-8");
         entity.setContentType("application/json;charset=UTF-8");
         client
             .post(SLApplication.getApplication(), url, entity, "application/json;charset=UTF-8", responseHandler);
@@ -53,7 +53,7 @@ public abstract class HttpJsonPostCmd extends HttpCommand {
   /**
    * Gson turns the parameter map into a JSON object text.
    */
-  private String toJosnString(JsonRequestParameters param) throws JSONException {
+  private String toJsonString(JsonRequestParameters param) throws JSONException {
     Gson g = new Gson();
     String json = g.toJson(param.getParamsMap());
     return json;
