@@ -124,10 +124,10 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 						((Throwable) data).printStackTrace();
 						try {
 							System.out.println("异常信息:" + ((Throwable) data).getMessage().toString());
-							JSONObject josn = new JSONObject(((Throwable) data).getMessage().toString());
-							System.out.println(josn.get("description").toString());
-							descString = josn.get("description").toString();
-							status = josn.get("status").toString();
+							JSONObject json = new JSONObject(((Throwable) data).getMessage().toString());
+							System.out.println(json.get("description").toString());
+							descString = json.get("description").toString();
+							status = json.get("status").toString();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
