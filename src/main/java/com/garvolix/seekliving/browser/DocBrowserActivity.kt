@@ -204,11 +204,11 @@ class DocBrowserActivity : BaseXActivity() {
         val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + (fname ?: fileName)
         mFileUrl = path
 
-        var file1 = File(path)
+        var file = File(path)
         val tmpFile = File(path + ".tmp")
         // An existing file counts as downloaded and is reused; downloads are written to a
         // temporary file and only renamed to it once complete.
-        if (file1.exists()) {//如果已经下载
+        if (file.exists()) {//如果已经下载
             dl.downLoadFinish(path)
             return
         }
@@ -247,7 +247,7 @@ class DocBrowserActivity : BaseXActivity() {
 
                 // bos is closed here so all bytes are written before the file is renamed and opened.
                 bos!!.close()
-                if (!tmpFile.renameTo(file1)) {
+                if (!tmpFile.renameTo(file)) {
                     throw IOException("rename failed")
                 }
                 dl.downLoadFinish(path)
