@@ -297,11 +297,11 @@ public class ResumeProjectExperienceActivity extends BaseXActivity {
         startActivityForResult(intent, 1);
     }
 
-    private void launchActivity(Class<?> cls, String data1, String data2, int type, String data3) {
+    private void launchActivity(Class<?> cls, String title, String hint, int type, String content) {
         Intent intent = new Intent(this, cls);
-        intent.putExtra("intent_data_key", data1);
-        intent.putExtra("intent_data_key2", data2);
-        intent.putExtra("intent_data_key3", data3);
+        intent.putExtra("intent_data_key", title);
+        intent.putExtra("intent_data_key2", hint);
+        intent.putExtra("intent_data_key3", content);
         // For the long-text editor the type value itself is used as the cursor, 4 for description
         // and 5 for achievement.
         this.cursor = type;
