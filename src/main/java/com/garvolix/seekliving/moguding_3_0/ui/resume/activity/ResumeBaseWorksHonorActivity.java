@@ -178,11 +178,11 @@ public abstract class ResumeBaseWorksHonorActivity extends BaseXActivity {
      * The editor result comes back through onActivityResult with request code 1, shared with
      * inputName, so the caller cannot tell the two editors apart by request code.
      */
-    protected void intentDesc(String renewStr, String title1, String hint) {
+    protected void intentDesc(String title, String hint, String content) {
         Intent intent = new Intent(this, ResumeInternshipExperienceEditActivity.class);
-        intent.putExtra("intent_data_key", renewStr);
-        intent.putExtra("intent_data_key2", title1);
-        intent.putExtra("intent_data_key3", hint);
+        intent.putExtra("intent_data_key", title);
+        intent.putExtra("intent_data_key2", hint);
+        intent.putExtra("intent_data_key3", content);
         startActivityForResult(intent, 0x1);
     }
 
