@@ -195,14 +195,14 @@ public class DaoTable {
     }
 
     /**
-     * b is the descending flag. limit and offset page the ordered rows.
+     * desc is the descending flag. limit and offset page the ordered rows.
      */
-    public List selector(Class<?> clz, String column, boolean b, int limit, int offset) {
+    public List selector(Class<?> clz, String column, boolean desc, int limit, int offset) {
         try {
             if (dbManager == null) {
                 init();
             }
-            return dbManager.selector(clz).orderBy(column, b).limit(limit).offset(offset).findAll();
+            return dbManager.selector(clz).orderBy(column, desc).limit(limit).offset(offset).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
