@@ -175,16 +175,16 @@ public class SelectCompanyTypeActivity extends TitleBarXActivity {
         } else if (eventtag.equals("isMatch")) {
             // The two arrays are paired by index: yesorno holds the labels and isMatchs the keys,
             // so isMatchs must be at least as long as yesorno.
-            String[] razor = getResources().getStringArray(R.array.yesorno);
-            String[] type1 = getResources().getStringArray(R.array.isMatchs);
+            String[] labels = getResources().getStringArray(R.array.yesorno);
+            String[] keys = getResources().getStringArray(R.array.isMatchs);
             //清除旧数据再加载新数据
             typeAdapter.clearModel();
-            for (int i = 0; i < razor.length; i++) {
+            for (int i = 0; i < labels.length; i++) {
                 DictionaryEntity entity = new DictionaryEntity();
-                entity.setDictValue(razor[i]);
-                entity.setDictKey(type1[i]);
+                entity.setDictValue(labels[i]);
+                entity.setDictKey(keys[i]);
                 if (!StringUtil.isEmpty(id)){
-                    if (id.equals(type1[i]))
+                    if (id.equals(keys[i]))
                         entity.setCheck(true);
                 }
                 typeAdapter.addModel(entity);
@@ -198,16 +198,16 @@ public class SelectCompanyTypeActivity extends TitleBarXActivity {
         } else if (eventtag.equals("internshipMode")) {
             // Same pairing by index as above: internshipModeCodes must have at least as many
             // entries as internshipModes.
-            String[] razor = getResources().getStringArray(R.array.internshipModes);
-            String[] type1 = getResources().getStringArray(R.array.internshipModeCodes);
+            String[] labels = getResources().getStringArray(R.array.internshipModes);
+            String[] keys = getResources().getStringArray(R.array.internshipModeCodes);
             //清除旧数据再加载新数据
             typeAdapter.clearModel();
-            for (int i = 0; i < razor.length; i++) {
+            for (int i = 0; i < labels.length; i++) {
                 DictionaryEntity entity = new DictionaryEntity();
-                entity.setDictValue(razor[i]);
-                entity.setDictKey(type1[i]);
+                entity.setDictValue(labels[i]);
+                entity.setDictKey(keys[i]);
                 // No empty check is needed here because id is never null after getBundleData.
-                if (id.equals(type1[i]))
+                if (id.equals(keys[i]))
                     entity.setCheck(true);
                 typeAdapter.addModel(entity);
             }
