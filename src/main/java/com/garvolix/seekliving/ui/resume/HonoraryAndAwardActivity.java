@@ -396,8 +396,8 @@ public class HonoraryAndAwardActivity extends TitleBarActivity {
     private void saveHonorarayAward() {
         showProgressDialog();
         String token = preferenceConfig.getPfprofileId();
-        // rat is read from the same preference as token, so both arguments carry the same value.
-        String rat = preferenceConfig.getPfprofileId();
+        // pfid is read from the same preference as token, so both arguments carry the same value.
+        String pfid = preferenceConfig.getPfprofileId();
         ArrayList<File> addAttachmentList = new ArrayList<>();
         if (selImageList != null && selImageList.size() > 0) {
             for (int i = 0; i < selImageList.size(); i++) {
@@ -411,7 +411,7 @@ public class HonoraryAndAwardActivity extends TitleBarActivity {
 
             }
         }
-        PostHttpClient.getInstance().addHonoraryAward(token, rat, honoraryAwardEntity, addAttachmentList, new UIListener<String>() {
+        PostHttpClient.getInstance().addHonoraryAward(token, pfid, honoraryAwardEntity, addAttachmentList, new UIListener<String>() {
             @Override
             public void callBack(String result, boolean b) {
                 if (b) {
