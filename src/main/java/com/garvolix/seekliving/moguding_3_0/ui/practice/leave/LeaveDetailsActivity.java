@@ -535,8 +535,8 @@ public class LeaveDetailsActivity extends TitleBarXActivity {
     private void getContentOpeator(String richContent) {
         initPopupWindow();
         String emojiTextStr = StringUtil.emojiDealWith(content, richContent);
-        SpannableString amssbuffer = new SpannableString(emojiTextStr);
-        content.setText(amssbuffer);
+        SpannableString spannable = new SpannableString(emojiTextStr);
+        content.setText(spannable);
         DynamicParentOperator.WebHtmlTextOperator(this, content);
         content.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
