@@ -7,9 +7,9 @@ import java.util.List;
  * deliver single values.
  */
 public interface IContactListener {
-    void onContactAdded(List<String> strings);
-    void onContactDeleted(List<String> strings);
-    void onContactInvited(String s, String s1);
-    void onContactAgreed(String s);
-    void onContactRefused(String s);
+    void onContactAdded(List<String> usernameList);
+    void onContactDeleted(List<String> usernameList);
+    void onContactInvited(String username, String reason);
+    void onContactAgreed(String username);
+    void onContactRefused(String username);
 }
