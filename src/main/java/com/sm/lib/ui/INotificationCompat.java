@@ -15,9 +15,9 @@ public interface INotificationCompat {
 	public interface IBuilder {
 		Notification build();
 
-		IBuilder setAutoCancel(boolean b);
+		IBuilder setAutoCancel(boolean autoCancel);
 
-		IBuilder setWhen(long l);
+		IBuilder setWhen(long when);
 
 		IBuilder setSmallIcon(int id);
 
@@ -25,9 +25,9 @@ public interface INotificationCompat {
 
 		IBuilder setContentText(CharSequence detail);
 
-		IBuilder setContentIntent(PendingIntent pendingIntent2);
+		IBuilder setContentIntent(PendingIntent intent);
 
-		IBuilder setPriority(int i);
+		IBuilder setPriority(int pri);
 
 		IBuilder setDefaults(int defaults);
 
@@ -45,7 +45,7 @@ public interface INotificationCompat {
 		 */
 		IBuilder setStyle(NotificationCompat.Style bigViewStyle);
 
-		IBuilder setFullScreenIntent(PendingIntent pendigintent, boolean f);
+		IBuilder setFullScreenIntent(PendingIntent intent, boolean highPriority);
 
 		IBuilder setSound(Uri sound);
 		
@@ -63,7 +63,7 @@ public interface INotificationCompat {
 
 		IBuilder addAction(int iconId, CharSequence title, PendingIntent intent);
 
-		IBuilder setUsesChronometer(boolean b);
+		IBuilder setUsesChronometer(boolean usesChronometer);
 
 		IBuilder setNumber(int number);
 

@@ -134,9 +134,9 @@ public class HXNotificationCompat extends AbsNotificationCompat {
 		}
 
 		@Override
-		public INotificationCompat.IBuilder setUsesChronometer(boolean b) {
+		public INotificationCompat.IBuilder setUsesChronometer(boolean usesChronometer) {
 
-			builder.setUsesChronometer(b);
+			builder.setUsesChronometer(usesChronometer);
 			return this;
 		}
 
