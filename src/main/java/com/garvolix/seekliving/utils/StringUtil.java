@@ -254,9 +254,9 @@ public class StringUtil {
 
         try {
             Long mLong = Long.parseLong(mobiles);
-            String ff = String.valueOf(mLong).substring(0, 2);
-            if (ff.equals("13") || ff.equals("14") || ff.equals("15")
-                    || ff.equals("18")) {
+            String prefix = String.valueOf(mLong).substring(0, 2);
+            if (prefix.equals("13") || prefix.equals("14") || prefix.equals("15")
+                    || prefix.equals("18")) {
                 return true;
             } else {
                 return false;
