@@ -45,29 +45,29 @@ public class DownLoadUtils {
      * 
      * @param url  下载链接
      * @param title  标题
-     * @param id  保存的apk文件名
+     * @param apkName  保存的apk文件名
      * @return long 系统分配的下载id
      */
-    public long download(String url, String title, String id) {
+    public long download(String url, String title, String apkName) {
         
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         File file = Environment.getExternalStoragePublicDirectory("moguding");
         FileUtils.createSDDirNoDefault(file.getAbsolutePath());
-        request.setDestinationInExternalPublicDir("moguding", id + ".apk");
+        request.setDestinationInExternalPublicDir("moguding", apkName + ".apk");
         request.setTitle(title);
         request.setDescription("下载完后请点击打开");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setMimeType("application/vnd.android.package-archive");
         request.setVisibleInDownloadsUi(true);
         request.allowScanningByMediaScanner();
-        long id2 = -1L;
+        long downloadId = -1L;
         try {
-            id2 = mDownloadManager.enqueue(request);
+            downloadId = mDownloadManager.enqueue(request);
         } catch (Exception e) {
             ToastUtil.show(mContext, "找不到下载文件");
         }
-        return id2;
+        return downloadId;
     }
     
     /**
