@@ -101,8 +101,8 @@ public class SettingFragment extends ListViewFragment<MeModel> {
                 Bundle bundle = new Bundle();
                 // The default conversation id is passed on so FeedBackFragment can open that
                 // conversation.
-                String id2 = new FeedbackAgent(getActivity()).getDefaultConversation().getId();
-                bundle.putString("conversation_id", id2);
+                String conversationId = new FeedbackAgent(getActivity()).getDefaultConversation().getId();
+                bundle.putString("conversation_id", conversationId);
                 feedbackFragment.setArguments(bundle);
                 startFragment(feedbackFragment);
                 // Called after the screen is started; the upload runs in the background and does
