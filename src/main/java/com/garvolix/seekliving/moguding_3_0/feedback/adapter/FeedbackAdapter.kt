@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garvolix.seekliving.R
-import com.garvolix.seekliving.imagepicker.bean.ImageItem
 import com.garvolix.seekliving.imagepicker.ui.ImagePreviewDelActivity
 import com.garvolix.seekliving.moguding_3_0.extend.convertToImageItem
 import com.garvolix.seekliving.moguding_3_0.network3.entity.FeedBackEntity
@@ -57,9 +56,7 @@ class FeedbackAdapter(datas: List<FeedBackEntity>) : BaseQuickAdapter<FeedBackEn
             val imgDatas = imgList.convertToImageItem()
             adapter.setOnItemClickListener { _, _, position ->
                 val intent = Intent(mContext, ImagePreviewDelActivity::class.java)
-                // The cast assumes the converted list is an ArrayList, since the extra needs a
-                // Serializable list.
-                intent.putExtra("extra_image_items", imgDatas as ArrayList<ImageItem>)
+                intent.putExtra("extra_image_items", imgDatas)
                 // The position from the grid adapter indexes the same list, so both must keep the
                 // same order.
                 intent.putExtra("selected_image_position", position)
