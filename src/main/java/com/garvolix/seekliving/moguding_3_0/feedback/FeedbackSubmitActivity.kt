@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.JSONArray
 import com.garvolix.seekliving.R
 import com.garvolix.seekliving.http.ApiManager
 import com.garvolix.seekliving.http.HttpCallBackIml
@@ -166,8 +165,7 @@ class FeedbackSubmitActivity : BaseXActivity() {
             QiNiuApiClient.handleFile(netFileList, object : UIListener<String> {
                 override fun callBack(model: String?, success: Boolean) {
                     if (success) {
-                        // The cast assumes the body of a successful upload is a JSON array.
-                        val result = JSON.parseArray(model) as JSONArray
+                        val result = JSON.parseArray(model)
                         val imgList = mutableListOf<Image>()
                         result.forEach {
                             val image = Image()
