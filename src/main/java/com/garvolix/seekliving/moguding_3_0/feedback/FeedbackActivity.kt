@@ -64,8 +64,7 @@ class FeedbackActivity : BaseListDataActivity<FeedBackEntity>() {
         super.bindUI(rootView)
         val titleView = findViewById<TextView>(R.id.titlebar_title)
         titleView.text = "意见反馈"
-        val imgeOrgone = findViewById<ImageView>(R.id.titlebar_other_img)
-        imgeOrgone.visibleOrGone(true)
+        findViewById<ImageView>(R.id.titlebar_other_img).visibleOrGone(true)
         findViewById<ImageView>(R.id.titlebar_other_img).setImageResource(R.drawable.tab_publish)
     }
 
