@@ -46,8 +46,8 @@ class FileReviewActivity : BaseListDataActivity<FileReviewBean>() {
         // FileReviewBean, a null extra is passed and the list screen still opens.
         fileReviewAdapter.setOnItemClickListener { adapter, _, i ->
             val bundle = Bundle()
-            val any = adapter.data[i] as? FileReviewBean
-            bundle.putString("intent_data_key", any?.typeId)
+            val bean = adapter.data[i] as? FileReviewBean
+            bundle.putString("intent_data_key", bean?.typeId)
             launch(FileReviewListActivity::class.java, bundle)
 
         }
