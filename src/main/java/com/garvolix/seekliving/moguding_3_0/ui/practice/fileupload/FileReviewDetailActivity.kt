@@ -134,8 +134,8 @@ class FileReviewDetailActivity : BaseXActivity() {
 
     private fun initRecyclerView(rv: RecyclerView?, img: List<Image>?) {
         // Images are laid out three per row.
-        val linearManager = GridLayoutManager(this, 3)
-        rv?.layoutManager = linearManager
+        val manager = GridLayoutManager(this, 3)
+        rv?.layoutManager = manager
         val adapter = FileReviewDetailAdapter(img)
         rv?.adapter = adapter
 
