@@ -113,8 +113,7 @@ class FileReviewDetailActivity : BaseXActivity() {
         }
         findViewById<TextView>(R.id.mApplyStateTv).text = stateDescription
 
-        val mRecyclerView1 = findViewById<RecyclerView>(R.id.mRecyclerViewImage)
-        initRecyclerView(mRecyclerView1, data?.imageList)
+        initRecyclerView(findViewById(R.id.mRecyclerViewImage), data?.imageList)
 
         initAttachmentRecyclerView()
 
