@@ -111,8 +111,8 @@ class DocBrowserActivity : BaseXActivity() {
             if (TextUtils.isEmpty(intent.getStringExtra("title"))) {
                 if (!TextUtils.isEmpty(url)) {
                     val start = url!!.lastIndexOf("/") + 1
-                    val end = url!!.lastIndexOf(".")
-                    title = url!!.substring(start, if (end < start) url!!.length else end)
+                    val end = url.lastIndexOf(".")
+                    title = url.substring(start, if (end < start) url.length else end)
                 }
             } else {
                 title = intent.getStringExtra("title")
@@ -218,22 +218,22 @@ class DocBrowserActivity : BaseXActivity() {
         try {
 
             val httpUrlConnection = getConnection(urlStr)
-            val len = httpUrlConnection!!.contentLength
+            val len = httpUrlConnection.contentLength
             println("文件的大小是:$len")
             // contentLength is -1 when the server sends no length; such responses are downloaded
             // too.
             if (len > 32 || len < 0) {//内容不超过32字节时不下载
-                println("code: " + httpUrlConnection!!.responseCode)
-                val ips = httpUrlConnection!!.inputStream
+                println("code: " + httpUrlConnection.responseCode)
+                val ips = httpUrlConnection.inputStream
                 bis = BufferedInputStream(ips)
                 tmpFile.createNewFile()
                 val fos = FileOutputStream(tmpFile)
                 bos = BufferedOutputStream(fos)
                 val bt = ByteArray(1024)
                 var c = 0
-                var i = bis!!.read(bt)
+                var i = bis.read(bt)
                 while (i != -1) {
-                    bos!!.write(bt, 0, i)
+                    bos.write(bt, 0, i)
                     c += i
 
                     if (findViewById<ProgressBar>(R.id.progressBar1) != null) {
@@ -242,11 +242,11 @@ class DocBrowserActivity : BaseXActivity() {
                         // large files. For example 512 of 2048 bytes gives 25.
                         progressBar.progress = (c.toLong() * 100 / len).toInt()
                     }
-                    i = bis!!.read(bt)
+                    i = bis.read(bt)
                 }
 
                 // bos is closed here so all bytes are written before the file is renamed and opened.
-                bos!!.close()
+                bos.close()
                 if (!tmpFile.renameTo(file)) {
                     throw IOException("rename failed")
                 }
