@@ -300,7 +300,6 @@ class DocBrowserActivity : BaseXActivity() {
     }
 
     internal fun parseFormat(fileUrl: String?): String {
-        var fileUrl = fileUrl
         var result = ""
         if (TextUtils.isEmpty(fileUrl)) {
             return result
