@@ -288,14 +288,13 @@ class DocBrowserActivity : BaseXActivity() {
 
     @Throws(Exception::class)
     private fun getConnection(httpUrl: String): HttpURLConnection {
-        var connection: HttpURLConnection? = null
         val url = URL(httpUrl)
-        connection = url.openConnection() as HttpURLConnection
-        connection!!.requestMethod = "GET"
-        connection!!.setRequestProperty("Content-Type", "application/octet-stream")
-        connection!!.doInput = true
-        connection!!.setRequestProperty("Connection", "Keep-Alive")
-        connection!!.connect()
+        val connection = url.openConnection() as HttpURLConnection
+        connection.requestMethod = "GET"
+        connection.setRequestProperty("Content-Type", "application/octet-stream")
+        connection.doInput = true
+        connection.setRequestProperty("Connection", "Keep-Alive")
+        connection.connect()
         return connection
     }
 
