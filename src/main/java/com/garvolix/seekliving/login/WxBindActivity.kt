@@ -224,8 +224,7 @@ class WxBindActivity : BaseXActivity(){
     }
 
     private fun smsCode(phone:String,captcha:String) {
-        var msg = "获取验证码..."
-        showProgressDialog(msg)
+        showProgressDialog("获取验证码...")
         // "5" is passed unchanged as the fourth argument of the SMS request.
         GongXueYunApi.getInstance().smsCode(phone, strUuid, captcha,"5", object : UIListener<String?> {
             override fun callBack(response: String?, isSuccess: Boolean) {
