@@ -80,8 +80,8 @@ class FileReviewStatisticsActivity : BaseListDataActivity<FileReviewDetailBean>(
                 launchForResult(FileReviewDetailActivity::class.java, bundle, 1)
             }
         }
-        // Plans are fetched once when events are bound. The plan popup stays empty apart from
-        // nothing until this succeeds.
+        // Plans are fetched once when events are bound. The plan popup stays empty until this
+        // succeeds.
         fileReviewGetPlanByTea()
     }
 
