@@ -188,12 +188,10 @@ public class ReadTaskDetailDynamicActivity extends TitleBarActivity{
 				HomeAttention homeAttention = null;
 				if(adapterItem instanceof ReadTaskDetailThreePictureItem){
 					ReadTaskDetailThreePictureItem item = (ReadTaskDetailThreePictureItem) adapterItem;
-					HomeAttention item2 = item.getHomeAttention();
-					homeAttention = item2;
+					homeAttention = item.getHomeAttention();
 				}else if(adapterItem instanceof ReadTaskDetailOnePictureItem){
 					ReadTaskDetailOnePictureItem item = (ReadTaskDetailOnePictureItem) adapterItem;
-					HomeAttention item2 = item.getHomeAttention();
-					homeAttention = item2;
+					homeAttention = item.getHomeAttention();
 				}
 				if(homeAttention != null){
 					if (homeAttention.getPkid().equals(homePkid)) {
@@ -228,12 +226,10 @@ public class ReadTaskDetailDynamicActivity extends TitleBarActivity{
 				HomeAttention homeAttention = null;
 				if (adapterItem instanceof ReadTaskDetailThreePictureItem) {
 					ReadTaskDetailThreePictureItem item = (ReadTaskDetailThreePictureItem) adapterItem;
-					HomeAttention item2 = item.getHomeAttention();
-					homeAttention = item2;
+					homeAttention = item.getHomeAttention();
 				} else if (adapterItem instanceof ReadTaskDetailOnePictureItem) {
 					ReadTaskDetailOnePictureItem item = (ReadTaskDetailOnePictureItem) adapterItem;
-					HomeAttention item2 = item.getHomeAttention();
-					homeAttention = item2;
+					homeAttention = item.getHomeAttention();
 				}
 				if(homeAttention != null){
 					if (homeAttention.getPkid().equals(homePkid)) {
@@ -257,12 +253,10 @@ public class ReadTaskDetailDynamicActivity extends TitleBarActivity{
 				HomeAttention homeAttention = null;
 				if (adapterItem instanceof ReadTaskDetailOnePictureItem) {
 					ReadTaskDetailOnePictureItem item = (ReadTaskDetailOnePictureItem) adapterItem;
-					HomeAttention item2 = item.getHomeAttention();
-					homeAttention = item2;
+					homeAttention = item.getHomeAttention();
 				} else if (adapterItem instanceof ReadTaskDetailThreePictureItem) {
 					ReadTaskDetailThreePictureItem item = (ReadTaskDetailThreePictureItem) adapterItem;
-					HomeAttention item2 = item.getHomeAttention();
-					homeAttention = item2;
+					homeAttention = item.getHomeAttention();
 				}
 				if(homeAttention != null){
 					if (homeAttention.getPkid().equals(pkid)) {
@@ -431,12 +425,10 @@ public class ReadTaskDetailDynamicActivity extends TitleBarActivity{
 						HomeAttention homeAttention =null;
 						if(adapterItem instanceof ReadTaskDetailOnePictureItem){
 							ReadTaskDetailOnePictureItem item = (ReadTaskDetailOnePictureItem) adapterItem;
-							HomeAttention item2 = item.getHomeAttention();
-							homeAttention = item2;
+							homeAttention = item.getHomeAttention();
 						}else if(adapterItem instanceof  ReadTaskDetailThreePictureItem){
 							ReadTaskDetailThreePictureItem item = (ReadTaskDetailThreePictureItem) adapterItem;
-							HomeAttention item2 = item.getHomeAttention();
-							homeAttention = item2;
+							homeAttention = item.getHomeAttention();
 						}
 
 						if(homeAttention != null){
