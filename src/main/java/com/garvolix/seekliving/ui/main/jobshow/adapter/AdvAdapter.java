@@ -165,8 +165,7 @@ public class AdvAdapter implements ScrollPagerView.ScrollPagerAdapter {
 	public void setCurrentPage(int page) {
 		// Assumes every child of pageLL is an ImageView; any other child fails the cast.
 		for (int i = 0; i < pageLL.getChildCount(); i++) {
-			View child = pageLL.getChildAt(i);
-			ImageView imageView = (ImageView) child;
+			ImageView imageView = (ImageView) pageLL.getChildAt(i);
 			if (page == i) {
 				imageView.setBackgroundResource(R.drawable.icon_page_checked);
 			} else {
