@@ -149,12 +149,12 @@ public class FindOfficeActivity extends TitleBarXActivity {
                         Gson gson = new Gson();
                         // If "data" is null or missing, Gson returns null here and addAll throws,
                         // which lands in the catch below.
-                        List<OfficeEntity> companyList1 = gson.fromJson(jsData, type);
+                        List<OfficeEntity> offices = gson.fromJson(jsData, type);
                         // The list is cleared and refilled in place rather than replaced, because
                         // the adapter holds this same list object; assigning a new list would
                         // leave the adapter showing stale rows.
                         companyList.clear();
-                        companyList.addAll(companyList1);
+                        companyList.addAll(offices);
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         LogUtils.e(e);
