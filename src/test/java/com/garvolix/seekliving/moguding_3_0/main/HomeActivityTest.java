@@ -138,7 +138,7 @@ public class HomeActivityTest {
         assertEquals(java.util.Arrays.asList("请假", "全部"), cards(home, 2));
 
         home.findViewById(R.id.change_role_rl).performClick();
-        AlertDialog roles = Backend.await(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
+        AlertDialog roles = Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("一中 老师", roles.getListView().getAdapter().getItem(0));
         shadowOf(roles).clickOnItem(0);
         Intent again = Backend.await(() -> shadowOf(app).getNextStartedActivity());

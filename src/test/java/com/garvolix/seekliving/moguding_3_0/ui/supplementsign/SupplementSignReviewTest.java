@@ -117,7 +117,7 @@ public class SupplementSignReviewTest {
         assertEquals("in batch mode a tap checks the row", null, shadowOf(app).getNextStartedActivity());
         LoggedIn.click(list.findViewById(R.id.all_reject_tv));
         Dialog reason = ShadowDialog.getLatestDialog();
-        ((EditText) AppStart.find(reason.getWindow().getDecorView(), EditText.class, null)).setText("地点不符");
+        AppStart.find(reason.getWindow().getDecorView(), EditText.class, null).setText("地点不符");
         AppStart.find(reason.getWindow().getDecorView(), TextView.class, "确定").performClick();
         assertEquals("审核成功", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
         JSONObject rejected = application();
