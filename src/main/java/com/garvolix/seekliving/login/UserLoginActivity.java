@@ -354,7 +354,7 @@ public class UserLoginActivity extends BaseXActivity implements View.OnFocusChan
             public void callBack(String result, boolean isOk) {
                  hintProgressDialog();
                  SPUtils.getInstance().put("login_name", login_name);
-                 SPUtils.getInstance().put("login_pwd", login_pwd);
+                 SPUtils.getInstance().remove("login_pwd");
                  if (isOk) {
 //                //#### 1、解析data数据
                      JSONObject jsonObject = JSON.parseObject(result);

@@ -84,6 +84,16 @@ public class UserLoginActivityTest {
     }
 
     @Test
+    public void afterLoggingOutTheLoginScreenDoesNotFillInThePassword() throws Exception {
+        LoggedIn.as("13800000002", "abc12345", "");
+        Activity settings = AppStart.launch(new Intent(app, UserInfoSettingActivity.class));
+        settings.findViewById(R.id.exit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exitBtn0).performClick();
+        Activity login = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        assertEquals("", ((EditText) login.findViewById(R.id.et_login_password)).getText().toString());
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessage() throws Exception {
         login("13800000001", "wrong-pass");
         assertEquals("密码错误", Backend.await(() -> ShadowToast.getTextOfLatestToast()));
