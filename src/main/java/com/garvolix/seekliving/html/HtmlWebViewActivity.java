@@ -35,6 +35,7 @@ import com.garvolix.seekliving.db.CommonConfigEntity;
 import com.garvolix.seekliving.moguding_3_0.db.DaoTable;
 import com.garvolix.seekliving.moguding_3_0.main.HomeActivity;
 import com.garvolix.seekliving.moguding_3_0.mvp.manager.FinishActivityManager;
+import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 import com.garvolix.seekliving.moguding_3_0.weight.OperatorButtonDialog;
 import com.garvolix.seekliving.network.entity.QrCodeType;
 import com.garvolix.seekliving.qrcode.NimCodeUtils;
@@ -671,13 +672,28 @@ public class HtmlWebViewActivity extends BaseActivity {
             Map<String, String> header = new HashMap<>();
             header.put("pfid", PreferenceConfig.getInstance(this).getPfprofileId());
             String authenticationToken = PreferenceConfig.getInstance(this).getAuthenticationToken();
-            if (!StringUtil.isEmpty(authenticationToken)) {
+            if (!StringUtil.isEmpty(authenticationToken) && isOwnPage(url)) {
                 header.put("Authorization", authenticationToken);
             }
             myWebView.loadUrl(url, header);
             //更新WebView的UI。
             myWebView.invalidate();
         }
+    }
+
+    /** Whether url is on the scheme and host of the app's interface server or web site, the only pages given the token. */
+    private boolean isOwnPage(String url) {
+        if (StringUtil.isEmpty(url)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        for (String own : new String[]{HttpConstantApi.getInstance().getInterfaceIPAddress(), HttpConstantApi.WEBSITEURL}) {
+            Uri ownUri = Uri.parse(own);
+            if (TextUtils.equals(page.getScheme(), ownUri.getScheme()) && TextUtils.equals(page.getHost(), ownUri.getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

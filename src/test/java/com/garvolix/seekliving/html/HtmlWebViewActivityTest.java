@@ -8,9 +8,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.garvolix.seekliving.AppStart;
+import com.garvolix.seekliving.Backend;
+import com.garvolix.seekliving.LoggedIn;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.login.UserLoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +34,11 @@ public class HtmlWebViewActivityTest {
     @Before
     public void setUp() {
         AppStart.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
     }
 
     /** The page the screen's web view (X5, with the platform WebView inside) was told to load. */
@@ -65,5 +75,16 @@ public class HtmlWebViewActivityTest {
         tip.findViewById(R.id.bt_ok).performClick();
         Activity page = AppStart.launch(shadowOf(app).getNextStartedActivity());
         assertEquals("http://docs.example/video", loaded(page)); // an address without scheme gets http://
+    }
+
+    @Test
+    public void anOutsidePageIsLoadedWithoutTheLoginToken() throws Exception {
+        Backend.start();
+        LoggedIn.as("13800000181", "abc12345", "");
+        Activity tip = AppStart.launch(new Intent(app, WebTipActivity.class).putExtra("URL_VOD", "docs.example/video"));
+        tip.findViewById(R.id.bt_ok).performClick();
+        Activity page = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        assertEquals("http://docs.example/video", loaded(page));
+        assertFalse(shadowOf(systemWebView(page.findViewById(R.id.myWebView))).getLastAdditionalHttpHeaders().containsKey("Authorization"));
     }
 }
