@@ -341,7 +341,7 @@ public class HtmlWebViewActivity extends BaseActivity {
 
             Map<String, String> initParams = new HashMap<>();
             String token = SPUtils.getInstance().getString("token");
-            if (!StringUtil.isEmpty(token)) {
+            if (!StringUtil.isEmpty(token) && isOwnPage(url)) {
                 initParams.put("webToken", token);
             }
             String dataJson = GsonUtils.toJson(initParams);
@@ -364,7 +364,7 @@ public class HtmlWebViewActivity extends BaseActivity {
                         Map<String, String> jsonToMap = new Gson().fromJson(data, type);
                         if (jsonToMap != null && jsonToMap.containsKey("mCode")) {
                             String mCode = jsonToMap.get("mCode");
-                            if (!StringUtil.isEmpty(mCode)
+                            if (!StringUtil.isEmpty(mCode) && isOwnPage(myWebView.getUrl())
                                     && mCode.equals(MD5Utils.md5("mogu" + SPUtils.getInstance().getString("userId")))) {
                                 PreferenceConfig preferenceConfig = PreferenceConfig.getInstance(
                                         HtmlWebViewActivity.this);
