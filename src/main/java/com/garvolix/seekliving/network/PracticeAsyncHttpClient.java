@@ -201,14 +201,14 @@ public class PracticeAsyncHttpClient {
 	}
 	
 	/**
-	 * 基于阿里云的post httpRequest请求
+	 * 基于阿里云的post httpsRequest请求
 	 */
 	public static void aliPostHttp(final String url,final RequestParameters requestParameters, final BaseTextHttpResponseHandler responseHandler, final int requestCode){
 		if (!StringUtil.isEmpty(PreferenceConfig.getInstance(MyApp.getApplication()).getPfprofileId())) {
 			if(PreferenceConfig.getInstance(MyApp.getApplication()).getAuthenticationTokenExp() > System.currentTimeMillis()){
 				AsyncHttpClient client = init();
 				addClientCookie(client);
-				ApiRequest apiRequest = makeAliyunHead(Scheme.HTTP, HttpConfig.getInstance().getInterfaceIPAddress(), url, requestParameters, client);
+				ApiRequest apiRequest = makeAliyunHead(Scheme.HTTPS, HttpConfig.getInstance().getInterfaceIPAddress(), url, requestParameters, client);
 				client.post(apiRequest.getUrl(), requestParameters, responseHandler);
 			}else{
 				refreshAuthenticationToken(PreferenceConfig.getInstance(MyApp.getApplication()).getUserName(),PreferenceConfig.getInstance(MyApp.getApplication()).getMD5Pwa(), new UIListener<String>() {
@@ -217,7 +217,7 @@ public class PracticeAsyncHttpClient {
 						if(isAvailable){
 							AsyncHttpClient client = init();
 							addClientCookie(client);
-							ApiRequest apiRequest = makeAliyunHead(Scheme.HTTP, HttpConfig.getInstance().getInterfaceIPAddress(), url, requestParameters, client);
+							ApiRequest apiRequest = makeAliyunHead(Scheme.HTTPS, HttpConfig.getInstance().getInterfaceIPAddress(), url, requestParameters, client);
 							client.post(apiRequest.getUrl(), requestParameters, responseHandler);
 						}else{
 							responseHandler.onFailure(0, null, result, new IOException(result));
@@ -233,7 +233,7 @@ public class PracticeAsyncHttpClient {
 		}else{
 			AsyncHttpClient client = init();
 			addClientCookie(client);
-			ApiRequest apiRequest = makeAliyunHead(Scheme.HTTP, HttpConfig.getInstance().getInterfaceIPAddress(), url, requestParameters, client);
+			ApiRequest apiRequest = makeAliyunHead(Scheme.HTTPS, HttpConfig.getInstance().getInterfaceIPAddress(), url, requestParameters, client);
 			client.post(apiRequest.getUrl(), requestParameters, responseHandler);
 		}
 	}
