@@ -195,15 +195,13 @@ public class DaoTable {
         return list;
     }
 
-    public List selector(Class cls, String orderColumn, boolean desc, int page, int limit) {
+    public List selector(Class cls, String orderColumn, boolean desc, int limit, int offset) {
         List list = null;
         try {
             if (dbManager == null) {
                 init();
             }
-            // Note that page is passed to limit and limit to offset; callers must order the
-            // arguments to match that.
-            list = dbManager.selector(cls).orderBy(orderColumn, desc).limit(page).offset(limit).findAll();
+            list = dbManager.selector(cls).orderBy(orderColumn, desc).limit(limit).offset(offset).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
