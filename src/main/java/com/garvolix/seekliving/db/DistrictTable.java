@@ -65,10 +65,9 @@ public class DistrictTable extends DaoTable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // endTransaction commits only if setTransactionSuccessful ran; the database is then
-            // closed, so the manager must reopen it for later use.
+            // endTransaction commits only if setTransactionSuccessful ran; the shared database
+            // stays open for the manager's other users.
             db.endTransaction();
-            db.close();
         }
         // Elapsed wall time of the import in milliseconds, printed for timing.
         long endTime = System.currentTimeMillis();
