@@ -14,8 +14,7 @@ import androidx.annotation.NonNull;
 import com.garvolix.seekliving.R;
 
 /**
- * Inflates its layout with attachToRoot false and never adds it to itself, so the inflated views
- * are looked up but are not children of this frame.
+ * Inflates its layout and adds it to itself, so the empty or error state shows in this frame.
  */
 public class EmptyViewLayout extends FrameLayout implements View.OnClickListener {
 
@@ -41,6 +40,7 @@ public class EmptyViewLayout extends FrameLayout implements View.OnClickListener
     public View createView() {
         //加载 视图
         view = LayoutInflater.from(getContext()).inflate(R.layout.error_view_laoding_layout, this, false);
+        addView(view);
         return view;
     }
 
