@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * List adapter for user cards; only items whose tag is "1" or "5" get their views bound, any other
- * tag returns the row as it was last filled.
+ * tag gets a cleared row.
  */
 public class DiscoverDarenAdapter extends BaseAdapter {
     private List<HomeAttention> mItems = new ArrayList<HomeAttention>();
@@ -169,6 +169,8 @@ public class DiscoverDarenAdapter extends BaseAdapter {
             holder.triple_container.setVisibility(View.GONE);
             holder.user_img.setImageResource(R.drawable.head_default);
             holder.user_name.setText("");
+            holder.follow.setImageResource(R.drawable.btn_unlike_p);
+            holder.follow.setTag(false);
             holder.user_img.setOnClickListener(null);
             holder.follow.setOnClickListener(null);
         }
