@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -84,6 +85,18 @@ public class HomeTabsTest {
         }
         home.findViewById(R.id.icon_qrcode).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSystemNoticeOnTheMessagesTabShowsTheSystemIcon() throws Exception {
+        String token = HomeActivityTest.register("13800000007", "");
+        Backend.post("/msg/notice/v1/save", "{\"catagory\":\"system\",\"type\":\"system\",\"title\":\"系统维护通知\","
+                + "\"createTime\":\"2026-12-01 08:00:00\"}", token);
+        Activity home = new HomeActivityTest().loginToHome("13800000007");
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tl_commonTabLayout)).getChildAt(0)).getChildAt(1).performClick();
+        Backend.await(() -> AppStart.screen(home).contains("系统维护通知"));
+        ImageView icon = ((RecyclerView) home.findViewById(R.id.message_rlv_view)).getChildAt(0).findViewById(R.id.notice_img_iv);
+        assertEquals(R.drawable.notice_icon_system, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

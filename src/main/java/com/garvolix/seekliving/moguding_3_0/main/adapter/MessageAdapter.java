@@ -81,13 +81,11 @@ public class MessageAdapter extends BaseQuickAdapter<NoticeEntity, BaseViewHolde
                         helper.setImageResource(R.id.notice_img_iv, R.drawable.head_default);
                     }
                     break;
-                // These labels end in a space, so they only match categories with that trailing
-                // space.
-                case "system ":
+                case "system":
                     helper.setImageResource(R.id.notice_img_iv, R.drawable.notice_icon_system);
                     setTitle(helper, item);
                     break;
-                case "school ":
+                case "school":
                     helper.setImageResource(R.id.notice_img_iv, R.drawable.notice_icon_school);
                     setTitle(helper, item);
                     break;

@@ -138,11 +138,11 @@ public class NotificationListAdapter extends DefaultAdapter<NoticeEntity> {
                     holder.notice_img_iv.setImageResource(R.drawable.warning_icon_10day);
                     setTitle(holder, detailEntity);
                     break;
-                case "system ":
+                case "system":
                     holder.notice_img_iv.setImageResource(R.drawable.notice_icon_system);
                     setTitle(holder, detailEntity);
                     break;
-                case "school ":
+                case "school":
                     holder.notice_img_iv.setImageResource(R.drawable.notice_icon_school);
                     setTitle(holder, detailEntity);
                     break;
