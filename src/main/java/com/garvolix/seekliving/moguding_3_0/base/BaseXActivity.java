@@ -719,18 +719,15 @@ public abstract class BaseXActivity extends XActivity {
     }
     private MyReceiver receiver;
 
-    public <T> List<T> parseListObj(String json){
+    public <T> List<T> parseListObj(String json, Class<T> clazz){
         String str = JSON.parseObject(json).getString("data");
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(List.class, clazz).getType();
         return new Gson().fromJson(str, type);
     }
 
-    public <T> T parseObj(String json){
+    public <T> T parseObj(String json, Class<T> clazz){
         String str = JSON.parseObject(json).getString("data");
-        Type type = new TypeToken<T>() {
-        }.getType();
-        return new Gson().fromJson(str, type);
+        return new Gson().fromJson(str, clazz);
     }
 
     public void showDeleteDialog(OnDeleteClickListener onDeleteClickListener)
