@@ -137,21 +137,17 @@ public abstract class BaseXFragment extends XFragment {
     /**
      * Reads the "data" field of a JSON wrapper, e.g. {"data":[...]}, and converts it with Gson.
      */
-    public <T> List<T> parseListObj(String object) {
+    public <T> List<T> parseListObj(String object, Class<T> clazz) {
         String data = JSON.parseObject(object).getString("data");
-        // T is erased here, so the element type is not known to Gson at runtime.
-        Type founderSetType = new TypeToken<List<T>>() {
-        }.getType();
+        Type founderSetType = TypeToken.getParameterized(List.class, clazz).getType();
         return new Gson().fromJson(data, founderSetType);
     }
 
     /**
      * Same "data" unwrapping as parseListObj, for a single value.
      */
-    public <T> T parseObj(String object) {
+    public <T> T parseObj(String object, Class<T> clazz) {
         String data = JSON.parseObject(object).getString("data");
-        Type founderSetType = new TypeToken<T>() {
-        }.getType();
-        return new Gson().fromJson(data, founderSetType);
+        return new Gson().fromJson(data, clazz);
     }
 }
