@@ -282,7 +282,7 @@ public class GongXueYunApi {
             JSONObject params = new JSONObject();
             params.put("pageSize", pageSize);
             params.put("currPage", currPage);
-            EasyRequestHttp.getInstance().post(params, "/attendence/freeSignin/v1/list", iuiListener);
+            EasyRequestHttp.getInstance().post(params, "/practice/freeQuarters/v1/list", iuiListener);
 
         } catch (Exception e) {
             e.printStackTrace();
