@@ -401,11 +401,17 @@ public class ScoreSchoolTeacherLookActivity extends TitleBarXActivity {
                         } else {
                             ToastUtils.showShort("提交失败" + response);
                         }
+                        if (mypDialog != null && mypDialog.isShowing()) {
+                            mypDialog.dismiss();
+                        }
                     }
 
                     @Override
                     public void callFailBack(int errCode, String msg, Throwable throwable) {
                         ToastUtils.showShort("提交失败" + msg);
+                        if (mypDialog != null && mypDialog.isShowing()) {
+                            mypDialog.dismiss();
+                        }
                     }
                 });
             }
@@ -413,6 +419,9 @@ public class ScoreSchoolTeacherLookActivity extends TitleBarXActivity {
             @Override
             public void callFailBack(int errCode, String msg, Throwable throwable) {
                 ToastUtils.showShort("提交失败");
+                if (mypDialog != null && mypDialog.isShowing()) {
+                    mypDialog.dismiss();
+                }
             }
         });
     }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -114,6 +115,23 @@ public class MyAchievementActivityTest {
         // 85 for 20%, 90 for 80%
         TextView total = a.findViewById(R.id.score_total_tv);
         Backend.await(() -> "89".equals(total.getText().toString()) && AppStart.screen(a).contains("85.0分"));
+    }
+
+    @Test
+    public void aFailedSubmitOfTheCompanyScoreClosesItsSpinner() throws Exception {
+        Backend.post("/practice/appraise/v5/save", "{\"planId\":\"" + planId + "\",\"totalScore\":90,\"stuItems\":[{\"itemName\":\"企业综合评分\","
+                + "\"itemKey\":\"companyMultiple\",\"appraiseItemId\":\"" + sheet(planId, token) + "\",\"prop\":\"100\",\"score\":90}]}", token);
+        Activity a = AppStart.launch(Cards.open("chengji"));
+        ListView items = a.findViewById(R.id.examination_lv);
+        Backend.await(() -> items.getChildCount() == 1);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        Activity look = AppStart.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(ScoreSchoolTeacherLookActivity.class, look.getClass());
+        Backend.await(() -> AppStart.screen(look).contains("职业素养"));
+        BackendServer.stop(); // the network is gone when the student submits
+        look.findViewById(R.id.submit_btn).performClick();
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("提交失败"));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
