@@ -14,7 +14,9 @@ import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.departmentchange.DepChangeListActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.departmentchange.JobRoundSaveActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.intershipprogram.IntershioProgramListActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.roundSummary.RoundSummaryDetailActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.roundSummary.RoundSummaryListActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.roundSummary.RoundSummarySaveActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.trainRecord.TrainRecordListActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.trainRecord.TrainRecordSaveActivity;
 import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
@@ -95,6 +97,21 @@ public class MedicalCareCardsTest {
             list.findViewById(R.id.practice_plan_tv).performClick();
             assertTrue(cards[i][0].toString(), ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         }
+    }
+
+    @Test
+    public void aStudentOpensTheirRoundSummaryAndEditsIt() throws Exception {
+        Backend.post("/practice/roundSummary/v1/save", "{\"planId\":\"" + planId + "\",\"title\":\"心内科轮转小结\",\"office\":\"心内科\","
+                + "\"content\":\"掌握了心电图判读\"}", token);
+        Activity list = PostSession.card("GivenSummary", RoundSummaryListActivity.class);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView();
+        Backend.await(() -> AppStart.screen(list).contains("心内科轮转小结"));
+        rows.performItemClick(null, 1, 0);
+        Activity detail = PostSession.next(RoundSummaryDetailActivity.class);
+        Backend.await(() -> AppStart.screen(detail).contains("掌握了心电图判读"));
+        detail.findViewById(R.id.tv_update).performClick();
+        Activity edit = PostSession.next(RoundSummarySaveActivity.class);
+        assertEquals("修改小结", ((TextView) edit.findViewById(R.id.tv_main_title)).getText().toString());
     }
 
     @Test

@@ -93,12 +93,9 @@ public class RoundSummaryDetailActivity extends BaseXActivity {
     private ArrayList<AttachmentsEntity> imageList;
     private RoundSummaryEntity entity;
 
-    /**
-     * The entity argument is never put into the intent, so initData reads a null "entity" and
-     * initView skips loading when started this way.
-     */
-    public static void start(Activity mContext, String planId, String entity,String jobId) {
+    public static void start(Activity mContext, String planId, RoundSummaryEntity entity,String jobId) {
         Intent intent = new Intent(mContext, RoundSummaryDetailActivity.class);
+        intent.putExtra("entity", entity);
         if (!TextUtils.isEmpty(planId)) {
             intent.putExtra("planId", planId);
         }
@@ -119,9 +116,9 @@ public class RoundSummaryDetailActivity extends BaseXActivity {
         super.initData(savedInstanceState);
         planId = getIntent().getStringExtra("planId");
         jobId = getIntent().getStringExtra("jobId");
-        // The summary must arrive as a Parcelable under "entity"; without it nothing is fetched
-        // and delete would throw.
-        entity = getIntent().getParcelableExtra("entity");
+        // The summary must arrive under "entity"; without it nothing is fetched and delete would
+        // throw.
+        entity = (RoundSummaryEntity) getIntent().getSerializableExtra("entity");
         // Registered here and unregistered in onDestroy; the sticky subscription delivers any
         // TaskOfficeEntity posted earlier as soon as this runs.
         EventBus.getDefault().register(this);

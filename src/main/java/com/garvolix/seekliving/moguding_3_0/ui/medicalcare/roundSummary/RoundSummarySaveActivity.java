@@ -114,7 +114,7 @@ public class RoundSummarySaveActivity extends BaseXActivity {
         jobId = getIntent().getStringExtra("jobId");
         // A non-null entity switches the screen to edit mode: the title, the fields and the issue
         // button all branch on it.
-        entity = getIntent().getParcelableExtra("entity");
+        entity = (RoundSummaryEntity) getIntent().getSerializableExtra("entity");
         // Registered before the views exist. The office subscriber is sticky, so a pending event
         // can be delivered during registration and touch tv_office_name; binding happens earlier
         // in the base class.
