@@ -98,12 +98,8 @@ public class MessageTabFragment extends BaseXFragment {
                 if (R.id.group_tab_rl == view.getId()) {
                     String role = PreferenceConfig.getInstance(getActivity()).getRoletype();
                     if (StringUtil.isEmpty(role) || !role.equals(RoleTypeEnum.PROFILE.getValue())) {//资料库-简历库，没有绑定无法进入群聊
-                        message_tab_rl.setSelected(false);
-                        friend_tab_rl.setSelected(false);
-                        group_tab_rl.setSelected(true);
-                        // Each tab click clears the other two highlights, so exactly one tab is
-                        // selected at a time.
-                        message_viewpager.setCurrentItem(2);
+                        // The pager holds no group page, so the group list opens on its own.
+                        MessageTabFragment.this.startActivity(new Intent(getActivity(), MyGroupActivity.class));
                     } else {
                         showBanChatDialog();
                     }

@@ -174,6 +174,14 @@ public class GroupChatTest {
     }
 
     @Test
+    public void theGroupTabOpensTheGroupList() throws Exception {
+        LoggedIn.as("13800000068", "abc12345", "");
+        messagesTab().findViewById(R.id.group_tab_rl).performClick();
+        Activity groups = PostSession.next(MyGroupActivity.class);
+        assertTrue(AppStart.screen(groups).contains("暂无群组"));
+    }
+
+    @Test
     public void creatingAGroupWithNobodyPickedIsRefusedAndCreatesNothing() throws Exception {
         LoggedIn.as("13800000062", "abc12345", "");
         Activity home = messagesTab();
