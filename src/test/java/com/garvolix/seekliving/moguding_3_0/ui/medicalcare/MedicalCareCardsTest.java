@@ -17,6 +17,7 @@ import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.intershipprogram.Inte
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.roundSummary.RoundSummaryDetailActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.roundSummary.RoundSummaryListActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.roundSummary.RoundSummarySaveActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.trainRecord.TrainRecordDetailActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.trainRecord.TrainRecordListActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.trainRecord.TrainRecordSaveActivity;
 import com.garvolix.seekliving.pullToRefreshList.PullToRefreshListView;
@@ -112,6 +113,21 @@ public class MedicalCareCardsTest {
         detail.findViewById(R.id.tv_update).performClick();
         Activity edit = PostSession.next(RoundSummarySaveActivity.class);
         assertEquals("修改小结", ((TextView) edit.findViewById(R.id.tv_main_title)).getText().toString());
+    }
+
+    @Test
+    public void aStudentOpensTheirTrainingRecordAndEditsIt() throws Exception {
+        Backend.post("/practice/trainRecord/v1/save", "{\"planId\":\"" + planId + "\",\"theme\":\"心电图判读\",\"shape\":1,"
+                + "\"trainTime\":\"2024-03-05 09:00:00\",\"content\":\"十二导联\"}", token);
+        Activity list = PostSession.card("TrainingRecord", TrainRecordListActivity.class);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView();
+        Backend.await(() -> AppStart.screen(list).contains("心电图判读"));
+        rows.performItemClick(null, 1, 0);
+        Activity detail = PostSession.next(TrainRecordDetailActivity.class);
+        Backend.await(() -> AppStart.screen(detail).contains("十二导联"));
+        detail.findViewById(R.id.tv_update).performClick();
+        Activity edit = PostSession.next(TrainRecordSaveActivity.class);
+        assertEquals("修改培训记录", ((TextView) edit.findViewById(R.id.tv_main_title)).getText().toString());
     }
 
     @Test

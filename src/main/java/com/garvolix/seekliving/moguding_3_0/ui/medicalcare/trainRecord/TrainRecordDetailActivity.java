@@ -94,7 +94,7 @@ public class TrainRecordDetailActivity extends BaseXActivity {
         // The incoming entity only supplies the record id for the detail request. Its fields are
         // replaced by the server response.
         planId = getIntent().getStringExtra("planId");
-        entity = getIntent().getParcelableExtra("entity");
+        entity = (TrainRecordEntity) getIntent().getSerializableExtra("entity");
         initView();
         initImagePicker();
     }

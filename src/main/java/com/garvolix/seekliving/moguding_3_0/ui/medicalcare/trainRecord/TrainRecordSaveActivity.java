@@ -101,7 +101,7 @@ public class TrainRecordSaveActivity extends BaseXActivity {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         planId = getIntent().getStringExtra("planId");
-        entity = getIntent().getParcelableExtra("entity");
+        entity = (TrainRecordEntity) getIntent().getSerializableExtra("entity");
         // Registered here and unregistered in onDestroy; the image grid reports add, delete and
         // preview clicks through this subscription.
         EventBus.getDefault().register(this);
