@@ -19,11 +19,11 @@ public class CollegeListBinding implements IModelBinding<String, CollegeListResu
 		// 用服务器返回的列表替换本地学校表
 		CollegeTable collegeTable = new CollegeTable(context);
 		if (result != null) {
-			// The table is cleared whenever a result exists, even if its data part is null. In
-			// that case the table stays empty and the stored version is unchanged.
-			collegeTable.deleteAll();
+			// A result without a data part (the version is current) leaves the table and the
+			// stored version as they are.
 			CollegeListResult.CollegeListResultData resultBean = result.getResult();
 			if (resultBean != null) {
+				collegeTable.deleteAll();
 				// The version is saved before the rows are inserted.
 				PreferenceConfig.getInstance(context).setCollegeVersion(resultBean.getVersion());
 				ArrayList<CollegeModel> list = resultBean.getList();

@@ -17,11 +17,11 @@ public class TagListBinding implements IModelBinding<String, TagListResult> {
     public TagListBinding(Context context, TagListResult resultData) {
         PositionTagTable positionTagTable = new PositionTagTable(context);
         if (resultData != null) {
-            // Clears the table before checking the inner result, so a reply without data leaves
-            // the table empty and the stored version unchanged.
-            positionTagTable.deleteAll();
+            // A reply without data (the version is current) leaves the table and the stored
+            // version as they are.
             TagListResult.TagListResultData result = resultData.getResult();
             if (result != null) {
+                positionTagTable.deleteAll();
                 // 保存版本号信息
                 PreferenceConfig.getInstance(context).setPositionTagVersion(result.getVersion());
                 ArrayList<PositionTagModel> positionTagModelList = result.getList();
