@@ -17,6 +17,7 @@ import com.garvolix.seekliving.network.http.task.find.TaskFindCmd;
 import com.garvolix.seekliving.network.http.task.find.TaskFindComplete;
 import com.garvolix.seekliving.network.http.task.getDetails.TaskGetDetailsCmd;
 import com.garvolix.seekliving.network.http.task.getDetails.TaskGetDetailsComplete;
+import com.garvolix.seekliving.network.http.task.getLike.TaskGetLikeCmd;
 import com.garvolix.seekliving.network.http.task.like.TaskLikeCmd;
 import com.garvolix.seekliving.network.http.task.myTasks.TaskMyTasksCmd;
 import com.garvolix.seekliving.network.http.task.update.TaskUpdateCmd;
@@ -42,12 +43,12 @@ public class TaskApiClient {
     }
 
     /**
-     * Sends the same TaskLikeCmd and parameters as like(), so both hit the same endpoint.
+     * Asks for the likes of the task (task/getlike); only like() sends a like.
      */
     public void getLike(Context context, String taskID, final UIListener uiListener) {
         RequestParameters requestParameters = new RequestParameters();
         requestParameters.put("taskID", taskID);
-        HttpCommand httpCmd = TaskLikeCmd.create(context, requestParameters);
+        HttpCommand httpCmd = TaskGetLikeCmd.create(context, requestParameters);
         // Each call creates its Handler on the current thread. Callers need a Looper thread so the
         // callbacks run there.
         ICompleteListener completeListener = new DefaultHttpComplete(context, new Handler(),
