@@ -21,14 +21,12 @@ public class UserApplyFriendComplete   extends DefaultHttpComplete {
 		// The cast relies on getResultClass() returning UserApplyFriendResult.
 		UserApplyFriendResult result = (UserApplyFriendResult) object;
 		IModelBinding<?, ?> imodel;
-		// The login flag follows this call's isOk(): success sets it to true and any failed reply
-		// sets it to false.
+		// Success sets the login flag; a refused request leaves it as it is.
 		if (result.isOk()) {
 			PreferenceConfig.getInstance(getContext()).setLogin(true);
 			// Building this binding also writes the friend to the local database.
 			imodel = new UserApplyFriendBinding(getContext(),result);
 		} else {
-			PreferenceConfig.getInstance(getContext()).setLogin(false);
 			imodel = new DefaultFailModelBinding(getContext(), result);
 		}
 		return imodel;
