@@ -11,7 +11,7 @@ import com.garvolix.seekliving.network.getModel.IRefreshUIRunnable;
 import com.garvolix.seekliving.network.http.base.HttpUserResult;
 
 /**
- * Handles the user/getDetails reply and also updates the stored login flag from it.
+ * Handles the user/getDetails reply and also sets the stored login flag when it succeeds.
  */
 public class UserGetDetailsComplete extends DefaultHttpComplete {
 
@@ -28,12 +28,11 @@ public class UserGetDetailsComplete extends DefaultHttpComplete {
         HttpUserResult userResponse = (HttpUserResult) resultObject;
         if (userResponse.isOk()) {
 
-            // Any successful details reply marks the app as logged in, and any failed one clears
-            // that flag, whichever user was looked up.
+            // Any successful details reply marks the app as logged in, whichever user was looked
+            // up; a failed one (such as user not found) leaves the flag as it is.
             PreferenceConfig.getInstance(getContext()).setLogin(true);
             modelBinding = new UserGetDetailsBinding(getContext(), userResponse);
         } else {
-            PreferenceConfig.getInstance(getContext()).setLogin(false);
             modelBinding = new DefaultFailModelBinding(getContext(), userResponse);
         }
         return modelBinding;
