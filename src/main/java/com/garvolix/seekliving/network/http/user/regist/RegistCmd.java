@@ -10,7 +10,7 @@ import com.garvolix.seekliving.network.http.base.HttpUserResult;
 
 public class RegistCmd extends BaseHttpPostCmd {
 
-    private static final String CMD_URL = "user/login";
+    private static final String CMD_URL = "user/register";
 
     public static final String KEY_PHONE = "phone";
     public static final String KEY_IDCODE = "idcode";
