@@ -763,7 +763,7 @@ public class FindMasterDetailActivity extends BaseActivity {
                 .getCacheImageFile(userModel.getUserImgUrl() + "-medium").toString());
         builder.setShareImageUrl(userModel.getUserImgUrl() + "-medium");
         builder.setShareUrl("http://www.share-site.example");
-        shareDialogFragment.show(getSupportFragmentManager());
+        shareDialogFragment.show(getSupportFragmentManager(), builder);
 	}
 	
 	/**

@@ -651,7 +651,7 @@ public class FindPeopleDetailFragment extends PhotoFragment {
 				.getCacheImageFile(userModel.getUserImgUrl()).toString());
 		paramBuilder.setShareImageUrl(userModel.getUserImgUrl());
 		paramBuilder.setShareUrl("http://www.share-site.example");
-		shareDialogFragment.show(getFragmentManager());
+		shareDialogFragment.show(getFragmentManager(), paramBuilder);
 	}
 
 	// ======================================== 确认提示框
