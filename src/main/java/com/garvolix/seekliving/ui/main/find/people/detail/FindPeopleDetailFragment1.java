@@ -152,7 +152,7 @@ public class FindPeopleDetailFragment1 extends PhotoFragment{
                                         + "-medium");
                                 //设置分享的跳转连接
                                 paramBuilder.setShareUrl("http://www.app-share.example");
-                                shareDialogFragment.show(getFragmentManager());
+                                shareDialogFragment.show(getFragmentManager(), paramBuilder);
                             }
                         })));
     }
