@@ -70,7 +70,7 @@ public class JobResumeShowFragment extends AnimationFragment {
                         builder.setShareImagePath("");
                         builder.setShareImageUrl("");
                         builder.setShareUrl(mParamUrl);
-                        fragment.show(getFragmentManager());
+                        fragment.show(getFragmentManager(), builder);
                     }
                 }));
         replaceFragment(R.id.fl_job_resume_show_title, titleBarFragment);
