@@ -135,8 +135,11 @@ public class FindPeopleDetailFragment1 extends PhotoFragment{
                         .setRightOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Reads userModel when the share icon is tapped, so a tap before
-                                // the details request has succeeded finds userModel still null.
+                                // Reads userModel when the share icon is tapped; a tap before the
+                                // details request has succeeded does nothing.
+                                if (userModel == null) {
+                                    return;
+                                }
                                 ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
                                 ShareDialogFragment.ParamBuilder paramBuilder = new ShareDialogFragment.ParamBuilder();
                                 //设置内容的标题
