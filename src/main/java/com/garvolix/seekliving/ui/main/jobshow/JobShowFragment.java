@@ -153,6 +153,7 @@ public class JobShowFragment extends BaseFragment implements JobShowTitleBarFrag
                 // list chosen by its name.
                 if (!StringUtils.isEmpty(model.getTeamID())) {
                     teamID = model.getTeamID();
+                    getTeamSign(teamID);
                     // 交流圈
                     JobShowTeamFragment teamFragment = new JobShowTeamFragment();
                     teamFragment.setOnTopicClickListener(new JobShowDynamicFragment.OnTopicClickListener() {
