@@ -43,6 +43,10 @@ public class CommentAdapter extends DefaultAdapter<CommentModel> {
 
 			viewHolder.commentHeaderIV = (ImageView) convertView
 					.findViewById(R.id.iv_comment_header);
+			viewHolder.beReplyHeaderIV = (ImageView) convertView
+					.findViewById(R.id.iv_be_reply_header);
+			viewHolder.commentReplyTV = (TextView) convertView
+					.findViewById(R.id.tv_comment_reply);
 			viewHolder.commentContentTV = (TextView) convertView
 					.findViewById(R.id.tv_comment_content);
 			viewHolder.commentTimeTV = (TextView) convertView.findViewById(R.id.tv_comment_time);
