@@ -62,6 +62,7 @@ public class CollectAdapter extends DefaultAdapter<JobCollectModel> {
 		viewHolder.companyName.setText(job.getCompanyName());
 		viewHolder.jobType.setText(job.getJobType());
 		String jobType = job.getJobType();
+		viewHolder.jobTime.setText(job.getDate());
 		viewHolder.jobLoaction.setText(job.getLocation());
 		viewHolder.jobSalary.setText(job.getSalary());
 		// Throws a NullPointerException when the job type is null; any text other than these two

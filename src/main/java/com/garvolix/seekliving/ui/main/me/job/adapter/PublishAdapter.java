@@ -72,6 +72,7 @@ public class PublishAdapter extends DefaultAdapter<JobPublishModel> {
 		viewHolder.jobName.setText(job.getJobName());
 		viewHolder.companyName.setText(job.getCompanyName());
 		viewHolder.jobType.setText(job.getJobType());
+		viewHolder.jobTime.setText(job.getDate());
 		viewHolder.jobLoaction.setText(job.getLocation());
 		viewHolder.jobSalary.setText(job.getSalary());
 		String jobType = job.getJobType();

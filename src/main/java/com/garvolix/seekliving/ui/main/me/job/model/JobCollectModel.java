@@ -37,6 +37,10 @@ public class JobCollectModel {
         return companyName;
     }
 
+    public String getDate() {
+        return date;
+    }
+
     public String getLocation() {
         return location;
     }
