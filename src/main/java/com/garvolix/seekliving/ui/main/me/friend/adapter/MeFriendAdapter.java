@@ -131,6 +131,7 @@ public class MeFriendAdapter extends
 		private String titleLetterRes;
 		private List<FriendModel> strangerModels;
 		private FriendModel friendModel;
+		private boolean isChecked;
 
 		public MeFriendModel(ViewType viewType, List<FriendModel> strangerModels, String titleLetterRes) {
 			this.viewType = viewType;
@@ -199,6 +200,14 @@ public class MeFriendAdapter extends
 
 		public void setFriendModel(FriendModel friendModel) {
 			this.friendModel = friendModel;
+		}
+
+		public boolean isChecked() {
+			return isChecked;
+		}
+
+		public void setChecked(boolean isChecked) {
+			this.isChecked = isChecked;
 		}
 
 		public String getTitle() {

@@ -55,7 +55,12 @@ public class FriendCheckboxItem extends
 							boolean isChecked) {
 						// The listener gets the phone of the friend bound at the moment of the
 						// click, so a recycled row reports its current friend, not the one it was
-						// created for.
+						// created for. The row's state is kept in its model; a change that only
+						// restores that state on rebind is not reported.
+						if (getModel().isChecked() == isChecked) {
+							return;
+						}
+						getModel().setChecked(isChecked);
 						if (onSelectFriendItemListener != null) {
 							if (isChecked) {
 								onSelectFriendItemListener.onFriendSelect(friendModel.getUserPhone());
@@ -71,6 +76,7 @@ public class FriendCheckboxItem extends
 	public void onRefreshView(int position, MeFriendAdapter.MeFriendModel model) {
 		super.onRefreshView(position, model);
 		friendModel = model.getFriendModel();
+		cb_select.setChecked(model.isChecked());
 		// With no friend model, the row keeps whatever text and image it showed before.
 		if (friendModel != null) {
 			// An empty name leaves the previous text in place rather than clearing it.
