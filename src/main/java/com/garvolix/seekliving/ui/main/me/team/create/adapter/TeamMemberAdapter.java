@@ -140,6 +140,8 @@ public class TeamMemberAdapter extends DefaultPinnedHeaderAdapter<TeamMemberAdap
          */
         private boolean isShowDelete;
 
+        private boolean isChecked;
+
         public MeTeamMemberModel(ViewType viewType, String titleLetter) {
             this.viewType = viewType;
             this.titleLetter = titleLetter;
@@ -195,6 +197,14 @@ public class TeamMemberAdapter extends DefaultPinnedHeaderAdapter<TeamMemberAdap
 
         public void setShowDelete(boolean isShowDelete) {
             this.isShowDelete = isShowDelete;
+        }
+
+        public boolean isChecked() {
+            return isChecked;
+        }
+
+        public void setChecked(boolean isChecked) {
+            this.isChecked = isChecked;
         }
     }
 

@@ -54,14 +54,18 @@ public class MemberCheckboxItem extends DefaultViewItem<MeTeamMemberModel> {
 		cb_select = (CheckBox) view.findViewById(R.id.cb_select);
 		
 		// The listener is attached once per inflated view. It reads the teamMemberModel field at
-		// call time, so it reports whichever member was bound last. It also runs when the checked
-		// state is changed from code, not only on user taps.
+		// call time, so it reports whichever member was bound last. The row's state is kept in its
+		// model; a change that only restores that state on rebind is not reported.
 		cb_select.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// With no listener set, toggling the checkbox has no effect beyond its own visual
-				// state.
+				if(getModel().isChecked() == isChecked) {
+					return;
+				}
+				getModel().setChecked(isChecked);
+				// With no listener set, toggling the checkbox only records the state in the row's
+				// model.
 				if(onSelectTeamMemberItemListener != null) {
 					if(isChecked) {
 						onSelectTeamMemberItemListener.onTeamMemberSelect(teamMemberModel);
@@ -79,6 +83,7 @@ public class MemberCheckboxItem extends DefaultViewItem<MeTeamMemberModel> {
 		// This must be updated on every refresh so the checkbox callback refers to the row's
 		// current member.
 		teamMemberModel = model.getTeamMemberModel();
+		cb_select.setChecked(model.isChecked());
 		
 		// A null member leaves every view as it was.
 		if(teamMemberModel != null) {
