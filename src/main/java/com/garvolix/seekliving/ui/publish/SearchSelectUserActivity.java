@@ -226,6 +226,8 @@ public class SearchSelectUserActivity extends TitleBarActivity {
                 // search shows an empty list rather than the old results.
                 if (current_page_result == 1) {
                     searchDatas.clear();
+                    userAdapter.clearModel();
+                    userAdapter.notifyDataSetChanged();
                 }
                 if (rb) {
                     // The response body holds the user array under "data".
@@ -235,6 +237,7 @@ public class SearchSelectUserActivity extends TitleBarActivity {
                     // An empty page hides the loading footer; the existing results are kept.
                     if (newDatas != null && !newDatas.isEmpty() && newDatas.size() > 0) {
                         searchDatas.addAll(newDatas);
+                        userAdapter.addModels(newDatas);
                         userAdapter.notifyDataSetChanged();
                     } else {
                         footerView_result.setVisibility(View.GONE);
