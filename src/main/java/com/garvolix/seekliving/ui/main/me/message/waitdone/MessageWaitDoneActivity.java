@@ -12,6 +12,7 @@ import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.config.PreferenceConfig;
 import com.garvolix.seekliving.db.TableFactory;
 import com.garvolix.seekliving.db.message.MessageModel;
+import com.garvolix.seekliving.network.base.BaseHttpHeaderResult;
 import com.garvolix.seekliving.network.getModel.DefaultFailModelBinding;
 import com.garvolix.seekliving.network.getModel.IModelBinding;
 import com.garvolix.seekliving.network.http.UIListener;
@@ -19,7 +20,6 @@ import com.garvolix.seekliving.network.http.base.MessageType;
 import com.garvolix.seekliving.network.http.notice.NoticeApiClient;
 import com.garvolix.seekliving.network.http.team.TeamApiClient;
 import com.garvolix.seekliving.network.http.user.UserApiClient;
-import com.garvolix.seekliving.network.http.user.applyFriend.UserApplyFriendResult;
 import com.garvolix.seekliving.ui.base.BaseActivity;
 import com.garvolix.seekliving.ui.base.ProgressDialogFragment;
 import com.garvolix.seekliving.ui.main.DefaultTitleBarFragment;
@@ -245,9 +245,9 @@ public class MessageWaitDoneActivity extends BaseActivity {
                     // settled, so it is removed from the table and the list like on success.
                     if (modelBinding != null){
                         DefaultFailModelBinding failBinding = (DefaultFailModelBinding)modelBinding;
-                        // Both casts assume the failure binding and result types shown here; a
-                        // different binding type would throw ClassCastException.
-                        UserApplyFriendResult mResult = (UserApplyFriendResult)failBinding.getmResult();
+                        // A failed transfer carries the locally built header result, not a
+                        // UserApplyFriendResult, so only the header type is assumed here.
+                        BaseHttpHeaderResult mResult = (BaseHttpHeaderResult)failBinding.getmResult();
                         // this result code also removes the notice from the list
                         if(mResult.getCode().equals("020621")){
                             messageTable.delete(messageModel);
