@@ -259,8 +259,8 @@ public class CategoryThemeActivity extends BaseActivity implements View.OnClickL
 				head_title_txt.setText(key + "");
 			}
 
-			// Only the store and article branches assign a layout to the header reference, and
-			// initMyDataList reads from that header.
+			// initMyDataList reads the card container and tabs from the header, so a plain
+			// category gets the store header too.
 			if (urlstr != null) {
 				hreadview = View.inflate(this, R.layout.triple_detail_webview, null);
 				webview = (WebView) hreadview.findViewById(R.id.webview);
@@ -285,6 +285,11 @@ public class CategoryThemeActivity extends BaseActivity implements View.OnClickL
 				list_view.getRefreshableView().addHeaderView(hreadview);
 				// The same header view is attached to both lists, and only the visible one shows
 				// it.
+				sgridview.getRefreshableView().addHeaderView(hreadview);
+			}
+			if (hreadview == null) {
+				hreadview = View.inflate(this, R.layout.discover_detail_store_view, null);
+				list_view.getRefreshableView().addHeaderView(hreadview);
 				sgridview.getRefreshableView().addHeaderView(hreadview);
 			}
 			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
