@@ -851,8 +851,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 教师评语 获取url地址
      */
     protected void getForwordUrl(String key, final String toPfid) {
-        showProgressDialog();
         if (Tools.isNetworkConnected(this)) {
+            showProgressDialog();
             final String myPfid = PreferenceConfig.getInstance(this).getPfprofileId();
             PostHttpClient.getInstance().getCardFor("forwordView", myPfid, "1", "", "", new UIListener<CardViewEntity>() {
 

@@ -410,10 +410,10 @@ public abstract class BaseFragment extends Fragment {
      * the last one wins. If none match, the empty URL and title are still passed on.
      */
     protected void getForwordUrl(final String type, final String pfid) {
-        showProgressDialog();
         if (getActivity() == null || !Tools.isNetworkConnected(getActivity())) {
             return;
         }
+        showProgressDialog();
         String pfprofileId = PreferenceConfig.getInstance(getActivity())
                 .getPfprofileId();
         postHttpClient.getCardFor("forwordView", pfprofileId, "1",
