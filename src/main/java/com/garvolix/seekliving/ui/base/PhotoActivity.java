@@ -149,12 +149,12 @@ public abstract class PhotoActivity extends BaseActivity implements
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Camera and album results both go to the crop screen; a camera intent that returns null
-		// data is rebuilt from imageFilePath in startPhotoZoom.
+		// Camera and album results both go to the crop screen; the camera's picture is read
+		// from imageFilePath, where it was saved.
 		if (requestCode == REQUEST_OF_PHOTO && resultCode == RESULT_OK) {
 			startPhotoZoom(data);
 		} else if (requestCode == REQUEST_OF_CAMERA && resultCode == RESULT_OK) {
-			startPhotoZoom(data);
+			startPhotoZoom(imageFilePath);
 		} else if (requestCode == REQUEST_OF_SELECT
 				&& resultCode == 2000) {
 			if (ClipImageCache.getInstance().getBitmap() != null) {

@@ -150,7 +150,7 @@ public abstract class PhotoFragment extends AnimationFragment implements
 		if (requestCode == REQUEST_OF_PHOTO && resultCode == Activity.RESULT_OK) {
 			startPhotoZoom(data);
 		} else if (requestCode == REQUEST_OF_CAMERA && resultCode == Activity.RESULT_OK) {
-			startPhotoZoom(data);
+			startPhotoZoom(imageFilePath);
 		} else if (requestCode == REQUEST_OF_SELECT
 				&& resultCode == 2000) {
 			if (ClipImageCache.getInstance().getBitmap() != null) {
@@ -199,8 +199,8 @@ public abstract class PhotoFragment extends AnimationFragment implements
 	}
 	
 	/**
-	 * Camera results may come back with no data, so a new intent pointing at imageFilePath is
-	 * built before the crop screen is started.
+	 * A result may come back with no data, so a new intent pointing at imageFilePath is built
+	 * before the crop screen is started.
 	 */
 	private void startPhotoZoom(Intent data) {
 		if (data == null) {
