@@ -35,8 +35,8 @@ public class ShareDialogFragment extends DialogFragment {
     private ShareDialog shareDialog;
 
     /**
-     * Only set through show(manager, paramBuilder). It lives in a plain field, not in the fragment
-     * arguments, so a fragment the system re-creates starts with null here.
+     * Only set through show(manager, paramBuilder). It is kept in the saved state, so a fragment
+     * the system re-creates gets it back, without its listener.
      */
     private ParamBuilder paramBuilder;
 
@@ -44,11 +44,20 @@ public class ShareDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The builder must already be assigned when this runs, because the dialog copies it once
         // here.
+        if (savedInstanceState != null) {
+            paramBuilder = (ParamBuilder) savedInstanceState.getSerializable("paramBuilder");
+        }
         shareDialog = new ShareDialog(getActivity());
 
         shareDialog.setParamBuilder(paramBuilder);
 
         return shareDialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("paramBuilder", paramBuilder);
     }
 
     @Override
@@ -282,9 +291,10 @@ public class ShareDialogFragment extends DialogFragment {
 
     /**
      * Fluent setters return this, so calls can be chained. Unset strings stay null and are passed
-     * on to ShareUtil unchanged; all flags default to false.
+     * on to ShareUtil unchanged; all flags default to false. The listener is not saved with the
+     * rest.
      */
-    public static class ParamBuilder {
+    public static class ParamBuilder implements java.io.Serializable {
         private String shareTitle;
         private String shareContent;
         private String shareImagePath;
@@ -294,7 +304,7 @@ public class ShareDialogFragment extends DialogFragment {
         private boolean isShowSave;
         private boolean isShowReport;
 
-        private OnDeleteListener onDeleteListener;
+        private transient OnDeleteListener onDeleteListener;
 
         public boolean isShowDelete() {
             return isShowDelete;
