@@ -542,8 +542,9 @@ public class RoundSummaryListActivity extends TitleBarXActivity {
             public void callBack(final String result, boolean succeed) {
                 if (succeed) {
                     // A first-page response replaces the list contents; later pages append to what
-                    // is already shown.
-                    if (current_page == 1) {
+                    // is already shown. The page asked for decides, so a later page that answers
+                    // after a reload keeps the reloaded rows.
+                    if (current_page_str.equals("1")) {
                         listadapter.clearModel();
                     }
                     JSONObject jsonobject = JSON.parseObject(result);

@@ -502,8 +502,9 @@ public class TrainRecordListActivity extends TitleBarXActivity {
             public void callBack(String object, boolean msgFlag) {
                 if (msgFlag) {
                     // Page 1 replaces the current rows, whether it comes from a refresh, a resume,
-                    // a plan change or the first load.
-                    if (current_page == 1) {
+                    // a plan change or the first load. The page asked for decides, so a later
+                    // page that answers after a reload keeps the reloaded rows.
+                    if (pageNo.equals("1")) {
                         listadapter.clearModel();
                     }
                     JSONObject jsonObject = JSON.parseObject(object);
