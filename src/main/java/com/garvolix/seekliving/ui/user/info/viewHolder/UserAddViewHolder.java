@@ -10,8 +10,8 @@ import com.garvolix.seekliving.ui.base.adapter.item.BaseRecyclerHolder;
 import com.garvolix.seekliving.ui.user.info.adapter.UserRecyclerAdapter;
 
 /**
- * Row holding a single "add" button for the user profile list; the label comes from the text
- * field.
+ * Row holding a single "add" button for the user profile list; the label is the row entity's
+ * title.
  */
 public class UserAddViewHolder extends BaseRecyclerHolder {
 
@@ -44,6 +44,7 @@ public class UserAddViewHolder extends BaseRecyclerHolder {
      */
     public void setData(UserRecyclerAdapter.UserHomeEntity userHomeEntity, int position) {
         this.userHomeEntity = userHomeEntity;
+        this.text = userHomeEntity.getTitle();
 
         onBindData(position);
     }

@@ -10,7 +10,7 @@ import com.garvolix.seekliving.ui.base.adapter.item.BaseRecyclerHolder;
 import com.garvolix.seekliving.ui.user.info.adapter.UserRecyclerAdapter;
 
 /**
- * Row that shows a single empty-content message taken from the text field.
+ * Row that shows a single empty-content message, the row entity's title.
  */
 public class UserEmptyViewHolder extends BaseRecyclerHolder {
 
@@ -40,6 +40,7 @@ public class UserEmptyViewHolder extends BaseRecyclerHolder {
 
     public void setData(UserRecyclerAdapter.UserHomeEntity userHomeEntity, int position) {
         this.userHomeEntity = userHomeEntity;
+        this.text = userHomeEntity.getTitle();
 
         onBindData(position);
     }
