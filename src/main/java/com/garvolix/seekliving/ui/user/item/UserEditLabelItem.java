@@ -50,10 +50,10 @@ public class UserEditLabelItem extends BaseAdapterItem {
         }
 
         // 标签
+        // Existing chips are removed first, so a rebound row neither duplicates them nor keeps
+        // the chips of tags it no longer has.
+        holder.my_lable_flow.removeAllViews();
         if (tags.size() > 0) {
-            // Existing chips are removed before adding, so rebinding a row does not duplicate
-            // them.
-            holder.my_lable_flow.removeAllViews();
             for (String tag : tags) {
                 holder.my_lable_flow.addView(addNormalLableView(context, tag));
             }
