@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
@@ -1409,8 +1410,14 @@ public class PostHttpClient {
             Gson gson = new Gson();
             Type type = new TypeToken<Map<String, List<UserFormEntity>>>() {
             }.getType();
-            Map<String, List<UserFormEntity>> formMap = gson.fromJson(jsonremark, type);
-            if (formMap.containsKey("apiParam")) {
+            // A remark that is malformed or parses to null adds no parameters.
+            Map<String, List<UserFormEntity>> formMap = null;
+            try {
+                formMap = gson.fromJson(jsonremark, type);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            if (formMap != null && formMap.containsKey("apiParam")) {
                 List<UserFormEntity> form = formMap.get("apiParam");
                 if (form != null && form.size() > 0) {
                     for (int i = 0; i < form.size(); i++) {
@@ -1437,8 +1444,14 @@ public class PostHttpClient {
             Gson gson = new Gson();
             Type type = new TypeToken<Map<String, List<UserFormEntity>>>() {
             }.getType();
-            Map<String, List<UserFormEntity>> formMap = gson.fromJson(jsonremark, type);
-            if (formMap.containsKey("apiParam")) {
+            // A remark that is malformed or parses to null adds no parameters.
+            Map<String, List<UserFormEntity>> formMap = null;
+            try {
+                formMap = gson.fromJson(jsonremark, type);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            if (formMap != null && formMap.containsKey("apiParam")) {
                 List<UserFormEntity> form = formMap.get("apiParam");
                 if (form != null && form.size() > 0) {
                     for (int i = 0; i < form.size(); i++) {

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.config.PreferenceConfig;
@@ -50,6 +51,7 @@ import com.garvolix.seekliving.views.loading.LoadingLayout;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -510,11 +512,21 @@ public class UserEditActivity extends TitleBarActivity {
         String jsonRemark = userInfoObj.getJsonremark();
         if (!StringUtil.isEmpty(jsonRemark)) {
             Type typ = new TypeToken<Map<String, List<UserFormEntity>>>() {}.getType();
-            Map<String, List<UserFormEntity>> map = new Gson().fromJson(jsonRemark, typ);
+            // A remark that is malformed or parses to null fills none of them, and a key whose
+            // list is null is skipped.
+            Map<String, List<UserFormEntity>> map = null;
+            try {
+                map = new Gson().fromJson(jsonRemark, typ);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            if (map == null) {
+                map = Collections.emptyMap();
+            }
             Set<Map.Entry<String, List<UserFormEntity>>> entrySet = map.entrySet();
             for (Map.Entry<String, List<UserFormEntity>> entry : entrySet) {
                 List<UserFormEntity> value = entry.getValue();
-                for (int i = 0; i < value.size(); i++) {
+                for (int i = 0; value != null && i < value.size(); i++) {
                     UserFormEntity userFormEntity = value.get(i);
                     String name = userFormEntity.getType();
                     Object valueData = userFormEntity.getValue();

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.network.entity.UserFormEntity;
@@ -23,6 +24,7 @@ import com.garvolix.seekliving.utils.Tools;
 import com.garvolix.seekliving.views.image.CircleImageView;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -147,14 +149,21 @@ public class MeHeadItem extends BaseAdapterItem {
         if (!StringUtils.isEmpty(jsonremark)) {
             Type userFormsMapToken = new TypeToken<Map<String, List<UserFormEntity>>>() {
             }.getType();
-            // Malformed JSON makes Gson throw here and getView fails. A list value of null in the
-            // map would fail at entities.size().
-            Map<String, List<UserFormEntity>> userFormsMap = new Gson().fromJson(
-                    jsonremark, userFormsMapToken);
+            // A remark that is malformed or parses to null shows no identity, and a key whose
+            // list is null is skipped.
+            Map<String, List<UserFormEntity>> userFormsMap = null;
+            try {
+                userFormsMap = new Gson().fromJson(jsonremark, userFormsMapToken);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            if (userFormsMap == null) {
+                userFormsMap = Collections.emptyMap();
+            }
             Set<Map.Entry<String, List<UserFormEntity>>> entries = userFormsMap.entrySet();
             for (Map.Entry<String, List<UserFormEntity>> entry : entries) {
                 List<UserFormEntity> entities = entry.getValue();
-                int size = entities.size();
+                int size = entities != null ? entities.size() : 0;
                 for (int index = 0; index < size; index++) {
                     UserFormEntity userFormEntity = entities.get(index);
                     String type = userFormEntity.getType();

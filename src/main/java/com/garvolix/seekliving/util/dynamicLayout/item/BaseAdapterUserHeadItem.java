@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.config.PreferenceConfig;
@@ -25,6 +26,7 @@ import com.garvolix.seekliving.utils.Tools;
 import com.garvolix.seekliving.views.image.CircleImageView;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -192,12 +194,20 @@ public class BaseAdapterUserHeadItem extends BaseAdapterItem {
                 // all keys and the last entry of type "userType" or "roleType" wins: "userType"
                 // uses the entry's name and "roleType" its value.
                 Type type = new TypeToken<Map<String, List<UserFormEntity>>>() {}.getType();
-                // Gson returns null for JSON that is "null" or only whitespace, and the loop that
-                // follows would then throw; malformed JSON throws from here.
-                Map<String, List<UserFormEntity>> map = new Gson().fromJson(jsonremark, type);
+                // A remark that is malformed or parses to null shows no identity, and a key whose
+                // list is null is skipped.
+                Map<String, List<UserFormEntity>> map = null;
+                try {
+                    map = new Gson().fromJson(jsonremark, type);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (map == null) {
+                    map = Collections.emptyMap();
+                }
                 for (Map.Entry<String, List<UserFormEntity>> entry : map.entrySet()) {
                     List<UserFormEntity> entities = entry.getValue();
-                    for (int i = 0; i < entities.size(); i++) {
+                    for (int i = 0; entities != null && i < entities.size(); i++) {
                         UserFormEntity userFormEntity = entities.get(i);
                         String type2 = userFormEntity.getType();
                         Object value = userFormEntity.getValue();
