@@ -260,7 +260,7 @@ public class AuthActivity extends TitleBarActivity {
                         HashMap<String, List<UserFormEntity>> authMap = new HashMap<String, List<UserFormEntity>>();
                         String jsonremark = PreferenceConfig.getInstance(AuthActivity.this).getJsonremark();
                         if (!StringUtil.isEmpty(jsonremark)) {
-                            authMap = gson.fromJson(jsonremark, new TypeToken<Map<String, List<UserFormEntity>>>() {
+                            authMap = gson.fromJson(jsonremark, new TypeToken<HashMap<String, List<UserFormEntity>>>() {
                             }.getType());
                             authMap.remove(roleType);
                             // "apiParam" is not a role, so when it is the only key left the stored
