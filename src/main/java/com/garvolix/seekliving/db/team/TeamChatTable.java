@@ -58,9 +58,9 @@ public class TeamChatTable extends DefaultTable<TeamChatModel> {
 								teamNameFrist = Cn2Spell.converterToFirst1(teamName);
 								teamLogoUrl = contactModel.getTeamLogoUrl();
 								teamGroupID = contactModel.getTeamGroupID();
-								// Plain insert: a teamID already in the table violates the primary
-								// key, throws, and rolls back the whole batch.
-								sql = "insert into teamChat_table(teamID,teamName,teamLogoUrl,teamGroupID,teamNameFrist) values (?,?,?,?,?)";
+								// A teamID already in the table (or twice in the list) replaces
+								// that row instead of failing the primary key.
+								sql = "insert or replace into teamChat_table(teamID,teamName,teamLogoUrl,teamGroupID,teamNameFrist) values (?,?,?,?,?)";
 								SQLiteStatement sqlListStatment = db
 										.compileStatement(sql);
 								// String.valueOf stores a null field as the text "null".
