@@ -113,10 +113,12 @@ public class BottomCustomListView extends BottomPopupView {
     private OnClickListener tvConfirmClickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            // If no item was tapped, this reports position 0 with a null name. The listener must
+            // Only a tapped role is reported; without one, confirm just closes. The listener must
             // be set, or this throws.
-            roleTapped = false;
-            selectListener.onSelect(selectPos,roleName);
+            if (roleTapped) {
+                roleTapped = false;
+                selectListener.onSelect(selectPos,roleName);
+            }
             // The listener runs at once. Only the dismissal is delayed by 100 ms.
             postDelayed(new Runnable() {
                 @Override
