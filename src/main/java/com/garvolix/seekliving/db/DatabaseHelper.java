@@ -11,6 +11,7 @@ import com.j256.ormlite.table.TableUtils;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.db.college.CollegeModel;
 import com.garvolix.seekliving.db.district.histoty.city.HistoryCityModel;
+import com.garvolix.seekliving.db.friend.FriendApplyModel;
 import com.garvolix.seekliving.db.friend.FriendModel;
 import com.garvolix.seekliving.db.jobshow.ActivityModel;
 import com.garvolix.seekliving.db.jobshow.ActivityUserModel;
@@ -40,7 +41,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Raising this value is what makes onUpgrade run on existing installs, since the framework
      * compares it with the version stored in the file.
      */
-    private static final int DATABASE_VERSION = 4;
+    private static final int DATABASE_VERSION = 5;
 
     public DatabaseHelper(Context context) {
         // The raw ormlite_config resource supplies the table configurations ORMLite would
@@ -107,6 +108,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, TeamNotifyModel.class);
             TableUtils.createTableIfNotExists(connectionSource, TeamFileModel.class);
             TableUtils.createTableIfNotExists(connectionSource, PositionTagModel.class);
+            // The bundled copy's friend application table has no id column. Nothing writes to it,
+            // so it is built again with the id.
+            if (!checkColumnExists(sqLiteDatabase, "friendapplymodel", "id")) {
+                TableUtils.dropTable(connectionSource, FriendApplyModel.class, true);
+            }
+            TableUtils.createTableIfNotExists(connectionSource, FriendApplyModel.class);
             // Unlike the calls above, this throws if the table is already present, which goes to
             // the catch below and aborts creation.
             TableUtils.createTable(getConnectionSource(), CollegeModel.class);
@@ -123,7 +130,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             Log.i(DatabaseHelper.class.getName(), "onUpgrade");
             // Every step below is idempotent, so the same block serves any jump between versions,
-            // for example 1 to 4 or 3 to 4.
+            // for example 1 to 5 or 4 to 5.
             if (newVersion > oldVersion) {
                 TableUtils.createTableIfNotExists(connectionSource, TeamNotifyModel.class);
                 TableUtils.createTableIfNotExists(connectionSource, TeamFileModel.class);
@@ -156,6 +163,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     sqLiteDatabase.execSQL("alter table jobshow_table add topicName varchar(255) default null");
                 }
                 TableUtils.createTableIfNotExists(connectionSource, PositionTagModel.class);
+                if (!checkColumnExists(sqLiteDatabase, "friendapplymodel", "id")) {
+                    TableUtils.dropTable(connectionSource, FriendApplyModel.class, true);
+                }
+                TableUtils.createTableIfNotExists(connectionSource, FriendApplyModel.class);
                 // Throws when the college table already exists. The exception is only logged, so
                 // any step after a failure is skipped while the new version number is still
                 // recorded.

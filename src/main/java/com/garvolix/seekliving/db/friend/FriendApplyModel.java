@@ -8,6 +8,8 @@ import com.j256.ormlite.table.DatabaseTable;
  */
 @DatabaseTable
 public class FriendApplyModel {
+	@DatabaseField(generatedId = true)
+	private int id;
 	@DatabaseField
 	private String name;
 	
