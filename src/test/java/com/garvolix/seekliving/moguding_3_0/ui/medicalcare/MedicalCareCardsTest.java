@@ -2,10 +2,12 @@ package com.garvolix.seekliving.moguding_3_0.ui.medicalcare;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
 import com.garvolix.seekliving.R;
@@ -13,6 +15,7 @@ import com.garvolix.seekliving.backend.BackendServer;
 import com.garvolix.seekliving.moguding_3_0.activity.PostSession;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.departmentchange.DepChangeListActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.departmentchange.JobRoundSaveActivity;
+import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.intershipprogram.InternshipProgramSaveActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.intershipprogram.IntershioProgramListActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.roundSummary.RoundSummaryDetailActivity;
 import com.garvolix.seekliving.moguding_3_0.ui.medicalcare.roundSummary.RoundSummaryListActivity;
@@ -113,6 +116,43 @@ public class MedicalCareCardsTest {
         detail.findViewById(R.id.tv_update).performClick();
         Activity edit = PostSession.next(RoundSummarySaveActivity.class);
         assertEquals("修改小结", ((TextView) edit.findViewById(R.id.tv_main_title)).getText().toString());
+    }
+
+    @Test
+    public void aStudentSavesTheirRoundSummaryWithoutPickingTheDepartmentAgainAndItKeepsIt() throws Exception {
+        Backend.post("/practice/roundSummary/v1/save", "{\"planId\":\"" + planId + "\",\"title\":\"心内科轮转小结\",\"office\":\"心内科\","
+                + "\"jobRoundId\":\"9001\",\"content\":\"掌握了心电图判读\"}", token);
+        Activity list = PostSession.card("GivenSummary", RoundSummaryListActivity.class);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView();
+        Backend.await(() -> AppStart.screen(list).contains("心内科轮转小结"));
+        rows.performItemClick(null, 1, 0);
+        Activity detail = PostSession.next(RoundSummaryDetailActivity.class);
+        Backend.await(() -> AppStart.screen(detail).contains("掌握了心电图判读"));
+        detail.findViewById(R.id.tv_update).performClick();
+        Activity edit = PostSession.next(RoundSummarySaveActivity.class);
+        edit.findViewById(R.id.issue_btn).performClick();
+        Backend.await(edit::isFinishing);
+        JSONObject kept = JSON.parseObject(Backend.post("/practice/roundSummary/v1/listByStu", "{\"planId\":\"" + planId + "\"}", token))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals("9001", kept.getString("jobRoundId"));
+    }
+
+    @Test
+    public void aStudentUpdatesTheirProgrammeEntryWithoutPickingTheDepartmentAgainAndItKeepsIt() throws Exception {
+        String jobId = jobId();
+        Backend.post("/practice/task/v3/save", "{\"planId\":\"" + planId + "\",\"jobId\":\"" + jobId + "\",\"officeName\":\"心内科\","
+                + "\"taskName\":\"心电图判读\",\"times\":3,\"starNum\":4,\"teacher\":\"张医生\",\"startTime\":\"2024-03-01 00:00:00\","
+                + "\"endTime\":\"2024-04-30 00:00:00\"}", token);
+        Activity list = PostSession.card("internshipProgram", IntershioProgramListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rlv_view);
+        Backend.await(() -> AppStart.screen(list).contains("心电图判读"));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity entry = PostSession.next(InternshipProgramSaveActivity.class);
+        entry.findViewById(R.id.tv_update).performClick();
+        assertEquals("修改成功", Backend.await(ShadowToast::getTextOfLatestToast));
+        JSONObject kept = JSON.parseObject(Backend.post("/practice/task/v3/listByStu", "{\"planId\":\"" + planId + "\"}", token))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals("心内科", kept.getString("officeName"));
     }
 
     @Test

@@ -284,8 +284,7 @@ public class InternshipProgramSaveActivity extends TitleBarXActivity {
             ToastUtil.show(context, "请填写次数");
         } else {
             showProgressDialog("修改中...", false);
-            // In update mode office is only set by getOffice. If the user never picks an office
-            // here, office stays null and the entity's office name is overwritten with null.
+            // office holds the entry's own office name until getOffice sets a newly picked one.
             taskEntity.setOfficeName(office);
             taskEntity.setTaskName(tv_taskname.getText().toString());
             taskEntity.setContent(et_content_input.getText().toString());
@@ -435,6 +434,7 @@ public class InternshipProgramSaveActivity extends TitleBarXActivity {
             // overwrites this company name with the current job's name.
             tv_companyName.setText(jobProgram.getCompanyName());
             String officeName = jobProgram.getOfficeName();
+            office = officeName;
             String jobName = jobProgram.getJobName();
             if (!StringUtil.isEmpty(jobName)) {
                 et_company.setText(officeName + "/" + jobName);

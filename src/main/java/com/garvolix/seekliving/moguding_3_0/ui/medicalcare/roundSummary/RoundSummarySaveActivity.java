@@ -184,6 +184,7 @@ public class RoundSummarySaveActivity extends BaseXActivity {
         countTV.setText(countValue);
         if (this.entity != null) {
             tv_main_title.setText("修改小结");
+            jobRoundId = this.entity.getJobRoundId();
             if (StringUtil.isEmpty(this.entity.getJobName())) {
                 tv_office_name.setText(this.entity.getOffice());
             } else {
@@ -309,8 +310,8 @@ public class RoundSummarySaveActivity extends BaseXActivity {
         RoundSummaryEntity roundEntity = new RoundSummaryEntity();
         roundEntity.setPlanId(planId);
         roundEntity.setJobId(jobId);
-        // jobRoundId is set only by getOffice, so it is null unless an office was picked on this
-        // screen.
+        // jobRoundId is set only by getOffice when creating, so it is null unless an office was
+        // picked on this screen.
         roundEntity.setJobRoundId(jobRoundId);
         roundEntity.setTitle(et_title.getText().toString());
         roundEntity.setContent(et_content_input.getText().toString());
