@@ -129,7 +129,7 @@ public class NoticeGroupActivity extends BaseXActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is raised before the check, so a load more that finds nothing left still
-                // moves page forward; only a refresh sets it back to 1.
+                // moves page forward; a reload of page 1 sets it back to 1.
                 page++;
                 // Exact equality only; if the adapter somehow holds more items than totalCount,
                 // more pages keep being requested.
@@ -171,11 +171,17 @@ public class NoticeGroupActivity extends BaseXActivity {
      * 我的通知--待办事项列表
      */
     private void fetchNoTodoList(String do_status, final String type, int page) {
+        if (page == 1) {
+            this.page = 1;
+        }
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort(R.string.network_close);
-            // With no network nothing is requested, and page keeps any value already raised by
-            // load more.
+            // With no network nothing is requested, and a load more's page is stepped back so the
+            // next load more asks for it again.
             loadingLayout.showLoading("network_error");
+            if (page > 1) {
+                this.page = page - 1;
+            }
             return;
         }
         GongXueYunApi.getInstance().listPolyase(do_status, type, String.valueOf(page), String.valueOf(10), new UIListener<String>() {
@@ -219,6 +225,9 @@ public class NoticeGroupActivity extends BaseXActivity {
                         }
                     } else {
                         ToastUtil.show(MyApp.getContext(), responseJson);
+                        if (page > 1) {
+                            NoticeGroupActivity.this.page = page - 1;
+                        }
                     }
                 } catch (Exception e) {
                     loadingLayout.showLoading("load_data_error");
@@ -230,6 +239,9 @@ public class NoticeGroupActivity extends BaseXActivity {
             public void callFailBack(int errorCode, String errorMsg, Throwable tr) {
                 loadingLayout.showLoading("load_data_error");
                 ToastUtil.show(MyApp.getContext(), R.string.network_interface_error);
+                if (page > 1) {
+                    NoticeGroupActivity.this.page = page - 1;
+                }
             }
         });
     }

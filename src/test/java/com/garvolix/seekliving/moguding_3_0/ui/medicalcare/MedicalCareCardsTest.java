@@ -156,6 +156,34 @@ public class MedicalCareCardsTest {
     }
 
     @Test
+    public void aProgrammePageThatFailedToLoadComesWithTheNextPullUp() throws Exception {
+        String jobId = jobId();
+        for (int i = 0; i < 11; i++) Backend.post("/practice/task/v3/save", "{\"planId\":\"" + planId + "\",\"jobId\":\"" + jobId + "\","
+                + "\"officeName\":\"心内科\",\"taskName\":\"项目" + i + "\"}", token);
+        Activity list = PostSession.card("internshipProgram", IntershioProgramListActivity.class);
+        java.util.List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.rlv_view)).getAdapter()).getData();
+        Backend.await(() -> rows.size() == 10);
+        Backend.offline(() -> {
+            pullUp(list);
+            return Backend.await(() -> list.findViewById(R.id.ll_network_error).isShown());
+        });
+        pullUp(list);
+        Backend.await(() -> rows.size() == 11);
+    }
+
+    /** The user scrolls to the list's end and drags it up past it. */
+    private static void pullUp(Activity a) {
+        RecyclerView rv = a.findViewById(R.id.rlv_view);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        android.view.View srl = a.findViewById(R.id.srl_smartRefreshLayout);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 400}, {android.view.MotionEvent.ACTION_MOVE, 360}, {android.view.MotionEvent.ACTION_MOVE, 0}, {android.view.MotionEvent.ACTION_UP, 0}})
+            srl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void aStudentOpensTheirTrainingRecordAndEditsIt() throws Exception {
         Backend.post("/practice/trainRecord/v1/save", "{\"planId\":\"" + planId + "\",\"theme\":\"心电图判读\",\"shape\":1,"
                 + "\"trainTime\":\"2024-03-05 09:00:00\",\"content\":\"十二导联\"}", token);

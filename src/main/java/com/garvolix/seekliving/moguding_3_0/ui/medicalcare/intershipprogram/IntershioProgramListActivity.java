@@ -207,7 +207,7 @@ public class IntershioProgramListActivity extends TitleBarXActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is incremented before the completion check, so once all rows are loaded
                 // current_page runs one past the last page requested; a refresh or plan change
-                // resets it to 1.
+                // resets it to 1, and a failed request steps it back.
                 current_page++;
                 // This counts on totalCount equalling the total row count; a mismatch would keep
                 // requesting further pages.
@@ -433,6 +433,8 @@ public class IntershioProgramListActivity extends TitleBarXActivity {
                                 listadapter.addData(evaluateLists);
                             }
                             listadapter.notifyDataSetChanged();
+                        } else if (current_page > 1) {
+                            current_page--;
                         }
                         // This runs on failure-flagged success too, so an empty adapter shows the
                         // empty page even when the request reported no success.
@@ -449,6 +451,10 @@ public class IntershioProgramListActivity extends TitleBarXActivity {
                     @Override
                     public void callFailBack(int errorCode, String errorMsg, Throwable e) {
                         loadingLayout.showLoading("network_error");
+                        // A failed load more steps the page back, so the next one asks for it again.
+                        if (current_page > 1) {
+                            current_page--;
+                        }
                         if (mypDialog != null && mypDialog.isShowing()) {
                             mypDialog.dismiss();
                         }
