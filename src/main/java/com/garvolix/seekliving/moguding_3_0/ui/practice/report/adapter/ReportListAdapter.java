@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.garvolix.seekliving.R;
+import com.garvolix.seekliving.moguding_3_0.base.BaseXActivity;
 import com.garvolix.seekliving.moguding_3_0.imagewatcherpicker.MessagePicturesLayout;
 import com.garvolix.seekliving.moguding_3_0.network3.HttpConstantApi;
 import com.garvolix.seekliving.moguding_3_0.network3.entity.AttachmentsEntity;
@@ -30,6 +31,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -157,7 +159,7 @@ public class ReportListAdapter extends DefaultAdapter<ReportEntity> {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 // The page is fetched and parsed on an io thread, and the result is delivered on
                 // the main thread. The views may only be touched there.
-                Observable.create(new ObservableOnSubscribe<Map>() {
+                Disposable preview = Observable.create(new ObservableOnSubscribe<Map>() {
                     @Override
                     public void subscribe(ObservableEmitter<Map> emitter) throws Exception {
                         try {
@@ -227,6 +229,11 @@ public class ReportListAdapter extends DefaultAdapter<ReportEntity> {
                         }
                     }
                 });
+                // The screen disposes the fetch when it is destroyed, so the result never reaches
+                // a finished screen.
+                if (getContext() instanceof BaseXActivity) {
+                    ((BaseXActivity) getContext()).addDisposable(preview);
+                }
             }
 
         } else {

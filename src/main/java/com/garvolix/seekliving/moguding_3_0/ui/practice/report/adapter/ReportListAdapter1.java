@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.dataobject.GalleryImage;
+import com.garvolix.seekliving.moguding_3_0.base.BaseXActivity;
 import com.garvolix.seekliving.moguding_3_0.network3.entity.ReportEntity;
 import com.garvolix.seekliving.product.ProductImageGalleryActivity;
 import com.garvolix.seekliving.ui.base.adapter.DefaultAdapter;
@@ -37,6 +38,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -231,7 +233,7 @@ public class ReportListAdapter1 extends DefaultAdapter<ReportEntity> {
                 // A final copy is needed so the asynchronous callback can write to the views that
                 // were bound when the request started.
                 final ViewHolder videoHolder = holder;
-                Observable.create(new ObservableOnSubscribe<Map>() {
+                Disposable preview = Observable.create(new ObservableOnSubscribe<Map>() {
                     @Override
                     public void subscribe(ObservableEmitter<Map> emitter) throws Exception {
                         try {
@@ -296,6 +298,11 @@ public class ReportListAdapter1 extends DefaultAdapter<ReportEntity> {
                         }
                     }
                 });
+                // The screen disposes the fetch when it is destroyed, so the result never reaches
+                // a finished screen.
+                if (context instanceof BaseXActivity) {
+                    ((BaseXActivity) context).addDisposable(preview);
+                }
             }
         } else {
             holder.rl_video.setVisibility(View.GONE);
