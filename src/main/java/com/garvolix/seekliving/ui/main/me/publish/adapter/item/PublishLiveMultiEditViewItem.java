@@ -45,7 +45,8 @@ public class PublishLiveMultiEditViewItem extends DefaultViewItem<PublishLiveAda
         this.titleTV = (TextView) convertView.findViewById(R.id.tv_title);
         this.contentET = (EditText) convertView.findViewById(R.id.et_content);
 
-        // This watcher never writes into the model, so text typed here is not stored in content.
+        // The watcher writes the text, cut back to num, into the model's content, which publish
+        // reads.
         contentET.addTextChangedListener(new TextWatcher() {
 
             //记录光标位置
@@ -62,6 +63,9 @@ public class PublishLiveMultiEditViewItem extends DefaultViewItem<PublishLiveAda
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 temp = s;
                 System.out.println("s=" + s);
+                if (getModel() != null) {
+                    getModel().setContent(s.toString());
+                }
             }
 
             @Override
