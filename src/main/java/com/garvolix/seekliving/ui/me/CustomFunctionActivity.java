@@ -323,6 +323,7 @@ public class CustomFunctionActivity extends TitleBarActivity {
         });
 
         fillAdapter();
+        loadingLayout.hideLoading();
 
         requestHttpGetMyGroup();
 
