@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvolix.seekliving.AppStart;
 import com.garvolix.seekliving.Backend;
@@ -24,15 +25,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A teacher's attendance statistics (card teacherkaoqin): the students who signed and who did not, each student's calendar, the filter. */
@@ -81,6 +86,24 @@ public class StatisticsActivityTest {
         Activity calendar = PostSession.next(SignCalendarActivity.class);
         ListView day = calendar.findViewById(R.id.sign_record_lv);
         Backend.await(() -> day.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aLeftCalendarNoLongerRunsItsClock() throws Exception {
+        Activity statistics = open();
+        PracticeSession.awaitScreen(statistics, "未签到（1）", "李雷");
+        ExpandableListView students = statistics.findViewById(R.id.statistics_elv);
+        students.performItemClick(null, 1, 0); // 李雷
+        ActivityController<SignCalendarActivity> c = Robolectric.buildActivity(SignCalendarActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        LoggedIn.click(c.get().findViewById(R.id.titlebar_back_img)); // the user leaves the calendar
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        TextView clock = c.get().findViewById(R.id.sign_time_tv);
+        clock.setText("");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", clock.getText().toString());
     }
 
     /** 李雷 signs in today with these coordinates and this address. */

@@ -90,6 +90,7 @@ public class SignCalendarActivity extends TitleBarActivity {
     @Override protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        baseTimer.cancel();
     }
 
     /**
@@ -495,7 +496,7 @@ public class SignCalendarActivity extends TitleBarActivity {
      */
     private void initData() {
         // One-minute countdown ticking every second. It restarts itself on finish, so the clock
-        // label on the sign-in panel keeps updating while the screen lives.
+        // label on the sign-in panel keeps updating while the screen lives; onDestroy cancels it.
         baseTimer = new BaseTimer(1 * 60 * 1000, 1000);
         baseTimer.setOnTimerActionListener(new BaseTimer.OnTimerActionListener() {
             @Override public void onFinish() {
