@@ -238,14 +238,14 @@ public class JobShowFragment extends BaseFragment implements JobShowTitleBarFrag
                             signDialog2.setOnConfirmListener(new SignSucDialog.OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    // This sleep runs in the confirm callback and holds that
-                                    // thread for 2 seconds before the button is hidden.
-                                    try {
-                                        Thread.sleep(2 * 1000);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
-                                    team_show_sign_tv.setVisibility(View.GONE);
+                                    // The button is hidden 2 seconds after the confirm, without
+                                    // holding the main thread meanwhile.
+                                    team_show_sign_tv.postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            team_show_sign_tv.setVisibility(View.GONE);
+                                        }
+                                    }, 2 * 1000);
                                 }
                             });
                             signDialog2.show();
