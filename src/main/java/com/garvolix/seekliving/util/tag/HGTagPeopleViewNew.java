@@ -187,8 +187,8 @@ public class HGTagPeopleViewNew extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Posts page, pfid and sessionId, taken from the stored preferences, to the follower endpoint.
-     * The results are appended to tags.
+     * Posts page, pfid and sessionId, taken from the stored preferences, and the search key typed in
+     * the search field to the follower endpoint. The results are appended to tags.
      */
     private void AddItemToContainer() {
         try {
@@ -198,6 +198,7 @@ public class HGTagPeopleViewNew extends LinearLayout implements View.OnClickList
             parameters
                     .put("pfid", PreferenceConfig.getInstance(getContext()).getPfprofileId());
             parameters.put("sessionId", PreferenceConfig.getInstance(getContext()).getSessionId());
+            parameters.put("searchval", key);
             PracticeAsyncHttpClient.aliPostHttps(
                     "/v1/social/follow/getFollower", parameters,
                     new BaseTextHttpResponseHandler() {
