@@ -541,9 +541,10 @@ public class MeMessageFragment extends AnimationFragment {
     public void onDestroy() {
         super.onDestroy();
         // The listeners are removed by class name, which frees the key for the next instance of
-        // this fragment to register.
+        // this fragment to register; the connection listener is detached from the chat manager.
         NewMessageCenter.getInstance().removeOnReceivedMessageListener(MeMessageFragment.class.getSimpleName());
         NewMessageCenter.getInstance().removeCmdOnReceivedMessageListener(MeMessageFragment.class.getSimpleName());
+        chatEngine.getChatManager().removeConnectionListener();
     }
 
     @Override
