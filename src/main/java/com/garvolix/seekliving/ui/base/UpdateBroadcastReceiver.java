@@ -11,6 +11,9 @@ import com.garvolix.seekliving.ui.main.jobshow.JobShowFragment;
 import com.garvolix.seekliving.ui.main.me.message.MeMessageFragment;
 import com.garvolix.seekliving.ui.main.me.team.MeTeamFragment;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Local-broadcast hub. A single shared instance routes each update to at most one listener per
  * channel.
@@ -148,14 +151,20 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
         }
     }
 
+    /** The actions the shared instance is registered for. */
+    private final Set<String> actions = new HashSet<>();
+
     public void registerReceive(Context context, String action) {
         // Always registers the shared static instance, not this object. The filter matches only
-        // the given action.
+        // the given action. Each action is registered once, so a page opened again does not have
+        // every broadcast delivered to its listener twice.
+        if (!actions.add(action)) return;
         LocalBroadcastManager.getInstance(context).registerReceiver(updateBroadcastReceiver, new IntentFilter(action));
     }
 
     public void unRegisterReceive(Context context) {
         // Unregisters the shared instance from every action it was registered for.
+        actions.clear();
         LocalBroadcastManager.getInstance(context).unregisterReceiver(updateBroadcastReceiver);
     }
 

@@ -135,6 +135,14 @@ public class MeTeamFragment extends AnimationFragment {
             });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared receiver stays registered for the other pages; only this page's listener is
+        // released, so a left screen gets no more broadcasts.
+        UpdateBroadcastReceiver.getIntance().setOnRefreshTeamUpdateListener(null);
+    }
+
     private void initContentView() {
         ListView teamLV = (ListView) getLayoutView().findViewById(R.id.lv_list);
         teamAdapter = new MeTeamAdapter(getActivity());
