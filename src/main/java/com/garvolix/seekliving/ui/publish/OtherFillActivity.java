@@ -23,6 +23,7 @@ import com.garvolix.seekliving.network.entity.SchoolMajorEntity;
 import com.garvolix.seekliving.network.entity.SchoolPostEntity;
 import com.garvolix.seekliving.ui.base.TitleBarActivity;
 import com.garvolix.seekliving.ui.base.adapter.item.BaseAdapterItem;
+import com.garvolix.seekliving.ui.internship.entity.CompanyItemEntity;
 import com.garvolix.seekliving.ui.publish.adapter.PublishAdapter;
 import com.garvolix.seekliving.ui.publish.item.PublishEditViewItem;
 import com.garvolix.seekliving.ui.publish.item.PublishLineViewItem;
@@ -536,6 +537,28 @@ public class OtherFillActivity extends TitleBarActivity {
                         FormMetaProperty metaProperty = selectViewItem.getFormMetaAttributes();
                         if (metaProperty.getFormPhysicsName().equals("schoolName")) {
                             metaProperty.setSigleValue(school.getSchoolName());
+                            publishAdapter.notifyDataSetChanged();
+                            break;
+                        }
+                    }
+                }
+
+            }
+
+        } else if (19 == requestCode && 19 == resultCode) {
+            if (data != null) {
+                CompanyItemEntity company = (CompanyItemEntity) data.getSerializableExtra("enterprise");
+                // The company id is kept for the SyncData "enterpriseId" property, while the row
+                // shows the company name.
+                enterpriseId = company.getPracticeCompanyId();
+
+                for (int i = 0; i < publishAdapter.getCount(); i++) {
+                    BaseAdapterItem item = (BaseAdapterItem) publishAdapter.getItem(i);
+                    if (item instanceof PublishSelectViewItem) {
+                        PublishSelectViewItem selectViewItem = (PublishSelectViewItem) item;
+                        FormMetaProperty metaProperty = selectViewItem.getFormMetaAttributes();
+                        if (metaProperty.getFormPhysicsName().equals("companyName")) {
+                            metaProperty.setSigleValue(company.getCompanyName());
                             publishAdapter.notifyDataSetChanged();
                             break;
                         }
