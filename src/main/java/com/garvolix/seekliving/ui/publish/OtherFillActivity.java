@@ -567,6 +567,18 @@ public class OtherFillActivity extends TitleBarActivity {
 
             }
 
+        } else if (18 == requestCode && 18 == resultCode) {
+            if (data != null) {
+                // The coordinates are kept for the SyncData "latitude" and "longitude" properties.
+                lat = data.getDoubleExtra("lat", 0);
+                lng = data.getDoubleExtra("lng", 0);
+                // The address screen hands back the adapter position of the tapped switch row,
+                // which shows the picked address.
+                PublishSwitchViewItem switchViewItem = (PublishSwitchViewItem) publishAdapter.getItem(data.getIntExtra("index", 0));
+                switchViewItem.getFormMetaAttributes().setSigleValue(data.getStringExtra("address"));
+                publishAdapter.notifyDataSetChanged();
+            }
+
         }
 
 
