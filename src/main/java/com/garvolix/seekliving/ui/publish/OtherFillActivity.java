@@ -579,6 +579,26 @@ public class OtherFillActivity extends TitleBarActivity {
                 publishAdapter.notifyDataSetChanged();
             }
 
+        } else if (17 == requestCode && 17 == resultCode) {
+            if (data != null) {
+                // The picker sends names and ids comma-joined in the same order. The row shows the
+                // names and keeps the ids as its array value.
+                for (int i = 0; i < publishAdapter.getCount(); i++) {
+                    BaseAdapterItem item = (BaseAdapterItem) publishAdapter.getItem(i);
+                    if (item instanceof PublishSelectViewItem) {
+                        PublishSelectViewItem selectViewItem = (PublishSelectViewItem) item;
+                        FormMetaProperty metaProperty = selectViewItem.getFormMetaAttributes();
+                        if (metaProperty.getFormPhysicsName().equals("assignFriend")) {
+                            metaProperty.setSigleValue(data.getStringExtra("friendNames"));
+                            metaProperty.setArrayValue(data.getStringExtra("friendIds").split(","));
+                            publishAdapter.notifyDataSetChanged();
+                            break;
+                        }
+                    }
+                }
+
+            }
+
         }
 
 
