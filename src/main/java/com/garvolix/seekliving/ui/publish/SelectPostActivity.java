@@ -149,6 +149,8 @@ public class SelectPostActivity extends TitleBarActivity {
 				}
 			}
 		});
+		// An empty keyword loads the full list when the screen opens.
+		requestHttpGetPost("");
 	}
 
 	private TextWatcher textWatcher = new TextWatcher() {

@@ -193,6 +193,19 @@ public class PublishActivityTest {
     }
 
     @Test
+    public void thePostPickerListsThePostsBeforeAnythingIsTyped() throws Exception {
+        Backend.post("/v2/practice/save", "{\"postName\":\"装配钳工\"}", token);
+        Backend.post("/v1/social/form/save", "{\"type\":\"practiceFeedback\",\"version\":\"1\",\"describe\":\"讯息反馈\",\"metadata\":["
+                + row("multiEdit", "content", "", "y", "请输入内容") + "," + row("select", "job", "实习岗位", "", "") + "]}", token);
+        Activity publish = AppStart.launch(new Intent(app, PublishActivity.class).putExtra("type", "practiceFeedback"));
+        ListView list = publish.findViewById(R.id.publish_lv);
+        Backend.await(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Activity posts = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        Backend.await(() -> AppStart.screen(posts).contains("装配钳工")); // the user has typed nothing yet
+    }
+
+    @Test
     public void serverDownLeavesNoForm() throws Exception {
         BackendServer.stop();
         Activity publish = AppStart.launch(new Intent(app, PublishActivity.class));
