@@ -135,6 +135,8 @@ public class SelectMajorActivity extends TitleBarActivity {
                 finish();
             }
         });
+        // An empty keyword loads the full list when the screen opens.
+        requestHttpGetMajor("");
     }
 
 

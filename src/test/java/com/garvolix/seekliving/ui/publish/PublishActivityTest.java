@@ -206,6 +206,19 @@ public class PublishActivityTest {
     }
 
     @Test
+    public void theMajorPickerListsTheMajorsBeforeAnythingIsTyped() throws Exception {
+        Backend.post("/v1/service/save", "{\"majorName\":\"机电一体化\"}", token);
+        Backend.post("/v1/social/form/save", "{\"type\":\"practiceFeedback\",\"version\":\"1\",\"describe\":\"讯息反馈\",\"metadata\":["
+                + row("multiEdit", "content", "", "y", "请输入内容") + "," + row("select", "majorName", "专业", "", "") + "]}", token);
+        Activity publish = AppStart.launch(new Intent(app, PublishActivity.class).putExtra("type", "practiceFeedback"));
+        ListView list = publish.findViewById(R.id.publish_lv);
+        Backend.await(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Activity majors = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        Backend.await(() -> AppStart.screen(majors).contains("机电一体化")); // the user has typed nothing yet
+    }
+
+    @Test
     public void serverDownLeavesNoForm() throws Exception {
         BackendServer.stop();
         Activity publish = AppStart.launch(new Intent(app, PublishActivity.class));
