@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +112,11 @@ public abstract class PhotoFragment extends AnimationFragment implements
 	
 	private void openCamera() {
 		File photoFile = new File(imageFilePath);
-		Uri photoUri = Uri.fromFile(photoFile);
+		// From Android 7 on, a file:// address handed to the camera ends the app, so the file is
+		// shared through the app's FileProvider there.
+		Uri photoUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+				? FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", photoFile)
+				: Uri.fromFile(photoFile);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 		startActivityForResult(intent, REQUEST_OF_CAMERA);
