@@ -372,8 +372,9 @@ public class TeacherSignActivity extends TitleBarXActivity{
                         if (!isCanSign) {
                             showShortTimeDialog();
                         } else {
-                            // Other controls stay disabled until a request callback, a dialog
-                            // action or the dialog's close icon turns them back on.
+                            // Other controls stay disabled until a request callback, the
+                            // missing-location tip, a dialog action or the dialog's close icon
+                            // turns them back on.
                             setOtherClickable(false);
                             if (checkIsSimulator()) {
                                 showSimulatorDialog();
@@ -848,6 +849,7 @@ public class TeacherSignActivity extends TitleBarXActivity{
         // picker-result default are 0, so nothing is sent until a fix or a chosen place arrives.
         if (lat == 0) {
             ToastUtil.show(this, "请打开定位权限");
+            setOtherClickable(true);
             return;
         }
         showProgressDialog(false);

@@ -124,6 +124,15 @@ public class TeacherSignActivityTest {
     }
 
     @Test
+    public void signingBeforeAnyFixLeavesTheSignCalendarTappable() throws Exception {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        Activity sign = AppStart.launch(Cards.open("qiandaoteacher"));
+        sign.findViewById(R.id.sign_ll).performClick();
+        assertEquals("请打开定位权限", ShadowToast.getTextOfLatestToast());
+        assertTrue(sign.findViewById(R.id.toptitle_other_tx).isClickable());
+    }
+
+    @Test
     public void theTeacherCardOpensNothingForAStudent() throws Exception {
         PracticeSession.login("13800000042", "student");
         Activity home = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
