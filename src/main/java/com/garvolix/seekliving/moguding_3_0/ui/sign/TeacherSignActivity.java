@@ -943,6 +943,11 @@ public class TeacherSignActivity extends TitleBarXActivity{
                             });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setOtherClickable(true);
+                    ToastUtil.show(TeacherSignActivity.this, R.string.network_interface_error);
+                    if (mypDialog != null && mypDialog.isShowing()) {
+                        mypDialog.dismiss();
+                    }
                 }
 
             }
