@@ -90,6 +90,8 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
         currentCalendar = firstCalendar;
         this.addView(firstCalendar);
         this.addView(secondCalendar);
+        // Base size of a day's mark image, which setMarker draws at 0.7 of it (about 14dp).
+        tb = Tools.dip2px(getContext(), 20);
 
         // Both grids get the same empty frame. Only currentCalendar is filled, so the other one is
         // filled when it is flipped to.
