@@ -298,6 +298,14 @@ public class InternshipStatusActivity extends BaseXActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A plan event no page took stays sticky; it goes with this screen, so the next one opened
+        // (perhaps for another student) does not load this student's plan.
+        EventBus.getDefault().removeStickyEvent(EventStatusPlant.class);
+    }
+
 
     /**
      * 获取计划列表

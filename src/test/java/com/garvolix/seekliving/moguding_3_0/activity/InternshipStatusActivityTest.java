@@ -1,10 +1,12 @@
 package com.garvolix.seekliving.moguding_3_0.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -26,23 +28,31 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The internship overview a student opens from the personal space (Me tab): the plan, the progress, the posts by company, their tasks, the score. */
 @RunWith(RobolectricTestRunner.class)
 public class InternshipStatusActivityTest {
+    private String token;
+    private String planId;
 
     @Before
     public void setUp() throws Exception {
         AppStart.grantPermissions();
         Backend.start();
-        String token = LoggedIn.as("13800000091", "abc12345", "");
-        String planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","
+        token = LoggedIn.as("13800000091", "abc12345", "");
+        planId = JSON.parseObject(Backend.post("/practice/plan/v1/save", "{\"planName\":\"2024 顶岗实习\","
                 + "\"startTime\":\"2024-03-01 00:00:00\",\"endTime\":\"2024-12-31 00:00:00\"}", token)).getString("data");
         String jobId = JSON.parseObject(Backend.post("/practice/job/v1/save", "{\"planId\":\"" + planId + "\",\"jobName\":\"测试工程师\",\"office\":\"研发部\","
                 + "\"applyState\":1,\"state\":1,\"compTeaName\":\"王工\",\"compTeaMobile\":\"13900001111\",\"jobAddress\":\"文三路 90 号\","
@@ -111,6 +121,46 @@ public class InternshipStatusActivityTest {
         android.view.View score = tab(status, InternshipPerformanceFragment.class);
         Backend.await(() -> "85".equals(((TextView) score.findViewById(R.id.score_total_tv)).getText().toString()));
         assertEquals("总分=企业评价*40%", ((TextView) score.findViewById(R.id.tv_score_rule)).getText().toString());
+    }
+
+    @Test
+    public void aPlanWithdrawnSinceTheOverviewWasLeftShowsNoProgress() throws Exception {
+        // on a slow network the plan comes while the student is on the score page, and the student leaves from there
+        ActivityController<InternshipStatusActivity> left = slowly(() -> {
+            ActivityController<InternshipStatusActivity> c = Robolectric.buildActivity(InternshipStatusActivity.class, statusIntent()).setup();
+            ViewPager pager = c.get().findViewById(R.id.viewPager); // laid out at a phone's size, so it lets the far pages go
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1080, 1920);
+            pager.setCurrentItem(3, false);
+            return c;
+        });
+        TextView plan = left.get().findViewById(R.id.tv_plan_name);
+        Backend.await(() -> "2024 顶岗实习".equals(plan.getText().toString()));
+        LoggedIn.click(left.get().findViewById(R.id.iv_back));
+        left.pause().stop().destroy();
+
+        // the school withdraws the plan; the overview opened again lists none and shows no progress
+        Backend.post("/practice/plan/v1/delete", "{\"planId\":\"" + planId + "\"}", token);
+        Activity status = AppStart.launch(statusIntent());
+        assertEquals("", ((TextView) status.findViewById(R.id.tv_plan_name)).getText().toString());
+        assertEquals("", ((TextView) tab(status, InternshipProcessFragment.class).findViewById(R.id.tv_day_report_num)).getText().toString());
+    }
+
+    /** The intent the personal space's internship row starts. */
+    private static Intent statusIntent() throws Exception {
+        Activity space = LoggedIn.open(LoggedIn.meTab(), R.id.ll_personal_space);
+        Backend.await(() -> space.findViewById(R.id.ll_3).isShown());
+        LoggedIn.click(space.findViewById(R.id.ll_3));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs the steps while the backend holds its answers back, as a slow network does; they come after. */
+    private static <T> T slowly(Callable<T> steps) throws Exception {
+        Field api = BackendServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        synchronized (api.get(null)) {
+            return steps.call();
+        }
     }
 
     private static android.view.View tab(Activity status, Class<? extends Fragment> page) {
