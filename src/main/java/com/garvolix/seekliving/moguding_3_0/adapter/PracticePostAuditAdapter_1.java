@@ -159,8 +159,8 @@ public class PracticePostAuditAdapter_1 extends DefaultAdapter<TeachPracticeAudi
     }
 
     /**
-     * Handles only states 0 to 2; any other value leaves the previous row's icon and visibility in
-     * place.
+     * Handles states 0 to 3 (3 is under review); any other value leaves the previous row's icon and
+     * visibility in place.
      */
     private void setApplyState(ViewHolder holder, int applyState, int passIconId) {
         if (applyState == 0) {
@@ -175,6 +175,11 @@ public class PracticePostAuditAdapter_1 extends DefaultAdapter<TeachPracticeAudi
         } else if (applyState == 2) {
             holder.iconApplyState.setVisibility(View.VISIBLE);
             holder.iconApplyState.setImageResource(R.drawable.job_img_reject2);
+            holder.tvUnchecked.setVisibility(View.GONE);
+            holder.llAuditTime.setVisibility(View.VISIBLE);
+        } else if (applyState == 3) {
+            holder.iconApplyState.setVisibility(View.VISIBLE);
+            holder.iconApplyState.setImageResource(R.drawable.job_img_verify2);
             holder.tvUnchecked.setVisibility(View.GONE);
             holder.llAuditTime.setVisibility(View.VISIBLE);
         }
