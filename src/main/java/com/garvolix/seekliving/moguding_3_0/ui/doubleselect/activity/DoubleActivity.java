@@ -515,7 +515,7 @@ public class DoubleActivity extends BaseXActivity {
      * registration happens in initData. Only the value 1 resets the area to "全国".
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void getIsAllWord(int isAllWord) {
+    public void getIsAllWord(Integer isAllWord) {
         if (isAllWord == 1) {
             setAreaTvData("全国");
         }

@@ -472,7 +472,7 @@ public class DoubleMeetingActivity extends BaseXActivity {
      * value 1 resets the area label to nationwide.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void getIsAllWord(int viewPagetab) {
+    public void getIsAllWord(Integer viewPagetab) {
         if (viewPagetab == 1) {
             setAreaTvData("全国");
         }
