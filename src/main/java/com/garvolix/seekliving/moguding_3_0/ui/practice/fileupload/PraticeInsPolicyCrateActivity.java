@@ -346,6 +346,7 @@ public class PraticeInsPolicyCrateActivity extends TitleBarXActivity {
             @Override
             public void callFailBack(int code, String msg, Throwable e) {
                 // On upload failure nothing is saved and the screen stays open.
+                hintProgressDialog();
                 ToastUtil.show(PraticeInsPolicyCrateActivity.this, "上传图片失败");
             }
         });
