@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvolix.seekliving.R;
 import com.garvolix.seekliving.browser.WebBrowserActivity;
 import com.garvolix.seekliving.http.ApiManager;
+import com.garvolix.seekliving.http.ApiResponse;
 import com.garvolix.seekliving.http.HttpCallBackIml;
 import com.garvolix.seekliving.imagepicker.ImagePicker;
 import com.garvolix.seekliving.imagepicker.bean.ImageItem;
@@ -263,6 +264,12 @@ public class PraticeInsPolicyCrateActivity extends TitleBarXActivity {
             public void onSuccess(String object) {
                 ToastUtils.showShort("上传成功");
                 finish();
+            }
+
+            @Override
+            public void onFail(Throwable t, ApiResponse<String> errorResponse) {
+                hintProgressDialog();
+                super.onFail(t, errorResponse);
             }
         });
     }

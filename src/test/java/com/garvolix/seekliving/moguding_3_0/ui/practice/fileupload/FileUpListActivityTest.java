@@ -61,6 +61,20 @@ public class FileUpListActivityTest {
         return list;
     }
 
+    /** A student with a plan, the file type a teacher asks for, and its upload screen opened from the list; returns the screen. */
+    private Activity uploadScreen() throws Exception {
+        Backend.register("13800000009", "abc12345", ",\"userType\":\"teacher\"");
+        String teacher = JSON.parseObject(Backend.post("/session/user/v1/login", "{\"phone\":\"13800000009\",\"password\":\"abc12345\"}", null))
+                .getJSONObject("data").getString("token");
+        Backend.post("/practice/file/v1/type/save", "{\"typeName\":\"三方协议\",\"description\":\"请上传盖章的三方协议\"}", teacher);
+        PracticeSession.plan(PracticeSession.login("13800000008", "student"));
+        RecyclerView rv = list("未上传").findViewById(R.id.rlv_view);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return AppStart.launch(shadowOf(app).getNextStartedActivity());
+    }
+
     /** Taps the first file of the list, presses send and waits for the answer; returns the upload screen as it opened. */
     private String send(Activity list) throws Exception {
         RecyclerView rv = list.findViewById(R.id.rlv_view);
@@ -99,16 +113,7 @@ public class FileUpListActivityTest {
 
     @Test
     public void aPictureThatCannotBeUploadedLeavesTheScreenFreeAgain() throws Exception {
-        Backend.register("13800000009", "abc12345", ",\"userType\":\"teacher\"");
-        String teacher = JSON.parseObject(Backend.post("/session/user/v1/login", "{\"phone\":\"13800000009\",\"password\":\"abc12345\"}", null))
-                .getJSONObject("data").getString("token");
-        Backend.post("/practice/file/v1/type/save", "{\"typeName\":\"三方协议\",\"description\":\"请上传盖章的三方协议\"}", teacher);
-        PracticeSession.plan(PracticeSession.login("13800000008", "student"));
-        RecyclerView rv = list("未上传").findViewById(R.id.rlv_view);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity upload = AppStart.launch(shadowOf(app).getNextStartedActivity());
+        Activity upload = uploadScreen();
 
         // the picture grid's add tile opens the picker, which hands back a photo
         GridView grid = upload.findViewById(R.id.content_gv);
@@ -125,6 +130,17 @@ public class FileUpListActivityTest {
         Backend.offline(() -> {
             upload.findViewById(R.id.tv_bottom).performClick();
             return Backend.await(() -> ShadowToast.showedToast("上传图片失败"));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFileThatCannotBeSavedLeavesTheScreenFreeAgain() throws Exception {
+        Activity upload = uploadScreen();
+
+        Backend.offline(() -> {
+            upload.findViewById(R.id.tv_bottom).performClick();
+            return Backend.await(() -> ShadowToast.showedToast("网络异常，请稍后重试"));
         });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
