@@ -291,8 +291,7 @@ public class InternshipProgramSaveActivity extends TitleBarXActivity {
             // The count is only checked for being non-empty. A non-numeric value or one beyond the
             // int range makes parseInt throw NumberFormatException.
             taskEntity.setTimes(Integer.parseInt(tv_times.getText().toString()));
-            // taskId is only set by getTask, so an update without choosing a task again sends a
-            // null taskId.
+            // taskId holds the entry's own task id until getTask sets a newly picked one.
             taskEntity.setTaskId(taskId);
             // The outline flag is 1 only for the exact text "是". Any other text, including an
             // empty field, sends 0.
@@ -442,6 +441,7 @@ public class InternshipProgramSaveActivity extends TitleBarXActivity {
                 et_company.setText(officeName);
             }
             tv_taskname.setText(jobProgram.getTaskName());
+            taskId = jobProgram.getTaskId();
             // The "" concatenation turns a null content into the text "null".
             et_content_input.setText(jobProgram.getContent() + "");
             tv_times.setText(jobProgram.getTimes() + "");
