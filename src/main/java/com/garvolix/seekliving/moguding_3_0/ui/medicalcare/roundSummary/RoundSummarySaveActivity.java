@@ -185,6 +185,7 @@ public class RoundSummarySaveActivity extends BaseXActivity {
         if (this.entity != null) {
             tv_main_title.setText("修改小结");
             jobRoundId = this.entity.getJobRoundId();
+            jobId = this.entity.getJobId();
             if (StringUtil.isEmpty(this.entity.getJobName())) {
                 tv_office_name.setText(this.entity.getOffice());
             } else {
