@@ -118,6 +118,8 @@ public class BottomCustomCommentListView extends BottomPopupView {
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // Guards against a null or empty list before hiding the phrases.
             if (null != data && data.size() > 0) {
+                add_comment_et.append(data.get(position).getRoleName());
+                isShowPhrases = false;
                 recyclerView.setVisibility(View.GONE);//选取完后隐藏常用语列表
             }
         }
