@@ -788,7 +788,6 @@ final class Api {
                 JsonObject item = store.write(table, table.equals("social/user") ? "save" : action, p, uid);
                 if (table.matches(SUBMISSIONS)) joinNames(table, item);
                 if (table.equals("practice/plan") && !item.has("createName")) item.addProperty("createName", name(find(uid))); // the plan list names its creator
-                if (table.equals("practice/task")) item.addProperty("jobTaskId", Store.str(item, "id")); // a programme entry is named jobTaskId, as its update posts it
                 if (table.equals("practice/job")) { // each step of a post goes to its action log (type jobApply); a rejection logs its reason
                     JsonObject me = find(uid);
                     String did = action.equals("audit") ? ("2".equals(Store.str(p, "applyState")) ? Store.str(p, "content") : "审核通过")

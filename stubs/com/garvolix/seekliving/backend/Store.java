@@ -138,6 +138,7 @@ final class Store {
         if (name.equals("msg/todo")) idKey = "gxyTodoId";
         if (name.equals("practice/internshipAgreement")) idKey = "gxy_internshipAgreementId"; // internship agreements (2.x)
         if (name.equals("job/expectation")) idKey = "jobExpectationId"; // job expectations, as the app reads and posts them
+        if (name.equals("practice/task")) idKey = "jobTaskId"; // programme entries: their taskId names the task they practise
         int part = Arrays.asList("job/education", "job/internship", "job/work", "job/project", "job/honor", "job/certificate", "job/special", "job/works").indexOf(name);
         if (part >= 0) idKey = new String[]{"educationExperienceId", "internshipExperienceId", "workExperienceId", "projectExperienceId", // resume parts
                 "honorAwardId", "skillCertificateId", "skillSpecialId", "worksDisplayId"}[part];

@@ -158,10 +158,10 @@ public class MedicalCareCardsTest {
     }
 
     @Test
-    public void aStudentUpdatesTheirProgrammeEntryWithoutPickingTheDepartmentAgainAndItKeepsIt() throws Exception {
+    public void aStudentUpdatesTheirProgrammeEntryWithoutPickingTheDepartmentOrTaskAgainAndItKeepsThem() throws Exception {
         String jobId = jobId();
         Backend.post("/practice/task/v3/save", "{\"planId\":\"" + planId + "\",\"jobId\":\"" + jobId + "\",\"officeName\":\"心内科\","
-                + "\"taskName\":\"心电图判读\",\"times\":3,\"starNum\":4,\"teacher\":\"张医生\",\"startTime\":\"2024-03-01 00:00:00\","
+                + "\"taskId\":\"task-ecg\",\"taskName\":\"心电图判读\",\"times\":3,\"starNum\":4,\"teacher\":\"张医生\",\"startTime\":\"2024-03-01 00:00:00\","
                 + "\"endTime\":\"2024-04-30 00:00:00\"}", token);
         Activity list = PostSession.card("internshipProgram", IntershioProgramListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rlv_view);
@@ -173,6 +173,7 @@ public class MedicalCareCardsTest {
         JSONObject kept = JSON.parseObject(Backend.post("/practice/task/v3/listByStu", "{\"planId\":\"" + planId + "\"}", token))
                 .getJSONArray("data").getJSONObject(0);
         assertEquals("心内科", kept.getString("officeName"));
+        assertEquals("task-ecg", kept.getString("taskId"));
     }
 
     @Test
