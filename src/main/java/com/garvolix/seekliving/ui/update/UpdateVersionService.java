@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.garvolix.seekliving.R;
@@ -185,8 +187,10 @@ public class UpdateVersionService extends Service {
 				if (result == 0) {
 					System.out.println("文件下载完成");
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.fromFile(new File(installUrl)), "application/vnd.android.package-archive");
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+							? FileProvider.getUriForFile(UpdateVersionService.this, getPackageName() + ".fileprovider", new File(installUrl))
+							: Uri.fromFile(new File(installUrl)), "application/vnd.android.package-archive");
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					PendingIntent pendingIntent = PendingIntent.getActivity(UpdateVersionService.this, 0, intent, 0);
 
 					builder.setContentText("下载完成,请点击安装");
@@ -228,9 +232,11 @@ public class UpdateVersionService extends Service {
 			return;
 		/* 调用系统安装程序 */
 		Intent intent = new Intent();
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.setAction(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+				? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file)
+				: Uri.fromFile(file), "application/vnd.android.package-archive");
 		startActivity(intent);
 	}
 
