@@ -480,6 +480,7 @@ public class CustomFunctionActivity extends TitleBarActivity {
         Event.HometItemPayClickEvent event = new Event.HometItemPayClickEvent();
         event.setTag("customfunction");
         EventBus.getDefault().post(event);
+        hintProgressDialog();
 
     }
 
