@@ -206,8 +206,9 @@ public abstract class IGroupManager {
 	 * 
 	 * @param groupId
 	 *            群聊id
+	 * @return whether the server deleted the group
 	 */
-	public abstract void exitAndDeleteGroup(String groupId);
+	public abstract boolean exitAndDeleteGroup(String groupId);
 
 	/**
 	 * 更改群组名字

@@ -143,11 +143,13 @@ class HXGroupManager extends IGroupManager {
     }
 
     @Override
-    public void exitAndDeleteGroup(String groupId) {
+    public boolean exitAndDeleteGroup(String groupId) {
         try {
             groupManager.exitAndDeleteGroup(groupId);
+            return true;
         } catch (EaseMobException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
