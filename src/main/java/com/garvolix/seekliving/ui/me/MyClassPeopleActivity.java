@@ -163,7 +163,11 @@ public class MyClassPeopleActivity extends
 
                     @Override
                     public void callFailBack(int reCode, String msg, Throwable t) {
-                        // A failed request keeps the current rows; the loading state ends.
+                        // A failed request keeps the current rows; the loading state ends, and a
+                        // failed load more steps the page back so the next one asks for it again.
+                        if (!isDownRefresh() && getPage() > 1) {
+                            setPage(getPage() - 1);
+                        }
                         resetLoadingView();
                         refreshComplete(isDownRefresh());
                         if (mypDialog != null && mypDialog.isShowing()) {
