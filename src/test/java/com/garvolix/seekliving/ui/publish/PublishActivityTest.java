@@ -193,29 +193,21 @@ public class PublishActivityTest {
     }
 
     @Test
-    public void thePostPickerListsThePostsBeforeAnythingIsTyped() throws Exception {
+    public void thePostAndMajorPickersListTheirEntriesBeforeAnythingIsTyped() throws Exception {
         Backend.post("/v2/practice/save", "{\"postName\":\"装配钳工\"}", token);
-        Backend.post("/v1/social/form/save", "{\"type\":\"practiceFeedback\",\"version\":\"1\",\"describe\":\"讯息反馈\",\"metadata\":["
-                + row("multiEdit", "content", "", "y", "请输入内容") + "," + row("select", "job", "实习岗位", "", "") + "]}", token);
-        Activity publish = AppStart.launch(new Intent(app, PublishActivity.class).putExtra("type", "practiceFeedback"));
-        ListView list = publish.findViewById(R.id.publish_lv);
-        Backend.await(() -> list.getAdapter().getCount() == 2);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Activity posts = AppStart.launch(shadowOf(app).getNextStartedActivity());
-        Backend.await(() -> AppStart.screen(posts).contains("装配钳工")); // the user has typed nothing yet
-    }
-
-    @Test
-    public void theMajorPickerListsTheMajorsBeforeAnythingIsTyped() throws Exception {
         Backend.post("/v1/service/save", "{\"majorName\":\"机电一体化\"}", token);
         Backend.post("/v1/social/form/save", "{\"type\":\"practiceFeedback\",\"version\":\"1\",\"describe\":\"讯息反馈\",\"metadata\":["
-                + row("multiEdit", "content", "", "y", "请输入内容") + "," + row("select", "majorName", "专业", "", "") + "]}", token);
+                + row("select", "job", "实习岗位", "", "") + "," + row("select", "majorName", "专业", "", "") + "]}", token);
         Activity publish = AppStart.launch(new Intent(app, PublishActivity.class).putExtra("type", "practiceFeedback"));
         ListView list = publish.findViewById(R.id.publish_lv);
         Backend.await(() -> list.getAdapter().getCount() == 2);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Activity majors = AppStart.launch(shadowOf(app).getNextStartedActivity());
-        Backend.await(() -> AppStart.screen(majors).contains("机电一体化")); // the user has typed nothing yet
+        String[] shown = {"装配钳工", "机电一体化"};
+        for (int i = 0; i < 2; i++) { // the user has typed nothing yet in either picker
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            Activity picker = AppStart.launch(shadowOf(app).getNextStartedActivity());
+            String entry = shown[i];
+            Backend.await(() -> AppStart.screen(picker).contains(entry));
+        }
     }
 
     @Test

@@ -119,8 +119,9 @@ public class MedicalCareCardsTest {
     }
 
     @Test
-    public void aStudentSavesTheirRoundSummaryWithoutPickingTheDepartmentAgainAndItKeepsIt() throws Exception {
-        Backend.post("/practice/roundSummary/v1/save", "{\"planId\":\"" + planId + "\",\"title\":\"心内科轮转小结\",\"office\":\"心内科\","
+    public void aStudentSavesTheirRoundSummaryWithoutPickingTheDepartmentAgainAndItKeepsItAndItsPost() throws Exception {
+        String jobId = jobId();
+        Backend.post("/practice/roundSummary/v1/save", "{\"planId\":\"" + planId + "\",\"jobId\":\"" + jobId + "\",\"title\":\"心内科轮转小结\",\"office\":\"心内科\","
                 + "\"jobRoundId\":\"9001\",\"content\":\"掌握了心电图判读\"}", token);
         Activity list = PostSession.card("GivenSummary", RoundSummaryListActivity.class);
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView();
@@ -135,25 +136,6 @@ public class MedicalCareCardsTest {
         JSONObject kept = JSON.parseObject(Backend.post("/practice/roundSummary/v1/listByStu", "{\"planId\":\"" + planId + "\"}", token))
                 .getJSONArray("data").getJSONObject(0);
         assertEquals("9001", kept.getString("jobRoundId"));
-    }
-
-    @Test
-    public void aStudentSavesTheirRoundSummaryAndItKeepsItsPost() throws Exception {
-        String jobId = jobId();
-        Backend.post("/practice/roundSummary/v1/save", "{\"planId\":\"" + planId + "\",\"jobId\":\"" + jobId + "\",\"title\":\"心内科轮转小结\","
-                + "\"office\":\"心内科\",\"content\":\"掌握了心电图判读\"}", token);
-        Activity list = PostSession.card("GivenSummary", RoundSummaryListActivity.class);
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView();
-        Backend.await(() -> AppStart.screen(list).contains("心内科轮转小结"));
-        rows.performItemClick(null, 1, 0);
-        Activity detail = PostSession.next(RoundSummaryDetailActivity.class);
-        Backend.await(() -> AppStart.screen(detail).contains("掌握了心电图判读"));
-        detail.findViewById(R.id.tv_update).performClick();
-        Activity edit = PostSession.next(RoundSummarySaveActivity.class);
-        edit.findViewById(R.id.issue_btn).performClick();
-        Backend.await(edit::isFinishing);
-        JSONObject kept = JSON.parseObject(Backend.post("/practice/roundSummary/v1/listByStu", "{\"planId\":\"" + planId + "\"}", token))
-                .getJSONArray("data").getJSONObject(0);
         assertEquals(jobId, kept.getString("jobId"));
     }
 
